@@ -1,0 +1,41 @@
+package app.cache.eviction;
+
+import app.cache.search.Vertex;
+import app.collections.Ordering;
+
+import java.util.Comparator;
+
+class DistanceComparator implements Comparator, Ordering {
+	Comparator fallback;
+	Vertex target;
+
+	private final Port port;
+	DistanceComparator(Port port) {
+		this.port = port;
+		fallback = new ReversedKeyComparator(port);
+	}
+
+	/**
+	 * Every later compare measures distance to this vertex.
+	 */
+	void setTarget(Vertex vertex) {
+		this.target = vertex;
+	}
+
+	/**
+	 * Only the second entry's distance to the target is used, negated. A zero distance falls back
+	 * to reversed estimate order.
+	 */
+	public int compare(Object e1, Object e2)
+	{
+		PathEntry k1 = (PathEntry) e1, k2 = (PathEntry) e2;
+		int dist =
+			Port.store(port).distance(k2.node, k2.value, target);
+
+		if
+			(dist != 0)
+			return -dist;
+
+		return fallback.compare(k1, k2);
+	}
+}

@@ -1,0 +1,44 @@
+package app.diagram.serial;
+
+import app.graph.Graph;
+
+public class GraphSerializerFactory	implements	ElementFactory	{
+
+	/**
+	 * The root element accepts a single child, "graph".
+	 */
+	public GraphElement createRootGraph(Graph graph) {
+    	AttributeParser elemgr = new AttributeParser();
+    	elemgr.addChild("graph", (AttributeParser)createGraph(graph,	elemgr));
+    	return elemgr;
+	}
+	
+    /**
+     * Each graph gets its own ParseContext, so node ids and the edge index stay per graph.
+     */
+    public GraphElement createGraph(Graph graph, GraphElement parent) {
+        ParseContext context = new ParseContext(graph);
+        context.addChild("node", (AttributeParser)createNestedGraph(graph, context));
+        context.addChild("edge", (AttributeParser)createNode(graph, context));
+        context.addChild("interedge", (AttributeParser)createEdge(graph, context));
+        return context;
+    }
+
+    public GraphElement createEdge(Graph graph, ParseContext context) {
+    	return new EdgeBinder(graph, context.edgeIndex, context);
+    }
+    
+    public GraphElement createNode(Graph graph, GraphElement parent) {
+    	// Parent must be a NodeHandler, or the cast throws ClassCastException.
+    	NodeHandler parser = (NodeHandler)parent;
+    	return new EdgeHandler(graph, parser.nodesByName, parser.edgeIndex);
+    }
+    
+    public GraphElement createNestedGraph(Graph graph, GraphElement parent) {
+    	// Parent must be a ParseContext. The factory passes itself so that nested graphs are built
+    	// the same way.
+    	ParseContext context = (ParseContext)parent;
+		return new NestedGraphNodeSerializer(graph, context.nodesByName, context, this);
+    }
+
+}

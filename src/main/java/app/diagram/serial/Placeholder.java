@@ -1,0 +1,5 @@
+package app.diagram.serial;
+
+class Placeholder
+{
+}

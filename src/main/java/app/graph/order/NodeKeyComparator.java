@@ -1,0 +1,29 @@
+package app.graph.order;
+
+import java.util.Comparator;
+
+import app.base.Edge2;
+import app.collections.SortUtil;
+
+/**
+ * A comparator that sorts items by the weights the table assigns to them.
+ */
+class NodeKeyComparator implements Comparator
+{
+  private final NodeWeightTable table;
+
+  NodeKeyComparator(NodeWeightTable table)
+  {
+    this.table = table;
+  }
+
+  /**
+   * Both arguments must be Edge2, or the cast throws ClassCastException; weights are looked up on
+   * every call.
+   */
+  public int compare(Object o1, Object o2)
+  {
+    return SortUtil.compare(NodeWeightTable.weights(table).getWeight((Edge2) o1),
+        NodeWeightTable.weights(table).getWeight((Edge2) o2));
+  }
+}

@@ -1,0 +1,18 @@
+package app.graph.order;
+
+import app.graph.Graph;
+
+/**
+ * Generic interface of a single ordering phase applied to a layer of a graph.
+ */
+public interface Phase
+{
+  /**
+   * Orders the entries of the given layer.
+   *
+   * @param graph  the graph
+   * @param layers the layer to order
+   * @param spec   the layout context
+   */
+  public void apply(Graph graph, Layer layers, LayoutContext spec);
+}

@@ -1,0 +1,23 @@
+package app.graph.view;
+
+import app.base.Edge;
+import app.base.Edge2;
+
+/**
+ * The interface for the listeners for changing in connections of edges.
+ *
+ */
+public interface EdgeListener
+{
+
+	/**
+	 * Invoked after the end nodes of an edge may have changed.
+	 *
+	 * @param e the edge
+	 * @param rerouted whether the edge was rerouted
+	 * @param oldSource the previous source node
+	 * @param oldTarget the previous target node
+	 */
+	public void onEdgeUpdated(Edge e, boolean rerouted, Edge2 oldSource,
+			Edge2 oldTarget);
+}

@@ -1,0 +1,49 @@
+package app.graph.view;
+
+import app.table.EdgeStyle;
+import app.table.Graph;
+
+import app.geom.Palette;
+import app.base.Edge;
+import app.base.Edge2;
+import app.base.EdgeWrapper;
+import app.base.GraphElement;
+
+/**
+ * Updates the style of an edge after its end nodes have changed.
+ *
+ */
+public class EdgeUpdater implements EdgeListener
+{
+
+	public EdgeUpdater() {
+	}
+
+	public void onEdgeUpdated(Edge edg, boolean destinationChanged, Edge2 oe,
+			Edge2 dt) {
+		GraphElement ge = edg.getGraph();
+
+		// Edges outside a Graph are ignored.
+		if (ge != null && ge instanceof Graph) {
+			boolean interEdge = GraphModel.forGraph(ge).isInterEdge(edg);
+			// The end changes are found by comparing the old ends with the current source and
+			// target.
+			boolean sourceChanged = oe != edg.getSource(), targetChanged = dt != edg.getTarget();
+			Graph gr = (Graph)ge;
+			EdgeStyle s = gr.getEdgeStyle(edg);
+
+			gr.update(new EdgeWrapper(edg).edges());
+
+			// The path is reset only for an edge that is not an inter-edge, that was rerouted, and
+			// whose old ends differ.
+			if (!interEdge && destinationChanged && oe != dt)
+				s.resetPath();
+
+			if (sourceChanged)
+				s.setSourceEnd(Palette.DEFAULT);
+
+			if (targetChanged)
+				s.setTargetEnd(Palette.DEFAULT);
+		}
+	}
+}

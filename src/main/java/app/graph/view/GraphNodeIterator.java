@@ -1,0 +1,77 @@
+package app.graph.view;
+
+import app.base.Edge;
+import app.base.Edge2;
+import app.base.NodeIterator;
+
+/**
+ * <code>NodeIterator</code> over the edge list of a node that maps each edge
+ * to a node of the graph model.
+ */
+final class GraphNodeIterator implements NodeIterator {
+    private final GraphModel graph;
+    Edge2 node;
+    Edge current;
+
+    /**
+     * Walks the edges of node and maps each edge's target through the model's node map.
+     */
+    GraphNodeIterator(GraphModel g, Edge2 node) {
+        graph = g;
+        this.node = node;
+        current = node.firstEdge();
+    }
+
+    public Object getCurrent() {
+        return GraphModel.getNodeMap(graph).get(current.target());
+    }
+
+    /**
+     * advanceNext and retreatPrev wrap around to the other end, while moveNext and movePrev stop
+     * with hasCurrent false. Any accessor used past the end throws, because current is null.
+     */
+    public void advanceNext() {
+        current = current.next();
+        if (current == null) {
+            current = node.firstEdge();
+        }
+    }
+
+    public void retreatPrev() {
+        current = current.prev();
+        if (current == null) {
+            current = node.lastEdge();
+        }
+    }
+
+    public void moveNext() {
+        current = current.next();
+    }
+
+    public Edge2 currentNode() {
+        return (Edge2) GraphModel.getNodeMap(graph).get(current.target());
+    }
+
+    public boolean hasCurrent() {
+        return current != null;
+    }
+
+    public void movePrev() {
+        current = current.prev();
+    }
+
+    /**
+     * Counts edges, not distinct target nodes.
+     */
+    public int count() {
+        return node.edgeCount();
+    }
+
+    public void resetToStart() {
+        current = node.firstEdge();
+    }
+
+    public void resetToEnd() {
+        current = node.lastEdge();
+    }
+}

@@ -1,0 +1,48 @@
+package app.graph.view;
+
+import app.table.Bounds;
+import app.table.DelegateBox;
+import app.table.FreeLabel;
+import app.table.Graph2DEvent;
+import app.table.GraphEventListener;
+import app.table.HashedNode;
+
+import app.base.Edge2;
+
+public class LabelChangeHandler implements GraphEventListener
+{
+    private static final long seed = HashedNode.join(-4585125154011781493L, 8505286942362189458L, null).next(48140825864722L);
+
+    /**
+     * Fires a type 2 ChangeEvent2 for the node when a label's text changes or a node's realizer is
+     * replaced. Events from graphs that belong to no GraphModel are ignored.
+     */
+    public void onGraph2DEvent (Graph2DEvent e)
+    {
+        long key = seed ^ 0x70a731c11e74L;
+        GraphModel model = GraphModel.forGraph (e.getGraph ());
+        if (model != null) {
+            Edge2 ge = null;
+            String property = e.getPropertyName ();
+            if (e.getSubject () instanceof FreeLabel && "text".equals (property)) {
+                final FreeLabel label = (FreeLabel) e.getSubject ();
+                ge = label.getNode();
+            }
+            else if (e.getSubject () instanceof Edge2 && "realizer".equals (property)) {
+                ge = (Edge2) e.getSubject ();
+                final Bounds oldBounds = (Bounds)e.getOldValue();
+                final Bounds newBounds = (Bounds)e.getNewValue();
+                // A realizer swap that keeps the same label text fires nothing, unless the new
+                // realizer is a DelegateBox. If either bounds value is null, the event always
+                // fires.
+                if(oldBounds != null && newBounds != null && oldBounds.getLabelText().equals (newBounds.getLabelText())
+                                                                    && !(newBounds instanceof DelegateBox)) {
+                    return;
+                }
+            }
+            if (ge != null) {
+                model.fireEvent(new ChangeEvent2 (model, (byte) 2, ge.getGraph(), ge));
+            }
+        }
+    }
+}

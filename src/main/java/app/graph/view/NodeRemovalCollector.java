@@ -1,0 +1,23 @@
+package app.graph.view;
+
+import app.base.Edge2;
+import app.base.NodeList;
+
+class NodeRemovalCollector implements NodeVisitor2 {
+
+  private final NodeList nodesToBeRemoved;
+  private final GraphModel model;
+
+  NodeRemovalCollector(GraphModel model, NodeList nodesToBeRemoved) {
+    this.model = model;
+    this.nodesToBeRemoved = nodesToBeRemoved;
+  }
+
+  /**
+   * Add node to a list of node to be removed.
+   */
+  public void collectNode(Edge2 n) {
+    // Adds to the list given to the constructor, so the caller sees each collected node directly.
+    nodesToBeRemoved.add(n);
+  }
+}

@@ -1,0 +1,12 @@
+package app.graph.view;
+
+import app.base.GraphElement;
+
+/**
+ * Callback that receives graph elements one at a time.
+ */
+interface NodeVisitor {
+
+  void visit(GraphElement n);
+  
+}

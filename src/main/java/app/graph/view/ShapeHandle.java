@@ -1,0 +1,20 @@
+package app.graph.view;
+
+import app.geom.Insets2;
+
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Handle to a node's shape that can be locked, reports whether it is dirty, and carries a model
+ * style.
+ */
+public interface ShapeHandle {
+  public void setLocked(boolean locked);
+  
+  public boolean isDirty();
+
+  public Rectangle2D getBounds();
+  
+  public void setModelStyle(Insets2 modelStyle);
+  public Insets2 getModelStyle();
+}

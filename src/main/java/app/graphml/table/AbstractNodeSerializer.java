@@ -1,0 +1,53 @@
+package app.graphml.table;
+
+import app.table.Canvas;
+import app.table.HashedNode;
+
+import app.graphml.writer.Attribute;
+import app.graphml.writer.ElementWriter;
+import app.graphml.writer.Serializer;
+import app.graphml.writer.WriteContext;
+import app.graphml.writer.WriteException;
+
+import java.util.Collection;
+
+/**
+ * Base for serializers that tag their output with a "yfiles.type" attribute whose value comes from
+ * getTypeName().
+ */
+public abstract class AbstractNodeSerializer extends Serializer {
+   private static final long stringKey = HashedNode.join(464034557525564981L, -6130943052272344855L, (HashedNode)null).next(14364988447772L);
+   protected AbstractNodeSerializer() {
+   }
+
+   public Collection collectTypeAttributes() {
+      Collection attr = super.collectTypeAttributes();
+      // The attribute is added with a null second argument.
+      attr.add(new Attribute("yfiles.type", (String)null, this.getTypeName()));
+      return attr;
+   }
+
+   protected abstract String getTypeName();
+
+   /**
+    * Returns the value unchanged.
+    */
+   protected Object readValue(WriteContext context, Object value) throws WriteException {
+      return value;
+   }
+
+   /**
+    * Only Canvas values produce output. Any other value writes nothing and raises no error.
+    */
+   protected void writeValue(WriteContext context, Object value) throws WriteException {
+      try {
+         if (value instanceof Canvas) {
+            this.writeTypedValue((Canvas)value, context.getElement(), context);
+         }
+      } catch (WriteException e) {
+         throw e;
+      }
+   }
+
+   protected abstract void writeTypedValue(Canvas canvas, ElementWriter writer, WriteContext context) throws WriteException;
+}

@@ -1,0 +1,9 @@
+package app.graphml.table;
+
+/**
+ * Has no state or behaviour beyond its package-private constructor.
+ */
+class PlaceholderSerializer {
+   PlaceholderSerializer() {
+   }
+}

@@ -1,0 +1,33 @@
+package app.grid.layout;
+
+import app.base.Edge2;
+import app.table.Graph;
+import app.util.Comparisons;
+
+import java.util.Comparator;
+
+/**
+ * Orders layout nodes by the x coordinate (when horizontal) or the y coordinate of the edge the
+ * locator finds for each node, as read from the given graph.
+ */
+class PositionComparator implements Comparator {
+
+	private boolean horizontal;
+	private EdgeLocator locator;
+	private Graph axis;
+
+	PositionComparator(boolean horizontal, EdgeLocator locator, Graph axis) {
+		this.horizontal = horizontal;
+		this.locator = locator;
+		this.axis = axis;
+	}
+
+	public int compare(Object a, Object b) {
+		Edge2 edgeA = locator.locate((LayoutNode) a);
+		Edge2 edgeB = locator.locate((LayoutNode) b);
+		if (horizontal)
+			return Comparisons.compare(axis.getX(edgeA), axis.getX(edgeB));
+		else
+			return Comparisons.compare(axis.getY(edgeA), axis.getY(edgeB));
+	}
+}

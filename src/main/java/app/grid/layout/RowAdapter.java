@@ -1,0 +1,52 @@
+package app.grid.layout;
+
+/**
+ * Read-only view of one row that delegates to the row itself and to the tree that owns it.
+ */
+final class RowAdapter implements RowView {
+
+	private final Row row;
+	private final RowTree tree;
+
+	RowAdapter(RowTree tree, Row row) {
+		this.tree = tree;
+		this.row = row;
+	}
+
+	public boolean isLeaf() {
+		return row.isLeaf();
+	}
+
+	public void setExpanded(boolean expand) {
+		tree.setExpanded(row, expand);
+	}
+
+	public boolean hasNoChildColumns(LayoutNode node) {
+		return node.getColumnsDeep().isEmpty();
+	}
+
+	/**
+	 * Climbs past nested rows to the first parent that is not a row. Returns null unless that
+	 * parent is a layout node.
+	 */
+	public GridLayout getOwner() {
+		boolean flag = GridLayout.checkFlag;
+		ParseContext parent = row.getParent();
+		do {
+			if (parent instanceof Row)
+				parent = ((Row) parent).getParent();
+			else
+				break;
+			if (flag)
+				return null;
+		} while (!flag);
+		if (parent instanceof LayoutNode)
+			return ((LayoutNode) parent).getOwner();
+		else
+			return null;
+	}
+
+	public long getKind() {
+		return 0x200000000L;
+	}
+}

@@ -1,0 +1,50 @@
+package app.table;
+
+import app.collections.GraphSpec;
+import app.model.Edge;
+import app.model.Edge2;
+
+/**
+ * Base for renderers that map nodes and edges between a source and a target diagram. Every mapping
+ * call is forwarded to the one delegate built in the constructor.
+ */
+abstract class AbstractPainterBase extends Owner {
+    final RenderDelegate delegate;
+
+    AbstractPainterBase(DiagramModel sourceGraph, GraphSpec layout, DiagramModel targetGraph) {
+        super((byte) 2);
+        delegate = new RenderDelegate(sourceGraph, layout, targetGraph);
+    }
+
+    public DiagramModel getPrimary() {
+        return delegate.primary;
+    }
+
+    public DiagramModel getSecondary() {
+        return delegate.secondary;
+    }
+
+    public Edge2 mapNodeForward(Edge2 source) {
+        return delegate.mapNodeForward(source);
+    }
+
+    public Edge2 mapNodeBackward(Edge2 target) {
+        return delegate.mapNodeBackward(target);
+    }
+
+    public Edge mapEdgeForward(Edge source) {
+        return delegate.mapEdgeForward(source);
+    }
+
+    public Edge mapEdgeBackward(Edge target) {
+        return delegate.mapEdgeBackward(target);
+    }
+
+    /**
+     * The superclass attaches to the parent before the delegate attaches.
+     */
+    void attachTo(DiagramModel parent) {
+        super.attachTo(parent);
+        delegate.attach();
+    }
+}

@@ -1,0 +1,15 @@
+package app.table;
+
+import app.geom.Palette;
+
+/**
+ * Creates anchors for points on a shape and maps anchors back to points.
+ */
+public interface AnchorProvider
+{
+	/**
+	 * AnchorPoint implementations return this provider from getProvider().
+	 */
+	ProviderSource createAnchor(final ShapeModel shape, final Palette point);
+	Palette createGraphic(final Rule rule, final ProviderSource anchor);
+}

@@ -1,0 +1,236 @@
+package app.table;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.GraphElement;
+import app.graph.view.Copyable;
+
+/**
+ * GraphSpec that passes every call to the owner's spec; after a layout transfer it also carries
+ * the source model's getNext links over to the copied nodes and moves the ends of copied edges.
+ */
+final class BendFactory implements app.collections.GraphSpec {
+  private final Owner owner;
+  private final app.collections.GraphSpec delegate;
+
+  BendFactory(NeighborhoodLayouter layouter) {
+    this(layouter, layouter.factory.createGraphSpec());
+  }
+
+  BendFactory(ContentRenderer renderer) {
+    this(renderer, renderer.factory.createGraphSpec());
+  }
+
+  /**
+   * owner must be a NeighborhoodLayouter or a ContentRenderer, because createEdge casts it
+   * according to getKind.
+   */
+  private BendFactory(Owner dispatcher, app.collections.GraphSpec inner) {
+    owner = dispatcher;
+    delegate = inner;
+  }
+
+  public Edge2 mapNode(GraphElement graph, Edge2 source) {
+    return delegate.mapNode(graph, source);
+  }
+
+  public Edge mapEdge(GraphElement graph, Edge2 source, Edge2 target, Edge original) {
+    return delegate.mapEdge(graph, source, target, original);
+  }
+
+  public GraphElement getRoot() {
+    return delegate.getRoot();
+  }
+
+  public void copyLayout(GraphElement source, GraphElement target) {
+    delegate.copyLayout(source, target);
+  }
+
+  public void transferLayout(GraphElement source, GraphElement target, Map nodeMap, Map edgeMap) {
+    boolean doReset = Bounds.skipJump;
+
+    delegate.transferLayout(source, target, nodeMap, edgeMap);
+
+    app.graph.view.GraphModel sourceViewLayout = ((Graph) source).getLayouter();
+    app.graph.view.GraphModel targetViewLayout = ((Graph) target).getLayouter();
+
+    Graph targetGraph = (Graph) target;
+
+    Iterator iterator = nodeMap.entrySet().iterator();
+    Object nodePayload = null;
+    Map.Entry mapEntry = null;
+
+    boolean hasNextEntry = false;
+
+    // First pass over nodes. For each copied node whose getNext node was also copied, the copy of
+    // that next node is updated and then associated with the copied node in the target model.
+    while (iterator.hasNext()) {
+      mapEntry = (Map.Entry) iterator.next();
+      Edge2 sourceKey = (Edge2) mapEntry.getKey();
+      Edge2 targetValue = (Edge2) mapEntry.getValue();
+      Edge2 sourceNext = sourceViewLayout.getNext(sourceKey);
+
+      nodePayload = sourceNext;
+
+      if (doReset) {
+        hasNextEntry = true;
+        break;
+      }
+
+      if (nodePayload != null) {
+        Edge2 targetNext = (Edge2) nodeMap.get(sourceNext);
+
+        if (targetNext != null) {
+          boolean markChanged = false;
+
+          // A new realizer is built only when the target node was flagged or pending; otherwise
+          // its current realizer stays.
+          if (targetViewLayout.isFlagged(targetNext)) {
+            targetViewLayout.clearMark(targetNext);
+            markChanged = true;
+          } else if (targetViewLayout.isPending(targetNext)) {
+            targetViewLayout.resolvePending(targetNext);
+            markChanged = true;
+          }
+
+          if (markChanged) {
+            Bounds connector = createEdge(sourceNext, targetNext);
+
+            // setNodeRealizer is skipped when createEdge returns null or returns the realizer
+            // already set.
+            if (connector != null && connector != targetGraph.getNodeRealizer(targetNext)) {
+              targetGraph.setNodeRealizer(targetNext, connector);
+            }
+          }
+
+          targetViewLayout.associate(targetValue, targetNext);
+        }
+      }
+    }
+
+    if (!hasNextEntry) {
+      iterator = edgeMap.entrySet().iterator();
+    }
+
+    // Second pass over edges. hasNextEntry means mapEntry and nodePayload hold an edge entry that
+    // has not been handled yet.
+    while (true) {
+      if (hasNextEntry) {
+        hasNextEntry = false;
+
+        Edge sourceEdge = (Edge) nodePayload;
+        Object mapValue = mapEntry.getValue();
+        Edge targetEdge = (Edge) mapValue;
+
+        // Edges that the source model reports as not valid keep their current ends.
+        if (sourceViewLayout.isValid(sourceEdge)) {
+          boolean endpointChanged = false;
+          // This end starts as the copy's current target. If the chain from getSourceOf hits null
+          // before reaching a copied node, the current target is kept.
+          Edge2 prevTarget = targetEdge.getTarget();
+          Edge2 mappedSource = sourceViewLayout.getSourceOf(sourceEdge);
+
+          // the first copied node along the chain decides the new end point
+          while (mappedSource != null) {
+            Edge2 mappedNode = (Edge2) nodeMap.get(mappedSource);
+
+            if (mappedNode != null) {
+              if (prevTarget == mappedNode) {
+                break;
+              }
+              prevTarget = mappedNode;
+              endpointChanged = true;
+              break;
+            }
+
+            mappedSource = sourceViewLayout.getNext(mappedSource);
+          }
+
+          // Same walk for the other end, starting from getTargetOf and keeping the copy's current
+          // source if nothing is found.
+          Edge2 endNode = targetEdge.getSource();
+          Edge2 current = sourceViewLayout.getTargetOf(sourceEdge);
+
+          while (current != null) {
+            Edge2 mappedEnd = (Edge2) nodeMap.get(current);
+
+            if (mappedEnd != null) {
+              if (endNode == mappedEnd) {
+                break;
+              }
+              endNode = mappedEnd;
+              endpointChanged = true;
+              break;
+            }
+
+            current = sourceViewLayout.getNext(current);
+          }
+
+          // relayoutEdgeSimple runs only when at least one end actually differs.
+          if (endpointChanged) {
+            target.relayoutEdgeSimple(targetEdge, prevTarget, endNode);
+            if (doReset) return;
+          }
+        }
+
+        continue;
+      }
+
+      if (!iterator.hasNext()) return;
+
+      mapEntry = (Map.Entry) iterator.next();
+
+      nodePayload = mapEntry.getKey();
+
+      hasNextEntry = true;
+    }
+  }
+
+
+  /**
+   * Kind 1 selects the NeighborhoodLayouter path; any other kind is treated as a ContentRenderer.
+   */
+  private Bounds createEdge(Edge2 source, Edge2 target) {
+    if (1 == owner.getKind()) {
+      return ((NeighborhoodLayouter)owner).createBends(source, target);
+    } else {
+      return ((ContentRenderer)owner).createConnector(source, target);
+    }
+  }
+
+
+  /**
+   * Returns the node realizer of source with copying turned off. A DelegateBox is first set to its
+   * realizer 0, which takes over the box's locked state and is marked non-copyable.
+   */
+  static Bounds prepareEdge(Edge2 edge, Edge2 source) {
+    Bounds connector = ((Graph) source.getGraph()).getNodeRealizer(source);
+
+    if (connector instanceof DelegateBox) {
+      DelegateBox box = (DelegateBox) connector;
+      Bounds delegate = box.getRealizer(0);
+
+      delegate.setLocked(box.isLocked());
+      box.setRealizer(delegate);
+
+      if (!(delegate instanceof Copyable)) {
+        return connector;
+      }
+
+      ((Copyable) delegate).setCopyable(false);
+
+      if (!Bounds.skipJump) {
+        return connector;
+      }
+    }
+
+    if (connector instanceof Copyable) {
+      ((Copyable) connector).setCopyable(false);
+    }
+
+    return connector;
+  }
+}

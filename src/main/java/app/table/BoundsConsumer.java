@@ -1,0 +1,10 @@
+package app.table;
+
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Receives a canvas together with a bounds rectangle.
+ */
+public interface BoundsConsumer {
+    void accept(Canvas canvas, Rectangle2D bounds);
+}

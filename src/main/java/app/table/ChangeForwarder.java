@@ -1,0 +1,16 @@
+package app.table;
+
+class ChangeForwarder extends DiagramListenerAdapter {
+    private final OwnerView owner;
+
+    ChangeForwarder(OwnerView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Any diagram event triggers a full owner update, whatever its kind.
+     */
+    public void handleEvent(DiagramModel diagram) {
+        this.owner.update();
+    }
+}

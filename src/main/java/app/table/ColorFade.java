@@ -1,0 +1,22 @@
+package app.table;
+
+import java.awt.Color;
+
+abstract class ColorFade implements StyleOwner {
+    private final EdgeStyle style;
+    private final Owner2 owner;
+    final Color baseColor;
+
+    ColorFade(Owner2 owner, EdgeStyle style) {
+        this.owner = owner;
+        this.style = style;
+        // The color is captured once, so fadeOut reuses this RGB even after the style's color has
+        // changed, and only sets alpha to 0.
+        baseColor = style.getColor();
+    }
+
+    public void fadeOut() {
+        style.setColor(new Color(baseColor.getRed(), baseColor.getGreen(), baseColor.getBlue(), 0));
+        style.setVisible(true);
+    }
+}

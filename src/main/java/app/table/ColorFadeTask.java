@@ -1,0 +1,25 @@
+package app.table;
+
+class ColorFadeTask extends ColorFade
+{
+  private final EdgeStyle realizer;
+  private final Owner2 owner;
+
+  ColorFadeTask(Owner2 owner, EdgeStyle realizer)
+  {
+    super(owner,realizer);
+
+    this.owner = owner;
+
+    this.realizer = realizer;
+  }
+
+  /**
+   * Puts the realizer back to baseColor and hides it.
+   */
+  public void execute()
+  {
+    realizer.setColor(baseColor);
+    realizer.setVisible(false);
+  }
+}

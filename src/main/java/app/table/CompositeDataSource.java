@@ -1,0 +1,81 @@
+package app.table;
+
+import app.graph.DataSource;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.FallbackSource;
+import app.graph.PrimarySource;
+
+/**
+ * Routes each call by the holder's type: Edge2 goes to the primary source, any other Edge to the
+ * fallback.
+ */
+final class CompositeDataSource implements DataSource
+{
+    /**
+     * Holds value of property primary.
+     */
+    private PrimarySource primary;
+    
+    /**
+     * Holds value of property fallback.
+     */
+    private FallbackSource fallback;
+    
+    CompositeDataSource( PrimarySource primary, FallbackSource fallback )
+    {
+        this.primary = primary;
+        this.fallback = fallback;
+    }
+    
+    public Object get( Object dataHolder )
+    {
+        // Edge2 is tested first, so a holder matching both types always reaches the primary
+        // source.
+        if ( dataHolder instanceof Edge2 ) {
+            return primary.get( dataHolder );
+        }
+        else if ( dataHolder instanceof Edge ) {
+            return fallback.get( dataHolder );
+        }
+        
+        // Holders of neither type yield null; the typed getters return false, 0.0 and 0 for them.
+        return null;
+    }
+    
+    public boolean getBool( Object dataHolder )
+    {
+        if ( dataHolder instanceof Edge2 ) {
+            return primary.getBool( dataHolder );
+        }
+        else if ( dataHolder instanceof Edge ) {
+            return fallback.getBool( dataHolder );
+        }
+        
+        return false;
+    }
+    
+    public double getDouble( Object dataHolder )
+    {
+        if ( dataHolder instanceof Edge2 ) {
+            return primary.getDouble( dataHolder );
+        }
+        else if ( dataHolder instanceof Edge ) {
+            return fallback.getDouble( dataHolder );
+        }
+        
+        return 0.0d;
+    }
+    
+    public int getInt( Object dataHolder )
+    {
+        if ( dataHolder instanceof Edge2 ) {
+            return primary.getInt( dataHolder );
+        }
+        else if ( dataHolder instanceof Edge ) {
+            return fallback.getInt( dataHolder );
+        }
+        
+        return 0;
+    }
+}

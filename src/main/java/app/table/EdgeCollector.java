@@ -1,0 +1,61 @@
+package app.table;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import app.geom.Palette;
+import app.graph.Edge;
+
+/**
+ * Gathers incoming and outgoing edges under one style, which defaults to ORIGIN.
+ */
+final class EdgeCollector {
+    private final Collection inputs = new ArrayList(1);
+    private final Collection outputs = new ArrayList(1);
+    private Palette style;
+    private boolean complete;
+
+    EdgeCollector() {
+        this.style = Palette.ORIGIN;
+        // Starts out complete; adding any unresolved edge clears this for good.
+        this.complete = true;
+    }
+
+    void addInput(Edge edge) {
+        this.inputs.add(edge);
+        this.complete &= edge.isResolved();
+    }
+
+    Iterator inputIterator() {
+        return this.inputs.iterator();
+    }
+
+    void addOutput(Edge edge) {
+        this.outputs.add(edge);
+        this.complete &= edge.isResolved();
+    }
+
+    Iterator outputIterator() {
+        return this.outputs.iterator();
+    }
+
+    /**
+     * Empty only when neither list holds an edge.
+     */
+    boolean isEmpty() {
+        return this.inputs.isEmpty() && this.outputs.isEmpty();
+    }
+
+    boolean isComplete() {
+        return this.complete;
+    }
+
+    Palette getStyle() {
+        return this.style;
+    }
+
+    void setStyle(Palette style) {
+        this.style = style;
+    }
+}

@@ -1,0 +1,9 @@
+package app.table;
+
+public abstract interface EdgeFactory {
+    /**
+     * Creates an activatable for the given style, context, position and placement hint.
+     */
+    public abstract Activatable create(EdgeStyle style,
+                                       EditorContext ctx, double x, double y, PlacementHint v);
+}

@@ -1,0 +1,175 @@
+package app.table;
+
+import app.graph.EdgeCursor;
+
+/**
+ * Walks the points of all edges in cursor order and skips edges whose realizer has no points.
+ * current is null once the walk is exhausted.
+ */
+class EdgeIterator implements PointIterator
+{
+	EdgeCursor cursor;
+	PointIterator innerIterator;
+	Port current;
+	Graph graph;
+
+	EdgeIterator(final Graph graph)
+	{
+		this.graph = graph;
+		this.cursor = graph.edges();
+		// The iterator starts on the first point, so a graph without points reports hasNext()
+		// false at once.
+		findFirst();
+	}
+
+	// Iterator interface
+
+	public Object getCurrentAsObject()
+	{
+		return current;
+	}
+
+	public Port getItems()
+	{
+		return current;
+	}
+
+	public void findFirst()
+	{
+		NodeRealizer nr;
+
+		final boolean ok = ShapeModel.forced;
+
+		cursor.toFirst();
+		while (cursor.ok()) {
+			nr = graph.getRealizer(cursor.edge());
+			try {
+				if (nr.pointCount() > 0) {
+					this.innerIterator = nr.points();
+					this.current = innerIterator.getItems();
+					return;
+				}
+			} catch (UnsupportedOperationException ex) {
+				throw ex;
+			}
+			this.current = null;
+			cursor.next();
+			if (ok) break;
+		}
+	}
+
+	public void findLast()
+	{
+		NodeRealizer nr;
+
+		final boolean ok = ShapeModel.forced;
+
+		cursor.toLast();
+		while (cursor.ok()) {
+			nr = graph.getRealizer(cursor.edge());
+			try {
+				if (nr.pointCount() > 0) {
+					this.innerIterator = nr.points();
+					// Moving backwards enters each edge at its last point.
+					innerIterator.findLast();
+					this.current = this.innerIterator.getItems();
+					return;
+				}
+			} catch (UnsupportedOperationException ex) {
+				throw ex;
+			}
+			this.current = null;
+			cursor.prev();
+			if (ok) break;
+		}
+	}
+
+	public void next()
+	{
+		NodeRealizer nr;
+
+		final boolean ok = ShapeModel.forced;
+
+		try {
+			innerIterator.next();
+			// The walk stays on this edge while its inner iterator has points left, and otherwise
+			// moves to the next edge that has points.
+			if (innerIterator.hasNext()) {
+				this.current = innerIterator.getItems();
+				return;
+			}
+		} catch (UnsupportedOperationException ex) {
+			throw ex;
+		}
+		cursor.next();
+		while (cursor.ok()) {
+			nr = graph.getRealizer(cursor.edge());
+			try {
+				if (ok) return;
+				if (nr.pointCount() > 0) {
+					this.innerIterator = nr.points();
+					this.current = innerIterator.getItems();
+					return;
+				}
+			} catch (UnsupportedOperationException ex) {
+				throw ex;
+			}
+			cursor.next();
+			if (ok) break;
+		}
+		this.current = null;
+	}
+
+	public void previous()
+	{
+		NodeRealizer nr;
+
+		final boolean ok = ShapeModel.forced;
+
+		try {
+			innerIterator.previous();
+			// The inner iterator's hasNext() tests validity in both directions, as it does in
+			// next().
+			if (innerIterator.hasNext()) {
+				this.current = innerIterator.getItems();
+				return;
+			}
+		} catch (UnsupportedOperationException ex) {
+			throw ex;
+		}
+		cursor.prev();
+		while (cursor.ok()) {
+			nr = graph.getRealizer(cursor.edge());
+			try {
+				if (ok) return;
+				if (nr.pointCount() > 0) {
+					this.innerIterator = nr.points();
+					this.innerIterator.findLast();
+					this.current = innerIterator.getItems();
+					return;
+				}
+			} catch (UnsupportedOperationException ex) {
+				throw ex;
+			}
+			cursor.prev();
+			if (ok) break;
+		}
+		this.current = null;
+	}
+
+	public boolean hasNext()
+	{
+		try {
+			return (current != null);
+		} catch (UnsupportedOperationException ex) {
+			throw ex;
+		}
+	}
+
+	public int getSize()
+	{
+		// The size is not known without walking every edge, so it is not supported.
+		throw new UnsupportedOperationException();
+	}
+
+}

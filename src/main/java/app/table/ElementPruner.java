@@ -1,0 +1,133 @@
+package app.table;
+
+import app.collections.GraphSpec;
+import app.graph.Edge2;
+import app.graph.GraphElement;
+import app.graph.NodeIterator;
+import app.graph.NodeList;
+
+// pruner class to handle element deletion, faces.
+final class ElementPruner extends FaceListBase{
+
+    /**
+     * Deletions and copies resolve faces through this factory, so it must belong to the graph the
+     * faces come from.
+     */
+    private final ElementFactory factory;
+
+    ElementPruner( ElementFactory factory, GraphElement node){
+
+        super(node);
+        this.factory = factory;
+    }
+
+    ElementPruner( ElementFactory factory, GraphElement node, Edge2 lastFace){
+
+        super(node, lastFace);
+        this.factory = factory;
+    }
+
+    @Override
+    public ElementEvent copyFor(GraphElement node) {
+        // The copy starts with no faces; prune adds the faces that still resolve on node.
+        ElementPruner pruner = new ElementPruner( factory, node);
+        prune(node,pruner);
+        return pruner;
+    }
+
+    @Override
+    public void removeFrom(GraphElement node) {
+
+        prune(node,null);
+    }
+
+    /**
+     * Deletes the faces that no longer map onto node. When pruner is given, a second pass then
+     * hands it the faces that still resolve.
+     */
+    private void prune( GraphElement node, ElementPruner pruner){
+
+        boolean locked = ShapeModel.rootLocked;
+
+        //find the faces to be deleted
+        NodeList vec = new NodeList();
+
+        NodeIterator it = faces.nodeIterator();
+        Edge2 face = null;
+        Edge2 mappedFace = null;
+        boolean pending;
+        while (true) {
+            if (it.hasNext()) {
+                face = it.next();
+                Edge2 target = ElementFactory.mapEdge(factory, graph, face, node);
+                mappedFace = target;
+                if (locked) {
+                    pending = true;
+                    break;
+                }
+                check: {
+                    if (mappedFace != null) {
+                        // An edge with no other end is detached from node and its face is kept.
+                        if (target.otherEnd() == null) {
+                            node.detach(target);
+                            if (!locked) {
+                                break check;
+                            }
+                        }
+                        // A face is kept only while its mapped edge leads back to node; otherwise
+                        // it is queued for deletion.
+                        if (target.otherEnd() != node) {
+                            vec.add(face);
+                            if (locked) {
+                                vec.add(face);
+                            }
+                        }
+                    }
+                    else {
+                        // A face that maps to nothing is deleted too.
+                        vec.add(face);
+                    }
+                }
+                it.moveNext();
+                if (!locked) {
+                    continue;
+                }
+            }
+
+            //delete the collected faces with the element's spec and style.
+            if (!vec.isEmpty()) {
+                // Spec and style are looked up only when there is something to delete.
+                GraphSpec spec = ElementFactory.specOf(factory, node);
+                Style style = ElementFactory.styleOf(factory, node);
+                new ElementPainter3(factory, spec, style).run(graph, vec.toArray(), node, null);
+            }
+            // removeFrom passes null and stops here. copyFor rescans the same faces for the copy.
+            if (pruner == null) {
+                return;
+            }
+            it = faces.nodeIterator();
+            pending = false;
+            break;
+        }
+
+        // hand the faces that still resolve on the element to the copy.
+        while (true) {
+            if (!pending) {
+                if (it.hasNext()) {
+                    face = ElementFactory.resolveEdge(factory, graph, it.next(), node);
+                    mappedFace = face;
+                    pending = true;
+                    continue;
+                }
+                break;
+            }
+            // Faces that no longer resolve are not carried over to the copy.
+            if (mappedFace != null) pruner.addFace(face);
+            it.moveNext();
+            if (locked) {
+                break;
+            }
+            pending = false;
+        }
+    }
+}

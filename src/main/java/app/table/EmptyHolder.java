@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,24 @@
+package app.table;
+
+import java.awt.KeyboardFocusManager;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+class FocusOwnerListener implements PropertyChangeListener
+{
+  private final KeyboardFocusManager focusManager;
+  private final FocusTracker owner;
+
+  public FocusOwnerListener(final FocusTracker owner, final KeyboardFocusManager focusManager)
+  {
+    this.owner = owner;
+    this.focusManager = focusManager;
+  }
+
+  public void propertyChange(final PropertyChangeEvent event)
+  {
+    // The event's values are ignored. The manager's current permanent focus owner is reported
+    // instead.
+    FocusTracker.focusOwnerChanged(owner, focusManager.getPermanentFocusOwner());
+  }
+}

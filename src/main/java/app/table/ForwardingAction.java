@@ -1,0 +1,18 @@
+package app.table;
+
+import java.awt.event.ActionEvent;
+
+class ForwardingAction extends CanvasAction {
+    private final ActionHelper helper;
+
+    ForwardingAction(ActionHelper helper) {
+        this.helper = helper;
+    }
+
+    /**
+     * Resolves the target view through the helper, not through a fixed view.
+     */
+    protected EditorContext getTarget(ActionEvent actionE) {
+        return this.helper.getView(actionE);
+    }
+}

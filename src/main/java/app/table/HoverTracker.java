@@ -1,0 +1,60 @@
+package app.table;
+
+import javax.swing.Timer;
+
+import app.geom.Location;
+
+/**
+ * Recognizes Hover.
+ * 
+ */
+class HoverTracker extends Tool {
+	private final Timer timer;
+	private Location hoverPoint;
+	private final Owner owner;
+
+	/**
+	 * Creates new Tracker.
+	 * 
+	 * @param owner
+	 *          controller
+	 */
+	HoverTracker(Owner owner) {
+		super();
+		this.owner = owner;
+		// One-shot timer: it fires once after the owner's delay.
+		timer = new Timer(this.owner.getDelay(), new Listener(this));
+		timer.setRepeats(false);
+	} // HoverTracker()
+
+	@Override
+  public void mouseMoved(double x, double y) {
+		super.mouseMoved(x, y);
+		hoverPoint = new Location(x, y);
+		// Restarting on every move means the hover fires only after the pointer has stayed still
+		// for the whole delay.
+		timer.restart();
+	} // mouseMoved()
+
+	/**
+	 * Accessor used by the timer listener.
+	 */
+	static Location getHoverPoint(HoverTracker tracker) {
+		return tracker.hoverPoint;
+	} // getHoverPoint()
+
+	/**
+	 * Accessor used by the timer listener.
+	 */
+	static Owner getOwner(HoverTracker tracker) {
+		return tracker.owner;
+	} // getOwner()
+
+	/**
+	 * Accessor used by the timer listener.
+	 */
+	static Location setHoverPoint(HoverTracker tracker, Location point) {
+		tracker.hoverPoint = point;
+		return point;
+	} // setHoverPoint()
+}

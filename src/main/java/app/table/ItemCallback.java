@@ -1,0 +1,29 @@
+package app.table;
+
+/**
+ * Forwards add and remove notices for one item to the owner's item listener; with no listener set
+ * they are dropped.
+ */
+class ItemCallback implements ProgressListener {
+    private final Bounds item;
+    private final Owner2 owner;
+
+    ItemCallback(Owner2 owner, Bounds item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    public void notifyAdded() {
+        if (owner.itemListener != null) {
+            owner.itemListener.itemAdded(this.item);
+        }
+
+    }
+
+    public void notifyRemoved() {
+        if (owner.itemListener != null) {
+            owner.itemListener.itemRemoved(this.item);
+        }
+
+    }
+}

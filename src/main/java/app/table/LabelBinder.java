@@ -1,0 +1,196 @@
+package app.table;
+
+import java.awt.Insets;
+
+import app.geom.Size;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.layout.DefaultEdgeLabelModel;
+import app.layout.DefaultNodeLabelModel;
+import app.layout.EdgeLabelLayout;
+import app.layout.EdgeLabelModel;
+import app.layout.EdgeLabelSettings;
+import app.layout.LabelLayoutFactory;
+import app.layout.LayoutModel;
+import app.layout.NodeLabelLayout;
+import app.layout.NodeLabelModel;
+
+class LabelBinder implements LabelLayoutFactory
+{
+    private final DiagramModel owner;
+    
+    private LabelBinder( DiagramModel owner )
+    {
+        this.owner = owner;
+    }
+    
+    public LayoutModel getOwner()
+    {
+        return owner;
+    }
+    
+    public void attachNodeLabel( Edge2 node, NodeLabelLayout label )
+    {
+        // Only FreeLabel instances can be attached; any other layout is rejected before the cast.
+        if ( !(label instanceof FreeLabel) )
+        {
+            throw new IllegalArgumentException( label + " is not instance of y.view.NodeLabel" );
+        }
+        
+        FreeLabel editorLabel = (FreeLabel)label;
+        
+        ShapeModel shape = editorLabel.getShape();
+        // A label whose shape already lists it is rejected, so it is never added to a shape twice.
+        if ( shape != null )
+        {
+            for ( int i = 0, n = shape.labelCount(); i < n; i++ )
+            {
+                if ( shape.getLabel( i ) == editorLabel )
+                {
+                    throw new IllegalArgumentException( "NodeLabelLayout already added!" );
+                }
+            }
+        }
+        // The label goes to the shape of the given node, not to the shape it reports, which only
+        // served the duplicate check.
+        shape = ((DiagramModel)getOwner()).getShape( node );
+        
+        shape.addLabel( editorLabel );
+    }
+    
+    public void replaceNodeLabel( Edge2 node, NodeLabelLayout label )
+    {
+        if ( label instanceof FreeLabel )
+        {
+            ShapeModel shape = ((DiagramModel)getOwner()).getShape( node );
+            // Removes the label from the node's shape; a label of the wrong type throws instead of
+            // being ignored.
+            shape.removeLabel( (FreeLabel)label );
+        }
+        else
+        {
+            throw new IllegalArgumentException( label + " is not instance of y.view.NodeLabel" );
+        }
+    }
+    
+    public NodeLabelLayout createNodeLabel( Edge2 node, Size label )
+    {
+        return createNodeLabel( node, label, new DefaultNodeLabelModel() );
+    }
+    
+    public NodeLabelLayout createNodeLabel( Edge2 node, Size label, NodeLabelModel labelLayoutTranslator )
+    {
+        DiagramModel view = (DiagramModel)getOwner();
+        
+        // create label
+        FreeLabel lv = view.getShape( node ).createLabel();
+        
+        // configure defaults 
+        lv.setPlacement( (byte)4 );
+        // Labels start with zero insets and placement 4, then take their content size from the
+        // given size.
+        lv.setInsets( new Insets( 0, 0, 0, 0 ) );
+        
+        // update label
+        lv.setContentSize( label.getWidth(), label.getHeight() );
+        
+        // update layout and model translator
+        NodeLabelModel model = labelLayoutTranslator;
+        
+        // compute initial model parameter
+        Object modelParam = model.createParameter( label, view.getNodeLayout( (Object)node ) );
+        
+        // apply layout, model and model parameter to label
+        lv.setModel( model, modelParam );
+        
+        return lv;
+    }
+    
+    public void attachEdgeLabel( Edge edge, EdgeLabelLayout label )
+    {
+        // Edge labels follow the same rules as node labels, but must be Element2 instances
+        // attached to the edge's style.
+        if ( !(label instanceof Element2) )
+        {
+            throw new IllegalArgumentException( label + " is not instance of y.view.EdgeLabel" );
+        }
+        
+        Element2 editorLabel = (Element2)label;
+        
+        EdgeStyle edgeRealizer = editorLabel.getEdgeStyle();
+        if ( edgeRealizer != null )
+        {
+            for ( int i = 0, n = edgeRealizer.labelCount(); i < n; i++ )
+            {
+                if ( edgeRealizer.getLabel( i ) == editorLabel )
+                {
+                    throw new IllegalArgumentException( "EdgeLabelLayout already added!" );
+                }
+            }
+        }
+        // The label is attached to the style of the given edge, not the style it reports.
+        edgeRealizer = ((DiagramModel)getOwner()).getEdgeStyle( edge );
+        
+        edgeRealizer.addLabel( editorLabel );
+    }
+    
+    public void replaceEdgeLabel( Edge edge, EdgeLabelLayout label )
+    {
+        if ( label instanceof Element2 )
+        {
+            EdgeStyle edgeRealizer = ((DiagramModel)getOwner()).getEdgeStyle( edge );
+            edgeRealizer.removeLabel( (Element2)label );
+        }
+        else
+        {
+            throw new IllegalArgumentException( label + " is not instance of y.view.EdgeLabel" );
+        }
+    }
+    
+    public EdgeLabelLayout createEdgeLabel( Edge edge, Size label )
+    {
+        return createEdgeLabel( edge, label, new DefaultEdgeLabelModel(), null );
+    }
+    
+    public EdgeLabelLayout createEdgeLabel( Edge edge, Size label, EdgeLabelModel labelLayout, EdgeLabelSettings labelLayoutTranslator )
+    {
+        DiagramModel view = (DiagramModel)getOwner();
+        
+        // create label
+        Element2 le = view.getEdgeStyle( edge ).createLabel();
+        
+        // configure defaults 
+        le.setPlacement( (byte)4 );
+        le.setInsets( new Insets( 0, 0, 0, 0 ) );
+        
+        // update label
+        le.setContentSize( label.getWidth(), label.getHeight() );
+        
+        // update labelLayout and labelLayout translator
+        EdgeLabelModel model = labelLayout;
+        EdgeLabelSettings modelTranslator = labelLayoutTranslator;
+        
+        // compute initial model parameter
+        Object modelParam = model.createParameter( label, view.getEdgeLayout( edge ), view.layoutOf( edge.getSource() ), view.layoutOf( edge.getTarget() ) );
+        
+        // apply labelLayout, labelLayout translator, and model parameter to label
+        le.setModel( model, modelParam );
+        // The settings are applied only when given; the two-argument overload passes null, so its
+        // labels keep their defaults.
+        if ( modelTranslator != null )
+        {
+            le.setSettings( modelTranslator );
+        }
+        
+        return le;
+    }
+    
+    /**
+     * Package constructor that lets code outside this class reach the private one; the second
+     * argument is unused.
+     */
+    LabelBinder( DiagramModel owner, EmptyHolder x1 )
+    {
+        this( owner );
+    }
+}

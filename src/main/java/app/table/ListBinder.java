@@ -1,0 +1,65 @@
+package app.table;
+
+import app.graph.Edge2;
+import app.graph.GraphElement;
+import app.graph.NodeIterator;
+import app.graph.NodeList;
+
+final class ListBinder extends FaceListBase {
+    private final ElementFactory factory;
+
+    ListBinder(ElementFactory factory, GraphElement element) {
+        super(element);
+        this.factory = factory;
+    }
+
+    ListBinder(ElementFactory factory, GraphElement element, Edge2 edge) {
+        super(element, edge);
+        this.factory = factory;
+    }
+
+    ListBinder(ElementFactory factory, GraphElement element, NodeList list) {
+        super(element, list);
+        this.factory = factory;
+    }
+
+    @Override
+    public ElementEvent createChild(GraphElement element) {
+        ListBinder child = new ListBinder(this.factory, element);
+        bind(element, child);
+        return child;
+    }
+
+    @Override
+    public void unbind(GraphElement element) {
+        bind(element, null);
+    }
+
+    /**
+     * Creates an edge from each node of this binder's faces to element, skipping nodes the style
+     * rejects. A null style accepts every node. Null edges are skipped. Each created edge goes to
+     * element, and also to the child's faces when bound is given.
+     */
+    private void bind(GraphElement element, ListBinder bound) {
+        boolean flag = ShapeModel.flag;
+        Style style = ElementFactory.styleFor(this.factory, element);
+        NodeIterator owner = this.faces.nodes();
+        // Walks the iterator until no current node remains.
+        do {
+            if (owner.hasCurrent()) {
+                if (style == null || style.accepts(owner.current())) {
+                    Edge2 edge = ElementFactory.createEdge(this.factory, this.graph, owner.current(), element);
+                    if (edge != null) {
+                        element.add(edge);
+                        if (bound != null) {
+                            bound.addFace(edge);
+                        }
+                    }
+                }
+                owner.next();
+            } else {
+                return;
+            }
+        } while (!flag);
+    }
+}

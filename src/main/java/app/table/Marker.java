@@ -1,0 +1,10 @@
+package app.table;
+
+/**
+ * Holds no state, so instances differ only by identity.
+ */
+class Marker {
+
+	Marker(){}
+
+}

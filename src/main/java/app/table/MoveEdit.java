@@ -1,0 +1,35 @@
+package app.table;
+
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.GraphElement;
+
+/**
+ * Undo swaps the current source and target with the stored ones, so the same call also serves as
+ * redo.
+ */
+class MoveEdit extends GraphEdit {
+    Edge item;
+    Edge2 oldPosition;
+    Edge2 oldSize;
+    GraphElement owner;
+
+    MoveEdit(GraphElement owner, Edge item) {
+        this.owner = owner;
+        this.item = item;
+        this.oldPosition = item.getSource();
+        this.oldSize = item.getTarget();
+    }
+
+    public void undo() {
+        Edge2 source = this.item.getSource();
+        Edge2 target = this.item.getTarget();
+        this.owner.changeEdge(this.item, this.oldPosition, this.oldSize);
+        this.oldPosition = source;
+        this.oldSize = target;
+    }
+
+    public void redo() {
+        this.undo();
+    }
+}

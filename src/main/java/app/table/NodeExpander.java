@@ -1,0 +1,72 @@
+package app.table;
+
+import app.graph.Edge2;
+import app.graph.NodeIterator;
+
+/**
+ * Walks the root's neighbors, adding a layer step and a pair step for each neighbor while nothing
+ * is pending.
+ */
+final class NodeExpander implements Condition {
+    private final Edge2 root;
+    private final NodeIterator iterator;
+    private final ViewContext context;
+
+    NodeExpander(ViewContext context, Edge2 root) {
+        this.context = context;
+        this.root = root;
+        this.iterator = context.graph.neighbors(root);
+        this.iterator.start();
+    }
+
+    public boolean isSatisfied() {
+        boolean flag = Bounds.flowFlag;
+        boolean b = false;
+
+        while (true) {
+            boolean b2;
+            boolean idle;
+            if (this.iterator.hasCurrent()) {
+                idle = this.context.pending.isEmpty();
+                if (flag) {
+                    b2 = idle;
+                    break;
+                }
+
+                // Neighbors are expanded only while the pending queue is empty. Otherwise the walk
+                // stops, and the condition is unsatisfied because neighbors remain.
+                if (idle) {
+                    Edge2 label = this.iterator.current();
+                    LayerItemIterator layerStep = new LayerItemIterator(this.context, label);
+                    this.context.steps.add(layerStep);
+                    b = true;
+                    NodePairCondition pairStep = new NodePairCondition(this.context, this.root, label);
+                    int index = this.context.steps.size();
+                    this.context.steps.add(pairStep);
+                    if (pairStep.isSatisfied()) {
+                        // A pair step satisfied at once is removed at the index it was added at.
+                        // If the layer step is also satisfied, the last step is removed as well.
+                        this.context.steps.remove(index);
+                        if (this.context.pending.isEmpty() && layerStep.isSatisfied()) {
+                            this.context.steps.remove(this.context.steps.size() - 1);
+                            b = false;
+                        }
+                    }
+
+                    this.iterator.advance();
+                    if (!flag) {
+                        continue;
+                    }
+                }
+            }
+
+            idle = this.iterator.hasCurrent();
+            b2 = idle;
+            break;
+        }
+
+        // Satisfied only when all neighbors were visited and the last neighbor left no step
+        // behind.
+        return !b2 && !b;
+    }
+}

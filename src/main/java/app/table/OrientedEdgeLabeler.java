@@ -1,0 +1,12 @@
+package app.table;
+
+/**
+ * Same as PlainEdgeLabeler, but passes true to the base class.
+ */
+public class OrientedEdgeLabeler extends EdgeLabelerBase {
+
+    public OrientedEdgeLabeler(final CursorHolder edgesToPlaceLabelsFor) {
+        super(edgesToPlaceLabelsFor, true);
+    }
+
+}

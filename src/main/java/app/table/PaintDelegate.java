@@ -1,0 +1,36 @@
+package app.table;
+
+import java.awt.Graphics2D;
+
+final class PaintDelegate implements DrawListener
+{
+  private final LayeredRenderer renderer;
+
+  /**
+   * Construction goes through the package-private constructor that takes a RendererAccess.
+   */
+  private PaintDelegate(final LayeredRenderer renderer)
+  {
+    this.renderer = renderer;
+  }
+
+  // DrawListener interface
+
+  public void paintEditor(final Graphics2D gfx, final int id, final NodeRealizer realizer)
+  {
+    // Editors get the shape outline; id is not used.
+    renderer.paintShapeOutline(gfx, realizer);
+  }
+
+  public void paintNode(final Graphics2D gfx, final int id, final ShapeModel item)
+  {
+    renderer.paintItemOutline(gfx, item);
+  }
+
+  // Lets LayeredRenderer create instances despite the private constructor.
+  PaintDelegate(final LayeredRenderer renderer, final RendererAccess access)
+  {
+    this(renderer);
+  }
+
+}

@@ -1,0 +1,20 @@
+package app.table;
+
+import java.awt.Graphics2D;
+
+/**
+ * Generic Painter.
+ * 
+ */
+public interface Painter {
+
+	/**
+	 * Draws Component.
+	 * 
+	 * @param canvas
+	 *          target canvas
+	 * @param g
+	 *          context
+	 */
+	public void paint(Canvas canvas, Graphics2D g);
+} // Painter

@@ -1,0 +1,15 @@
+package app.table;
+
+import app.graph.NodeIterator2;
+
+/**
+ * Cursor over an edge's path points; getItems gives the point under the cursor.
+ */
+public interface PointIterator extends NodeIterator2 {
+    /**
+     * Returns the current point as PathPoint.
+     *
+     * @return the current point
+     */
+    PathPoint getItems();
+}

@@ -1,0 +1,41 @@
+package app.table;
+
+import java.awt.print.PrinterException;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Prints only if the user confirms the dialog. print() blocks, and completion is posted to the
+ * Swing event thread. A PrinterException is only logged.
+ */
+class PrintJob implements Runnable {
+    private final PreviewPanel panel;
+    private final PrintPreview printer;
+    private final PrintCommand outer;
+
+    PrintJob(PrintCommand owner, PreviewPanel panel, PrintPreview printer) {
+        this.outer = owner;
+        this.panel = panel;
+        this.printer = printer;
+    }
+
+    public void run() {
+        if (PrintPreview.getPrinterJob(PrintCommand.getPreview(this.outer)).printDialog()) {
+            try {
+                PrintPreview.getPrinterJob(PrintCommand.getPreview(this.outer)).print();
+                SwingUtilities.invokeLater(new PrintCompletion(this));
+            } catch (PrinterException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    static PreviewPanel getPanel(PrintJob job) {
+        return job.panel;
+    }
+
+    static PrintPreview getPreview(PrintJob job) {
+        return job.printer;
+    }
+}

@@ -1,0 +1,31 @@
+package app.table;
+
+import app.graph.Edge2;
+import app.graph.NodeList;
+import app.graph.view.GraphModel;
+
+/**
+ * Undo puts the previous node back under the item's key and keeps the replaced one, so redo can
+ * simply repeat undo.
+ */
+class ReplaceEdit extends GraphEdit {
+    Edge2 previous;
+    NodeList item;
+    final GraphModel store;
+
+    ReplaceEdit(Edge2 previous, NodeList item, GraphModel store) {
+        this.previous = previous;
+        this.item = item;
+        this.store = store;
+    }
+
+    public void undo() {
+        Edge2 curr_element = this.store.findNode(this.item.getKey());
+        this.store.assignNode(this.item, this.previous);
+        this.previous = curr_element;
+    }
+
+    public void redo() {
+        this.undo();
+    }
+}

@@ -1,0 +1,38 @@
+package app.table;
+
+import app.graph.Edge2;
+
+/**
+ * Swaps a node's shape model. With swap set, the incoming model first takes the outgoing layout.
+ */
+class ShapeSwapEdit extends GraphEdit {
+    ShapeModel first;
+    ShapeModel second;
+    private boolean swap;
+
+    ShapeSwapEdit(ShapeModel thisElement, ShapeModel thatElement, boolean withSwap) {
+        this.swap = withSwap;
+        this.first = thisElement;
+        this.second = thatElement;
+    }
+
+    public void undo() {
+        Edge2 node = this.second.getNode();
+        DiagramModel model = (DiagramModel) node.getGraph();
+        if (this.swap) {
+            this.first.setLayout(this.second.getLayout());
+        }
+
+        model.setShapeModel(node, this.first);
+    }
+
+    public void redo() {
+        Edge2 node = this.first.getNode();
+        DiagramModel model = (DiagramModel) node.getGraph();
+        if (this.swap) {
+            this.second.setLayout(this.first.getLayout());
+        }
+
+        model.setShapeModel(node, this.second);
+    }
+}

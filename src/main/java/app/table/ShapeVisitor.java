@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Callback invoked once per visited shape.
+ */
+public interface ShapeVisitor {
+    void visit(ShapeModel shape);
+}

@@ -1,0 +1,143 @@
+package app.table;
+
+import java.awt.event.ActionEvent;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractAction;
+
+import app.graph.EdgeWrapper;
+import app.graph.NodeList;
+
+/**
+ * Action that performs a change on a given view.
+ */
+public class ViewAction extends AbstractAction {
+    
+    private EditorContext view;
+    
+    private ViewActionSupport helper;
+    
+    /**
+     * Creates a new instance of this action passing
+     * the given view parameter as the default target.
+     * @param view the default view.
+     */
+    public ViewAction( EditorContext view ) {
+        this.view = view;
+        this.helper = new ViewActionSupport(this);
+    }
+    
+    public void actionPerformed( ActionEvent ev ) {
+        EditorContext targetView = findTargetView(ev);
+        if (targetView != null) {
+            applyToView( targetView );
+            // The model refreshes its views again here, after applyToView has already done so.
+            targetView.getModel().updateViews();
+        }
+    }
+    
+    /**
+     * Applies the change to the model of the given view within
+     * a change block and refreshes the view afterwards.
+     * @param view the view to be changed by this action.
+     */
+    public void applyToView( EditorContext view ) {
+        DiagramModel graph = view.getModel();
+        graph.beginChange();
+        // endChange runs in finally so the change block is closed even if applying the change
+        // throws.
+        try {
+            helper.applyToModel(graph);
+        } finally {
+            graph.endChange();
+        }
+        view.refreshView();
+        graph.updateViews();
+    }
+    
+    protected void restoreState( DiagramModel graph,
+            NodeList nodes,
+            EdgeWrapper edges,
+            Map nodeHash,
+            Map edgeHash )
+    {
+        helper.restoreState(graph, nodes, edges, nodeHash, edgeHash);
+    }
+
+    protected NodeList captureUndoState( DiagramModel view ) {
+        return helper.captureUndoState(view);
+    }
+
+    protected EdgeWrapper captureRedoState( DiagramModel view ) {
+        return helper.captureRedoState(view);
+    }
+    
+    protected void applyState( DiagramModel graph,
+            NodeList nodes,
+            EdgeWrapper edges,
+            Map nodeHash,
+            Map edgeHash )
+    {
+        helper.applyState(graph, nodes, edges, nodeHash, edgeHash);
+    }
+    
+    protected void applyStateNoMaps( DiagramModel graph,
+            NodeList nodes,
+            EdgeWrapper edges,
+            Map nodeHash,
+            Map edgeHash )
+    {
+        // The node and edge maps are accepted but not passed on.
+        helper.applyStateNoMaps(graph, nodes, edges);
+    }
+
+    protected void applyListState( DiagramModel graph,
+            List state,
+            List selection,
+            Map nodeHash,
+            Map edgeHash )
+    {
+        helper.applyListState(graph, state, selection, nodeHash, edgeHash);
+    }
+
+    protected List captureElements( DiagramModel view ) {
+        return helper.captureElements(view);
+    }
+
+    protected List captureSelectedItems( DiagramModel view ) {
+        return helper.captureSelectedItems(view);
+    }
+    
+    protected void restoreLists( DiagramModel context,
+            List state,
+            List selection,
+            Map nodeHash,
+            Map edgeHash )
+    {
+        // The model and both maps are ignored; only the two lists are passed on.
+        helper.restoreLists(state, selection);
+    }
+    
+    protected void applyLists( DiagramModel graph,
+            List state,
+            List selection,
+            Map nodeHash,
+            Map edgeHash )
+    {
+        // The two maps are accepted but not passed on.
+        helper.applyLists(graph, state, selection);
+    }
+    
+    /**
+     * Returns the target view of this action.
+     * @param ev the action event that signaled the request for
+     * executing this action.
+     * @return the target view of this action.
+     */
+    protected EditorContext findTargetView( ActionEvent ev ) {
+        // Resolves the view from the event and falls back to the view given at construction; a
+        // null result makes actionPerformed do nothing.
+        return ViewLookup.findView(ev, this.view );
+    }
+}

@@ -1,0 +1,74 @@
+package app.table;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import app.graph.Edge2;
+
+/**
+ * Base for view actions; holds a view, a replaceable selection model and an active flag.
+ */
+public abstract class ViewAction2 extends AbstractAction
+{
+  protected final CursorHolder view;
+  private SelectionModel2 selectionModel = new DefaultSelectionModel();
+  private boolean active = true;
+
+  protected ViewAction2(String key, CursorHolder view)
+  {
+    super(key);
+
+    this.view = view;
+  }
+
+  public SelectionModel2 getSelectionModel()
+  {
+    return selectionModel;
+  }
+
+  /**
+   * null is accepted, and the node callbacks then do nothing.
+   */
+  public void setSelectionModel(SelectionModel2 selectionModel)
+  {
+    this.selectionModel = selectionModel;
+  }
+
+  protected app.graph.view.GraphModel createLayout(Graph graph)
+  {
+    return app.graph.view.GraphModel.forGraph(graph);
+  }
+
+  /**
+   * Passes this action's view along with the event to ViewActions.viewOf.
+   */
+  protected CursorHolder getViewFromEvent(ActionEvent event)
+  {
+    return ViewActions.viewOf(event, view);
+  }
+
+  public boolean isActive()
+  {
+    return active;
+  }
+
+  public void setActive(boolean active)
+  {
+    this.active = active;
+  }
+
+  protected void onNodeSelected(Edge2 node, Graph graph)
+  {
+    SelectionModel2 sm = getSelectionModel();
+
+    if (sm != null) sm.selectNode(node);
+  }
+
+  protected void onNodeDeselected(Edge2 node, Graph graph)
+  {
+    SelectionModel2 sm = getSelectionModel();
+
+    if (sm != null) sm.deselectNode(node);
+  }
+}

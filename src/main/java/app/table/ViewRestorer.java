@@ -1,0 +1,22 @@
+package app.table;
+
+class ViewRestorer extends ColorFade {
+
+  private final boolean wasEnabled;
+  private final NodeRealizer realizer;
+  private final Owner2 owner;
+
+  ViewRestorer(Owner2 owner, NodeRealizer realizer) {
+    super(owner, realizer);
+    this.owner = owner;
+    this.realizer = realizer;
+    // The enabled state is captured at construction so restore() resets it together with the base
+    // color.
+    wasEnabled = realizer.isEnabled();
+  }
+
+  public void restore() {
+    realizer.setFillColor(baseColor);
+    realizer.setEnabled(wasEnabled);
+  }
+}

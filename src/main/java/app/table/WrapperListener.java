@@ -1,0 +1,27 @@
+package app.table;
+
+class WrapperListener implements StyleOwner {
+	private final Wrapper wrapper;
+	private final Owner2 owner;
+
+	WrapperListener(Owner2 owner, Wrapper wrapper) {
+		this.owner = owner;
+		this.wrapper = wrapper;
+	}
+	/**
+	 * Unregisters in the reverse of attach order: the owner's registry first, then the chained
+	 * registry if it is present.
+	 */
+	public void detach() {
+		Owner2.registry(owner).unregister(wrapper);
+		if (owner.chained != null) {
+			owner.chained.unregister(wrapper);
+		}
+	}
+	public void attach() {
+		if (owner.chained != null) {
+			owner.chained.register(wrapper);
+		}
+		Owner2.registry(owner).register(wrapper);
+	}
+}

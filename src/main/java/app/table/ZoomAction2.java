@@ -1,0 +1,22 @@
+package app.table;
+
+/**
+ * Zooms the graph to a target value.
+ */
+class ZoomAction2 extends EmptyListener {
+
+    private final double newZoom;
+    private final Owner2 owner;
+
+    ZoomAction2(Owner2 owner, double newZoom) {
+        this.owner = owner;
+        this.newZoom = newZoom;
+    }
+
+    /**
+     * The zoom changes only when the action finishes.
+     */
+    public void onFinish() {
+        owner.graph.setZoom(newZoom);
+    }
+}

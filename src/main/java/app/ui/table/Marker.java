@@ -1,0 +1,6 @@
+package app.ui.table;
+
+/**
+ * Has no members; only its type is used.
+ */
+class Marker{}

@@ -1,0 +1,5 @@
+package com.jetbrains.b.a.a.a.c;
+
+public interface l {
+  
+}

@@ -1,0 +1,37 @@
+package layout.hierarchy.ordering;
+
+import layout.base.Edge;
+import layout.base.EdgeCursor;
+import layout.base.EdgeWrapper;
+import layout.base.GraphElement;
+import layout.base.MutableIntMap;
+
+public class EdgeUtils {
+    private EdgeUtils() {
+    }
+
+    /**
+     * Removes the edges whose source has a greater layer number in layerMap
+     * than their target.
+     *
+     * @return an EdgeWrapper containing all removed edges.
+     */
+    public static EdgeWrapper removeBackEdges(GraphElement element, MutableIntMap layerMap) {
+        EdgeWrapper backEdges = new EdgeWrapper();
+        for (EdgeCursor ec = element.edges(); ec.hasNext(); ec.advance()) {
+            Edge edge = ec.current();
+            // The edge is removed from the graph first and then recorded in backEdges.
+            if (layerMap.getInt(edge.source()) > layerMap.getInt(edge.target())) {
+                element.removeEdge(edge);
+                backEdges.addEdge(edge);
+            }
+        }
+        return backEdges;
+    }
+
+    public static void restoreEdges(GraphElement graph, EdgeWrapper backEdges) {
+        for (EdgeCursor ec = backEdges.edgeCursor(); ec.hasNext(); ec.advance()) {
+            graph.removeEdge(ec.current());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package layout.hierarchy.ordering;
+
+import app.collections.AbstractDataMap;
+import app.graph.Node;
+import app.layout.Graph;
+
+/**
+ * Computes half of the height of a node.
+ */
+public final class HalfHeightFunction extends AbstractDataMap
+{
+  /**
+   * Returns half the height of the node.
+   */
+  public double getDouble(Object key)
+  {
+    // The key must be a Node in a Graph; height 30 yields 15.
+    Node node = (Node) key;
+    return 0.5D * ((Graph) node.graph()).getHeight(node);
+  }
+
+}

@@ -1,0 +1,6 @@
+package layout.hierarchy.ordering;
+
+/**
+ * Has no members; only its identity can distinguish it.
+ */
+class Sentinel {}
