@@ -3,7 +3,7 @@ package app.collections;
 import app.graph.Edge;
 import app.graph.Edge2;
 import app.graph.GraphElement;
-import app.table.KeySource;
+import app.table.HashedNode;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public abstract class DelegatingFactory implements GraphSpec
 {
   private final GraphSpec factory;
 
-  private static final long seed = KeySource.join( -2415466360648028582L,
+  private static final long seed = HashedNode.join( -2415466360648028582L,
       4150901303206960115L, null).next( 22657673744129L );
 
   /**

@@ -1,7 +1,7 @@
 package app.collections;
 
 import app.graph.NodeIterator2;
-import app.table.KeySource;
+import app.table.HashedNode;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ class IteratorCursor implements NodeIterator2
   private boolean peeked;
   private Object peekedValue;
 
-  private static final long seed = KeySource.join( 4286172236405881458L,
+  private static final long seed = HashedNode.join( 4286172236405881458L,
       6064473097834805995L, null).next( 6864524420284L );
 
   public IteratorCursor( Collection c )

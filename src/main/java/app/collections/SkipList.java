@@ -1,6 +1,6 @@
 package app.collections;
 
-import app.table.KeySource;
+import app.table.HashedNode;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -566,7 +566,7 @@ public class SkipList {
       }
    }
 
-   private static final long serialSeed = KeySource.join(4001468723933165536L, -4171538444272211112L, null).
+   private static final long serialSeed = HashedNode.join(4001468723933165536L, -4171538444272211112L, null).
       next(221652200647406L);
    /**
     * Every item from the iterator is followed by a comma and a space, including the last one.

@@ -13,7 +13,7 @@ public final class ConfigRegistry {
    private final Map defaults;
    Map entries = new HashMap();
    Set entryNames;
-   private static final long cipherSeed = KeySource.join(-4128552298875273710L, 2669607310234277475L, null).next(113220207375877L);
+   private static final long cipherSeed = HashedNode.join(-4128552298875273710L, 2669607310234277475L, null).next(113220207375877L);
 
 
    ConfigRegistry(Map defaults) {

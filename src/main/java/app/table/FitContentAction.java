@@ -13,7 +13,7 @@ import javax.swing.Icon;
  * 
  */
 class FitContentAction extends AbstractAction implements PropertyChangeListener {
-	private static final long cip = KeyDerivation.create(6252078296679135682l, 930634659947401656l, null).derive(238248584196949l);
+	private static final long cip = HashedNode.create(6252078296679135682l, 930634659947401656l, null).derive(238248584196949l);
 	private final Viewer viewer;
 	/**
 	 * True while the view is fitted and the zoom and center saved before the fit can be restored.

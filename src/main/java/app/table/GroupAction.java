@@ -20,7 +20,7 @@ public class GroupAction extends ActionBase
     private boolean emptyGroupAllowed = false;
 
     /** Derived key value. */
-    private static final long stringKey = KeySource.join (-6541496808796168310L,
+    private static final long stringKey = HashedNode.join (-6541496808796168310L,
 							      -8612330434299580566L,
 							      null)
 	.next (273278853565446L);

@@ -28,7 +28,7 @@ public class MouseEvent2D extends EventObject {
    public static final int MOUSE_ENTERED = 504;
    public static final int MOUSE_EXITED = 505;
    public static final int MOUSE_MOVED = 503;
-   private static final long cipherSeed = KeySource.join(1745865855824408440L, 393990565363884176L, null).next(90834196777522L);
+   private static final long cipherSeed = HashedNode.join(1745865855824408440L, 393990565363884176L, null).next(90834196777522L);
 
    public double getX() {
       return this.x;

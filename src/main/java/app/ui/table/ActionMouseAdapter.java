@@ -1,6 +1,6 @@
 package app.ui.table;
 
-import app.table.KeySource;
+import app.table.HashedNode;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -20,7 +20,7 @@ final class ActionMouseAdapter extends MouseAdapter{
 	private final ActionListener actionListener;
 	
 	private static final long serialKey =
-			KeySource.join(-7547596539022903976L, -8808178006572663936L, null).next(242638538915514L);
+			HashedNode.join(-7547596539022903976L, -8808178006572663936L, null).next(242638538915514L);
 	
 	ActionMouseAdapter(ActionListener actionListener){
 		this.actionListener = actionListener;

@@ -1,6 +1,6 @@
 package app.ui.table;
 
-import app.table.KeySource;
+import app.table.HashedNode;
 
 import java.awt.Component;
 import java.awt.Rectangle;
@@ -27,7 +27,7 @@ public class BrowseCellEditor extends AbstractCellEditor implements TableCellEdi
    private Runnable focusRunnable;
    private boolean restoreFlag = false;
    private static final long serialKey =
-         KeySource.join(2428028869900545313L, -1636316643126282405L, null).next(133127044590586L);
+         HashedNode.join(2428028869900545313L, -1636316643126282405L, null).next(133127044590586L);
 
    public BrowseCellEditor(EditContext context, EditorOwner owner){
       this.context = context;

@@ -2,7 +2,7 @@ package app.ui.table;
 
 import app.convert.Converter;
 import app.convert.TypeConverters;
-import app.table.KeySource;
+import app.table.HashedNode;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ final class DelegatingCellEditor implements TableCellEditor{
 	private List listeners = new ArrayList();
 	private CellEditorListener proxyListener;
 	private static final long serialKey =
-			KeySource.join(-2825067136142623839L, 7374242770398069267L, null).next(90325555682210L);
+			HashedNode.join(-2825067136142623839L, 7374242770398069267L, null).next(90325555682210L);
 
 	public DelegatingCellEditor(final Map editorMap){
 		this.editorMap = editorMap;

@@ -9,7 +9,7 @@ import app.graph.GraphElement;
 import app.graph.MutableIntMap;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
-import app.table.KeySource;
+import app.table.HashedNode;
 
 public class Balancer extends BaseNodePlacer {
 
@@ -174,7 +174,7 @@ public class Balancer extends BaseNodePlacer {
         return (node.inDegree() == 1) && (node.outDegree() == 1);
     }
 
-    private static final long seed = KeySource.create(-1592846180158572240L, -9047313360431356904L, null).derive(185372667792948L);
+    private static final long seed = HashedNode.create(-1592846180158572240L, -9047313360431356904L, null).derive(185372667792948L);
 
     void balanceRows(NodeList[] rows) {
         long key = seed ^ 0x6a30ee909825L;

@@ -8,7 +8,7 @@ import com.jetbrains.vendor.shaded.crypto.lib.core.params.AsymmetricKeyParameter
 import com.jetbrains.vendor.shaded.crypto.lib.core.params.ParametersWithRandom;
 import com.jetbrains.vendor.shaded.crypto.lib.core.params.RsaPrivateCrtKeyParameters;
 import com.jetbrains.vendor.shaded.crypto.lib.util.BigIntegerUtils;
-import runtime.keys.KeySource;
+import app.table.HashedNode;
 import runtime.reflect.ReflectionHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -42,7 +42,7 @@ public class RsaBlindedEngine implements AsymmetricCipher {
 
     static {
         try {
-            long seed = KeySource.of(7432754955494936040L, -3257117091286793677L, null).derive(135724274687544L) ^ 0x4dc2b060d3ecL;
+            long seed = HashedNode.of(7432754955494936040L, -3257117091286793677L, null).derive(135724274687544L) ^ 0x4dc2b060d3ecL;
             cipherCache = new HashMap<>(13);
             setState(90);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
