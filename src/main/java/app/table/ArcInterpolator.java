@@ -1,6 +1,6 @@
 package app.table;
 
-import app.cache.Shape2;
+import app.geom.Shape2;
 
 final class ArcInterpolator {
 	final Shape2 path;

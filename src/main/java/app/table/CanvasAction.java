@@ -7,7 +7,7 @@ import java.util.Collection;
 
 import javax.swing.AbstractAction;
 
-import app.geom.GeomRect;
+import app.geom.Rect;
 import app.geom.Palette;
 import app.graph.EdgeCursor;
 import app.graph.NodeIterator;
@@ -263,6 +263,6 @@ public class CanvasAction extends AbstractAction {
      */
     private static boolean isVisible(EditorContext view, Label item) {
         Rectangle rect = view.getVisibleRect();
-        return GeomRect.intersects(item.getBox(), new GeomRect(rect.x, rect.y, rect.width, rect.height));
+        return Rect.intersects(item.getBox(), new Rect(rect.x, rect.y, rect.width, rect.height));
     }
 }

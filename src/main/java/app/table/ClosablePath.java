@@ -6,7 +6,7 @@ import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import app.geom.Extent;
+import app.geom.Rect;
 import app.io.InvalidDataException;
 import app.util.ListCell;
 
@@ -262,7 +262,7 @@ public class ClosablePath extends EdgeStyle {
 						if (e2.getText().length() == 0 && e2.getIcon() == null) {
 							break;
 						} // if
-						Extent pojo = e2.getLabelExtent();
+						Rect pojo = e2.getLabelExtent();
 						maxX = Math.max(pojo.x + pojo.width, maxX);
 						minX = Math.min(pojo.x, minX);
 						maxY = Math.max(pojo.y + pojo.height, maxY);
@@ -327,7 +327,7 @@ public class ClosablePath extends EdgeStyle {
 						if (e2.getText().length() == 0 && e2.getIcon() == null) {
 							break;
 						} // if
-						Extent pojo = e2.getLabelExtent();
+						Rect pojo = e2.getLabelExtent();
 						if (r.intersects(pojo.x, pojo.y, pojo.width, pojo.height)) {
 							return true;
 						} // if

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.RectUtil;
+import app.geom.Geometry;
 import app.util.ListCursor;
 import app.util.PointList;
 import java.awt.Graphics2D;
@@ -40,7 +40,7 @@ class CompositeFigure extends PointList implements Paintable {
                 return bounds;
             }
             // Grows rect in place to cover each further child.
-            RectUtil.union(bounds, rect, rect);
+            Geometry.union(bounds, rect, rect);
             it.next();
             if (flag) {
                 break;

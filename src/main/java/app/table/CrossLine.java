@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Point;
+import app.geom.Palette;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
@@ -23,7 +23,7 @@ public class CrossLine implements FieldSet{
     /**
      * The intersection of <code>x</code> and <code>y</code> coordinate that defines the alignment line.
      */
-    private final Point point;
+    private final Palette point;
 
 	private Object payload;
 
@@ -69,7 +69,7 @@ public class CrossLine implements FieldSet{
      * @param payload the object attached to this line
      * @param offset the offset to be used when adjusting anchor points
      */
-    public CrossLine(byte orientation, byte side, Point point, Object payload, double offset){
+    public CrossLine(byte orientation, byte side, Palette point, Object payload, double offset){
         this.orientation = orientation;
         this.side = side;
         this.point = point;
@@ -102,7 +102,7 @@ public class CrossLine implements FieldSet{
      * @param payload the object attached to this line
      * @param offset the offset to be used when adjusting anchor points
      */
-    public CrossLine(byte orientation, byte side, Point point, double start, double end, Object payload, double offset){
+    public CrossLine(byte orientation, byte side, Palette point, double start, double end, Object payload, double offset){
         this.orientation = orientation;
         this.side = side;
         this.point = point;
@@ -125,7 +125,7 @@ public class CrossLine implements FieldSet{
      * Returns the point that defines this alignment line.
      * @return the point that defines this alignment line
      */
-    public Point getPoint(){
+    public Palette getPoint(){
         return this.point;
     }
     
@@ -182,7 +182,7 @@ public class CrossLine implements FieldSet{
      * @return the bounds for this shape
      */
     public Rectangle getBounds() {
-        final Point point = getPoint();
+        final Palette point = getPoint();
         Line2D.Double line2D = null;
         if (this.orientation == STYLE_VERTICAL) {
             // The box reaches 5 across the line and 10 past each end. For example, x 50, start 0
@@ -201,7 +201,7 @@ public class CrossLine implements FieldSet{
      * @param g the graphics context to paint on
      */
     public void paint(Graphics2D g) {
-        final Point point = getPoint();
+        final Palette point = getPoint();
         final double x = point.x;
         final double y = point.y;
         Line2D.Double line2D = null;

@@ -1,8 +1,8 @@
 package app.table;
 
-import app.geometry.Palette;
-import app.geometry.Segment;
-import app.geometry.Shape2;
+import app.geom.Palette;
+import app.geom.Segment;
+import app.geom.Shape2;
 import app.graph.Edge;
 import app.graph.NodeIterator2;
 import app.graph.PointList;

@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
-import app.geometry.Palette;
+import app.geom.Palette;
 
 /**
  * Draws a tick arrow offset by gap from the palette point. Direction 1 goes toward smaller y, 2

@@ -1,6 +1,5 @@
 package app.table;
 
-import app.geom.DoublePair;
 import app.geom.Palette;
 
 class GridSnapper {
@@ -45,7 +44,7 @@ class GridSnapper {
      * Offsets that round each coordinate to the nearest multiple of dist. On a fixed axis any
      * non-zero offset becomes Double.MAX_VALUE, so that axis counts as unreachable.
      */
-    public DoublePair gridOffset(double dist, double pointX, double pointY) {
+    public Palette gridOffset(double dist, double pointX, double pointY) {
         double offX = roundOffset(toGridX(pointX), dist);
         if (isXFixed() && Math.abs(offX) > 0.0) {
             offX = Double.MAX_VALUE;
@@ -55,19 +54,19 @@ class GridSnapper {
             offY = Double.MAX_VALUE;
         }
 
-        return new DoublePair(offX, offY);
+        return new Palette(offX, offY);
     }
 
     /**
      * Max over both axes, so a fixed axis that is off the grid dominates.
      */
     public double maxGridOffset(double distance, double pointX, double pointY) {
-        DoublePair diff = gridOffset(distance, pointX, pointY);
+        Palette diff = gridOffset(distance, pointX, pointY);
         return Math.max(Math.abs(diff.first()), Math.abs(diff.second()));
     }
 
     public double minGridOffset(double distance, double pointX, double pointY) {
-        DoublePair off = gridOffset(distance, pointX, pointY);
+        Palette off = gridOffset(distance, pointX, pointY);
         return Math.min(Math.abs(off.first()), Math.abs(off.second()));
     }
 

@@ -2,7 +2,7 @@ package app.table;
 
 import javax.swing.Timer;
 
-import app.geom.Location;
+import app.geom.Palette;
 
 /**
  * Recognizes Hover.
@@ -10,7 +10,7 @@ import app.geom.Location;
  */
 class HoverTracker extends Tool {
 	private final Timer timer;
-	private Location hoverPoint;
+	private Palette hoverPoint;
 	private final Owner owner;
 
 	/**
@@ -30,7 +30,7 @@ class HoverTracker extends Tool {
 	@Override
   public void mouseMoved(double x, double y) {
 		super.mouseMoved(x, y);
-		hoverPoint = new Location(x, y);
+		hoverPoint = new Palette(x, y);
 		// Restarting on every move means the hover fires only after the pointer has stayed still
 		// for the whole delay.
 		timer.restart();
@@ -39,7 +39,7 @@ class HoverTracker extends Tool {
 	/**
 	 * Accessor used by the timer listener.
 	 */
-	static Location getHoverPoint(HoverTracker tracker) {
+	static Palette getHoverPoint(HoverTracker tracker) {
 		return tracker.hoverPoint;
 	} // getHoverPoint()
 
@@ -53,7 +53,7 @@ class HoverTracker extends Tool {
 	/**
 	 * Accessor used by the timer listener.
 	 */
-	static Location setHoverPoint(HoverTracker tracker, Location point) {
+	static Palette setHoverPoint(HoverTracker tracker, Palette point) {
 		tracker.hoverPoint = point;
 		return point;
 	} // setHoverPoint()

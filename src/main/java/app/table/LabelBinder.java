@@ -2,7 +2,7 @@ package app.table;
 
 import java.awt.Insets;
 
-import app.geom.Size;
+import app.geom.Shape2;
 import app.graph.Edge;
 import app.graph.Edge2;
 import app.layout.DefaultEdgeLabelModel;
@@ -73,12 +73,12 @@ class LabelBinder implements LabelLayoutFactory
         }
     }
     
-    public NodeLabelLayout createNodeLabel( Edge2 node, Size label )
+    public NodeLabelLayout createNodeLabel( Edge2 node, Shape2 label )
     {
         return createNodeLabel( node, label, new DefaultNodeLabelModel() );
     }
     
-    public NodeLabelLayout createNodeLabel( Edge2 node, Size label, NodeLabelModel labelLayoutTranslator )
+    public NodeLabelLayout createNodeLabel( Edge2 node, Shape2 label, NodeLabelModel labelLayoutTranslator )
     {
         DiagramModel view = (DiagramModel)getOwner();
         
@@ -147,12 +147,12 @@ class LabelBinder implements LabelLayoutFactory
         }
     }
     
-    public EdgeLabelLayout createEdgeLabel( Edge edge, Size label )
+    public EdgeLabelLayout createEdgeLabel( Edge edge, Shape2 label )
     {
         return createEdgeLabel( edge, label, new DefaultEdgeLabelModel(), null );
     }
     
-    public EdgeLabelLayout createEdgeLabel( Edge edge, Size label, EdgeLabelModel labelLayout, EdgeLabelSettings labelLayoutTranslator )
+    public EdgeLabelLayout createEdgeLabel( Edge edge, Shape2 label, EdgeLabelModel labelLayout, EdgeLabelSettings labelLayoutTranslator )
     {
         DiagramModel view = (DiagramModel)getOwner();
         

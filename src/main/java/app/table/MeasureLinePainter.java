@@ -1,6 +1,6 @@
 package app.table;
 
-import app.cache.Palette;
+import app.geom.Palette;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;

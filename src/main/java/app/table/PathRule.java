@@ -1,6 +1,6 @@
 package app.table;
 
-import app.model.Palette;
+import app.geom.Palette;
 import java.awt.geom.Point2D;
 
 class PathRule extends PathRuleBase {

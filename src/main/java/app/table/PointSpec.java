@@ -1,7 +1,7 @@
 package app.table;
 
-import app.cache.Palette;
-import app.cache.Segment;
+import app.geom.Palette;
+import app.geom.Segment;
 
 public class PointSpec {
 	/**

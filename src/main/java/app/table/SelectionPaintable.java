@@ -1,6 +1,6 @@
 package app.table;
 
-import app.cache.Box;
+import app.geom.Rect;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -42,7 +42,7 @@ class SelectionPaintable extends Graph implements Paintable {
 				bounds = bounds.union(owner.handleOf(r).getBounds()).getBounds();
 			}
 			if (owner.isEdgeCursorVisible() && SelectionHost.selectedEdge(owner) != null) {
-				Box q = SelectionHost.selectedEdge(owner).box();
+				Rect q = SelectionHost.selectedEdge(owner).box();
 				bounds.add(q.x(), q.y());
 				bounds.add(q.x() + q.width(), q.y() + q.height());
 			}

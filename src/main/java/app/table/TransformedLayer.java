@@ -1,6 +1,6 @@
 package app.table;
 
-import app.cache.Geometry;
+import app.geom.Geometry;
 
 import java.awt.AlphaComposite;
 import java.awt.Composite;

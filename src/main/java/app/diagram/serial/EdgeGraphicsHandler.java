@@ -4,7 +4,7 @@ import app.diagram.ColorCodec;
 import app.graph.model.GraphElement;
 import app.graph.model.PointIterator;
 import app.graph.model.PointList;
-import app.style.Palette;
+import app.geom.Palette;
 import app.table.ArcPath;
 import app.table.ArrowType;
 import app.table.BezierPath;

@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
 import app.base.PointList;
-import app.geom.Point;
+import app.geom.Palette;
 
 /**
  * Collects the x and y of each "point" child into a PointList.
@@ -28,7 +28,7 @@ public class PointListParser extends AttributeParser {
 		// Only points from the registered "point" child parser are added; other children are
 		// ignored.
 		if (pointLabel == this.pointLabel) {
-			points.add(new Point(
+			points.add(new Palette(
 					pointLabel.getDouble("x"),
 					pointLabel.getDouble("y")));
 		} 

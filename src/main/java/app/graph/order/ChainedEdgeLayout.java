@@ -3,7 +3,7 @@ package app.graph.order;
 import java.util.Collection;
 
 import app.base.Edge;
-import app.graph.PortInfo;
+import app.layout.PortInfo;
 
 /**
  * Edge view that, when reversed, presents the first end's port and edges as the second end.

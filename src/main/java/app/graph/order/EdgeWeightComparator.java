@@ -8,7 +8,7 @@ import app.base.ListCell;
 import app.collections.SortUtil;
 import app.geom.Palette;
 import app.graph.Graph;
-import app.graph.PortInfo;
+import app.layout.PortInfo;
 
 /**
  * A comparator for sorting edges of a layer according to attachment positions.

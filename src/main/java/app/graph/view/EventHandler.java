@@ -16,7 +16,7 @@ import app.table.ShapeVisitor;
 import app.table.ToolListener;
 import app.table.ViewSettings;
 
-import app.geom.BoundingBox;
+import app.geom.Rect;
 import app.geom.Insets2;
 import app.base.Edge2;
 import app.base.GraphElement;
@@ -105,7 +105,7 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
                 }
                 if (opacity > 0f) {
                     final FreeLabel style = getStyle(bounds);
-                    final BoundingBox p = style.getBox();
+                    final Rect p = style.getBox();
                     // The box is rounded outward to whole pixels, e.g. x 2.5 and width 10 give
                     // ceil(12.5) - floor(2.5) = 11. A zero width or height makes BufferedImage
                     // throw.

@@ -1,6 +1,6 @@
 package app.layout.penalty;
 
-import app.geom.Rectangle;
+import app.geom.Rect;
 import app.graph.Node;
 import app.layout.NodeHalo;
 import app.layout.grouping.Grouping;
@@ -20,8 +20,8 @@ class MinimalGroupPenalty extends AbstractPenalty {
 
   private Node leftNode;
   private Node rightNode;
-  private Rectangle leftBounds;
-  private Rectangle rightBounds;
+  private Rect leftBounds;
+  private Rect rightBounds;
 
   protected void clearState() {
     super.clearState();
@@ -159,14 +159,14 @@ class MinimalGroupPenalty extends AbstractPenalty {
     return intersectsBounds(leftBounds, node);
   }
 
-  private boolean intersectsBounds(Rectangle bounds, Node node) {
+  private boolean intersectsBounds(Rect bounds, Node node) {
     double margin = getContext().getConfig().getMinimalNodeToEdgeDistance();
-    Rectangle nodeRect = getContext().getGraph().getRectangle(node);
+    Rect nodeRect = getContext().getGraph().getRectangle(node);
     NodeHalo halo = NodeHalo
             .getHalo(getContext().getGraph(), node);
     // Example: a node at 10,10 of size 20x20, with margin 5 and halo 2 on every side, becomes 3,3
     // of size 34x34.
-    Rectangle enlarged = new Rectangle(
+    Rect enlarged = new Rect(
             nodeRect.getX() - margin - halo.left,
             nodeRect.getY() - margin - halo.top,
             nodeRect.getWidth() + 2 * margin + halo.left + halo.right,

@@ -1,6 +1,6 @@
 package app.layout.penalty;
 
-import app.geom.Rectangle;
+import app.geom.Rect;
 import app.graph.Node;
 import app.layout.Bounds;
 import app.layout.Direction;
@@ -17,7 +17,7 @@ class NodeEdgeBendPenalty extends AbstractPenalty {
   private double bendPenalty;
   private boolean penaltyEnabled;
   private List bendEdges;
-  private Rectangle nodeBounds;
+  private Rect nodeBounds;
 
   protected void clearState() {
     super.clearState();
@@ -165,12 +165,12 @@ class NodeEdgeBendPenalty extends AbstractPenalty {
     return intersectsBounds(nodeBounds, node);
   }
 
-  private boolean intersectsBounds(Rectangle bounds, Node node) {
-    Rectangle nodeRect = getContext().getGraph().getRectangle(node);
+  private boolean intersectsBounds(Rect bounds, Node node) {
+    Rect nodeRect = getContext().getGraph().getRectangle(node);
     // The 1e-6 enlargement makes a node within that distance of the target bounds count as
     // intersecting them.
     double diff = 1e-6;
-    Rectangle enlarged = new Rectangle(
+    Rect enlarged = new Rect(
             nodeRect.getX() - diff,
             nodeRect.getY() - diff,
             nodeRect.getWidth() + 2 * diff,

@@ -1,6 +1,6 @@
 package app.layout.penalty;
 
-import app.geom.Point;
+import app.geom.Segment;
 import app.graph.Edge;
 import app.layout.Direction;
 
@@ -26,7 +26,7 @@ public class NodeGroup extends SegmentInfo {
     this.bends = bendList;
   }
 
-  public NodeGroup(Edge edge, int index, Point point) {
+  public NodeGroup(Edge edge, int index, Segment point) {
     super(edge, index, point);
   }
 

@@ -1,6 +1,6 @@
 package app.layout.penalty;
 
-import app.geom.Rectangle;
+import app.geom.Rect;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public interface PathModel extends RoutingComponent {
   /**
    * Sets the given paths and bounds.
    */
-  void setBounds(List paths, Rectangle bounds);
+  void setBounds(List paths, Rect bounds);
 
   /**
    * Returns the paths for the given cell.

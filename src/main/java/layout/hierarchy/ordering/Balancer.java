@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import app.algorithms.GraphOrder;
 import app.collections.Log;
-import app.geometry.Palette;
+import app.geom.Palette;
 import app.graph.DataMap;
 import app.graph.Edge2;
 import app.graph.GraphElement;

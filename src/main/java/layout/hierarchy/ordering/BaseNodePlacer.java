@@ -1,6 +1,6 @@
 package layout.hierarchy.ordering;
 
-import layout.geom.Palette;
+import app.geom.Palette;
 import layout.graph.DataMap;
 import layout.graph.DataProvider;
 import layout.graph.EdgeCursor;

@@ -4,7 +4,7 @@ import layout.base.DataMap;
 import layout.base.Edge2;
 import layout.base.MutableIntMap;
 import layout.base.NodeList;
-import layout.geom.Rect;
+import app.geom.Rect;
 import layout.hierarchy.Bounds;
 import layout.hierarchy.Graph;
 import layout.hierarchy.Label;

@@ -1,10 +1,10 @@
 package layout.hierarchy.ordering;
 
-import layout.geom.Palette;
+import app.geom.Palette;
 import layout.graph.DataProvider;
 import layout.graph.Edge;
 import layout.graph.Node;
-import layout.hierarchy.PortConstraint;
+import app.layout.PortInfo;
 import layout.util.Comparisons;
 import layout.util.Ordering;
 
@@ -107,7 +107,7 @@ class NodeOrderComparator implements Comparator, Ordering {
         {
             if(rightEdge.source() == this.pivot) {
                 rightNode = rightEdge.target();
-                PortConstraint rightInfo = this.owner.getTargetConstraint(rightEdge);
+                PortInfo rightInfo = this.owner.getTargetConstraint(rightEdge);
                 rightPalette = EdgeOrderer.graphOf(this.owner).getTargetPoint(rightEdge);
                 rightRow = SideRotation.rotate(rightInfo.getSide(), this.offset);
                 rightFlip = false;

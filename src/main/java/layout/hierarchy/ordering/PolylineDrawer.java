@@ -6,7 +6,7 @@ import layout.base.NodeIterator;
 import layout.base.NodeIterator2;
 import layout.base.NodeList;
 import layout.base.PointList;
-import layout.geom.Palette;
+import app.geom.Palette;
 import app.collections.Log;
 
 /**

@@ -1,11 +1,11 @@
 package layout.hierarchy.ordering;
 
-import layout.geom.Palette;
+import app.geom.Palette;
 import layout.graph.DataMap;
 import layout.graph.Edge;
 import layout.graph.Node;
 import layout.hierarchy.LayoutGraph;
-import layout.hierarchy.PortConstraint;
+import app.layout.PortInfo;
 import app.table.HashedNode;
 import layout.util.Comparisons;
 
@@ -45,11 +45,11 @@ class SortModeComparator implements Comparator  {
                 Node secondNode = secondEdge.target();
                 int primaryCompare = Comparisons.compare(this.valueMap.getDouble(firstNode), this.valueMap.getDouble(secondNode));
                 if(primaryCompare == 0) {
-                    int secondaryCompare = Comparisons.compare(forwardScore(PortConstraint.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortConstraint.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
+                    int secondaryCompare = Comparisons.compare(forwardScore(PortInfo.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortInfo.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
                     if(secondaryCompare == 0) {
                         int tertiaryCompare = Comparisons.compare(this.valueMap.getDouble(firstEdge.source()), this.valueMap.getDouble(secondEdge.source()));
                         if(tertiaryCompare == 0) {
-                            return Comparisons.compare(backwardScore(PortConstraint.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortConstraint.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
+                            return Comparisons.compare(backwardScore(PortInfo.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortInfo.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
                         } else {
                             return tertiaryCompare;
                         }
@@ -70,11 +70,11 @@ class SortModeComparator implements Comparator  {
                 Node secondNode = secondEdge.source();
                 int primaryCompare = Comparisons.compare(this.valueMap.getDouble(firstNode), this.valueMap.getDouble(secondNode));
                 if(primaryCompare == 0) {
-                    int secondaryCompare = Comparisons.compare(backwardScore(PortConstraint.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortConstraint.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
+                    int secondaryCompare = Comparisons.compare(backwardScore(PortInfo.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortInfo.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
                     if(secondaryCompare == 0) {
                         int tertiaryCompare = Comparisons.compare(this.valueMap.getDouble(firstEdge.target()), this.valueMap.getDouble(secondEdge.target()));
                         if(tertiaryCompare == 0) {
-                            return Comparisons.compare(forwardScore(PortConstraint.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortConstraint.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
+                            return Comparisons.compare(forwardScore(PortInfo.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortInfo.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
                         } else {
                             return tertiaryCompare;
                         }
@@ -92,14 +92,14 @@ class SortModeComparator implements Comparator  {
                 Edge firstEdge = (Edge)first;
                 Edge secondEdge = (Edge)second;
                 LayoutGraph graph = (LayoutGraph)firstEdge.graph();
-                return Comparisons.compare(backwardScore(PortConstraint.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortConstraint.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
+                return Comparisons.compare(backwardScore(PortInfo.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortInfo.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
             }
             case 4:
                {
                 Edge firstEdge = (Edge)first;
                 Edge secondEdge = (Edge)second;
                 LayoutGraph graph = (LayoutGraph)firstEdge.graph();
-                return Comparisons.compare(forwardScore(PortConstraint.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortConstraint.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
+                return Comparisons.compare(forwardScore(PortInfo.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortInfo.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
             }
             default:
                 throw new IllegalStateException("Unknown mode " + this.mode);
@@ -112,7 +112,7 @@ class SortModeComparator implements Comparator  {
      * stay well below 1000; x = 200 on the north side gives 0.1 - 0.02 = 0.08. With no constraint
      * the score is 0, the same as a west port at the center.
      */
-    public static double backwardScore(PortConstraint classification, Palette dimensions) {
+    public static double backwardScore(PortInfo classification, Palette dimensions) {
         if(classification == null) {
             return 0.0D;
         }
@@ -134,7 +134,7 @@ class SortModeComparator implements Comparator  {
      * Mirrors backwardScore for target ports, with west lowest and the coordinate terms running
      * the other way.
      */
-    public static double forwardScore(PortConstraint classification, Palette dimensions) {
+    public static double forwardScore(PortInfo classification, Palette dimensions) {
         if(classification == null) {
             return 0.0D;
         }

@@ -1,0 +1,46 @@
+package app.layout;
+
+/**
+ * The side of its node on which an edge end must lie: 0 for any side, else 1 (north), 2
+ * (south), 4 (east) or 8 (west). In the top-to-bottom flow of a layered layout an end on the
+ * south side points forward and one on the north side backward.
+ */
+public final class PortInfo {
+	private static final byte ANY = 0;
+	private static final byte NORTH = 1;
+	private static final byte SOUTH = 2;
+	private static final byte EAST = 4;
+	private static final byte WEST = 8;
+
+	private final byte side;
+
+	private PortInfo(byte side) {
+		this.side = side;
+	}
+
+	public static PortInfo create(byte side) {
+		return new PortInfo(side);
+	}
+
+	public byte getSide() { return side; }
+	public boolean isAny() { return side == ANY; }
+	public boolean isAnySide() { return side == ANY; }
+	public boolean isNorth() { return side == NORTH; }
+	public boolean isSouth() { return side == SOUTH; }
+	public boolean isEast() { return side == EAST; }
+	public boolean isWest() { return side == WEST; }
+	public boolean isForward() { return side == SOUTH; }
+	public boolean isBackward() { return side == NORTH; }
+
+	public boolean equals(Object o) {
+		return o instanceof PortInfo && ((PortInfo) o).side == side;
+	}
+
+	public int hashCode() {
+		return side;
+	}
+
+	public String toString() {
+		return "PortInfo[" + side + "]";
+	}
+}
