@@ -1,6 +1,6 @@
 package com.intellij.a.b;
 
-import app.error.AppException;
+import app.util.AppException;
 import app.table.HashedNode;
 
 import com.intellij.ide.b.y;

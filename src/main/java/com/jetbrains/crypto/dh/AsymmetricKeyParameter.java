@@ -1,10 +1,10 @@
 package com.jetbrains.crypto.dh;
 
-import app.reflect.ReflectionHelper;
+import app.util.ReflectionHelper;
 import app.table.HashedNode;
 
 import com.intellij.ide.helpers.Plugin;
-import com.jetbrains.crypto.impl.base.core.util.KeyChecks;
+import com.jetbrains.b.a.a.a.c.j;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -173,7 +173,7 @@ public class AsymmetricKeyParameter extends KeyParameterBase
                             if (!valid) {
                                 throw new IllegalArgumentException(decryptString(23123, 0x724919a00ad76c1aL ^ key));
                             }
-                            valid = KeyChecks.check(nextHigh, decryptString(7631, 0x40aee0be6f6cab82L ^ key), (char)nextMid, nextLow);
+                            valid = j.a(nextHigh, decryptString(7631, 0x40aee0be6f6cab82L ^ key), (char)nextMid, nextLow);
                         }
 
                         if (keyMid <= 0) {

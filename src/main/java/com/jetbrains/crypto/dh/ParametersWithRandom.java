@@ -23,6 +23,10 @@ public class ParametersWithRandom implements com.jetbrains.crypto.impl.base.core
         return this.delegate;
     }
 
+    public com.jetbrains.crypto.impl.base.core.params.CipherParameters getParameters() {
+        return getDelegate();
+    }
+
 
     public static void setTag(String value) {
         tag = value;

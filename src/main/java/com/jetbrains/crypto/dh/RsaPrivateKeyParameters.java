@@ -19,6 +19,14 @@ public class RsaPrivateKeyParameters extends AsymmetricKeyParameter
 
     }
 
+    public RsaPrivateKeyParameters(boolean flag, int keyHigh, BigInteger modulus, BigInteger exponent, char keyMid, int keyLow) {
+        super(flag, keyHigh, modulus, exponent, keyMid, keyLow);
+    }
+
+    public BigInteger getPublicExponent() {
+        return getPublicKey();
+    }
+
     public BigInteger getModulus() {
         return this.modulus;
     }

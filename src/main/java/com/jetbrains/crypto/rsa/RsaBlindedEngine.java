@@ -2,14 +2,14 @@ package com.jetbrains.crypto.rsa;
 
 import com.intellij.ide.support.FlowGuard;
 import com.jetbrains.vendor.shaded.crypto.lib.core.AsymmetricCipher;
-import com.jetbrains.vendor.shaded.crypto.lib.core.CipherParameters;
+import com.jetbrains.crypto.impl.base.core.params.CipherParameters;
 import com.jetbrains.vendor.shaded.crypto.lib.core.Randoms;
-import com.jetbrains.vendor.shaded.crypto.lib.core.params.AsymmetricKeyParameter;
-import com.jetbrains.vendor.shaded.crypto.lib.core.params.ParametersWithRandom;
-import com.jetbrains.vendor.shaded.crypto.lib.core.params.RsaPrivateCrtKeyParameters;
+import com.jetbrains.crypto.dh.AsymmetricKeyParameter;
+import com.jetbrains.crypto.dh.ParametersWithRandom;
+import com.jetbrains.crypto.dh.RsaPrivateKeyParameters;
 import com.jetbrains.vendor.shaded.crypto.lib.util.BigIntegerUtils;
 import app.table.HashedNode;
-import runtime.reflect.ReflectionHelper;
+import app.util.ReflectionHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
@@ -94,7 +94,7 @@ public class RsaBlindedEngine implements AsymmetricCipher {
             if (withRandom) {
                 ParametersWithRandom randomParams = (ParametersWithRandom) params;
                 key = (AsymmetricKeyParameter) randomParams.getParameters();
-                if (key instanceof RsaPrivateCrtKeyParameters) {
+                if (key instanceof RsaPrivateKeyParameters) {
                     random = randomParams.getRandom();
                 } else {
                     random = null;
@@ -102,7 +102,7 @@ public class RsaBlindedEngine implements AsymmetricCipher {
                 return;
             }
             key = (AsymmetricKeyParameter) params;
-            if (key instanceof RsaPrivateCrtKeyParameters) {
+            if (key instanceof RsaPrivateKeyParameters) {
                 random = Randoms.secureRandom();
             } else {
                 random = null;
@@ -154,8 +154,8 @@ public class RsaBlindedEngine implements AsymmetricCipher {
             }
             BigInteger input = this.core.convertInput(in, inOff, (byte) inputHigh, inLen, inputMid, inputLow);
             BigInteger result;
-            if (flag != 0 && this.key instanceof RsaPrivateCrtKeyParameters) {
-                RsaPrivateCrtKeyParameters privateKey = (RsaPrivateCrtKeyParameters) key;
+            if (flag != 0 && this.key instanceof RsaPrivateKeyParameters) {
+                RsaPrivateKeyParameters privateKey = (RsaPrivateKeyParameters) key;
                 BigInteger exponent = privateKey.getPublicExponent();
                 if (exponent != null) {
                     // Blind the input with a random factor before the private operation, then unblind and verify

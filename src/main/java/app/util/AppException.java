@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Unchecked failure of the application.
+ */
+public class AppException extends RuntimeException {
+}
