@@ -19,4 +19,10 @@ public interface Converter
    */
   public String toText(Object obj, Class expectedType)
     throws IllegalArgumentException;
+
+  default Object parse(String text, Class expectedType) { return fromText(text, expectedType); }
+
+  default String format(Object obj, Class expectedType) { return toText(obj, expectedType); }
+
+  default String convertToString(Object obj, Class expectedType) { return toText(obj, expectedType); }
 }

@@ -1,6 +1,6 @@
 package app.ui.table;
 
-import app.convert.Converter;
+import app.collections.Converter;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
@@ -44,6 +44,10 @@ final class BoundedDecimalFormat
   //############################################################
   //# Formatting
   //############################################################
+  public String toText(final Object value, final Class type) { return format(value, type); }
+
+  public Object fromText(final String text, final Class type) { return parse(text, type); }
+
   public String formatValue(final Double value) {
     return format(value, Double.class);
   }

@@ -22,14 +22,14 @@ public class BrowseCellEditor extends AbstractCellEditor implements TableCellEdi
    private Object value;
    private JTable table;
    private int row, column;
-   private EditorOwner owner;
+   private ComponentFactory owner;
    private boolean popupOpen = false;
    private Runnable focusRunnable;
    private boolean restoreFlag = false;
    private static final long serialKey =
          HashedNode.join(2428028869900545313L, -1636316643126282405L, null).next(133127044590586L);
 
-   public BrowseCellEditor(EditContext context, EditorOwner owner){
+   public BrowseCellEditor(EditContext context, ComponentFactory owner){
       this.context = context;
       this.owner = owner;
       this.focusRunnable = new EditorRefresher(this);

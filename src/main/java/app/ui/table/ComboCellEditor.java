@@ -24,7 +24,7 @@ class ComboCellEditor extends DefaultCellEditor implements EntryAware{
 	 * 
 	 * @param item the Attribute items that provides the options for the combo
 	 */
-	public ComboCellEditor(final ComboItem item, final EditorOwner owner){
+	public ComboCellEditor(final ComboItem item, final ComponentFactory owner){
 		this(item, item.getOptions(), owner);
 	}
 
@@ -33,7 +33,7 @@ class ComboCellEditor extends DefaultCellEditor implements EntryAware{
 	 * @param item, the attributes
 	 * @param items, set of objects to use as options in the combo.
 	 */
-	protected ComboCellEditor(final app.ui.table.Attributes item, final Object[] items, final EditorOwner owner){
+	protected ComboCellEditor(final app.ui.table.Attributes item, final Object[] items, final ComponentFactory owner){
 		super(new JComboBox());
 		
 		JComboBox comboBox = (JComboBox)this.getComponent();
@@ -70,7 +70,7 @@ class ComboCellEditor extends DefaultCellEditor implements EntryAware{
 		}
 		else{
 			// so install default
-			this.renderer.setDelegate((ListCellRenderer)new ComboRendererDelegate(item, owner));
+			this.renderer.setDelegate((ListCellRenderer)new TranslatingCellRenderer(item, owner));
 		}
 		
 		// configuration
@@ -111,9 +111,9 @@ class ComboCellEditor extends DefaultCellEditor implements EntryAware{
 			JComboBox comboBox = (JComboBox)this.getComponent();
 			Object[] currentOptions = ((ArrayItem)this.currentItem).getOptions();
 			
-			// Refills only when Compare.equal reports a match with the stored options; otherwise
-			// the combo contents are left as they are.
-			if(Compare.equal(this.items, currentOptions)){
+			// Refills only when the options differ from the stored ones; otherwise the combo
+			// contents are left as they are.
+			if(!Compare.equal(this.items, currentOptions)){
 				comboBox.removeAllItems();
 				
 				if(currentOptions != null){
@@ -132,9 +132,8 @@ class ComboCellEditor extends DefaultCellEditor implements EntryAware{
 				
 				Object o = wrappedItem.get(ComboItem.LISTENER);
 				
-				// The listener is swapped only when Compare.equal reports it matches the current
-				// one.
-				if(o instanceof ItemListener && Compare.equal(this.itemListener, o)){
+				// The listener is swapped only when it differs from the current one.
+				if(o instanceof ItemListener && !Compare.equal(this.itemListener, o)){
 					// remove existing 
 					comboBox.removeItemListener(this.itemListener);
 					this.itemListener = (ItemListener)o;
@@ -143,7 +142,7 @@ class ComboCellEditor extends DefaultCellEditor implements EntryAware{
 
 				o = wrappedItem.get(ComboItem.RENDERER);
 				
-				if(o instanceof ListCellRenderer && Compare.equal(comboBox.getRenderer(), o)){
+				if(o instanceof ListCellRenderer && !Compare.equal(comboBox.getRenderer(), o)){
 					comboBox.setRenderer((ListCellRenderer)o);
 				}
 			}

@@ -1,7 +1,7 @@
 package app.ui.table;
 
-import app.convert.Converter;
-import app.convert.TypeConverters;
+import app.collections.Converter;
+import app.collections.TypeConverters;
 import app.table.HashedNode;
 
 import java.awt.Component;
@@ -81,9 +81,8 @@ final class DelegatingCellEditor implements TableCellEditor{
     	// switching.
     	if(this.currentEditor != null){ 
     		this.currentEditor.removeCellEditorListener(proxyListener);
-    		// currentEditor stays null unless a matching editor is found below, so cancel, stop
-    		// and value calls then throw until the next successful edit.
-    		this.currentEditor = null;
+    		// The placeholder stands in unless a matching editor is found below.
+    		this.currentEditor = new NullEditor();
     	}
 
     	// The cell value must be an Entry; any other type fails the cast.

@@ -1,6 +1,6 @@
 package app.ui.table;
 
-import app.convert.Converter;
+import app.collections.Converter;
 
 import java.util.Hashtable;
 

@@ -16,10 +16,10 @@ final class EditorBindingListener implements PropertyChangeListener {
     private boolean matches;
     private final Map properties;
     private final ChangeAction action;
-    private EditorKey key;
+    private Attributes key;
 
-    public EditorBindingListener(EditorKey key,
-                                 Editor target,
+    public EditorBindingListener(Attributes key,
+                                 Condition target,
                                  EditorPredicate criterion,
                                  ChangeAction action,
                                  Map properties) {
@@ -34,7 +34,7 @@ final class EditorBindingListener implements PropertyChangeListener {
     }
 
     public void propertyChange(PropertyChangeEvent evt) {
-        Editor editor = (Editor) targetRef.get();
+        Condition editor = (Condition) targetRef.get();
         if (editor != null) {
             updateBinding(editor);
 
@@ -49,7 +49,7 @@ final class EditorBindingListener implements PropertyChangeListener {
 
     }
 
-    public void updateBinding(Editor editor) {
+    public void updateBinding(Condition editor) {
         boolean newMatches = criterion.test(editor);
         if (newMatches != matches) {
             if (newMatches) {

@@ -4,15 +4,15 @@ import java.util.EventObject;
 
 public class EditorEvent extends EventObject {
 
-    private Editor editor;
+    private Condition editor;
 
-    public EditorEvent(Object source, Editor task) {
+    public EditorEvent(Object source, Condition task) {
         super(source);
         // The editor is stored as given, with no null check.
         this.editor =task;
     }
 
-    public Editor getEditor() {
+    public Condition getEditor() {
         return editor;
     }
 }

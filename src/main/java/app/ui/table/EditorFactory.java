@@ -3,8 +3,9 @@ package app.ui.table;
 import java.util.Map;
 
 public interface EditorFactory {
-    Editor createEditor(EditorKey key);
-    Editor createEditor(EditorKey key, Map properties);
+    Condition createEditor(Attributes key);
+    Condition createEditor(Attributes key, Map properties);
     ComponentFactory getActions();
     void setActions(ComponentFactory actions);
+    default ComponentFactory getComponentFactory() { return getActions(); }
 }

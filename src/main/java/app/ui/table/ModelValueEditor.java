@@ -11,16 +11,16 @@ import javax.swing.JComponent;
  */
 final class ModelValueEditor implements Condition{
 
-    private final Settings model;
-    private final EditorRegistry factory;
+    private final Attributes model;
+    private final EditorFactory factory;
 
-    public ModelValueEditor(EditorRegistry factory,
-                             Settings tableModel) {
+    public ModelValueEditor(EditorFactory factory,
+                             Attributes tableModel) {
         this.factory=factory;
         this.model=tableModel;
     }
 
-    public Settings getValueModel() {
+    public Attributes getValueModel() {
          return model;
      }
 
@@ -72,7 +72,7 @@ final class ModelValueEditor implements Condition{
     }
 
     public JComponent createComponent() {
-        Object labelObject=model.get(Settings.TEXT);
+        Object labelObject=model.get(Attributes.TEXT);
         // A missing or non-String label becomes the empty string.
         String label=(labelObject instanceof String)?(String)labelObject:"";
         JComponent editor=model.build(factory.getComponentFactory(),label);

@@ -27,7 +27,7 @@ class RadioButtonFactory implements ButtonFactory {
     this.formatter = TypeConverters.getDefault();
     // The prefix is "<package>.<descriptor name>.VALUE.". The package part is dropped when no
     // PACKAGE value is set.
-    Object pckgName = panelBuilder.descriptor.getValue(Flags.PACKAGE);
+    Object pckgName = panelBuilder.descriptor.getValue(Attributes.PACKAGE);
     this.prefix = (pckgName != null ? pckgName.toString() + "." : "") +
         panelBuilder.descriptor.getName() + ".VALUE.";
   }
@@ -36,10 +36,10 @@ class RadioButtonFactory implements ButtonFactory {
   // --- ButtonFactory method ---
 
   public JRadioButton createButton(Object item) {
-    boolean flag = Flags.debug;
+    boolean flag = Attributes.debug;
     String text;
     // The EMPTY marker gets a blank label instead of a lookup.
-    if (item == Flags.EMPTY) {
+    if (item == Attributes.EMPTY) {
       text = "";
       if (!flag) {
         return new JRadioButton(text);

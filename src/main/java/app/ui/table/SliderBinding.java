@@ -1,6 +1,6 @@
 package app.ui.table;
 
-import app.convert.Converter;
+import app.collections.Converter;
 
 /**
  * Shared sync between a slider and its text field; subclasses map values to slider ticks and own

@@ -29,6 +29,10 @@ class TableCellDelegateRenderer implements TableCellRenderer,DisplayProvider {
     editor=t;
   }
 
+  public Condition getCondition() { return getEditor(); }
+
+  public void setCondition(Condition c) { setEditor(c); }
+
   public Component getTableCellRendererComponent(JTable table,
                                                  Object value,
                                                  boolean isSelected,
@@ -42,11 +46,11 @@ class TableCellDelegateRenderer implements TableCellRenderer,DisplayProvider {
                                                 isSelected,
                                                 hasFocus,
                                                 row,column);
-    // Whitespace-only text gets no tooltip. When Settings.active is set, the tooltip is cleared
+    // Whitespace-only text gets no tooltip. When Attributes.active is set, the tooltip is cleared
     // again.
     if (valueText.trim().length()>0) {
       delegate.setToolTipText(valueText);
-      if (Settings.active) {
+      if (Attributes.active) {
         delegate.setToolTipText(null);
       }
     }

@@ -34,10 +34,10 @@ class TableSelectionListener implements ListSelectionListener {
       // the context.
       Object helpContext =
         currentRow.getProperty(
-          currentRow.isGroup() ? RowProperties.GROUP_HELP : Flags.HELP);
+          currentRow.isGroup() ? RowProperties.GROUP_HELP : Attributes.HELP);
       if (helpContext instanceof String) {
         TableEditor.setHelpContext(editor, (String) helpContext);
-        if (!Flags.debug) {
+        if (!Attributes.debug) {
           return;
         }
       }

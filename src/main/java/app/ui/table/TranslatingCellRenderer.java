@@ -29,7 +29,7 @@ final class TranslatingCellRenderer
   
   // --- Constructor ---
 
-  public TranslatingCellRenderer(Flags flags, ComponentFactory translator) {
+  public TranslatingCellRenderer(Attributes flags, ComponentFactory translator) {
     this.translator = translator;
     tableRenderer = new CellRenderer();
     listRenderer = new ListRenderer();
@@ -54,7 +54,7 @@ final class TranslatingCellRenderer
     // Without a condition, the cell is always enabled.
     if (condition != null) {
       tableRenderer.setEnabled(condition.isMet());
-      if (Flags.debug) {
+      if (Attributes.debug) {
         tableRenderer.setEnabled(true);
       }
     } else {
@@ -72,7 +72,7 @@ final class TranslatingCellRenderer
     listRenderer.getListCellRendererComponent(list, value, index, isSelected, hasFocus);
     if (condition != null) {
       listRenderer.setEnabled(condition.isMet());
-      if (Flags.debug) {
+      if (Attributes.debug) {
         listRenderer.setEnabled(true);
       }
     } else {
@@ -85,7 +85,7 @@ final class TranslatingCellRenderer
   // --- Private methods ---
 
   private String translate(String value) {
-    boolean flag = Flags.debug;
+    boolean flag = Attributes.debug;
     String key = prefix + value;
     // Finished lookups are cached by key, so the translator is asked once per value. A null lookup
     // caches the raw value.

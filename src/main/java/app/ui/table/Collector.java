@@ -1,0 +1,8 @@
+package app.ui.table;
+
+/**
+ * Receives item updates.
+ */
+interface Collector {
+	void collect(ItemUpdate item);
+}

@@ -1,0 +1,8 @@
+package app.ui.table;
+
+/**
+ * Acts on an item state.
+ */
+interface ItemHandler {
+	void dispatch(ItemState item);
+}

@@ -1,0 +1,9 @@
+package app.ui.table;
+
+import javax.swing.DefaultListCellRenderer;
+
+/**
+ * The label that list cells of the settings table are rendered with.
+ */
+class ListRenderer extends DefaultListCellRenderer {
+}

@@ -1,0 +1,8 @@
+package app.ui.table;
+
+/**
+ * Something that brings itself up to date.
+ */
+interface Updater {
+	void update();
+}
