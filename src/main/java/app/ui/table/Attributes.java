@@ -77,8 +77,9 @@ public class Attributes implements ObservableEditor {
 	}
 
 	public void setOn(boolean on){
+		boolean old = this.on;
 		this.on = on;
-		listeners.firePropertyChange("enabled", !on, on);
+		listeners.firePropertyChange("enabled", old, on);
 	}
 
 	/** Whether the value is undefined. */
@@ -87,8 +88,9 @@ public class Attributes implements ObservableEditor {
 	}
 
 	public void setHidden(boolean hidden){
+		boolean old = this.hidden;
 		this.hidden = hidden;
-		listeners.firePropertyChange("undefined", !hidden, hidden);
+		listeners.firePropertyChange("undefined", old, hidden);
 	}
 
 	/** Goes back to the committed value. */
@@ -114,7 +116,7 @@ public class Attributes implements ObservableEditor {
 
 	/** A text field that writes its text to the item on enter. */
 	JComponent createField(ComponentFactory factory){
-		final JTextField field = new JTextField(String.valueOf(value), 10);
+		final JTextField field = new JTextField(value != null ? value.toString() : "", 10);
 		field.addActionListener(e -> write(field.getText()));
 		return field;
 	}
