@@ -3,7 +3,7 @@ package app.collections;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Edge2;
-import app.graph.ElementMap;
+import app.graph.MutableIntMap;
 import app.graph.GraphElement;
 
 /**
@@ -23,7 +23,7 @@ public class CopyFactory extends KeyedFactory
     super( fac, key );
   }
 
-  protected ElementMap createMap( GraphElement target )
+  protected MutableIntMap createMap( GraphElement target )
   {
     // Unlike EdgeCopyFactory, this one map receives both node and edge values.
     return Defaults.newMap();

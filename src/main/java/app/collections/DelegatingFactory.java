@@ -105,4 +105,19 @@ public abstract class DelegatingFactory implements GraphSpec
 
     return ret;
   }
+
+  public GraphElement createGraph()
+  {
+    return delegate();
+  }
+
+  public void prepareCopy( GraphElement src, GraphElement target )
+  {
+    apply( src, target );
+  }
+
+  public void copyData( GraphElement src, GraphElement target, Map nodeMap, Map edgeMap )
+  {
+    apply( src, target, nodeMap, edgeMap );
+  }
 }

@@ -2,7 +2,7 @@ package app.collections;
 
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.ElementMap;
+import app.graph.MutableIntMap;
 import app.graph.GraphElement;
 
 /**
@@ -22,7 +22,7 @@ public class EdgeCopyFactory extends KeyedFactory
     super( fac, key );
   }
 
-  protected ElementMap createMap( GraphElement target )
+  protected MutableIntMap createMap( GraphElement target )
   {
     return target.createEdgeMap(  );
   }

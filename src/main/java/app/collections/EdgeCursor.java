@@ -24,4 +24,9 @@ final class EdgeCursor extends IteratorCursor implements EdgeIterator
   {
     return (Edge)getValue(  );
   }
+
+  public Edge current()
+  {
+    return edge();
+  }
 }

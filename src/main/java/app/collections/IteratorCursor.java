@@ -109,4 +109,44 @@ class IteratorCursor implements NodeIterator2
 
     throw new UnsupportedOperationException( "Not supported (Iterator-backed!)" );
   }
+
+  public boolean ok()
+  {
+    return hasPeeked();
+  }
+
+  public void next()
+  {
+    advance();
+  }
+
+  public Object current()
+  {
+    return getValue();
+  }
+
+  public void toFirst()
+  {
+    reset();
+  }
+
+  public void cyclicNext()
+  {
+    rewindSafely();
+  }
+
+  public void prev()
+  {
+    removeUnsupported();
+  }
+
+  public void toLast()
+  {
+    clearUnsupported();
+  }
+
+  public void cyclicPrev()
+  {
+    addUnsupported();
+  }
 }

@@ -1,6 +1,6 @@
 package app.collections;
 
-import app.graph.ElementMap;
+import app.graph.MutableIntMap;
 import app.graph.GraphElement;
 
 /**
@@ -14,7 +14,7 @@ public abstract class KeyedFactory extends DelegatingFactory
   /**
    * Map for the target prepared last, so one instance serves one target at a time.
    */
-  private ElementMap map;
+  private MutableIntMap map;
 
   /**
    * Creates a new KeyedFactory instance.
@@ -34,10 +34,10 @@ public abstract class KeyedFactory extends DelegatingFactory
     super.beforeApply( src, target );
 
     // Reuses a map already stored under key on the target, so several copies into one graph fill
-    // the same map. Data stored under key must be an ElementMap.
+    // the same map. Data stored under key must be an MutableIntMap.
     if( target.getData( key ) != null )
     {
-      map = (ElementMap) target.getData( key );
+      map = (MutableIntMap) target.getData( key );
     }
     else
     {
@@ -46,13 +46,13 @@ public abstract class KeyedFactory extends DelegatingFactory
     }
   }
 
-  protected abstract ElementMap createMap( GraphElement target );
+  protected abstract MutableIntMap createMap( GraphElement target );
 
   /**
    * Fallback for when beforeApply did not run, as with the four-argument apply. A map created here
    * is not stored on the target. Once map is set, the argument is ignored.
    */
-  protected ElementMap mapFor( GraphElement target )
+  protected MutableIntMap mapFor( GraphElement target )
   {
     if( map == null )
     {

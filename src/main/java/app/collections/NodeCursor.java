@@ -23,4 +23,9 @@ final class NodeCursor extends IteratorCursor implements NodeIterator
   {
     return (Edge2)getValue();
   }
+
+  public Edge2 current()
+  {
+    return node();
+  }
 }

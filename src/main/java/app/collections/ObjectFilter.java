@@ -1,0 +1,9 @@
+package app.collections;
+
+/**
+ * Predicate over objects.
+ */
+public interface ObjectFilter
+{
+  boolean accept( Object o );
+}

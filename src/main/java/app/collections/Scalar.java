@@ -1,0 +1,8 @@
+package app.collections;
+
+/**
+ * Marks a value type.
+ */
+public interface Scalar
+{
+}

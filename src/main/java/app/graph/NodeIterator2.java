@@ -1,0 +1,77 @@
+package app.graph;
+
+/**
+ * Cursor over a sequence of objects. {@link #next()} only moves; {@link #current()} reads.
+ */
+public interface NodeIterator2 {
+
+	boolean ok();
+
+	void next();
+
+	void prev();
+
+	Object current();
+
+	int size();
+
+	void toFirst();
+
+	void toLast();
+
+	default boolean valid() {
+		return ok();
+	}
+
+	default boolean hasNext() {
+		return ok();
+	}
+
+	default boolean hasCurrent() {
+		return ok();
+	}
+
+	default void advance() {
+		next();
+	}
+
+	default void moveNext() {
+		next();
+	}
+
+	default void previous() {
+		prev();
+	}
+
+	default Object value() {
+		return current();
+	}
+
+	default void reset() {
+		toFirst();
+	}
+
+	default void findFirst() {
+		toFirst();
+	}
+
+	default void findLast() {
+		toLast();
+	}
+
+	/** Moves on and wraps to the first element after the last one. */
+	default void cyclicNext() {
+		next();
+		if (!ok()) {
+			toFirst();
+		}
+	}
+
+	/** Moves back and wraps to the last element before the first one. */
+	default void cyclicPrev() {
+		prev();
+		if (!ok()) {
+			toLast();
+		}
+	}
+}
