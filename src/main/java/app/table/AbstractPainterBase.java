@@ -1,8 +1,8 @@
 package app.table;
 
 import app.collections.GraphSpec;
-import app.model.Edge;
-import app.model.Edge2;
+import app.graph.Edge;
+import app.graph.Edge2;
 
 /**
  * Base for renderers that map nodes and edges between a source and a target diagram. Every mapping

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.model.Edge2;
+import app.graph.Edge2;
 import java.util.ArrayList;
 
 final class CandidateIterator implements Condition {

@@ -8,7 +8,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import app.geom.Extent;
 import app.io.InvalidDataException;
-import app.util.ListCell;
+import app.graph.ListCell;
 
 /**
  * Polyline edge style with an optional closed flag.

@@ -1,28 +1,26 @@
 package app.table;
 
-import app.graph.DataSource;
+import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Edge2;
-import app.graph.FallbackSource;
-import app.graph.PrimarySource;
 
 /**
  * Routes each call by the holder's type: Edge2 goes to the primary source, any other Edge to the
  * fallback.
  */
-final class CompositeDataSource implements DataSource
+final class CompositeDataSource implements DataMap
 {
     /**
      * Holds value of property primary.
      */
-    private PrimarySource primary;
+    private DataMap primary;
     
     /**
      * Holds value of property fallback.
      */
-    private FallbackSource fallback;
+    private DataMap fallback;
     
-    CompositeDataSource( PrimarySource primary, FallbackSource fallback )
+    CompositeDataSource( DataMap primary, DataMap fallback )
     {
         this.primary = primary;
         this.fallback = fallback;

@@ -1,7 +1,7 @@
 package app.table;
 
-import app.model.Edge;
-import app.model.Edge2;
+import app.graph.Edge;
+import app.graph.Edge2;
 import app.collections.GraphSpec;
 import app.collections.LayoutExecutor;
 import app.collections.ListUtil;

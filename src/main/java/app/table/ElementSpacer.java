@@ -3,7 +3,7 @@ package app.table;
 import app.geom.Palette;
 import app.geom.Size;
 import app.graph.Edge2;
-import app.graph.NodeMap;
+import app.graph.MutableIntMap;
 import app.util.SweepNode;
 import app.util.SweepTree;
 
@@ -30,7 +30,7 @@ public class ElementSpacer extends ToolBase
     private Collection elements;
 
     /** Bounds of elements. */
-    private NodeMap boundsMap;
+    private MutableIntMap boundsMap;
 
     /** Widths of the other elements. */
     private SweepTree leftEdges;
@@ -76,7 +76,7 @@ public class ElementSpacer extends ToolBase
      * Prepares snapping for the given elements and their bounds.
      * Collects the sizes and guides of the other elements.
      */		
-    public void arrange (Palette wp, Collection elements, NodeMap boundsMap)
+    public void arrange (Palette wp, Collection elements, MutableIntMap boundsMap)
     {
 	begin (wp);
 

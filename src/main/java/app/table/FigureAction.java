@@ -5,10 +5,10 @@ package app.table;
  */
 class FigureAction
     extends UndoableAction {
-  app.graph.Node item;
+  app.graph.Edge2 item;
   app.graph.GraphElement owner;
 
-  FigureAction(app.graph.GraphElement owner, app.graph.Node item) {
+  FigureAction(app.graph.GraphElement owner, app.graph.Edge2 item) {
     this.item = item;
     this.owner = owner;
   }

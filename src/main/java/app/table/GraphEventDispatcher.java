@@ -2,9 +2,9 @@ package app.table;
 
 import app.graph.Edge;
 import app.graph.GraphElement;
-import app.graph.GraphEvent;
+import app.graph.GraphEventArgs;
 import app.graph.GraphListener;
-import app.graph.Node;
+import app.graph.Edge2;
 import app.graph.NodeList;
 
 /**
@@ -23,7 +23,7 @@ implements GraphListener {
         this.enabled = true;
     }
 
-    public void onGraphEvent(GraphEvent event) {
+    public void onGraphEvent(GraphEventArgs event) {
         boolean skip = Bounds.skipFlag;
         if (!this.enabled || !this.isRelevant(event.getGraph())) {
             return;
@@ -32,7 +32,7 @@ implements GraphListener {
         // NodeList that type carries. Unlisted types are ignored.
         switch (event.getType()) {
             case 6: {
-                this.eventSink.handle(new SubtreeCursor(this.outer, event.getGraph(), (Node)event.getData()));
+                this.eventSink.handle(new SubtreeCursor(this.outer, event.getGraph(), (Edge2)event.getData()));
                 break;
             }
             case 7: {
@@ -48,7 +48,7 @@ implements GraphListener {
                 break;
             }
             case 3: {
-                this.eventSink.handle(new ListBinder(this.outer, event.getGraph(), (Node)event.getData()));
+                this.eventSink.handle(new ListBinder(this.outer, event.getGraph(), (Edge2)event.getData()));
                 break;
             }
             case 9: {
@@ -56,7 +56,7 @@ implements GraphListener {
                 break;
             }
             case 0: {
-                this.eventSink.handle(new SegmentLinker(this.outer, event.getGraph(), (Node)event.getData()));
+                this.eventSink.handle(new SegmentLinker(this.outer, event.getGraph(), (Edge2)event.getData()));
                 break;
             }
             case 5: {

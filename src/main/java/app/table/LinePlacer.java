@@ -13,7 +13,7 @@ import app.layout.NodeLayout;
 import app.layout.PathBuilder;
 import app.layout.PlacementCandidate;
 import app.layout.PlacementModel;
-import app.util.PointList;
+import app.graph.PointList;
 
 /**
  * Places a shape along an edge path from a Measure state. A non-negative segment index measures

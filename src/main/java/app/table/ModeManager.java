@@ -4,7 +4,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Stack;
 
-import app.graph.ListCursor;
+import app.graph.NodeIterator2;
 import app.graph.PointList;
 
 /**
@@ -123,7 +123,7 @@ public class ModeManager implements ViewChangeListener {
         this.selection.remove(m);
     }
 
-    public ListCursor getSelection() {
+    public NodeIterator2 getSelection() {
         return this.selection.cursor();
     }
 

@@ -1,7 +1,7 @@
 package app.table;
 
-import app.graph.model.Edge2;
-import app.graph.model.GraphElement;
+import app.graph.Edge2;
+import app.graph.GraphElement;
 
 class ModelBinding extends FilteredIterator {
 

@@ -1,7 +1,7 @@
 package app.table;
 
-import app.model.Edge;
-import app.model.EdgeCursor;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
 
 final class PathCursor extends BufferedIterator {
     private final EdgeCursor cursor;

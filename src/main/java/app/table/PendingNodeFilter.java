@@ -2,14 +2,14 @@ package app.table;
 
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Node;
+import app.graph.Edge2;
 
 final class PendingNodeFilter
 implements Condition {
     private final EdgeCursor edgeCursor;
     private final NodeSearch outer;
 
-    PendingNodeFilter(NodeSearch search, Node node) {
+    PendingNodeFilter(NodeSearch search, Edge2 node) {
         this.outer = search;
         this.edgeCursor = node.edges();
     }

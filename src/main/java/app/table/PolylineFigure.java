@@ -1,7 +1,7 @@
 package app.table;
 
 import app.io.InvalidDataException;
-import app.util.ListNode;
+import app.graph.ListCell;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
@@ -94,7 +94,7 @@ public class PolylineFigure extends EdgeStyle {
         double lastY = getSourceAxis().getY(getSource());
         int segment = 0;
 
-        for (ListNode node = this.points.firstNode(); node != null; node = node.next()) {
+        for (ListCell node = this.points.firstNode(); node != null; node = node.next()) {
             PathPoint point = (PathPoint) node.data();
             double x1 = point.getX();
             double y1 = point.getY();
@@ -136,7 +136,7 @@ public class PolylineFigure extends EdgeStyle {
         // A selected edge also covers all bend points and both anchor positions; otherwise only
         // the selected bend points count.
         if (isSelected()) {
-            for (ListNode node = points.firstNode(); node != null; node = node.next()) {
+            for (ListCell node = points.firstNode(); node != null; node = node.next()) {
                 PathPoint point = (PathPoint) node.data();
                 rect.add(point.getX(), point.getY());
                 if (flag) {
@@ -155,7 +155,7 @@ public class PolylineFigure extends EdgeStyle {
             rect.add(phaseAxis.getX(bounds2), phaseAxis.getY(bounds2));
         } else {
 
-            for (ListNode node = points.firstNode(); node != null; node = node.next()) {
+            for (ListCell node = points.firstNode(); node != null; node = node.next()) {
                 PathPoint point = (PathPoint) node.data();
                 if (point.isSelected()) {
                     rect.add(point.getX(), point.getY());
@@ -173,7 +173,7 @@ public class PolylineFigure extends EdgeStyle {
         // Inherited intersection wins first; the point checks below only widen the hit area.
         if (!super.intersects(rect)) {
             if (isSelected()) {
-                for (ListNode node = points.firstNode(); node != null; node = node.next()) {
+                for (ListCell node = points.firstNode(); node != null; node = node.next()) {
                     PathPoint point = (PathPoint) node.data();
                     if (rect.contains(point.getX(), point.getY())) {
                         return true;
@@ -197,7 +197,7 @@ public class PolylineFigure extends EdgeStyle {
                     return true;
                 }
             } else {
-                for (ListNode node = points.firstNode(); node != null; node = node.next()) {
+                for (ListCell node = points.firstNode(); node != null; node = node.next()) {
                     PathPoint point = (PathPoint) node.data();
                     if (flag) {
                         return point.isSelected();

@@ -1,13 +1,13 @@
 package app.table;
 
-import app.graph.Node;
+import app.graph.Edge2;
 
 final class SelectionUpdater
 implements Condition {
-    private final Node node;
+    private final Edge2 node;
     private final ViewContext outer;
 
-    SelectionUpdater(ViewContext context, Node node) {
+    SelectionUpdater(ViewContext context, Edge2 node) {
         this.outer = context;
         this.node = node;
     }

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.base.ObjectFilter;
+import app.collections.ObjectFilter;
 import java.util.Set;
 
 class SetMembershipFilter

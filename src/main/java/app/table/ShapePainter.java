@@ -1,6 +1,6 @@
 package app.table;
 
-import app.model.Edge2;
+import app.graph.Edge2;
 import app.graph.view.GraphModel;
 import java.awt.Color;
 import java.awt.Graphics2D;

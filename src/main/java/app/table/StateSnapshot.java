@@ -3,10 +3,10 @@ package app.table;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import app.graph.model.Edge;
-import app.graph.model.Edge2;
-import app.graph.model.EdgeCursor;
-import app.graph.model.NodeIterator;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.EdgeCursor;
+import app.graph.NodeIterator;
 
 class StateSnapshot extends StateBase
 {

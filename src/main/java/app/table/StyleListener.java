@@ -4,7 +4,7 @@ import app.geom.Geometry;
 import app.event.ModifierEvent;
 import app.event.ViewEvent;
 import app.event.ViewListener;
-import app.model.NodeIterator2;
+import app.graph.NodeIterator2;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.graph.model.Edge2;
-import app.graph.model.PointList;
+import app.graph.Edge2;
+import app.graph.PointList;
 import app.io.ClassNameCodec;
 import app.io.InvalidDataException;
 

@@ -2,7 +2,7 @@ package app.cache.eviction;
 
 import app.collections.Ordering;
 import app.collections.SortUtil;
-import app.graph.IntValueMap;
+import app.graph.DataMap;
 
 import java.util.Comparator;
 
@@ -11,10 +11,10 @@ import java.util.Comparator;
  */
 class IndexedComparator implements Comparator, Ordering {
 	private ReversedKeyComparator baseComparator;
-	private IntValueMap list;
+	private DataMap list;
 
 	private final Port port;
-	public IndexedComparator(Port port, IntValueMap list) {
+	public IndexedComparator(Port port, DataMap list) {
 		this.port = port;
 		this.list = list;
 		baseComparator = new ReversedKeyComparator(port);

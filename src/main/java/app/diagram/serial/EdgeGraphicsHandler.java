@@ -2,8 +2,8 @@ package app.diagram.serial;
 
 import app.diagram.ColorCodec;
 import app.graph.model.GraphElement;
-import app.graph.model.PointIterator;
-import app.graph.model.PointList;
+import app.graph.NodeIterator2;
+import app.graph.PointList;
 import app.style.Palette;
 import app.table.ArcPath;
 import app.table.ArrowType;
@@ -14,7 +14,7 @@ import app.table.CubicBezierPath;
 import app.table.EdgeStyle;
 import app.table.LineStyle;
 import app.table.QuadCurvePath;
-import app.util.Log;
+import app.collections.Log;
 import app.util.TypeConverters;
 
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class EdgeGraphicsHandler extends AttributeParser {
     }
     edgeLine.setLineStyle(LineStyle.getInstance(getIntOrDefault("width", 1), parseLineStyle(getString("style"))));
     if ((bendPoints != null) && (bendPoints.size() > 2)) {
-      PointIterator cursor = bendPoints.cursor();
+      NodeIterator2 cursor = bendPoints.cursor();
       int remaining = bendPoints.size() - 2;
       // only the inner points: skip the first one and stop before the last
       cursor.advance();

@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
-import app.graph.model.Edge;
-import app.graph.model.Edge2;
+import app.graph.Edge;
+import app.graph.Edge2;
 import app.table.Bounds;
 import app.table.CoordinateAxis;
 import app.table.Element2;

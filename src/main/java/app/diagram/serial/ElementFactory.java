@@ -1,6 +1,6 @@
 package app.diagram.serial;
 
-import app.graph.Graph;
+import app.table.Graph;
 
 /**
  * Builds the parse elements for graphs, nested graphs and nodes.

@@ -5,7 +5,7 @@ import app.table.EdgeLabel;
 import app.table.FreeLabel;
 import app.table.Graph;
 import app.table.Label;
-import app.util.Log;
+import app.collections.Log;
 import app.util.TypeConverters;
 import app.diagram.ColorCodec;
 

@@ -2,14 +2,14 @@ package app.diagram.serial;
 
 import app.diagram.ColorCodec;
 import app.geom.Insets2;
-import app.graph.Graph;
+import app.table.Graph;
 import app.graph.ShapeModel;
 import app.graph.Wrapper;
 import app.graph.view.Copyable;
 import app.graph.view.GraphModel;
 import app.graph.view.LabelledNode;
-import app.structure.Edge2;
-import app.structure.NodeList;
+import app.graph.Edge2;
+import app.graph.NodeList;
 
 import java.io.IOException;
 import java.util.Map;

@@ -1,8 +1,8 @@
 package app.diagram.serial;
 
-import app.graph.Graph;
+import app.table.Graph;
 import app.graph.ShapeModel;
-import app.structure.Edge2;
+import app.graph.Edge2;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package app.diagram.serial;
 
-import app.graph.model.NodeIterator;
+import app.graph.NodeIterator;
 import app.table.Bounds;
 import app.table.FreeLabel;
 import app.table.Graph;

@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
-import app.graph.model.Edge2;
-import app.graph.model.NodeList;
+import app.graph.Edge2;
+import app.graph.NodeList;
 import app.table.Graph;
 import app.graph.view.GraphModel;
 

@@ -1,6 +1,6 @@
 package app.diagram.serial;
 
-import app.base.PointList;
+import app.graph.PointList;
 import app.geom.Point;
 
 /**

@@ -12,7 +12,7 @@ import app.graph.view.Copyable;
 import app.graph.view.LabelledNode;
 import app.graph.view.ResizableShape;
 import app.util.Converter;
-import app.util.Log;
+import app.collections.Log;
 import app.util.TypeConverters;
 
 import java.io.Externalizable;

@@ -1,7 +1,7 @@
 package app.graph.order;
 
-import app.base.Edge;
-import app.base.Edge2;
+import app.graph.Edge;
+import app.graph.Edge2;
 
 /**
  * Pending reattachment of one end of an edge to another node.

@@ -2,9 +2,9 @@ package app.graph.order;
 
 import java.util.Comparator;
 
-import app.base.Edge;
-import app.base.Edge2;
-import app.base.ListCell;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.ListCell;
 import app.collections.SortUtil;
 import app.geom.Palette;
 import app.graph.Graph;

@@ -2,7 +2,7 @@ package app.graph.order;
 
 import java.util.Comparator;
 
-import app.base.Edge2;
+import app.graph.Edge2;
 import app.collections.SortUtil;
 
 /**

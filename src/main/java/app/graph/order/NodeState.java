@@ -1,6 +1,6 @@
 package app.graph.order;
 
-import app.base.Edge2;
+import app.graph.Edge2;
 
 /**
  * Mutable per-node state record.

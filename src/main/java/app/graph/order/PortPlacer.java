@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.base.DataMap;
-import app.base.Edge2;
-import app.base.NodeIterator;
+import app.graph.DataMap;
+import app.graph.Edge2;
+import app.graph.NodeIterator;
 import app.geom.Anchor;
 import app.geom.Palette;
 import app.geom.Shape2;

@@ -2,7 +2,7 @@ package app.graph.order;
 
 import java.util.Collection;
 
-import app.base.Edge;
+import app.graph.Edge;
 import app.graph.PortInfo;
 
 /**

@@ -3,10 +3,10 @@ package app.graph.order;
 import java.util.Comparator;
 
 import app.algo.Partitioner;
-import app.base.DataMap;
-import app.base.MutableIntMap;
-import app.base.NodeIterator;
-import app.base.NodeList;
+import app.graph.DataMap;
+import app.graph.MutableIntMap;
+import app.graph.NodeIterator;
+import app.graph.NodeList;
 import app.collections.LayerCursor;
 import app.collections.SortUtil;
 import app.graph.Graph;

@@ -2,7 +2,7 @@ package app.graph.order;
 
 import java.util.Comparator;
 
-import app.base.IntValueMap;
+import app.graph.DataMap;
 import app.collections.SortUtil;
 
 /**
@@ -10,10 +10,10 @@ import app.collections.SortUtil;
  */
 class SourceOrderComparator implements Comparator
 {
-  private final IntValueMap sourceOrder;
+  private final DataMap sourceOrder;
   private final SourceOrdering ordering;
 
-  SourceOrderComparator(SourceOrdering ordering, IntValueMap sourceOrder)
+  SourceOrderComparator(SourceOrdering ordering, DataMap sourceOrder)
   {
     this.ordering = ordering;
     this.sourceOrder = sourceOrder;

@@ -1,7 +1,7 @@
 package app.graph.view;
 
-import app.base.Edge;
-import app.base.Edge2;
+import app.graph.Edge;
+import app.graph.Edge2;
 
 /**
  * The interface for the listeners for changing in connections of edges.

@@ -4,10 +4,10 @@ import app.table.EdgeStyle;
 import app.table.Graph;
 
 import app.geom.Palette;
-import app.base.Edge;
-import app.base.Edge2;
-import app.base.EdgeWrapper;
-import app.base.GraphElement;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.EdgeWrapper;
+import app.graph.GraphElement;
 
 /**
  * Updates the style of an edge after its end nodes have changed.

@@ -1,11 +1,11 @@
 package app.graph.view;
 
-import app.base.DataMap;
-import app.base.Edge2;
-import app.base.MutableIntMap;
-import app.base.NodeIterator;
+import app.graph.DataMap;
+import app.graph.Edge2;
+import app.graph.MutableIntMap;
+import app.graph.NodeIterator;
 import app.geom.Insets2;
-import app.graph.Graph;
+import app.table.Graph;
 import app.layout.data.Keys;
 import app.collections.Defaults;
 

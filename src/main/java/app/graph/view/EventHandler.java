@@ -18,8 +18,8 @@ import app.table.ViewSettings;
 
 import app.geom.BoundingBox;
 import app.geom.Insets2;
-import app.base.Edge2;
-import app.base.GraphElement;
+import app.graph.Edge2;
+import app.graph.GraphElement;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;

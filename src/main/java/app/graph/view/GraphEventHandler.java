@@ -1,12 +1,12 @@
 package app.graph.view;
 
-import app.base.Edge;
-import app.base.Edge2;
-import app.base.GraphElement;
-import app.base.GraphEventArgs;
-import app.base.GraphListener;
-import app.base.NodeIterator;
-import app.base.NodeList;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.GraphElement;
+import app.graph.GraphEventArgs;
+import app.graph.GraphListener;
+import app.graph.NodeIterator;
+import app.graph.NodeList;
 
 /**
  *

@@ -1,8 +1,8 @@
 package app.graph.view;
 
-import app.base.Edge;
-import app.base.Edge2;
-import app.base.NodeIterator;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.NodeIterator;
 
 /**
  * <code>NodeIterator</code> over the edge list of a node that maps each edge

@@ -7,7 +7,7 @@ import app.table.Graph2DEvent;
 import app.table.GraphEventListener;
 import app.table.HashedNode;
 
-import app.base.Edge2;
+import app.graph.Edge2;
 
 public class LabelChangeHandler implements GraphEventListener
 {

@@ -7,7 +7,7 @@ import app.table.Graph;
 import app.table.MouseEvent2D;
 import app.table.ViewActions;
 
-import app.base.Edge2;
+import app.graph.Edge2;
 
 import java.awt.event.ActionEvent;
 

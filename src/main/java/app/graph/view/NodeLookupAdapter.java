@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.base.Edge2;
+import app.graph.Edge2;
 
 /**
  * Adapts a {@link NodeSource} to a {@link NodeLookup}.

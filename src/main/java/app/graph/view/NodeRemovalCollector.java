@@ -1,7 +1,7 @@
 package app.graph.view;
 
-import app.base.Edge2;
-import app.base.NodeList;
+import app.graph.Edge2;
+import app.graph.NodeList;
 
 class NodeRemovalCollector implements NodeVisitor2 {
 

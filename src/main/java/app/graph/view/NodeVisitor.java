@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.base.GraphElement;
+import app.graph.GraphElement;
 
 /**
  * Callback that receives graph elements one at a time.

@@ -3,9 +3,9 @@ package app.graph.view;
 import app.table.Graph;
 import app.table.SelectionModel;
 
-import app.base.Edge2;
-import app.base.GraphElement;
-import app.base.NodeIterator;
+import app.graph.Edge2;
+import app.graph.GraphElement;
+import app.graph.NodeIterator;
 
 import java.util.ArrayList;
 

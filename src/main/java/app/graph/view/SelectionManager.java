@@ -3,10 +3,10 @@ package app.graph.view;
 import app.table.Graph;
 import app.table.SelectionEvent;
 
-import app.base.Edge2;
-import app.base.GraphElement;
-import app.base.GraphEventArgs;
-import app.base.NodeIterator;
+import app.graph.Edge2;
+import app.graph.GraphElement;
+import app.graph.GraphEventArgs;
+import app.graph.NodeIterator;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -3,7 +3,7 @@ package app.graph.view;
 import app.table.Graph;
 import app.table.SelectionModel;
 
-import app.base.GraphElement;
+import app.graph.GraphElement;
 
 class SelectionRefresher implements NodeVisitor {
 

@@ -4,9 +4,9 @@ import app.table.Graph;
 import app.table.SelectionEvent;
 import app.table.SelectionModel;
 
-import app.base.Edge2;
-import app.base.GraphEventArgs;
-import app.base.GraphListener;
+import app.graph.Edge2;
+import app.graph.GraphEventArgs;
+import app.graph.GraphListener;
 
 import java.util.Collection;
 import java.util.HashSet;

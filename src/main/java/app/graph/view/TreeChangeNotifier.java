@@ -1,9 +1,9 @@
 package app.graph.view;
 
-import app.base.Edge2;
-import app.base.GraphElement;
-import app.base.NodeIterator;
-import app.base.NodeList;
+import app.graph.Edge2;
+import app.graph.GraphElement;
+import app.graph.NodeIterator;
+import app.graph.NodeList;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.grid.layout;
 
-import app.base.Edge2;
+import app.graph.Edge2;
 import app.geom.Insets2;
 import app.table.Bounds;
 import app.table.Graph;

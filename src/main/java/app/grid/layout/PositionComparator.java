@@ -1,8 +1,8 @@
 package app.grid.layout;
 
-import app.base.Edge2;
+import app.graph.Edge2;
 import app.table.Graph;
-import app.util.Comparisons;
+import app.collections.SortUtil;
 
 import java.util.Comparator;
 
@@ -26,8 +26,8 @@ class PositionComparator implements Comparator {
 		Edge2 edgeA = locator.locate((LayoutNode) a);
 		Edge2 edgeB = locator.locate((LayoutNode) b);
 		if (horizontal)
-			return Comparisons.compare(axis.getX(edgeA), axis.getX(edgeB));
+			return SortUtil.compare(axis.getX(edgeA), axis.getX(edgeB));
 		else
-			return Comparisons.compare(axis.getY(edgeA), axis.getY(edgeB));
+			return SortUtil.compare(axis.getY(edgeA), axis.getY(edgeB));
 	}
 }

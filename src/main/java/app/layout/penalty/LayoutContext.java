@@ -2,10 +2,10 @@ package app.layout.penalty;
 
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.EdgeMap;
+import app.graph.MutableIntMap;
 import app.layout.Graph;
 import app.layout.grouping.Grouping;
-import app.util.Maps;
+import app.collections.Defaults;
 
 /**
  * Shared data of a routing run: the graph, its grouping, the configuration
@@ -15,7 +15,7 @@ public class LayoutContext {
   private final RouterConfig config;
   private final Graph graph;
   private final Grouping nodeLayers;
-  private EdgeMap nodeInfos;
+  private MutableIntMap nodeInfos;
   private long startTime;
 
   /**
@@ -72,10 +72,10 @@ public class LayoutContext {
   /**
    * Creates the routing information for all edges on first use.
    */
-  private EdgeMap buildNodeInfos() {
+  private MutableIntMap buildNodeInfos() {
     // Built once on first access, so the map covers only the edges present at that time.
     if (nodeInfos == null) {
-      nodeInfos = Maps.createEdgeMap();
+      nodeInfos = Defaults.createEdgeMap();
       EdgeCursor cursor = graph.edges();
       while (cursor.ok()) {
         Edge edge = cursor.edge();

@@ -1,7 +1,7 @@
 package app.layout.penalty;
 
 import app.geom.Rectangle;
-import app.graph.Node;
+import app.graph.Edge2;
 import app.layout.NodeHalo;
 import app.layout.grouping.Grouping;
 
@@ -18,8 +18,8 @@ class MinimalGroupPenalty extends AbstractPenalty {
   private boolean enabled;
   private double penalty;
 
-  private Node leftNode;
-  private Node rightNode;
+  private Edge2 leftNode;
+  private Edge2 rightNode;
   private Rectangle leftBounds;
   private Rectangle rightBounds;
 
@@ -96,7 +96,7 @@ class MinimalGroupPenalty extends AbstractPenalty {
   private boolean inMinimalGroup(Cell cell) {
     List edges = getPathEdges(cell);
     for (Iterator it = edges.iterator(); it.hasNext(); ) {
-      Node node = (Node) it.next();
+      Edge2 node = (Edge2) it.next();
       // The source node is excluded because the route starts inside it.
       if (layers.isGroupNode(node) && node != leftNode) return true;
     }
@@ -113,7 +113,7 @@ class MinimalGroupPenalty extends AbstractPenalty {
     List currentNodes = getPathEdges(currentCell);
     List currPoint = getPathEdges(cell);
     // first group node that is entered with the step
-    Node currH;
+    Edge2 currH;
     // This is a group node stored for the next cell but neither overlapping nor grouping the
     // current cell.
     currH = firstLeft(currentNodes, currPoint, subPath);
@@ -148,18 +148,18 @@ class MinimalGroupPenalty extends AbstractPenalty {
   /**
    * Returns whether the enlarged bounds of the node intersect the target bounds.
    */
-  private boolean isBelowRight(Node node) {
+  private boolean isBelowRight(Edge2 node) {
     return intersectsBounds(rightBounds, node);
   }
 
   /**
    * Returns whether the enlarged bounds of the node intersect the source bounds.
    */
-  private boolean isBelowLeft(Node node) {
+  private boolean isBelowLeft(Edge2 node) {
     return intersectsBounds(leftBounds, node);
   }
 
-  private boolean intersectsBounds(Rectangle bounds, Node node) {
+  private boolean intersectsBounds(Rectangle bounds, Edge2 node) {
     double margin = getContext().getConfig().getMinimalNodeToEdgeDistance();
     Rectangle nodeRect = getContext().getGraph().getRectangle(node);
     NodeHalo halo = NodeHalo
@@ -175,9 +175,9 @@ class MinimalGroupPenalty extends AbstractPenalty {
     return enlarged.intersects(bounds);
   }
 
-  private Node firstLeft(List ownNodes, List currPoint, List subPath) {
+  private Edge2 firstLeft(List ownNodes, List currPoint, List subPath) {
     for (Iterator it = currPoint.iterator(); it.hasNext(); ) {
-      Node node = (Node) it.next();
+      Edge2 node = (Edge2) it.next();
       if (layers.isGroupNode(node) && !ownNodes.contains(node) && !subPath.contains(node)) {
         return node;
       }
@@ -185,9 +185,9 @@ class MinimalGroupPenalty extends AbstractPenalty {
     return null;
   }
 
-  private Node firstRight(List currentNodes, List currPoint, List subPath) {
+  private Edge2 firstRight(List currentNodes, List currPoint, List subPath) {
     for (Iterator it = currentNodes.iterator(); it.hasNext(); ) {
-      Node node = (Node) it.next();
+      Edge2 node = (Edge2) it.next();
       if (layers.isGroupNode(node) && !currPoint.contains(node) && !subPath.contains(node)) {
         return node;
       }

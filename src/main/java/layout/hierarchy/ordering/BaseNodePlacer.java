@@ -1,25 +1,25 @@
 package layout.hierarchy.ordering;
 
 import layout.geom.Palette;
-import layout.graph.DataMap;
-import layout.graph.DataProvider;
-import layout.graph.EdgeCursor;
-import layout.graph.Node;
-import layout.graph.NodeIterator;
-import layout.graph.NodeList;
+import app.graph.MutableIntMap;
+import app.graph.DataMap;
+import app.graph.EdgeCursor;
+import app.graph.Edge2;
+import app.graph.NodeIterator;
+import app.graph.NodeList;
 import layout.hierarchy.LayoutGraph;
 import app.table.HashedNode;
-import layout.util.IndexMaps;
+import app.collections.Defaults;
 
 public abstract class BaseNodePlacer implements DistanceKeys {
     protected double nodeSpacing;
     protected double layerSpacing;
     protected double minDistance;
     protected double maxDistance;
-    protected DataMap fixedNodes;
+    protected MutableIntMap fixedNodes;
     protected Object sortKey;
     protected LayoutGraph graph;
-    protected DataMap positions;
+    protected MutableIntMap positions;
     private static final long KEY = HashedNode.join(-7099110097056729688L, 9018152895382838466L, null).next(205832981458036L);
     
     /**
@@ -99,7 +99,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         this.layerSpacing = distance;
     }
     
-    public void setFixedNodes(DataMap fixedNodes) {
+    public void setFixedNodes(MutableIntMap fixedNodes) {
         this.fixedNodes = fixedNodes;
     }
     
@@ -179,7 +179,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
             Object sortKeyHandle = this.sortKey;
             labelScan:
             while(sortKeyHandle != null) {
-                DataProvider labelMap = graph.getDataProvider(this.sortKey);
+                DataMap labelMap = graph.getDataProvider(this.sortKey);
                 if(labelMap != null) {
                     currentRow.reset();
                     while(currentRow.hasCurrent()) {
@@ -213,44 +213,44 @@ public abstract class BaseNodePlacer implements DistanceKeys {
      * Positions exist only during assignCoordinates: they are built before it and released after
      * it.
      */
-    public void layout(LayoutGraph graph, NodeList[] rows, DataProvider dynamicDistances) {
+    public void layout(LayoutGraph graph, NodeList[] rows, DataMap dynamicDistances) {
         this.graph = graph;
         this.initPositions(rows);
         this.assignCoordinates(rows, dynamicDistances);
         this.releasePositions();
     }
     
-    protected abstract void assignCoordinates(NodeList[] rows, DataProvider distances);
+    protected abstract void assignCoordinates(NodeList[] rows, DataMap distances);
     
     /**
      * These bounds add the per-node gap maps; fixed nodes get no gaps. fixedNodes must be set
      * before any gap is asked for.
      */
-    public double leftBound(Node node) {
+    public double leftBound(Edge2 node) {
         return this.graph.getX(node) - this.leftGap(node);
     }
     
-    public double rightBound(Node node) {
+    public double rightBound(Edge2 node) {
         return this.graph.getX(node) + this.graph.getWidth(node) + this.rightGap(node);
     }
     
-    public double upperOffset(Node node) {
+    public double upperOffset(Edge2 node) {
         return this.graph.getY(node) - this.topGap(node);
     }
     
-    public double lowerBound(Node node) {
+    public double lowerBound(Edge2 node) {
         return this.graph.getY(node) + this.graph.getHeight(node) + this.bottomGap(node);
     }
     
-    public double widthWithSpacing(Node node) {
+    public double widthWithSpacing(Edge2 node) {
         return this.graph.getWidth(node) + this.leftGap(node) + this.rightGap(node);
     }
     
-    public double heightWithSpacing(Node node) {
+    public double heightWithSpacing(Edge2 node) {
         return this.graph.getHeight(node) + this.topGap(node) + this.bottomGap(node);
     }
     
-    public double leftGap(Node node) {
+    public double leftGap(Edge2 node) {
         try {
             if(this.fixedNodes.get(node) != null) {
                 return 0.0D;
@@ -259,7 +259,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         } catch (IllegalArgumentException ex) {
             throw ex;
         }
-        DataProvider map = this.graph.getDataProvider(LEFT);
+        DataMap map = this.graph.getDataProvider(LEFT);
         
         try {
             return map != null ? map.getDouble(node) : 0.0D;
@@ -268,7 +268,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         }
     }
     
-    public double rightGap(Node node) {
+    public double rightGap(Edge2 node) {
         try {
             if(this.fixedNodes.get(node) != null) {
                 return 0.0D;
@@ -277,7 +277,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         } catch (IllegalArgumentException ex) {
             throw ex;
         }
-        DataProvider map = this.graph.getDataProvider(RIGHT);
+        DataMap map = this.graph.getDataProvider(RIGHT);
         
         try {
             return map != null ? map.getDouble(node) : 0.0D;
@@ -286,7 +286,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         }
     }
     
-    public double topGap(Node node) {
+    public double topGap(Edge2 node) {
         try {
             if(this.fixedNodes.get(node) != null) {
                 return 0.0D;
@@ -295,7 +295,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         } catch (IllegalArgumentException ex) {
             throw ex;
         }
-        DataProvider map = this.graph.getDataProvider(TOP);
+        DataMap map = this.graph.getDataProvider(TOP);
         
         try {
             return map != null ? map.getDouble(node) : 0.0D;
@@ -304,7 +304,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         }
     }
     
-    public double bottomGap(Node node) {
+    public double bottomGap(Edge2 node) {
         try {
             if(this.fixedNodes.get(node) != null) {
                 return 0.0D;
@@ -313,7 +313,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         } catch (IllegalArgumentException ex) {
             throw ex;
         }
-        DataProvider map = this.graph.getDataProvider(BOTTOM);
+        DataMap map = this.graph.getDataProvider(BOTTOM);
         
         try {
             return map != null ? map.getDouble(node) : 0.0D;
@@ -322,19 +322,19 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         }
     }
     
-    public double halfWidthLeft(Node node) {
+    public double halfWidthLeft(Edge2 node) {
         return this.graph.getWidth(node) / 2.0D + this.leftGap(node);
     }
     
-    public double halfWidthRight(Node node) {
+    public double halfWidthRight(Edge2 node) {
         return this.graph.getWidth(node) / 2.0D + this.rightGap(node);
     }
     
-    public double halfHeightTop(Node node) {
+    public double halfHeightTop(Edge2 node) {
         return this.graph.getHeight(node) / 2.0D + this.topGap(node);
     }
     
-    public double halfHeightBottom(Node node) {
+    public double halfHeightBottom(Edge2 node) {
         return this.graph.getHeight(node) / 2.0D + this.bottomGap(node);
     }
     
@@ -345,11 +345,11 @@ public abstract class BaseNodePlacer implements DistanceKeys {
      */
     protected void initPositions(NodeList[] rows) {
         int flag = Flags.state;
-        DataProvider rightMap = this.graph.getDataProvider(RIGHT);
-        DataProvider leftMap = this.graph.getDataProvider(LEFT);
-        DataProvider initialPositionMap = this.graph.getDataProvider(DistanceKeys.INITIAL_POSITION);
+        DataMap rightMap = this.graph.getDataProvider(RIGHT);
+        DataMap leftMap = this.graph.getDataProvider(LEFT);
+        DataMap initialPositionMap = this.graph.getDataProvider(DistanceKeys.INITIAL_POSITION);
         // A dense array of one double per node, so node indices must lie within nodeCount.
-        this.positions = IndexMaps.fromDoubles(new double[this.graph.nodeCount()]);
+        this.positions = Defaults.fromDoubles(new double[this.graph.nodeCount()]);
         initial:
         {
             if(initialPositionMap == null) {
@@ -364,7 +364,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
             NodeIterator nodeIterator = this.graph.nodes();
 
             while(nodeIterator.hasCurrent()) {
-                Node node = nodeIterator.current();
+                Edge2 node = nodeIterator.current();
                 this.positions.setDouble(node, initialPositionMap.getDouble(node));
                 nodeIterator.next();
                 if(flag != 0) {
@@ -376,10 +376,10 @@ public abstract class BaseNodePlacer implements DistanceKeys {
             NodeIterator rowIterator = rows[index].nodes();
 
             if(rowIterator.hasCurrent()) {
-                Node previousNode = rowIterator.current();
+                Edge2 previousNode = rowIterator.current();
                 rowIterator.next();
                 while(rowIterator.hasCurrent()) {
-                    Node currentNode = rowIterator.current();
+                    Edge2 currentNode = rowIterator.current();
                     double position = this.positions.getDouble(previousNode);
                     if(flag != 0) {
                         break;
@@ -402,7 +402,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         }
     }
     
-    protected double positionOf(Node node) {
+    protected double positionOf(Edge2 node) {
         return this.positions.getDouble(node);
     }
     

@@ -1,6 +1,6 @@
 package layout.hierarchy.ordering;
 
-import layout.base.Edge;
+import app.graph.Edge;
 import app.collections.SortUtil;
 
 import java.util.Comparator;

@@ -1,10 +1,10 @@
 package layout.hierarchy.ordering;
 
-import layout.base.Edge;
-import layout.base.EdgeCursor;
-import layout.base.EdgeWrapper;
-import layout.base.GraphElement;
-import layout.base.MutableIntMap;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.EdgeWrapper;
+import app.graph.GraphElement;
+import app.graph.MutableIntMap;
 
 public class EdgeUtils {
     private EdgeUtils() {

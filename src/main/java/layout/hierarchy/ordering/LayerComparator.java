@@ -1,6 +1,6 @@
 package layout.hierarchy.ordering;
 
-import layout.base.MutableIntMap;
+import app.graph.MutableIntMap;
 import app.collections.SortUtil;
 
 import java.util.Comparator;

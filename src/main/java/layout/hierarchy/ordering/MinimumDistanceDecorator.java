@@ -1,9 +1,9 @@
 package layout.hierarchy.ordering;
 
-import layout.base.DataMap;
-import layout.base.Edge2;
-import layout.base.MutableIntMap;
-import layout.base.NodeList;
+import app.graph.DataMap;
+import app.graph.Edge2;
+import app.graph.MutableIntMap;
+import app.graph.NodeList;
 import layout.geom.Rect;
 import layout.hierarchy.Bounds;
 import layout.hierarchy.Graph;

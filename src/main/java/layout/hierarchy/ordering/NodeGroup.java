@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
-import app.graph.ListCursor;
-import app.graph.Node;
+import app.graph.NodeIterator2;
+import app.graph.Edge2;
 import app.graph.PointList;
 
 /**
@@ -16,7 +16,7 @@ class NodeGroup {
     boolean fixed;
     private final PolylineDrawer owner;
     
-    NodeGroup(PolylineDrawer owner, Node v) {
+    NodeGroup(PolylineDrawer owner, Edge2 v) {
         this.owner = owner;
         nodes = new PointList();
         nodes.add(v);
@@ -27,8 +27,8 @@ class NodeGroup {
      */
     double average() {
         double avg = 0.0;
-        for (ListCursor it = nodes.iterator(); it.ok(); it.moveNext()) {
-            avg += owner.offsets[((Node) it.current()).index()];
+        for (NodeIterator2 it = nodes.iterator(); it.ok(); it.moveNext()) {
+            avg += owner.offsets[((Edge2) it.current()).index()];
         }
         avg /= nodes.size();
         return avg;
@@ -38,8 +38,8 @@ class NodeGroup {
      * Moves each node's slope horizontally by shift.
      */
     void shiftNodes(double shift) {
-        for (ListCursor it = nodes.iterator(); it.ok(); it.moveNext()) {
-            Node node = (Node) it.current();
+        for (NodeIterator2 it = nodes.iterator(); it.ok(); it.moveNext()) {
+            Edge2 node = (Edge2) it.current();
             owner.slopes.set(node, owner.slopes.getSlope(node).translated(shift,
                     0.0));
         }

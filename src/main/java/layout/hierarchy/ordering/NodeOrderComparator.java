@@ -1,12 +1,12 @@
 package layout.hierarchy.ordering;
 
 import layout.geom.Palette;
-import layout.graph.DataProvider;
-import layout.graph.Edge;
-import layout.graph.Node;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.Edge2;
 import layout.hierarchy.PortConstraint;
-import layout.util.Comparisons;
-import layout.util.Ordering;
+import app.collections.SortUtil;
+import app.collections.Ordering;
 
 import java.util.Comparator;
 
@@ -15,12 +15,12 @@ class NodeOrderComparator implements Comparator, Ordering {
     private int offset;
     private boolean reversed;
     private boolean narrow;
-    private Node pivot;
+    private Edge2 pivot;
     private int threshold;
-    private DataProvider indexMap;
+    private DataMap indexMap;
     private final EdgeOrderer owner;
     
-    NodeOrderComparator(EdgeOrderer owner, DataProvider indexMap) {
+    NodeOrderComparator(EdgeOrderer owner, DataMap indexMap) {
         this.owner = owner;
         this.indexMap = indexMap;
     }
@@ -29,7 +29,7 @@ class NodeOrderComparator implements Comparator, Ordering {
      * Sets up the comparator around one pivot node: its index becomes the threshold that later
      * splits neighbours into lower and higher ones, and mode fixes bucket, offset and direction.
      */
-    void configure(Node node, int mode) {
+    void configure(Edge2 node, int mode) {
         this.pivot = node;
         this.threshold = this.indexMap.getInt(this.pivot);
         // Integer division groups the modes in threes, so modes 0-2 give bucket 0, 3-5 give 1, 6-8
@@ -75,7 +75,7 @@ class NodeOrderComparator implements Comparator, Ordering {
         }
         Edge leftEdge = (Edge)first;
         Edge rightEdge = (Edge)second;
-        Node leftNode;
+        Edge2 leftNode;
         Palette leftPalette;
         int leftRow;
         boolean leftFlip;
@@ -99,7 +99,7 @@ class NodeOrderComparator implements Comparator, Ordering {
             // in either order.
             leftFlip = (this.bucket ^ leftRow) == 2 && (this.bucket | leftRow) == 2;
         }
-        Node rightNode;
+        Edge2 rightNode;
         Palette rightPalette;
         int rightRow;
         boolean rightFlip;
@@ -124,7 +124,7 @@ class NodeOrderComparator implements Comparator, Ordering {
         int rightIndex = this.indexMap.getInt(rightNode);
         // If both edges reach the same neighbour, flipped edges go first or last, and otherwise
         // the rotated port sides and positions break the tie.
-        if(Comparisons.compare(rightIndex, leftIndex) == 0) {
+        if(SortUtil.compare(rightIndex, leftIndex) == 0) {
             if(rightFlip != leftFlip) {
                 // Without reversal a flipped left edge sorts first; reversal makes it sort last.
                 if(leftFlip ^ this.reversed) {
@@ -173,7 +173,7 @@ class NodeOrderComparator implements Comparator, Ordering {
             } else {
                 rightIndex = Integer.MAX_VALUE - rightIndex;
             }
-            return Comparisons.compare(leftIndex, rightIndex);
+            return SortUtil.compare(leftIndex, rightIndex);
         }
     }
     
@@ -191,22 +191,22 @@ class NodeOrderComparator implements Comparator, Ordering {
             if(rightRow > pivot) {
                 rightRow -= 4;
             }
-            int diff = Comparisons.compare(leftRow, rightRow);
+            int diff = SortUtil.compare(leftRow, rightRow);
             if(diff == 0) {
                 if(flag != 0) {
-                    return -Comparisons.compare(leftPalette.x, rightPalette.x);
+                    return -SortUtil.compare(leftPalette.x, rightPalette.x);
                 }
                 // Masking with 3 keeps the side number in 0 to 3 even after the shift by 4 gave a
                 // negative row.
                 switch(4 + leftRow & 3) {
                     default:
-                        return -Comparisons.compare(leftPalette.x, rightPalette.x);
+                        return -SortUtil.compare(leftPalette.x, rightPalette.x);
                     case 0:
-                        return -Comparisons.compare(rightPalette.y, leftPalette.y);
+                        return -SortUtil.compare(rightPalette.y, leftPalette.y);
                     case 1:
-                        return -Comparisons.compare(rightPalette.x, leftPalette.x);
+                        return -SortUtil.compare(rightPalette.x, leftPalette.x);
                     case 2:
-                        return -Comparisons.compare(leftPalette.y, rightPalette.y);
+                        return -SortUtil.compare(leftPalette.y, rightPalette.y);
                 }
             } else {
                 return diff;
@@ -218,20 +218,20 @@ class NodeOrderComparator implements Comparator, Ordering {
             if(rightRow < pivot) {
                 rightRow += 4;
             }
-            int diff = Comparisons.compare(rightRow, leftRow);
+            int diff = SortUtil.compare(rightRow, leftRow);
             if(diff == 0) {
                 if(flag != 0) {
-                    return Comparisons.compare(leftPalette.x, rightPalette.x);
+                    return SortUtil.compare(leftPalette.x, rightPalette.x);
                 }
                 switch(4 + leftRow & 3) {
                     default:
-                        return Comparisons.compare(leftPalette.x, rightPalette.x);
+                        return SortUtil.compare(leftPalette.x, rightPalette.x);
                     case 0:
-                        return Comparisons.compare(rightPalette.y, leftPalette.y);
+                        return SortUtil.compare(rightPalette.y, leftPalette.y);
                     case 1:
-                        return Comparisons.compare(rightPalette.x, leftPalette.x);
+                        return SortUtil.compare(rightPalette.x, leftPalette.x);
                     case 2:
-                        return Comparisons.compare(leftPalette.y, rightPalette.y);
+                        return SortUtil.compare(leftPalette.y, rightPalette.y);
                 }
             } else {
                 return diff;

@@ -8,17 +8,15 @@ import layout.algorithms.Subgraphs;
 import app.collections.Defaults;
 import layout.collections.NodeMarks;
 import app.collections.SortUtil;
-import layout.graph.DataMap;
-import layout.graph.Edge;
-import layout.graph.Edge2;
-import layout.graph.EdgeCursor;
-import layout.graph.EdgeWrapper;
-import layout.graph.GraphElement;
-import layout.graph.IntValueMap;
-import layout.graph.ListCell;
-import layout.graph.MutableIntMap;
-import layout.graph.NodeIterator;
-import layout.graph.NodeList;
+import app.graph.MutableIntMap;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.EdgeCursor;
+import app.graph.EdgeWrapper;
+import app.graph.GraphElement;
+import app.graph.ListCell;
+import app.graph.NodeIterator;
+import app.graph.NodeList;
 import layout.graph.RankTarget;
 import layout.hierarchy.EdgeKeys;
 import layout.hierarchy.Graph;
@@ -108,8 +106,8 @@ public class NodeRanker implements RankStrategy, Phase {
         NodeList sorted_nodes = new NodeList(g.nodeArray());
         sorted_nodes.sort(nc);
 
-        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
-        DataMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
+        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        MutableIntMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
 
         while (!sorted_nodes.isEmpty()) {
             Edge2 node = sorted_nodes.popNode();
@@ -223,7 +221,7 @@ public class NodeRanker implements RankStrategy, Phase {
     /**
      * Stores the larger of the node's own rank and the ranks of its direct successors.
      */
-    private void setMaxPredecessorRank(MutableIntMap ranks, Edge2 node, DataMap all_ranks) {
+    private void setMaxPredecessorRank(MutableIntMap ranks, Edge2 node, MutableIntMap all_ranks) {
         int rank = all_ranks.getInt(node);
         for (Edge p_edge = node.firstOutEdge(); p_edge != null; p_edge = p_edge.nextOutEdge()) {
             int p_rank = all_ranks.getInt(p_edge.target());
@@ -284,7 +282,7 @@ public class NodeRanker implements RankStrategy, Phase {
      */
     private void collectCollapsedNodes(Graph g, NodeMarks collapsedNodes) {
 
-        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
         EdgeWrapper new_nodes = Partitioner.connect(g);
 
         // count the nodes of each group
@@ -303,7 +301,7 @@ public class NodeRanker implements RankStrategy, Phase {
             nodes.next();
         }
 
-        IntValueMap edge_costs = Defaults.valueMap();
+        MutableIntMap edge_costs = Defaults.valueMap();
 
         nodes = g.nodes();
         while (nodes.ok()) {
@@ -350,9 +348,9 @@ public class NodeRanker implements RankStrategy, Phase {
      * covering all its edges. Edges spanning ranks 1 to 3 and 2 to 6 give the span 2 to 5. A group
      * adds one per layer no matter how many edges it has.
      */
-    private void accumulateSpanBounds(GraphElement g, DataMap ranks, Map collapsedGroups) {
-        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
-        DataMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
+    private void accumulateSpanBounds(GraphElement g, MutableIntMap ranks, Map collapsedGroups) {
+        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        MutableIntMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
         EdgeCursor ec = g.edges();
         while (ec.ok()) {
             Edge edge = ec.edge();
@@ -490,7 +488,7 @@ public class NodeRanker implements RankStrategy, Phase {
      */
     private NodeList collectCandidates(GraphElement g, Edge2 node, boolean[] ignore_nodes) {
         NodeList candidates = new NodeList(node);
-        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
         if (edgeGroup != null && node.inDegree() == 1) {
             Edge in_edge = node.firstInEdge();
             Object gkey = edgeGroup.get(in_edge);
@@ -626,8 +624,8 @@ public class NodeRanker implements RankStrategy, Phase {
         NodeList sorted_nodes = new NodeList(g.nodeArray());
         sorted_nodes.sort(nc);
 
-        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
-        DataMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
+        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        MutableIntMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
 
         while (!sorted_nodes.isEmpty()) {
             Edge2 next = sorted_nodes.popNode();
@@ -708,7 +706,7 @@ public class NodeRanker implements RankStrategy, Phase {
      * ranks and target, because each node's rank is read just before it is written and never read
      * again.
      */
-    private int rankCompact(GraphElement g, DataMap ranks, RankTarget target) {
+    private int rankCompact(GraphElement g, MutableIntMap ranks, RankTarget target) {
         if (g.isEmpty()) return 0;
 
         Edge2[] nodes = g.nodeArray();
@@ -768,7 +766,7 @@ public class NodeRanker implements RankStrategy, Phase {
             nodes.next();
         }
 
-        IntValueMap edgeMap = Defaults.valueMap();
+        MutableIntMap edgeMap = Defaults.valueMap();
 
         // connect an artificial entry node to every node without incoming edges
         Edge2 entry = g.createNode();
@@ -827,8 +825,8 @@ public class NodeRanker implements RankStrategy, Phase {
         NodeList sorted_nodes = new NodeList(g.nodeArray());
         sorted_nodes.sort(nc);
 
-        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
-        DataMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
+        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        MutableIntMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
 
         while (!sorted_nodes.isEmpty()) {
             Edge2 next = sorted_nodes.popNode();
@@ -920,7 +918,7 @@ public class NodeRanker implements RankStrategy, Phase {
         return ++_offset;
     }
 
-    private boolean isLayerFull(GraphElement g, DataMap ranks, int layer, int limit) {
+    private boolean isLayerFull(GraphElement g, MutableIntMap ranks, int layer, int limit) {
         int count = 0;
         for (NodeIterator nodes = g.nodes(); nodes.ok(); nodes.next()) {
             if (ranks.getInt(nodes.node()) == layer) {

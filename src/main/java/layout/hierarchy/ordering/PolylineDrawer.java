@@ -1,11 +1,11 @@
 package layout.hierarchy.ordering;
 
-import layout.base.DataMap;
-import layout.base.Edge2;
-import layout.base.NodeIterator;
-import layout.base.NodeIterator2;
-import layout.base.NodeList;
-import layout.base.PointList;
+import app.graph.DataMap;
+import app.graph.Edge2;
+import app.graph.NodeIterator;
+import app.graph.NodeIterator2;
+import app.graph.NodeList;
+import app.graph.PointList;
 import layout.geom.Palette;
 import app.collections.Log;
 

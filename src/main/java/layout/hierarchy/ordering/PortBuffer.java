@@ -1,12 +1,12 @@
 package layout.hierarchy.ordering;
 
-import app.graph.Node;
+import app.graph.Edge2;
 import app.layout.Bounds;
 
 class PortBuffer extends PortBase {
     int[] counts;
     int[] indices;
-    Node[] edges;
+    Edge2[] edges;
     
     /**
      * Fixed sizes: two counts, four indices, two edges.
@@ -15,6 +15,6 @@ class PortBuffer extends PortBase {
         super(bounds);
         counts = new int[2];
         indices = new int[4];
-        edges = new Node[2];
+        edges = new Edge2[2];
     }
 }

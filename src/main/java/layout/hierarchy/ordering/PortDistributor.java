@@ -5,7 +5,7 @@ import app.geom.Palette;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Node;
+import app.graph.Edge2;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import app.layout.Graph;
@@ -31,7 +31,7 @@ public class PortDistributor
           int counter = 0;
           for (NodeIterator it = layers[i].iterator();
                   it.ok(); it.moveNext(), ++counter) {
-              Node v = it.current();
+              Edge2 v = it.current();
               indices[v.index()] = counter;
           }
           ++i;
@@ -42,7 +42,7 @@ public class PortDistributor
 
       // sort the edges of each node by the layer indices of their end nodes
       for (NodeIterator it = g.nodes(); it.ok(); it.moveNext()) {
-          Node n = it.current();
+          Edge2 n = it.current();
           n.sortIncoming(inComparator);
           n.sortOutgoing(outComparator);
       }
@@ -57,7 +57,7 @@ public class PortDistributor
    * order, at the centers of equal slices of the height starting from getX(v).
    */
   private static void spreadPorts(Graph graph, DataMap reversed) {
-    Node v;
+    Edge2 v;
     double height, cursor, step;
 
     NodeIterator ni = graph.nodes();
@@ -101,7 +101,7 @@ public class PortDistributor
    * instead of keeping list order.
    */
   public static void spreadOrderedPorts(Graph graph, DataMap reversed, Comparator outComparator, Comparator inComparator) {
-    Node v;
+    Edge2 v;
     double height, cursor, step;
 
     // Reused for every node. No node has more edges than the graph, and only the first tarray

@@ -1,13 +1,13 @@
 package layout.hierarchy.ordering;
 
 import layout.geom.Palette;
-import layout.graph.DataMap;
-import layout.graph.Edge;
-import layout.graph.Node;
+import app.graph.MutableIntMap;
+import app.graph.Edge;
+import app.graph.Edge2;
 import layout.hierarchy.LayoutGraph;
 import layout.hierarchy.PortConstraint;
 import app.table.HashedNode;
-import layout.util.Comparisons;
+import app.collections.SortUtil;
 
 import java.util.Comparator;
 
@@ -17,11 +17,11 @@ class SortModeComparator implements Comparator  {
     public static final byte MODE_VALUE = 2;
     public static final byte MODE_DEGREE = 3;
     public static final byte MODE_SIMPLE = 4;
-    protected DataMap valueMap;
+    protected MutableIntMap valueMap;
     protected byte mode;
     private static final long KEY = HashedNode.join(-4000091982865776133L, -5142345896381734750L, null).next(67084938863359L);
     
-    public SortModeComparator(DataMap valueMap, byte mode) {
+    public SortModeComparator(MutableIntMap valueMap, byte mode) {
         this.valueMap = valueMap;
         this.mode = mode;
     }
@@ -41,15 +41,15 @@ class SortModeComparator implements Comparator  {
                 Edge firstEdge = (Edge)first;
                 Edge secondEdge = (Edge)second;
                 LayoutGraph graph = (LayoutGraph)firstEdge.graph();
-                Node firstNode = firstEdge.target();
-                Node secondNode = secondEdge.target();
-                int primaryCompare = Comparisons.compare(this.valueMap.getDouble(firstNode), this.valueMap.getDouble(secondNode));
+                Edge2 firstNode = firstEdge.target();
+                Edge2 secondNode = secondEdge.target();
+                int primaryCompare = SortUtil.compare(this.valueMap.getDouble(firstNode), this.valueMap.getDouble(secondNode));
                 if(primaryCompare == 0) {
-                    int secondaryCompare = Comparisons.compare(forwardScore(PortConstraint.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortConstraint.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
+                    int secondaryCompare = SortUtil.compare(forwardScore(PortConstraint.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortConstraint.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
                     if(secondaryCompare == 0) {
-                        int tertiaryCompare = Comparisons.compare(this.valueMap.getDouble(firstEdge.source()), this.valueMap.getDouble(secondEdge.source()));
+                        int tertiaryCompare = SortUtil.compare(this.valueMap.getDouble(firstEdge.source()), this.valueMap.getDouble(secondEdge.source()));
                         if(tertiaryCompare == 0) {
-                            return Comparisons.compare(backwardScore(PortConstraint.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortConstraint.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
+                            return SortUtil.compare(backwardScore(PortConstraint.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortConstraint.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
                         } else {
                             return tertiaryCompare;
                         }
@@ -66,15 +66,15 @@ class SortModeComparator implements Comparator  {
                 Edge firstEdge = (Edge)first;
                 Edge secondEdge = (Edge)second;
                 LayoutGraph graph = (LayoutGraph)firstEdge.graph();
-                Node firstNode = firstEdge.source();
-                Node secondNode = secondEdge.source();
-                int primaryCompare = Comparisons.compare(this.valueMap.getDouble(firstNode), this.valueMap.getDouble(secondNode));
+                Edge2 firstNode = firstEdge.source();
+                Edge2 secondNode = secondEdge.source();
+                int primaryCompare = SortUtil.compare(this.valueMap.getDouble(firstNode), this.valueMap.getDouble(secondNode));
                 if(primaryCompare == 0) {
-                    int secondaryCompare = Comparisons.compare(backwardScore(PortConstraint.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortConstraint.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
+                    int secondaryCompare = SortUtil.compare(backwardScore(PortConstraint.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortConstraint.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
                     if(secondaryCompare == 0) {
-                        int tertiaryCompare = Comparisons.compare(this.valueMap.getDouble(firstEdge.target()), this.valueMap.getDouble(secondEdge.target()));
+                        int tertiaryCompare = SortUtil.compare(this.valueMap.getDouble(firstEdge.target()), this.valueMap.getDouble(secondEdge.target()));
                         if(tertiaryCompare == 0) {
-                            return Comparisons.compare(forwardScore(PortConstraint.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortConstraint.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
+                            return SortUtil.compare(forwardScore(PortConstraint.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortConstraint.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
                         } else {
                             return tertiaryCompare;
                         }
@@ -86,20 +86,20 @@ class SortModeComparator implements Comparator  {
                 }
             }
             case 2:
-                return Comparisons.compare(this.valueMap.getDouble(first), this.valueMap.getDouble(second));
+                return SortUtil.compare(this.valueMap.getDouble(first), this.valueMap.getDouble(second));
             case 3:
                {
                 Edge firstEdge = (Edge)first;
                 Edge secondEdge = (Edge)second;
                 LayoutGraph graph = (LayoutGraph)firstEdge.graph();
-                return Comparisons.compare(backwardScore(PortConstraint.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortConstraint.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
+                return SortUtil.compare(backwardScore(PortConstraint.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortConstraint.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));
             }
             case 4:
                {
                 Edge firstEdge = (Edge)first;
                 Edge secondEdge = (Edge)second;
                 LayoutGraph graph = (LayoutGraph)firstEdge.graph();
-                return Comparisons.compare(forwardScore(PortConstraint.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortConstraint.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
+                return SortUtil.compare(forwardScore(PortConstraint.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortConstraint.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
             }
             default:
                 throw new IllegalStateException("Unknown mode " + this.mode);
