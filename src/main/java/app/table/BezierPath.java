@@ -127,7 +127,7 @@ public class BezierPath extends EdgeStyle {
 		++i;
 		PointIterator iter = pointIterator();
 		while (iter.hasNext()) {
-			PathPoint np = iter.next();
+			PathPoint np = iter.getItems();
 			x[i] = (int) np.getX();
 			y[i] = (int) np.getY();
 			iter.advance();
@@ -184,8 +184,8 @@ public class BezierPath extends EdgeStyle {
 			rebuild();
 		} // if
 		PointIterator iter = pointIterator();
-		px = iter.next().getX();
-		py = iter.next().getY();
+		px = iter.getItems().getX();
+		py = iter.getItems().getY();
 		double px1;
 		double py1;
 		float[] coords = Scratch.get().buffer;
@@ -214,8 +214,8 @@ public class BezierPath extends EdgeStyle {
 				++result;
 				iter.advance();
 				if (iter.hasNext()) {
-					px = iter.next().getX();
-					py = iter.next().getY();
+					px = iter.getItems().getX();
+					py = iter.getItems().getY();
 				} // if
 			} // if
 			path_iter.next();

@@ -14,8 +14,8 @@ class EdgeRemovalListener implements GraphListener {
     }
 
     public void onGraphEvent(GraphEventArgs e) {
-        // Only events of type 5 whose source equals the tracked edge notify the registry.
-        if (e.getType() == 5 && e.getSource().equals(edge)) {
+        // Only events of type 5 whose data equals the tracked edge notify the registry.
+        if (e.getType() == 5 && e.getData().equals(edge)) {
             registry.onEdgeRemoved();
         }
     }

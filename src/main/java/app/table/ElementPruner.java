@@ -58,7 +58,7 @@ final class ElementPruner extends FaceListBase{
         boolean pending;
         while (true) {
             if (it.hasNext()) {
-                face = it.next();
+                face = it.current();
                 Edge2 target = ElementFactory.mapEdge(factory, graph, face, node);
                 mappedFace = target;
                 if (locked) {
@@ -114,7 +114,7 @@ final class ElementPruner extends FaceListBase{
         while (true) {
             if (!pending) {
                 if (it.hasNext()) {
-                    face = ElementFactory.resolveEdge(factory, graph, it.next(), node);
+                    face = ElementFactory.resolveEdge(factory, graph, it.current(), node);
                     mappedFace = face;
                     pending = true;
                     continue;

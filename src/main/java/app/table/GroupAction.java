@@ -76,7 +76,7 @@ public class GroupAction extends ActionBase
 	    NodeList selection = new NodeList ();
 	    for (NodeIterator i1 = model.nodeIterator (); i1.hasNext (); )
 	    {
-		Edge2 e = i1.next ();
+		Edge2 e = i1.current ();
 		if (t)
 		    return;
 
@@ -101,7 +101,7 @@ public class GroupAction extends ActionBase
 			
 		for (NodeIterator i2 = selected.nodes (); i2.hasNext (); )
 		{
-			Edge2 c2 = i2.next ();
+			Edge2 c2 = i2.current ();
 				
 			// keepSelected is asked again for each node.
 			if (keepSelected ())

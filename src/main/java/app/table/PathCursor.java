@@ -26,7 +26,7 @@ final class PathCursor extends BufferedIterator {
     void fillBuffer() {
         boolean opaqueFlag = Bounds.opaqueFlag;
         while (buffer.isEmpty() && cursor.hasNext()) {
-            Edge edge = cursor.next();
+            Edge edge = cursor.current();
             if (reversed) {
                 cursor.stepBack();
                 addEdgeItems(edge);

@@ -205,7 +205,7 @@ public class StyleListener implements ViewListener {
             // Each item starts from an empty rectangle with width and height -1. An item that adds
             // no bounds then fails intersects() and is left out.
             tmp.setRect(0, 0, -1, -1);
-            unionOverlayBounds((Paintable) i.next(), tmp);
+            unionOverlayBounds((Paintable) i.current(), tmp);
             flag = viewport.intersects(tmp);
             if (opaqueFlag) {
                 break;

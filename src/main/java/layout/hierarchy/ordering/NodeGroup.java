@@ -27,7 +27,7 @@ class NodeGroup {
      */
     double average() {
         double avg = 0.0;
-        for (NodeIterator2 it = nodes.iterator(); it.ok(); it.moveNext()) {
+        for (NodeIterator2 it = nodes.cursor(); it.ok(); it.moveNext()) {
             avg += owner.offsets[((Edge2) it.current()).index()];
         }
         avg /= nodes.size();
@@ -38,7 +38,7 @@ class NodeGroup {
      * Moves each node's slope horizontally by shift.
      */
     void shiftNodes(double shift) {
-        for (NodeIterator2 it = nodes.iterator(); it.ok(); it.moveNext()) {
+        for (NodeIterator2 it = nodes.cursor(); it.ok(); it.moveNext()) {
             Edge2 node = (Edge2) it.current();
             owner.slopes.set(node, owner.slopes.getSlope(node).translated(shift,
                     0.0));

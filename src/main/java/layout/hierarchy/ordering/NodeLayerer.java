@@ -72,7 +72,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
         // Only nodes for which graph.isReversed holds are moved; all other nodes stay with the
         // delegate.
         if (inEdges != null && inEdges.size() > 0) {
-            for (ListCell cell = inEdges.first(); cell != null; cell = cell.next()) {
+            for (ListCell cell = inEdges.firstCell(); cell != null; cell = cell.next()) {
                 Edge2 edge = (Edge2) cell.value();
                 if (graph.isReversed(edge)) {
                     layerMap.set(edge, 0);
@@ -84,7 +84,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
 
         // hide the matching out-nodes and mark them for the last layer
         if (outEdges != null && outEdges.size() > 0) {
-            for (ListCell cell = outEdges.first(); cell != null; cell = cell.next()) {
+            for (ListCell cell = outEdges.firstCell(); cell != null; cell = cell.next()) {
                 Edge2 edge = (Edge2) cell.value();
                 if (graph.isReversed(edge)) {
                     reversed.add(edge);
@@ -150,7 +150,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
         if( hasReversedIn )
         {
             // inEdges is non-null here, since hasReversedIn is only set while walking it.
-            for( ListCell cell = inEdges.first(); cell != null; cell = cell.next()) {
+            for( ListCell cell = inEdges.firstCell(); cell != null; cell = cell.next()) {
                 Edge2 edge = (Edge2) cell.value();
                 if( graph.isReversed(edge) )
                     layerMap.set(edge, 0);
@@ -160,7 +160,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
 
         // put the out-nodes into the last layer
         if( hasReversedOut ) {
-            for( ListCell cell = outEdges.first(); cell != null; cell = cell.next()) {
+            for( ListCell cell = outEdges.firstCell(); cell != null; cell = cell.next()) {
                 Edge2 edge = (Edge2) cell.value();
                 // Example: the delegate returns 3 layers and both lists match. In-nodes go to 0,
                 // the others to 1 through 3, and out-nodes to 3 + 2 - 1 = 4; 5 is returned.

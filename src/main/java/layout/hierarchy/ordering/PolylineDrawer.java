@@ -51,7 +51,7 @@ public class PolylineDrawer extends BaseNodePlacer {
             Edge2[] nodes = new Edge2[row.size()];
             paths[i] = nodes;
             int pos = 0;
-            NodeIterator2 it = row.iterator();
+            NodeIterator2 it = row.cursor();
             while (it.hasNext()) {
                 Edge2 node = (Edge2) it.current();
                 rankIndex[node.index()] = pos;
@@ -155,7 +155,7 @@ public class PolylineDrawer extends BaseNodePlacer {
             // handleList, so the number of passes is bounded by the layer size.
             while (true) {
                 boolean modified = false;
-                NodeIterator2 it = handleList.iterator();
+                NodeIterator2 it = handleList.cursor();
                 while (it.hasNext()) {
                     NodeGroup handle = (NodeGroup) it.current();
                     if (mergeSlope(handle, nodes)) {
@@ -178,7 +178,7 @@ public class PolylineDrawer extends BaseNodePlacer {
             buildSlopes(nodes);
             while (true) {
                 boolean modified = false;
-                NodeIterator2 it = handleList.iterator();
+                NodeIterator2 it = handleList.cursor();
                 while (it.hasNext()) {
                     NodeGroup handle = (NodeGroup) it.current();
                     if (mergeSlope(handle, nodes)) {
@@ -195,7 +195,7 @@ public class PolylineDrawer extends BaseNodePlacer {
 
     // Shifts every group by its average, limited by the free space to the neighbouring node.
     void adjustBounds(Edge2[] nodes) {
-        NodeIterator2 it = handleList.iterator();
+        NodeIterator2 it = handleList.cursor();
         while (it.hasNext()) {
             NodeGroup handle = (NodeGroup) it.current();
             double average = handle.average();
@@ -287,7 +287,7 @@ public class PolylineDrawer extends BaseNodePlacer {
             // the right one, so they merge and move as one.
             if (gap(last, next) < nodeSpacing && handle.average() >= nextHandle.average()) {
                 modified = true;
-                NodeIterator2 it = nextHandle.nodes.iterator();
+                NodeIterator2 it = nextHandle.nodes.cursor();
                 while (it.hasNext()) {
                     Edge2 node = (Edge2) it.current();
                     handle.nodes.append(node);

@@ -29,7 +29,7 @@ public class PortDistributor
       int[] indices = new int[g.nodeCount()];
       for ( int i = 0; i < layers.length;) {
           int counter = 0;
-          for (NodeIterator it = layers[i].iterator();
+          for (NodeIterator it = layers[i].nodes();
                   it.ok(); it.moveNext(), ++counter) {
               Edge2 v = it.current();
               indices[v.index()] = counter;
