@@ -23,9 +23,64 @@ public interface GraphSpec
 
   void copyData( GraphElement source, GraphElement target, Map nodeMap, Map edgeMap );
 
+  default Edge2 createNode( GraphElement target, Edge2 original )
+  {
+    return copyNode( target, original );
+  }
+
+  default Edge2 mapNode( GraphElement target, Edge2 original )
+  {
+    return copyNode( target, original );
+  }
+
+  default Edge createEdge( GraphElement target, Edge2 newSource, Edge2 newTarget, Edge original )
+  {
+    return copyEdge( target, newSource, newTarget, original );
+  }
+
+  default Edge mapEdge( GraphElement target, Edge2 newSource, Edge2 newTarget, Edge original )
+  {
+    return copyEdge( target, newSource, newTarget, original );
+  }
+
   default GraphElement delegate()
   {
     return createGraph();
+  }
+
+  default GraphElement getRoot()
+  {
+    return createGraph();
+  }
+
+  default GraphElement createModel()
+  {
+    return createGraph();
+  }
+
+  default GraphElement getDefaultGraph()
+  {
+    return createGraph();
+  }
+
+  default void copyGraph( GraphElement source, GraphElement target )
+  {
+    prepareCopy( source, target );
+  }
+
+  default void copyLayout( GraphElement source, GraphElement target )
+  {
+    prepareCopy( source, target );
+  }
+
+  default void copyGraphMapped( GraphElement source, GraphElement target, Map nodeMap, Map edgeMap )
+  {
+    copyData( source, target, nodeMap, edgeMap );
+  }
+
+  default void transferLayout( GraphElement source, GraphElement target, Map nodeMap, Map edgeMap )
+  {
+    copyData( source, target, nodeMap, edgeMap );
   }
 
   default void apply( GraphElement source, GraphElement target )

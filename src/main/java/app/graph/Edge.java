@@ -115,6 +115,18 @@ public class Edge {
 		return isSelfLoop();
 	}
 
+	public boolean isResolved() {
+		return isSelfLoop();
+	}
+
+	public boolean isHidden() {
+		return isSelfLoop();
+	}
+
+	public boolean isMarked() {
+		return isSelfLoop();
+	}
+
 	public Edge succ() {
 		return nextOutEdge();
 	}

@@ -140,6 +140,14 @@ public class Edge2 {
 		return degree();
 	}
 
+	public int getBendCount() {
+		return degree();
+	}
+
+	public EdgeCursor getBends() {
+		return edges();
+	}
+
 	public EdgeCursor allEdges() {
 		return edges();
 	}

@@ -375,6 +375,30 @@ public class GraphElement {
 		return edges();
 	}
 
+	public int nodeCapacity() {
+		return nodeList.size;
+	}
+
+	public void selectItem(Edge2 v) {
+		reinsertNode(v);
+	}
+
+	public void deselectItem(Edge2 v) {
+		removeNode(v);
+	}
+
+	public void repaint(Edge e) {
+		reverseEdge(e);
+	}
+
+	public void lock() {
+		firePreEvent();
+	}
+
+	public void unlock() {
+		firePostEvent();
+	}
+
 	public void add(Edge2 v) {
 		reinsertNode(v);
 	}

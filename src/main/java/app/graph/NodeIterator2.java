@@ -39,6 +39,18 @@ public interface NodeIterator2 {
 		next();
 	}
 
+	default void step() {
+		next();
+	}
+
+	default void stepForward() {
+		next();
+	}
+
+	default void stepBack() {
+		prev();
+	}
+
 	default void previous() {
 		prev();
 	}
@@ -48,6 +60,14 @@ public interface NodeIterator2 {
 	}
 
 	default void reset() {
+		toFirst();
+	}
+
+	default void rewind() {
+		toFirst();
+	}
+
+	default void start() {
 		toFirst();
 	}
 

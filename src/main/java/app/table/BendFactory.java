@@ -233,4 +233,24 @@ final class BendFactory implements app.collections.GraphSpec {
 
     return connector;
   }
+
+  public Edge2 copyNode(GraphElement graph, Edge2 source) {
+    return mapNode(graph, source);
+  }
+
+  public Edge copyEdge(GraphElement graph, Edge2 source, Edge2 target, Edge original) {
+    return mapEdge(graph, source, target, original);
+  }
+
+  public GraphElement createGraph() {
+    return getRoot();
+  }
+
+  public void prepareCopy(GraphElement source, GraphElement target) {
+    copyLayout(source, target);
+  }
+
+  public void copyData(GraphElement source, GraphElement target, Map nodeMap, Map edgeMap) {
+    transferLayout(source, target, nodeMap, edgeMap);
+  }
 }

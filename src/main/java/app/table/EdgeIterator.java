@@ -172,4 +172,34 @@ class EdgeIterator implements PointIterator
 		throw new UnsupportedOperationException();
 	}
 
+
+	public boolean ok()
+	{
+		return hasNext();
+	}
+
+	public Object current()
+	{
+		return getCurrentAsObject();
+	}
+
+	public void prev()
+	{
+		previous();
+	}
+
+	public int size()
+	{
+		return getSize();
+	}
+
+	public void toFirst()
+	{
+		findFirst();
+	}
+
+	public void toLast()
+	{
+		findLast();
+	}
 }

@@ -69,4 +69,20 @@ class MappingGraphFactory implements GraphSpec {
     public void copyGraph(final GraphElement targetGraph, final GraphElement currentGraph) {
         delegate.copyGraph(targetGraph, currentGraph);
     }
+
+    public Edge2 copyNode(GraphElement target, Edge2 original) {
+        return createNode(target, original);
+    }
+
+    public Edge copyEdge(GraphElement target, Edge2 source, Edge2 dst, Edge original) {
+        return createEdge(target, source, dst, original);
+    }
+
+    public void prepareCopy(GraphElement source, GraphElement target) {
+        copyGraph(source, target);
+    }
+
+    public void copyData(GraphElement source, GraphElement target, Map nodeMap, Map edgeMap) {
+        copyGraphMapped(source, target, nodeMap, edgeMap);
+    }
 }

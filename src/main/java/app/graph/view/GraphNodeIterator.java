@@ -74,4 +74,40 @@ final class GraphNodeIterator implements NodeIterator {
     public void resetToEnd() {
         current = node.lastEdge();
     }
+
+    public boolean ok() {
+        return hasCurrent();
+    }
+
+    public void next() {
+        moveNext();
+    }
+
+    public void prev() {
+        movePrev();
+    }
+
+    public Edge2 node() {
+        return currentNode();
+    }
+
+    public int size() {
+        return count();
+    }
+
+    public void toFirst() {
+        resetToStart();
+    }
+
+    public void toLast() {
+        resetToEnd();
+    }
+
+    public void cyclicNext() {
+        advanceNext();
+    }
+
+    public void cyclicPrev() {
+        retreatPrev();
+    }
 }
