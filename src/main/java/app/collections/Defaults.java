@@ -89,7 +89,8 @@ public final class Defaults
 
     public boolean getBool( Object key )
     {
-      return Boolean.TRUE.equals( get( key ) );
+      Object v = get( key );
+      return v != null && ( (Boolean) v ).booleanValue();
     }
   }
 

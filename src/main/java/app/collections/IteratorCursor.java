@@ -130,11 +130,6 @@ class IteratorCursor implements NodeIterator2
     reset();
   }
 
-  public void cyclicNext()
-  {
-    rewindSafely();
-  }
-
   public void prev()
   {
     removeUnsupported();
@@ -143,10 +138,5 @@ class IteratorCursor implements NodeIterator2
   public void toLast()
   {
     clearUnsupported();
-  }
-
-  public void cyclicPrev()
-  {
-    addUnsupported();
   }
 }

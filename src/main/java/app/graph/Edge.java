@@ -87,10 +87,6 @@ public class Edge {
 		return inCell.next == null ? null : (Edge) inCell.next.value;
 	}
 
-	public Edge prevInEdge() {
-		return inCell.prev == null ? null : (Edge) inCell.prev.value;
-	}
-
 	public Edge2 getSource() {
 		return source;
 	}

@@ -77,10 +77,6 @@ public class Edge2 {
 		return out.first();
 	}
 
-	public Edge lastInEdge() {
-		return in.last();
-	}
-
 	public Edge lastOutEdge() {
 		return out.last();
 	}

@@ -254,10 +254,6 @@ public class GraphElement {
 		return (Edge2[]) nodeList.toArray(new Edge2[nodeList.size]);
 	}
 
-	public Edge[] edgeArray() {
-		return (Edge[]) edgeList.toArray(new Edge[edgeList.size]);
-	}
-
 	public Edge2 firstNode() {
 		return nodeList.first();
 	}
@@ -268,10 +264,6 @@ public class GraphElement {
 
 	public boolean contains(Edge2 v) {
 		return v.graph == this;
-	}
-
-	public boolean contains(Edge e) {
-		return e.graph == this;
 	}
 
 	/** Sorts the in-lists and the out-lists of all nodes; a null comparator leaves those lists alone. */
@@ -299,20 +291,12 @@ public class GraphElement {
 		((Map) m).clear();
 	}
 
-	public void disposeEdgeMap(DataMap m) {
-		((Map) m).clear();
-	}
-
 	public void addDataProvider(Object key, DataMap m) {
 		dataProviders.put(key, m);
 	}
 
 	public DataMap getDataProvider(Object key) {
 		return (DataMap) dataProviders.get(key);
-	}
-
-	public void removeDataProvider(Object key) {
-		dataProviders.remove(key);
 	}
 
 	public void addGraphListener(GraphListener l) {

@@ -71,27 +71,7 @@ public interface NodeIterator2 {
 		toFirst();
 	}
 
-	default void findFirst() {
-		toFirst();
-	}
-
 	default void findLast() {
 		toLast();
-	}
-
-	/** Moves on and wraps to the first element after the last one. */
-	default void cyclicNext() {
-		next();
-		if (!ok()) {
-			toFirst();
-		}
-	}
-
-	/** Moves back and wraps to the last element before the first one. */
-	default void cyclicPrev() {
-		prev();
-		if (!ok()) {
-			toLast();
-		}
 	}
 }

@@ -63,20 +63,12 @@ public class NodeList extends PointList {
 		return first();
 	}
 
-	public Edge2 lastNode() {
-		return last();
-	}
-
 	public Edge2 popNode() {
 		return (Edge2) pop();
 	}
 
 	public Edge2 representative() {
 		return first();
-	}
-
-	public Edge2[] toNodeArray() {
-		return (Edge2[]) toArray(new Edge2[size]);
 	}
 
 	class NodeCursor extends Cursor implements NodeIterator {

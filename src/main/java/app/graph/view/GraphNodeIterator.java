@@ -102,12 +102,4 @@ final class GraphNodeIterator implements NodeIterator {
     public void toLast() {
         resetToEnd();
     }
-
-    public void cyclicNext() {
-        advanceNext();
-    }
-
-    public void cyclicPrev() {
-        retreatPrev();
-    }
 }
