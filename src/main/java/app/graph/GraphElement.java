@@ -4,6 +4,7 @@ import app.collections.Defaults;
 import app.collections.GraphSpec;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -267,7 +268,7 @@ public class GraphElement {
 	}
 
 	/** Sorts the in-lists and the out-lists of all nodes; a null comparator leaves those lists alone. */
-	public void sortEdges(java.util.Comparator inOrder, java.util.Comparator outOrder) {
+	public void sortEdges(Comparator inOrder, Comparator outOrder) {
 		for (ListCell c = nodeList.head; c != null; c = c.next) {
 			if (inOrder != null) {
 				((Edge2) c.value).sortInEdges(inOrder);
