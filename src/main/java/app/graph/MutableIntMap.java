@@ -16,4 +16,8 @@ public interface MutableIntMap extends DataMap {
 	default void set(Object key, int value) {
 		setInt(key, value);
 	}
+
+	default void put(Object key, boolean value) {
+		setBool(key, value);
+	}
 }
