@@ -1,7 +1,7 @@
 package app.table;
 
-import app.model.Edge;
-import app.model.EdgeCursor;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
 
 final class PathCursor extends BufferedIterator {
     private final EdgeCursor cursor;
@@ -26,7 +26,7 @@ final class PathCursor extends BufferedIterator {
     void fillBuffer() {
         boolean opaqueFlag = Bounds.opaqueFlag;
         while (buffer.isEmpty() && cursor.hasNext()) {
-            Edge edge = cursor.next();
+            Edge edge = cursor.current();
             if (reversed) {
                 cursor.stepBack();
                 addEdgeItems(edge);

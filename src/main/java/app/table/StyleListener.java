@@ -4,7 +4,7 @@ import app.geom.Geometry;
 import app.event.ModifierEvent;
 import app.event.ViewEvent;
 import app.event.ViewListener;
-import app.model.NodeIterator2;
+import app.graph.NodeIterator2;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +205,7 @@ public class StyleListener implements ViewListener {
             // Each item starts from an empty rectangle with width and height -1. An item that adds
             // no bounds then fails intersects() and is left out.
             tmp.setRect(0, 0, -1, -1);
-            unionOverlayBounds((Paintable) i.next(), tmp);
+            unionOverlayBounds((Paintable) i.current(), tmp);
             flag = viewport.intersects(tmp);
             if (opaqueFlag) {
                 break;

@@ -1,8 +1,8 @@
 package app.graph.view;
 
-import app.base.Edge;
-import app.base.Edge2;
-import app.base.NodeIterator;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.NodeIterator;
 
 /**
  * <code>NodeIterator</code> over the edge list of a node that maps each edge
@@ -73,5 +73,33 @@ final class GraphNodeIterator implements NodeIterator {
 
     public void resetToEnd() {
         current = node.lastEdge();
+    }
+
+    public boolean ok() {
+        return hasCurrent();
+    }
+
+    public void next() {
+        moveNext();
+    }
+
+    public void prev() {
+        movePrev();
+    }
+
+    public Edge2 node() {
+        return currentNode();
+    }
+
+    public int size() {
+        return count();
+    }
+
+    public void toFirst() {
+        resetToStart();
+    }
+
+    public void toLast() {
+        resetToEnd();
     }
 }
