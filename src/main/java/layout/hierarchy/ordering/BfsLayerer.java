@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
-import layout.algo.NeighborhoodFinder;
-import layout.algo.Partitioner;
+import app.algo.NeighborhoodFinder;
+import app.algo.Partitioner;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;

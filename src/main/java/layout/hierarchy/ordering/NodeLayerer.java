@@ -9,7 +9,7 @@ import app.graph.Edge2;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import app.layout.Graph;
-import app.partition.Partitioner;
+import app.algo.Partitioner;
 
 /**
  * Layerer that leaves the layer assignment to a delegate and puts the

@@ -1,8 +1,8 @@
 package layout.hierarchy.ordering;
 
 import layout.algorithms.Graphs;
-import layout.algorithms.Orderings;
-import layout.algorithms.Partitioner;
+import app.algorithms.GraphOrder;
+import app.algo.Partitioner;
 import layout.algorithms.Reducer;
 import layout.algorithms.Subgraphs;
 import app.collections.Defaults;
@@ -792,7 +792,7 @@ public class NodeRanker implements RankStrategy, Phase {
         // The first pass starts from distinct ranks in reverse sorted order. Later passes start
         // from the previous pass's ranks.
         if (!compact_pass) {
-            NodeList sorted_nodes = Orderings.sortedNodes(g);
+            NodeList sorted_nodes = GraphOrder.sortedNodes(g);
             sorted_nodes.reverse();
             nodes = sorted_nodes.nodes();
             while (nodes.ok()) {
