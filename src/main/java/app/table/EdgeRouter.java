@@ -6,7 +6,7 @@ import app.geom.Shape2;
 import app.graph.Edge;
 import app.graph.NodeIterator2;
 import app.graph.PointList;
-import app.layout.RouteCandidate;
+import app.layout.PlacementCandidate;
 import app.layout.RouteSpec;
 
 /**
@@ -243,7 +243,7 @@ class EdgeRouter implements ItemEventListener {
                 tc);
 
             Palette bestBounds = directCenter;
-            RouteCandidate bestSplit = null;
+            PlacementCandidate bestSplit = null;
             // A candidate must beat half the tolerance. With tolerance 10 it must lie closer than
             // 5 to the direct center.
             double minDistance = tolerance * 0.5;
@@ -253,7 +253,7 @@ class EdgeRouter implements ItemEventListener {
                 // index -1 maps to 3.
                 int maxIndex = route.getSegmentCount() + 1;
                 for (NodeIterator2 it = list.cursor(); it.hasNext(); it.advance()) {
-                    RouteCandidate candidate = (RouteCandidate) it.current();
+                    PlacementCandidate candidate = (PlacementCandidate) it.current();
                     Palette position = candidate.getShape().getBounds();
                     if (prohibit) {
                         break;

@@ -19,7 +19,7 @@ import app.graph.NodeList;
 import app.graph.PointList;
 import app.layout.EdgeLabelLayout;
 import app.layout.EdgeLayout;
-import app.layout.Editor;
+import app.layout.LabelLayoutFactory;
 import app.layout.LayoutGraph;
 import app.layout.NodeLabelLayout;
 import app.layout.NodeLayout;
@@ -1442,7 +1442,7 @@ public class Graph extends LayoutGraph {
     }
 
     
-    protected Editor createEditor() {
+    protected LabelLayoutFactory createEditor() {
         return new LabelBinder(this, null);
     }
 }

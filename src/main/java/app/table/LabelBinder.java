@@ -11,7 +11,7 @@ import app.layout.EdgeLabelLayout;
 import app.layout.EdgeLabelModel;
 import app.layout.EdgeLabelSettings;
 import app.layout.LabelLayoutFactory;
-import app.layout.LayoutModel;
+import app.layout.LayoutGraph;
 import app.layout.NodeLabelLayout;
 import app.layout.NodeLabelModel;
 
@@ -24,7 +24,7 @@ class LabelBinder implements LabelLayoutFactory
         this.owner = owner;
     }
     
-    public LayoutModel getOwner()
+    public LayoutGraph getOwner()
     {
         return owner;
     }

@@ -12,14 +12,14 @@ import app.layout.LabelLayout;
 import app.layout.NodeLayout;
 import app.layout.PathBuilder;
 import app.layout.PlacementCandidate;
-import app.layout.PlacementModel;
+import app.layout.EdgeLabelModel;
 import app.graph.PointList;
 
 /**
  * Places a shape along an edge path from a Measure state. A non-negative segment index measures
  * the ratio along that one segment. A negative index measures it along the whole path.
  */
-public class LinePlacer implements PlacementModel {
+public class LinePlacer implements EdgeLabelModel {
 
 	private double startOffset = 0.0;
 	private double ratio = 0.5;
@@ -324,7 +324,7 @@ public class LinePlacer implements PlacementModel {
 		NodeLayout end)
 	{
 		PointList result = new PointList();
-		Shape2 shape = source.getBox();
+		Shape2 shape = source.getShape();
 		Placement location = new Placement();
 
 		Path line = resolveLine(gp, start, end);

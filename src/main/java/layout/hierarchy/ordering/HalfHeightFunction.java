@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import app.collections.AbstractDataMap;
 import app.graph.Edge2;
-import app.layout.Graph;
+import app.layout.LayoutGraph;
 
 /**
  * Computes half of the height of a node.
@@ -16,7 +16,7 @@ public final class HalfHeightFunction extends AbstractDataMap
   {
     // The key must be a Node in a Graph; height 30 yields 15.
     Edge2 node = (Edge2) key;
-    return 0.5D * ((Graph) node.graph()).getHeight(node);
+    return 0.5D * ((LayoutGraph) node.graph()).getHeight(node);
   }
 
 }

@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import app.collections.AbstractDataMap;
 import app.graph.Edge2;
-import app.layout.Graph;
+import app.layout.LayoutGraph;
 
 /**
  * Computes the negated half of the width of a node.
@@ -17,7 +17,7 @@ public final class NegativeHalfWidthFunction extends AbstractDataMap
   {
     // The key must be a Node in a Graph; width 40 yields -20.
     Edge2 node = (Edge2) key;
-    return -0.5D * ((Graph) node.graph()).getWidth(node);
+    return -0.5D * ((LayoutGraph) node.graph()).getWidth(node);
   }
 
 }

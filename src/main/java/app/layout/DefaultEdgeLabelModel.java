@@ -1,0 +1,46 @@
+package app.layout;
+
+import app.geom.Palette;
+import app.geom.Shape2;
+import app.geom.Size;
+import app.graph.PointList;
+
+/**
+ * Puts an upright label anywhere: its state is the offset of the label centre from the midpoint
+ * between the end points of the edge, so the label follows the edge as its ends move.
+ */
+public class DefaultEdgeLabelModel implements EdgeLabelModel {
+
+	public Object createDefaultState() {
+		return Palette.ORIGIN;
+	}
+
+	public Shape2 layout(Size size, EdgeLayout edge, NodeLayout source, NodeLayout target, Object state) {
+		Palette m = midpoint(edge);
+		Palette d = state instanceof Palette ? (Palette) state : Palette.ORIGIN;
+		Shape2 box = new Shape2(0, 0, size.width, size.height);
+		box.setPosition(m.x + d.x, m.y + d.y);
+		return box;
+	}
+
+	/** The only position offered is where the label is now. */
+	public PointList createShapes(LabelLayout label, EdgeLayout edge, NodeLayout source, NodeLayout target) {
+		Shape2 box = label.getShape();
+		Object state = createState(box, edge, source, target);
+		PointList result = new PointList();
+		result.add(new PlacementCandidate(layout(box.getTarget(), edge, source, target, state), state, label, false));
+		return result;
+	}
+
+	public Object createState(Shape2 box, EdgeLayout edge, NodeLayout source, NodeLayout target) {
+		Palette c = box.getBounds();
+		Palette m = midpoint(edge);
+		return new Palette(c.x - m.x, c.y - m.y);
+	}
+
+	private static Palette midpoint(EdgeLayout edge) {
+		Palette s = edge.getSourcePoint();
+		Palette t = edge.getTargetPoint();
+		return new Palette((s.x + t.x) / 2, (s.y + t.y) / 2);
+	}
+}

@@ -1,0 +1,15 @@
+package app.layout;
+
+import app.geom.Palette;
+import app.geom.Shape2;
+
+/**
+ * Puts a label anywhere: its parameter is the offset of the label centre from the node centre.
+ */
+public class DefaultNodeLabelModel implements NodeLabelModel {
+
+	public Object createParameter(Shape2 box, NodeLayout node) {
+		Palette c = box.getBounds();
+		return new Palette(c.x - (node.getX() + node.getWidth() / 2), c.y - (node.getY() + node.getHeight() / 2));
+	}
+}

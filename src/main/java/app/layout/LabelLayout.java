@@ -1,0 +1,16 @@
+package app.layout;
+
+import app.geom.Rect;
+import app.geom.Shape2;
+
+/**
+ * The box of a label, which may be rotated.
+ */
+public interface LabelLayout {
+	Shape2 getShape();
+
+	/** The axis-parallel bounding box of the label. */
+	default Rect box() {
+		return getShape().getBoundingBox();
+	}
+}

@@ -1,0 +1,30 @@
+package app.layout;
+
+import app.geom.Shape2;
+import app.graph.Edge;
+import app.graph.Edge2;
+
+/**
+ * Creates the labels of a layout graph and adds them to or removes them from its nodes and edges.
+ */
+public interface LabelLayoutFactory {
+	LayoutGraph getOwner();
+
+	void attachNodeLabel(Edge2 node, NodeLabelLayout label);
+
+	/** Removes the label from the node. */
+	void replaceNodeLabel(Edge2 node, NodeLabelLayout label);
+
+	NodeLabelLayout createNodeLabel(Edge2 node, Shape2 box);
+
+	NodeLabelLayout createNodeLabel(Edge2 node, Shape2 box, NodeLabelModel model);
+
+	void attachEdgeLabel(Edge edge, EdgeLabelLayout label);
+
+	/** Removes the label from the edge. */
+	void replaceEdgeLabel(Edge edge, EdgeLabelLayout label);
+
+	EdgeLabelLayout createEdgeLabel(Edge edge, Shape2 box);
+
+	EdgeLabelLayout createEdgeLabel(Edge edge, Shape2 box, EdgeLabelModel model, EdgeLabelSettings settings);
+}

@@ -1,0 +1,225 @@
+package app.layout;
+
+import app.geom.Palette;
+import app.geom.Rect;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.EdgeCursor;
+import app.graph.GraphElement;
+import app.graph.NodeIterator;
+import app.graph.NodeIterator2;
+
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * A graph whose nodes, edges and labels have a geometry. Subclasses say where each element keeps
+ * its layout; this class reads and writes the geometry through those layouts.
+ */
+public abstract class LayoutGraph extends GraphElement implements GraphLayout {
+
+	private LabelLayoutFactory labelFactory;
+
+	public LayoutGraph() {
+	}
+
+	/** Copies the nodes of src that the cursor names, and the edges between them. */
+	public LayoutGraph(GraphElement src, NodeIterator2 nodes) {
+		super(src, nodes);
+	}
+
+	public abstract NodeLayout nodeRealizerOf(Edge2 v);
+
+	public abstract EdgeLayout edgeRealizerOf(Edge e);
+
+	public abstract NodeLabelLayout[] getNodeLabels(Edge2 v);
+
+	public abstract EdgeLabelLayout[] getEdgeLabels(Edge e);
+
+	public abstract Edge2 getNodeOf(NodeLabelLayout label);
+
+	public abstract Edge getEdgeOf(EdgeLabelLayout label);
+
+	/** Creates the factory that makes and attaches the labels of this graph. */
+	protected abstract LabelLayoutFactory createEditor();
+
+	public LabelLayoutFactory getLabelLayoutFactory() {
+		if (labelFactory == null) {
+			labelFactory = createEditor();
+		}
+		return labelFactory;
+	}
+
+	public NodeLayout getNodeLayout(Object node) {
+		return nodeRealizerOf((Edge2) node);
+	}
+
+	public EdgeLayout getEdgeLayout(Object edge) {
+		return edgeRealizerOf((Edge) edge);
+	}
+
+	public NodeLabelLayout[] getNodeLabelLayouts(Object node) {
+		return getNodeLabels((Edge2) node);
+	}
+
+	public EdgeLabelLayout[] getEdgeLabelLayouts(Object edge) {
+		return getEdgeLabels((Edge) edge);
+	}
+
+	/** The smallest rectangle that holds all nodes, edge points and labels; (0, 0, -1, -1) if there are none. */
+	public Rectangle getBoundingBox() {
+		Rectangle2D r = null;
+		for (NodeIterator i = nodes(); i.ok(); i.next()) {
+			Rect b = getRectangle(i.node());
+			r = add(r, b.x, b.y, b.width, b.height);
+			for (NodeLabelLayout l : getNodeLabels(i.node())) {
+				r = add(r, l.box());
+			}
+		}
+		for (EdgeCursor c = edges(); c.ok(); c.next()) {
+			EdgeLayout el = edgeRealizerOf(c.edge());
+			r = add(r, el.getSourcePoint().x, el.getSourcePoint().y, 0, 0);
+			for (int i = 0; i < el.pointCount(); i++) {
+				r = add(r, el.getPointAt(i).x, el.getPointAt(i).y, 0, 0);
+			}
+			r = add(r, el.getTargetPoint().x, el.getTargetPoint().y, 0, 0);
+			for (EdgeLabelLayout l : getEdgeLabels(c.edge())) {
+				r = add(r, l.box());
+			}
+		}
+		return r == null ? new Rectangle(0, 0, -1, -1) : r.getBounds();
+	}
+
+	private static Rectangle2D add(Rectangle2D r, Rect b) {
+		return add(r, b.x, b.y, b.width, b.height);
+	}
+
+	private static Rectangle2D add(Rectangle2D r, double x, double y, double w, double h) {
+		if (r == null) {
+			return new Rectangle2D.Double(x, y, w, h);
+		}
+		r.add(x, y);
+		r.add(x + w, y + h);
+		return r;
+	}
+
+	public double getX(Edge2 v) {
+		return nodeRealizerOf(v).getX();
+	}
+
+	public double getY(Edge2 v) {
+		return nodeRealizerOf(v).getY();
+	}
+
+	public double getWidth(Edge2 v) {
+		return nodeRealizerOf(v).getWidth();
+	}
+
+	public double getHeight(Edge2 v) {
+		return nodeRealizerOf(v).getHeight();
+	}
+
+	/** The upper left corner of the node. */
+	public Palette getLocation(Edge2 v) {
+		NodeLayout l = nodeRealizerOf(v);
+		return new Palette(l.getX(), l.getY());
+	}
+
+	public Palette getCenter(Edge2 v) {
+		NodeLayout l = nodeRealizerOf(v);
+		return new Palette(l.getX() + l.getWidth() / 2, l.getY() + l.getHeight() / 2);
+	}
+
+	public Rect getRectangle(Edge2 v) {
+		NodeLayout l = nodeRealizerOf(v);
+		return new Rect(l.getX(), l.getY(), l.getWidth(), l.getHeight());
+	}
+
+	/** Moves the node so that its upper left corner lies on (x, y). */
+	public void setLocation(Edge2 v, double x, double y) {
+		nodeRealizerOf(v).setLocation(x, y);
+	}
+
+	public void setLocation(Edge2 v, Palette p) {
+		setLocation(v, p.x, p.y);
+	}
+
+	/** Moves the node so that its centre lies on (x, y). */
+	public void setCenter(Edge2 v, double x, double y) {
+		NodeLayout l = nodeRealizerOf(v);
+		l.setLocation(x - l.getWidth() / 2, y - l.getHeight() / 2);
+	}
+
+	/** The point where the edge leaves its source node. */
+	public Palette getSourcePoint(Edge e) {
+		return edgeRealizerOf(e).getSourcePoint();
+	}
+
+	/** The point where the edge reaches its target node. */
+	public Palette getTargetPoint(Edge e) {
+		return edgeRealizerOf(e).getTargetPoint();
+	}
+
+	public void setDataMap(Object key, DataMap map) {
+		addDataProvider(key, map);
+	}
+
+	public NodeLayout layoutOf(Edge2 v) {
+		return nodeRealizerOf(v);
+	}
+
+	public NodeLayout getLayout(Object node) {
+		return getNodeLayout(node);
+	}
+
+	public NodeLayout getBounds(Object node) {
+		return getNodeLayout(node);
+	}
+
+	public NodeLayout boundsOf(Object node) {
+		return getNodeLayout(node);
+	}
+
+	public NodeLayout nodeInfo(Edge2 v) {
+		return nodeRealizerOf(v);
+	}
+
+	public NodeLabelLayout[] labelsOf(Edge2 v) {
+		return getNodeLabels(v);
+	}
+
+	public Palette coordinateOf(Edge2 v) {
+		return getCenter(v);
+	}
+
+	public Palette locationOf(Edge2 v) {
+		return getLocation(v);
+	}
+
+	public double getLocationY(Edge2 v) {
+		return getY(v);
+	}
+
+	public void setPosition(Edge2 v, double x, double y) {
+		setLocation(v, x, y);
+	}
+
+	public boolean isReversed(Edge2 v) {
+		return contains(v);
+	}
+
+	public Palette getPalette(Edge e) {
+		return getTargetPoint(e);
+	}
+
+	/** Sets the end point of an edge that enters its node at the top: its target point. */
+	public void setTopPort(Edge e, Palette p) {
+		edgeRealizerOf(e).setTargetPoint(p);
+	}
+
+	/** Sets the end point of an edge that leaves its node at the bottom: its source point. */
+	public void setBottomPort(Edge e, Palette p) {
+		edgeRealizerOf(e).setSourcePoint(p);
+	}
+}
