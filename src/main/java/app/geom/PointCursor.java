@@ -1,14 +1,10 @@
 package app.geom;
 
+import app.graph.NodeIterator2;
+
 /**
  * A cursor over the points of a {@link Path}.
  */
-public interface PointCursor {
-	boolean ok();
-	void next();
-	void prev();
+public interface PointCursor extends NodeIterator2 {
 	Palette current();
-	int size();
-	void toFirst();
-	void toLast();
 }

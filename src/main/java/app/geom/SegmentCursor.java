@@ -1,14 +1,10 @@
 package app.geom;
 
+import app.graph.NodeIterator2;
+
 /**
  * A cursor over the segments of a {@link Path}.
  */
-public interface SegmentCursor {
-	boolean ok();
-	void next();
-	void prev();
+public interface SegmentCursor extends NodeIterator2 {
 	Segment current();
-	int size();
-	void toFirst();
-	void toLast();
 }

@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.graph.DataMap;
+import app.graph.Edge;
+
 /**
  * The side of its node on which an edge end must lie: 0 for any side, else 1 (north), 2
  * (south), 4 (east) or 8 (west). In the top-to-bottom flow of a layered layout an end on the
@@ -12,6 +15,11 @@ public final class PortInfo {
 	private static final byte EAST = 4;
 	private static final byte WEST = 8;
 
+	/** The key under which a graph holds the map from edges to the constraints of their source ends. */
+	public static final Object SOURCE_PORT_KEY = "app.layout.PortInfo.SOURCE_PORT_KEY";
+	/** The key under which a graph holds the map from edges to the constraints of their target ends. */
+	public static final Object TARGET_PORT_KEY = "app.layout.PortInfo.TARGET_PORT_KEY";
+
 	private final byte side;
 
 	private PortInfo(byte side) {
@@ -20,6 +28,20 @@ public final class PortInfo {
 
 	public static PortInfo create(byte side) {
 		return new PortInfo(side);
+	}
+
+	/** The constraint of the source end of the edge, or null if it has none. */
+	public static PortInfo forSource(LayoutGraph graph, Edge e) {
+		return of(graph.getDataProvider(SOURCE_PORT_KEY), e);
+	}
+
+	/** The constraint of the target end of the edge, or null if it has none. */
+	public static PortInfo forTarget(LayoutGraph graph, Edge e) {
+		return of(graph.getDataProvider(TARGET_PORT_KEY), e);
+	}
+
+	private static PortInfo of(DataMap map, Edge e) {
+		return map == null ? null : (PortInfo) map.get(e);
 	}
 
 	public byte getSide() { return side; }

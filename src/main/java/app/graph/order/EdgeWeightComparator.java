@@ -7,7 +7,7 @@ import app.graph.Edge2;
 import app.graph.ListCell;
 import app.collections.SortUtil;
 import app.geom.Palette;
-import app.graph.Graph;
+import app.layout.LayoutGraph;
 import app.layout.PortInfo;
 
 /**
@@ -21,7 +21,7 @@ final class EdgeWeightComparator implements Comparator
    * Each out-edge gets its node's position within its entry plus a small side offset; e.g. r = 2
    * with side 4 and spacing 50 gives 2 + 0.3 + 0.005 = 2.305.
    */
-  public EdgeWeightComparator(Graph graph, Layer layer0, LayoutContext context)
+  public EdgeWeightComparator(LayoutGraph graph, Layer layer0, LayoutContext context)
   {
     // Sized by edge count and indexed by edge index; edges never visited keep weight 0.
     weights = new float[graph.edgeCount()];

@@ -1,6 +1,6 @@
 package app.graph.order;
 
-import app.graph.Graph;
+import app.layout.LayoutGraph;
 
 /**
  * Generic interface of a single ordering phase applied to a layer of a graph.
@@ -14,5 +14,5 @@ public interface Phase
    * @param layers the layer to order
    * @param spec   the layout context
    */
-  public void apply(Graph graph, Layer layers, LayoutContext spec);
+  public void apply(LayoutGraph graph, Layer layers, LayoutContext spec);
 }

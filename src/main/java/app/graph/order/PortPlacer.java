@@ -10,8 +10,8 @@ import app.graph.NodeIterator;
 import app.geom.Anchor;
 import app.geom.Palette;
 import app.geom.Shape2;
-import app.graph.Bounds;
-import app.graph.Graph;
+import app.layout.NodeLayout;
+import app.layout.LayoutGraph;
 import app.graph.Insets;
 import app.graph.LabelElement;
 import app.graph.LabelKeys;
@@ -45,7 +45,7 @@ class PortPlacer
   /**
    * Places nodes whose kind has the given flow, plus nodes without a kind when defaultFlip is set.
    */
-  public void applyToNodes(Graph graph, LayoutContext context, byte nodeFlow, boolean defaultFlip)
+  public void applyToNodes(LayoutGraph graph, LayoutContext context, byte nodeFlow, boolean defaultFlip)
   {
     for(NodeIterator i = graph.nodes(); i.ok(); i.next())
     {
@@ -59,14 +59,14 @@ class PortPlacer
   }
 
 
-  public void placeNode(Graph graph, Edge2 i, LayoutContext context)
+  public void placeNode(LayoutGraph graph, Edge2 i, LayoutContext context)
   {
     NodeBox nb = context.getNodeBox(i);
     if(nb.getMode() != 0)
     {
       return;
     }
-    Bounds b = graph.getBounds((Object) i);
+    NodeLayout b = graph.getBounds((Object) i);
     double ox = b.getX();
     double oy = b.getY();
     double w = b.getWidth();
@@ -226,7 +226,7 @@ class PortPlacer
     }
   }
 
-  protected LabelElement[] getNodeSegments(Graph graph, Edge2 i)
+  protected LabelElement[] getNodeSegments(LayoutGraph graph, Edge2 i)
   {
     DataMap map = graph.getDataMap(LabelKeys.SEGMENTS);
     return (map != null)
@@ -238,7 +238,7 @@ class PortPlacer
    * With overwriteInterior false only existing borders change. E.g. ms 5, ln 10, ts 3, wt 4:
    * border 0 spans 5..15 at 3, border 2 spans 5..15 at 7.
    */
-  public void setPortBounds(NodeBox state, Bounds bounds, double ms, double ts, double ln, double wt, boolean overwriteInterior)
+  public void setPortBounds(NodeBox state, NodeLayout bounds, double ms, double ts, double ln, double wt, boolean overwriteInterior)
   {
     Anchor north = overwriteInterior
         ? state.obtainBorder(0, bounds)

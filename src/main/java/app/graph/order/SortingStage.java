@@ -9,7 +9,7 @@ import app.graph.NodeIterator;
 import app.graph.NodeList;
 import app.collections.LayerCursor;
 import app.collections.SortUtil;
-import app.graph.Graph;
+import app.layout.LayoutGraph;
 
 /**
  * Applies the delegate phase separately to each connected component of the graph.
@@ -45,7 +45,7 @@ public class SortingStage implements Phase
    * A connected graph goes straight to the delegate. Otherwise each component runs on its own
    * layer.copy(), which the sweep then merges into the given layer.
    */
-  public void apply(Graph graph, Layer layer, LayoutContext context)
+  public void apply(LayoutGraph graph, Layer layer, LayoutContext context)
   {
 
     Phase phase = this.getDelegate();

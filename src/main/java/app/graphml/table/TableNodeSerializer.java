@@ -15,7 +15,7 @@ import app.grid.layout.y;
 import app.graphml.table.a4;
 import app.graphml.table.bq;
 import app.geom.Insets2;
-import app.layout.LabelModel;
+import app.layout.NodeLabelModel;
 import app.graphml.reader.DomUtil;
 import app.graphml.reader.ReadContext;
 import app.graphml.reader.ReadException;
@@ -194,7 +194,7 @@ public class TableNodeSerializer extends ElementSerializer {
     */
    protected void writeGraphElement(FreeLabel graphElement, ElementWriter writer, WriteContext context) throws WriteException {
       int flag = Flags.flag;
-      LabelModel labelModel = graphElement.getLabelModel();
+      NodeLabelModel labelModel = graphElement.getLabelModel();
       try {
          if(labelModel instanceof ComputedLabelModel) {
             (new LabelSerializer(true)).writeLabel(graphElement, writer, context);

@@ -3,7 +3,7 @@ package app.layout.penalty;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.MutableIntMap;
-import app.layout.Graph;
+import app.layout.LayoutGraph;
 import app.layout.grouping.Grouping;
 import app.collections.Defaults;
 
@@ -13,7 +13,7 @@ import app.collections.Defaults;
  */
 public class LayoutContext {
   private final RouterConfig config;
-  private final Graph graph;
+  private final LayoutGraph graph;
   private final Grouping nodeLayers;
   private MutableIntMap nodeInfos;
   private long startTime;
@@ -22,7 +22,7 @@ public class LayoutContext {
    * Instantiates a new context with the given settings.
    */
   public LayoutContext(
-          Graph governingGraph, Grouping layerConstraints, RouterConfig config) {
+          LayoutGraph governingGraph, Grouping layerConstraints, RouterConfig config) {
     graph = governingGraph;
     this.nodeLayers = layerConstraints;
     this.config = config;
@@ -31,7 +31,7 @@ public class LayoutContext {
   /**
    * Returns the graph for this context.
    */
-  public Graph getGraph() {
+  public LayoutGraph getGraph() {
     return graph;
   }
 

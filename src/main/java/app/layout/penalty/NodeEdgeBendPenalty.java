@@ -2,7 +2,7 @@ package app.layout.penalty;
 
 import app.geom.Rect;
 import app.graph.Edge2;
-import app.layout.Bounds;
+import app.layout.NodeLayout;
 import app.layout.Direction;
 
 import java.util.Iterator;
@@ -140,7 +140,7 @@ class NodeEdgeBendPenalty extends AbstractPenalty {
    * reaches first, or the opposite border if inside is set.
    */
   private Interval segmentFor(Edge2 node, Direction from, boolean inside) {
-    Bounds bounds = getContext().getGraph().getLayout((Object) node);
+    NodeLayout bounds = getContext().getGraph().getLayout((Object) node);
     // Example with x=10, y=20, width 30 and height 40: NORTH gives the span 10..40 at 20 when
     // inside and at 60 otherwise.
     if (from.equals(Direction.NORTH)) {

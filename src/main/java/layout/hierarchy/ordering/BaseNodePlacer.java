@@ -7,7 +7,7 @@ import app.graph.EdgeCursor;
 import app.graph.Edge2;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
-import layout.hierarchy.LayoutGraph;
+import app.layout.LayoutGraph;
 import app.table.HashedNode;
 import app.collections.Defaults;
 

@@ -9,7 +9,7 @@ import app.graph.EdgeWrapper;
 import app.graph.MutableIntMap;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
-import layout.hierarchy.Graph;
+import app.layout.LayoutGraph;
 import layout.hierarchy.ordering.phase.BfsPhase;
 import app.graph.order.Layer;
 import app.graph.order.LayoutContext;
@@ -30,7 +30,7 @@ public class BfsLayerer implements Placer, Phase {
      *
      * Returns the number of node lists built from the core nodes.
      */
-    public int assignLayers(Graph graph, MutableIntMap layerMap, EdgeWrapper removed) {
+    public int assignLayers(LayoutGraph graph, MutableIntMap layerMap, EdgeWrapper removed) {
         // An empty graph returns 0 without touching layerMap or removed.
         if (graph.isEmpty()) {
             return 0;
@@ -89,7 +89,7 @@ public class BfsLayerer implements Placer, Phase {
         return partitions.length;
     }
 
-    public void apply(final Graph graph, final Layer layer, final LayoutContext context) {
+    public void apply(final LayoutGraph graph, final Layer layer, final LayoutContext context) {
         final BfsPhase phase = new BfsPhase(this);
         phase.apply(graph, layer, context);
     }

@@ -26,11 +26,11 @@ public class CenterLayout extends PathLayout {
     }
 
     /**
-     * A node without incoming edges is left as is. Otherwise its children are lined up and the
+     * A node without outgoing edges is left as is. Otherwise its children are lined up and the
      * parent is moved over their center.
      */
     protected LayoutPath centerChildren(Edge2 parent, byte group) {
-        if (parent.inDegree() == 0)
+        if (parent.outDegree() == 0)
             return pathOf(parent);
         
         final LayoutPath parentPath = pathOf(parent);
@@ -41,7 +41,7 @@ public class CenterLayout extends PathLayout {
         LayoutPath result = null;
 
         // index counts children in list order and is compared against the middle derived from
-        // inDegree.
+        // outDegree.
         int index = 0;
         for (Edge child = parent.first(); child != null; child = child.succ(), ++index) {
             final LayoutPath childPath = layoutOf(child.target());
@@ -64,18 +64,18 @@ public class CenterLayout extends PathLayout {
 
             final int middle;
             boolean even;
-            // Example: inDegree 4 gives middle 1, so center is the mean x of children 1 and 2.
-            // inDegree 3 also gives middle 1, and center is the x of child 1.
-            if (parent.inDegree() % 2 == 0) {
+            // Example: outDegree 4 gives middle 1, so center is the mean x of children 1 and 2.
+            // outDegree 3 also gives middle 1, and center is the x of child 1.
+            if (parent.outDegree() % 2 == 0) {
                 even = true;
-                middle = parent.inDegree() % 2 == 1
-                        ? (parent.inDegree() - 1) / 2
-                        : parent.inDegree() / 2 - 1;
+                middle = parent.outDegree() % 2 == 1
+                        ? (parent.outDegree() - 1) / 2
+                        : parent.outDegree() / 2 - 1;
             } else {
                 even = false;
-                middle = parent.inDegree() % 2 == 1
-                        ? (parent.inDegree() - 1) / 2
-                        : parent.inDegree() / 2 - 1;
+                middle = parent.outDegree() % 2 == 1
+                        ? (parent.outDegree() - 1) / 2
+                        : parent.outDegree() / 2 - 1;
             }
 
             if (even) {

@@ -5,9 +5,9 @@ import app.graph.Edge2;
 import app.graph.MutableIntMap;
 import app.graph.NodeList;
 import app.geom.Rect;
-import layout.hierarchy.Bounds;
-import layout.hierarchy.Graph;
-import layout.hierarchy.Label;
+import app.layout.NodeLayout;
+import app.layout.LayoutGraph;
+import app.layout.NodeLabelLayout;
 
 /**
  * Forwards to delegate, but while drawLabels runs the left and right border maps are replaced by
@@ -15,13 +15,13 @@ import layout.hierarchy.Label;
  */
 public class MinimumDistanceDecorator implements DistanceKeys {
     private DistanceKeys delegate;
-    private Graph graph;
+    private LayoutGraph graph;
 
     public MinimumDistanceDecorator(DistanceKeys delegate) {
         this.delegate = delegate;
     }
 
-    public void drawLabels(Graph graph, NodeList[] layers, DataMap labelMap) {
+    public void drawLabels(LayoutGraph graph, NodeList[] layers, DataMap labelMap) {
         final DataMap savedBorderLeft = graph.getDataMap(DistanceKeys.borderLeft);
         BoundedValueMap decoratedLeft = new BoundedValueMap(this, savedBorderLeft, true);
         final DataMap savedBorderRight = graph.getDataMap(DistanceKeys.borderRight);
@@ -48,9 +48,9 @@ public class MinimumDistanceDecorator implements DistanceKeys {
     protected double nodeDistance(Edge2 node, boolean left) {
         // Never below 0: labels inside the border count as 0. Bounds at x 100 and a label at x 80
         // give 20 on the left. A null or empty label array also gives 0.
-        final Bounds bounds = graph.boundsOf((Object) node);
+        final NodeLayout bounds = graph.boundsOf((Object) node);
         double distance = 0;
-        final Label[] labels = graph.labelsOf(node);
+        final NodeLabelLayout[] labels = graph.labelsOf(node);
         if (labels != null && labels.length > 0) {
             for (int i = 0; i < labels.length; ++i) {
                 final Rect labelBox = labels[i].box();

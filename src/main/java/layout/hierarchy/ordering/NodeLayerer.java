@@ -8,7 +8,7 @@ import app.graph.MutableIntMap;
 import app.graph.Edge2;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
-import app.layout.Graph;
+import app.layout.LayoutGraph;
 import app.partition.Partitioner;
 
 /**
@@ -60,7 +60,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
      * @param propagate passed on to the delegate.
      * @return the number of layers.
      */
-    public int computeRank(Graph graph,
+    public int computeRank(LayoutGraph graph,
             MutableIntMap layerMap, EdgeWrapper propagate) {
 
 
@@ -172,12 +172,12 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
         return maxLayer + reversedLayers;
     }
 
-    public NodeList[] computeLayers(Graph graph, MutableIntMap layerMap,
+    public NodeList[] computeLayers(LayoutGraph graph, MutableIntMap layerMap,
             int layers) {
         return nodeSplitter.computeLayers(graph, layerMap, layers);
     }
 
-    public void drawLabels(Graph graph,
+    public void drawLabels(LayoutGraph graph,
             NodeList[] layers,
             DataMap edgeLabelBoxIdMap) {
         spacer.drawLabels(graph, layers, edgeLabelBoxIdMap);

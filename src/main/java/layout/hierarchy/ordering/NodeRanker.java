@@ -19,7 +19,7 @@ import app.graph.NodeIterator;
 import app.graph.NodeList;
 import layout.graph.RankTarget;
 import layout.hierarchy.EdgeKeys;
-import layout.hierarchy.Graph;
+import app.layout.LayoutGraph;
 import app.graph.order.EdgeRouter;
 import app.graph.order.Layer;
 import app.graph.order.LayoutContext;
@@ -41,7 +41,7 @@ public class NodeRanker implements RankStrategy, Phase {
     public int getGap() { return gap; }
     public void setGap(int gap) { this.gap = gap; }
 
-    private int rankLongest(Graph g, MutableIntMap ranks, EdgeWrapper wrapper) {
+    private int rankLongest(LayoutGraph g, MutableIntMap ranks, EdgeWrapper wrapper) {
         int _offset = 0;
         NodeMarks collapsedNodes = new NodeMarks(g);
         // Requires a "groupingSupport" map holding an EdgeRouter for g. Group nodes stay hidden
@@ -280,7 +280,7 @@ public class NodeRanker implements RankStrategy, Phase {
      * outside that selection is hidden. The connecting edges are removed again, and any selected
      * edge that was removed with them is dropped.
      */
-    private void collectCollapsedNodes(Graph g, NodeMarks collapsedNodes) {
+    private void collectCollapsedNodes(LayoutGraph g, NodeMarks collapsedNodes) {
 
         MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
         EdgeWrapper new_nodes = Partitioner.connect(g);
@@ -731,7 +731,7 @@ public class NodeRanker implements RankStrategy, Phase {
      * preferLongest chooses between the entry-based ranking with compaction and repeated compact
      * passes.
      */
-    public int rank(Graph g, MutableIntMap ranks, EdgeWrapper wrapper) {
+    public int rank(LayoutGraph g, MutableIntMap ranks, EdgeWrapper wrapper) {
         if (this.preferLongest)
             return rankLongest(g, ranks, wrapper);
         else
@@ -742,7 +742,7 @@ public class NodeRanker implements RankStrategy, Phase {
      * Runs compact passes while the layer count strictly falls. The count is a positive integer,
      * so the loop ends, and the ranks kept are those of the last pass.
      */
-    private int rankCompactPass(Graph g, MutableIntMap ranks, EdgeWrapper wrapper) {
+    private int rankCompactPass(LayoutGraph g, MutableIntMap ranks, EdgeWrapper wrapper) {
         int _offset = rankPass(g, ranks, wrapper, false);
         int old_offset = rankPass(g, ranks, wrapper, true);
         while (_offset > old_offset) {
@@ -752,7 +752,7 @@ public class NodeRanker implements RankStrategy, Phase {
         return old_offset;
     }
 
-    public int rankPass(Graph g, MutableIntMap ranks, EdgeWrapper wrapper, boolean compact_pass) {
+    public int rankPass(LayoutGraph g, MutableIntMap ranks, EdgeWrapper wrapper, boolean compact_pass) {
         int _offset = 0;
 
         NodeMarks collapsedNodes = new NodeMarks(g);
@@ -928,7 +928,7 @@ public class NodeRanker implements RankStrategy, Phase {
         return count >= limit;
     }
 
-    public void assignLayers(Graph g, Layer layers, LayoutContext context) {
+    public void assignLayers(LayoutGraph g, Layer layers, LayoutContext context) {
         new RankingPhase(this).assignLayers(g, layers, context);
     }
 }

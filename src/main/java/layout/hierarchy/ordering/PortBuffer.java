@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
 import app.graph.Edge2;
-import app.layout.Bounds;
+import app.layout.NodeLayout;
 
 class PortBuffer extends PortBase {
     int[] counts;
@@ -11,7 +11,7 @@ class PortBuffer extends PortBase {
     /**
      * Fixed sizes: two counts, four indices, two edges.
      */
-    PortBuffer(Bounds bounds) {
+    PortBuffer(NodeLayout bounds) {
         super(bounds);
         counts = new int[2];
         indices = new int[4];

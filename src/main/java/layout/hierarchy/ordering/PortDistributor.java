@@ -8,7 +8,7 @@ import app.graph.EdgeCursor;
 import app.graph.Edge2;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
-import app.layout.Graph;
+import app.layout.LayoutGraph;
 
 import java.util.Comparator;
 
@@ -22,7 +22,7 @@ public class PortDistributor
    * Sorts every node's edges by the in-layer positions of their end nodes, then spaces the ports
    * evenly.
    */
-  public static void assignPorts(Graph g, NodeList[] layers, DataMap reversed)
+  public static void assignPorts(LayoutGraph g, NodeList[] layers, DataMap reversed)
   {
       // Indexed by node index, so every index must be below nodeCount. Each entry holds a node's
       // position within its own layer.
@@ -37,8 +37,8 @@ public class PortDistributor
           ++i;
       }
 
-      IndexArrayComparator outComparator = new IndexArrayComparator(indices, true);
-      IndexArrayComparator inComparator = new IndexArrayComparator(indices, false);
+      IndexArrayComparator outComparator = new IndexArrayComparator(indices, false);
+      IndexArrayComparator inComparator = new IndexArrayComparator(indices, true);
 
       // sort the edges of each node by the layer indices of their end nodes
       for (NodeIterator it = g.nodes(); it.ok(); it.moveNext()) {
@@ -56,7 +56,7 @@ public class PortDistributor
    * Nodes with a non-null entry in reversed keep their ports. The others get ports in edge-list
    * order, at the centers of equal slices of the height starting from getX(v).
    */
-  private static void spreadPorts(Graph graph, DataMap reversed) {
+  private static void spreadPorts(LayoutGraph graph, DataMap reversed) {
     Edge2 v;
     double height, cursor, step;
 
@@ -100,7 +100,7 @@ public class PortDistributor
    * Uses the same spacing as spreadPorts, but the edges are first sorted by the given comparators
    * instead of keeping list order.
    */
-  public static void spreadOrderedPorts(Graph graph, DataMap reversed, Comparator outComparator, Comparator inComparator) {
+  public static void spreadOrderedPorts(LayoutGraph graph, DataMap reversed, Comparator outComparator, Comparator inComparator) {
     Edge2 v;
     double height, cursor, step;
 

@@ -4,7 +4,7 @@ import app.geom.Palette;
 import app.graph.MutableIntMap;
 import app.graph.Edge;
 import app.graph.Edge2;
-import layout.hierarchy.LayoutGraph;
+import app.layout.LayoutGraph;
 import app.layout.PortInfo;
 import app.table.HashedNode;
 import app.collections.SortUtil;

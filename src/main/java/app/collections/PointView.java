@@ -1,0 +1,11 @@
+package app.collections;
+
+/**
+ * Read access to the coordinates of a point.
+ */
+public interface PointView
+{
+  double getX();
+
+  double getY();
+}

@@ -1,0 +1,8 @@
+package app.layout;
+
+/**
+ * A label that prefers a side of its owner.
+ */
+public interface LabelElement {
+	ShapeSide getSide();
+}

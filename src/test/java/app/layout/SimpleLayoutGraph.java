@@ -1,0 +1,84 @@
+package app.layout;
+
+import app.geom.Palette;
+import app.graph.Edge;
+import app.graph.Edge2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A layout graph for tests: unlabelled nodes and straight edges whose geometry lives in maps.
+ */
+public class SimpleLayoutGraph extends LayoutGraph {
+	private final Map<Edge2, Box> boxes = new HashMap<>();
+	private final Map<Edge, Route> routes = new HashMap<>();
+
+	public Edge2 node(double x, double y, double w, double h) {
+		Edge2 v = createNode();
+		Box b = new Box();
+		b.setLocation(x, y);
+		b.setSize(w, h);
+		boxes.put(v, b);
+		return v;
+	}
+
+	public Edge edge(Edge2 s, Edge2 t) {
+		Edge e = createEdge(s, t);
+		Route r = new Route();
+		r.source = getCenter(s);
+		r.target = getCenter(t);
+		routes.put(e, r);
+		return e;
+	}
+
+	public NodeLayout nodeRealizerOf(Edge2 v) {
+		return boxes.get(v);
+	}
+
+	public EdgeLayout edgeRealizerOf(Edge e) {
+		return routes.get(e);
+	}
+
+	public NodeLabelLayout[] getNodeLabels(Edge2 v) {
+		return new NodeLabelLayout[0];
+	}
+
+	public EdgeLabelLayout[] getEdgeLabels(Edge e) {
+		return new EdgeLabelLayout[0];
+	}
+
+	public Edge2 getNodeOf(NodeLabelLayout label) {
+		return null;
+	}
+
+	public Edge getEdgeOf(EdgeLabelLayout label) {
+		return null;
+	}
+
+	protected LabelLayoutFactory createEditor() {
+		return null;
+	}
+
+	static class Box implements NodeLayout {
+		double x, y, w, h;
+
+		public double getX() { return x; }
+		public double getY() { return y; }
+		public double getWidth() { return w; }
+		public double getHeight() { return h; }
+		public void setLocation(double x, double y) { this.x = x; this.y = y; }
+		public void setSize(double w, double h) { this.w = w; this.h = h; }
+	}
+
+	static class Route implements EdgeLayout {
+		Palette source, target;
+
+		public Palette getSourcePoint() { return source; }
+		public void setSourcePoint(Palette p) { source = p; }
+		public Palette getTargetPoint() { return target; }
+		public void setTargetPoint(Palette p) { target = p; }
+		public int pointCount() { return 0; }
+		public Palette getPointAt(int i) { throw new IndexOutOfBoundsException(); }
+	}
+}
