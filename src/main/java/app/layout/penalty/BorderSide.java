@@ -1,0 +1,8 @@
+package app.layout.penalty;
+
+/**
+ * The orientation of a cell border.
+ */
+public enum BorderSide {
+  HORIZONTAL, VERTICAL
+}

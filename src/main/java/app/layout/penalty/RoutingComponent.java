@@ -1,0 +1,7 @@
+package app.layout.penalty;
+
+/**
+ * A part of the routing model.
+ */
+public interface RoutingComponent {
+}
