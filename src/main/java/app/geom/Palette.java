@@ -37,6 +37,10 @@ public class Palette {
 		return new Palette(x + dx, y + dy);
 	}
 
+	public Palette translated(double dx, double dy) {
+		return translate(dx, dy);
+	}
+
 	public static double distance(double x1, double y1, double x2, double y2) {
 		return Math.hypot(x2 - x1, y2 - y1);
 	}

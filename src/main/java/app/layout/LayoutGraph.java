@@ -205,6 +205,22 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 		setLocation(v, x, y);
 	}
 
+	public void setX(Edge2 v, double x) {
+		setLocation(v, x, getY(v));
+	}
+
+	public void setY(Edge2 v, double y) {
+		setLocation(v, getX(v), y);
+	}
+
+	public Palette getSlope(Edge2 v) {
+		return getLocation(v);
+	}
+
+	public void set(Edge2 v, Palette p) {
+		setLocation(v, p);
+	}
+
 	public boolean isReversed(Edge2 v) {
 		return contains(v);
 	}

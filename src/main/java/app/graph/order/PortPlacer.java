@@ -12,7 +12,7 @@ import app.geom.Palette;
 import app.geom.Shape2;
 import app.layout.NodeLayout;
 import app.layout.LayoutGraph;
-import app.graph.Insets;
+import app.geom.Insets2;
 import app.graph.LabelElement;
 import app.graph.LabelKeys;
 
@@ -146,7 +146,7 @@ class PortPlacer
         shape.setPosition(y2 + a, 0d);
         boolean west = currEndpoint.isWest();
         // The node box must be a LabeledNodeBox, or the cast throws.
-        Insets textRect = ((LabeledNodeBox) nb).getInsets();
+        Insets2 textRect = ((LabeledNodeBox) nb).getInsets();
         double x0 = currPlacement.getHeight();
         double xs;
         if(west)

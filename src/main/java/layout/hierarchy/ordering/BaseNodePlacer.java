@@ -221,6 +221,30 @@ public abstract class BaseNodePlacer implements DistanceKeys {
     }
     
     protected abstract void assignCoordinates(NodeList[] rows, DataMap distances);
+
+    public void drawLabels(LayoutGraph graph, NodeList[] layers, DataMap layerMap) {
+        layout(graph, layers, layerMap);
+    }
+
+    public void setNodeMap(MutableIntMap nodeMap) {
+        setFixedNodes(nodeMap);
+    }
+
+    public void setBorderLeft(double distance) {
+        setNodeSpacing(distance);
+    }
+
+    public void setBorderRight(double distance) {
+        setMinDistance(distance);
+    }
+
+    public void setBorderTop(double distance) {
+        setLayerSpacing(distance);
+    }
+
+    public void setBorderBottom(double distance) {
+        setMaxDistance(distance);
+    }
     
     /**
      * These bounds add the per-node gap maps; fixed nodes get no gaps. fixedNodes must be set

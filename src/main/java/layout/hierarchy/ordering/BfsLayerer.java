@@ -89,6 +89,10 @@ public class BfsLayerer implements Placer, Phase {
         return partitions.length;
     }
 
+    public int computeRank(LayoutGraph graph, MutableIntMap layerMap, EdgeWrapper removed) {
+        return assignLayers(graph, layerMap, removed);
+    }
+
     public void apply(final LayoutGraph graph, final Layer layer, final LayoutContext context) {
         final BfsPhase phase = new BfsPhase(this);
         phase.apply(graph, layer, context);

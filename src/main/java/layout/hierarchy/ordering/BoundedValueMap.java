@@ -30,7 +30,7 @@ final class BoundedValueMap implements DataMap {
      * The key must be a Node, or the cast fails.
      */
     public double getDouble(Object key) {
-        return Math.max(source.getDouble(key), owner.nodeDistance((Edge2) key,
+        return Math.max(source == null ? 0 : source.getDouble(key), owner.nodeDistance((Edge2) key,
                 useMinimum));
     }
     

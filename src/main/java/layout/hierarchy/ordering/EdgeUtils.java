@@ -31,7 +31,7 @@ public class EdgeUtils {
 
     public static void restoreEdges(GraphElement graph, EdgeWrapper backEdges) {
         for (EdgeCursor ec = backEdges.edgeCursor(); ec.hasNext(); ec.advance()) {
-            graph.removeEdge(ec.current());
+            graph.reinsertEdge(ec.current());
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 class IndexCache implements Serializable {
     int version;
-    Map entries;
+    Map indexMap;
     
     /**
      * Starts at version 0 with an empty map; stored values must be serializable for the cache to
@@ -14,6 +14,6 @@ class IndexCache implements Serializable {
      */
     IndexCache() {
         version = 0;
-        entries = new HashMap();
+        indexMap = new HashMap();
     }
 }

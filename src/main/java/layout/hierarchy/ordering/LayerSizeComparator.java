@@ -8,9 +8,9 @@ import java.util.Comparator;
 class LayerSizeComparator implements Comparator {
     private final MutableIntMap layerMap;
     private final MutableIntMap successSizeMap;
-    private final LayerSorter owner;
+    private final NodeRanker owner;
     
-    LayerSizeComparator(LayerSorter owner, MutableIntMap layerMap, MutableIntMap successSizeMap) {
+    LayerSizeComparator(NodeRanker owner, MutableIntMap layerMap, MutableIntMap successSizeMap) {
         this.owner = owner;
         this.layerMap = layerMap;
         this.successSizeMap = successSizeMap;

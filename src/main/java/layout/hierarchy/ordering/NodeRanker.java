@@ -8,6 +8,7 @@ import layout.algorithms.Subgraphs;
 import app.collections.Defaults;
 import layout.collections.NodeMarks;
 import app.collections.SortUtil;
+import app.graph.DataMap;
 import app.graph.MutableIntMap;
 import app.graph.Edge;
 import app.graph.Edge2;
@@ -17,10 +18,9 @@ import app.graph.GraphElement;
 import app.graph.ListCell;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
-import layout.graph.RankTarget;
 import layout.hierarchy.EdgeKeys;
 import app.layout.LayoutGraph;
-import app.graph.order.EdgeRouter;
+import app.layout.grouping.Grouping;
 import app.graph.order.Layer;
 import app.graph.order.LayoutContext;
 import app.graph.order.Phase;
@@ -46,7 +46,7 @@ public class NodeRanker implements RankStrategy, Phase {
         NodeMarks collapsedNodes = new NodeMarks(g);
         // Requires a "groupingSupport" map holding an EdgeRouter for g. Group nodes stay hidden
         // for the whole pass and receive no rank until restoreAll.
-        EdgeRouter edgeRouter = (EdgeRouter) g.getDataMap("groupingSupport").get(g);
+        Grouping edgeRouter = (Grouping) g.getDataMap("groupingSupport").get(g);
         NodeIterator nodes = g.nodes();
         while (nodes.ok()) {
             Edge2 node = nodes.node();
@@ -102,12 +102,12 @@ public class NodeRanker implements RankStrategy, Phase {
             nodes.next();
         }
 
-        SuccessorCountComparator nc = new SuccessorCountComparator(this, ranks, nodeSize);
+        LayerSizeComparator nc = new LayerSizeComparator(this, ranks, nodeSize);
         NodeList sorted_nodes = new NodeList(g.nodeArray());
         sorted_nodes.sort(nc);
 
-        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
-        MutableIntMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
+        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        DataMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
 
         while (!sorted_nodes.isEmpty()) {
             Edge2 node = sorted_nodes.popNode();
@@ -282,7 +282,7 @@ public class NodeRanker implements RankStrategy, Phase {
      */
     private void collectCollapsedNodes(LayoutGraph g, NodeMarks collapsedNodes) {
 
-        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
         EdgeWrapper new_nodes = Partitioner.connect(g);
 
         // count the nodes of each group
@@ -349,8 +349,8 @@ public class NodeRanker implements RankStrategy, Phase {
      * adds one per layer no matter how many edges it has.
      */
     private void accumulateSpanBounds(GraphElement g, MutableIntMap ranks, Map collapsedGroups) {
-        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
-        MutableIntMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
+        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        DataMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
         EdgeCursor ec = g.edges();
         while (ec.ok()) {
             Edge edge = ec.edge();
@@ -436,7 +436,7 @@ public class NodeRanker implements RankStrategy, Phase {
             for (Edge p_edge = n.firstOutEdge(); p_edge != null; p_edge = p_edge.nextOutEdge()) {
                 p_edge.target();
 
-                for (Edge in_edge = n.firstInEdge(); in_edge != null; in_edge = p_edge.nextInEdge()) {
+                for (Edge in_edge = n.firstInEdge(); in_edge != null; in_edge = in_edge.nextInEdge()) {
                     Edge2 node = in_edge.source();
                     int layer = layers.getInt(node);
                     if (layer != this_layer) {
@@ -488,7 +488,7 @@ public class NodeRanker implements RankStrategy, Phase {
      */
     private NodeList collectCandidates(GraphElement g, Edge2 node, boolean[] ignore_nodes) {
         NodeList candidates = new NodeList(node);
-        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
         if (edgeGroup != null && node.inDegree() == 1) {
             Edge in_edge = node.firstInEdge();
             Object gkey = edgeGroup.get(in_edge);
@@ -620,12 +620,12 @@ public class NodeRanker implements RankStrategy, Phase {
 
     private void balanceRanks(GraphElement g, MutableIntMap ranks, int _offset, Edge2 entry) {
 
-        LayerIndexComparator nc = new LayerIndexComparator(this, ranks);
+        LayerComparator nc = new LayerComparator(this, ranks);
         NodeList sorted_nodes = new NodeList(g.nodeArray());
         sorted_nodes.sort(nc);
 
-        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
-        MutableIntMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
+        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        DataMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
 
         while (!sorted_nodes.isEmpty()) {
             Edge2 next = sorted_nodes.popNode();
@@ -706,7 +706,7 @@ public class NodeRanker implements RankStrategy, Phase {
      * ranks and target, because each node's rank is read just before it is written and never read
      * again.
      */
-    private int rankCompact(GraphElement g, MutableIntMap ranks, RankTarget target) {
+    private int rankCompact(GraphElement g, MutableIntMap ranks, MutableIntMap target) {
         if (g.isEmpty()) return 0;
 
         Edge2[] nodes = g.nodeArray();
@@ -756,7 +756,7 @@ public class NodeRanker implements RankStrategy, Phase {
         int _offset = 0;
 
         NodeMarks collapsedNodes = new NodeMarks(g);
-        EdgeRouter edgeRouter = (EdgeRouter) g.getDataMap("groupingSupport").get(g);
+        Grouping edgeRouter = (Grouping) g.getDataMap("groupingSupport").get(g);
         NodeIterator nodes = g.nodes();
         while (nodes.ok()) {
             Edge2 node = nodes.node();
@@ -821,12 +821,12 @@ public class NodeRanker implements RankStrategy, Phase {
             nodes.next();
         }
 
-        RankOrderComparator nc = new RankOrderComparator(this, ranks, costs);
+        LayerSizeComparator nc = new LayerSizeComparator(this, ranks, costs);
         NodeList sorted_nodes = new NodeList(g.nodeArray());
         sorted_nodes.sort(nc);
 
-        MutableIntMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
-        MutableIntMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
+        DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
+        DataMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
 
         while (!sorted_nodes.isEmpty()) {
             Edge2 next = sorted_nodes.popNode();
@@ -930,5 +930,9 @@ public class NodeRanker implements RankStrategy, Phase {
 
     public void assignLayers(LayoutGraph g, Layer layers, LayoutContext context) {
         new RankingPhase(this).assignLayers(g, layers, context);
+    }
+
+    public void apply(LayoutGraph g, Layer layers, LayoutContext context) {
+        assignLayers(g, layers, context);
     }
 }

@@ -7,6 +7,7 @@ import app.graph.NodeIterator2;
 import app.graph.NodeList;
 import app.graph.PointList;
 import app.geom.Palette;
+import app.layout.LayoutGraph;
 import app.collections.Log;
 
 /**
@@ -26,6 +27,7 @@ public class PolylineDrawer extends BaseNodePlacer {
     int iterations;
     Edge2[][] paths;
     PointList handleList;
+    LayoutGraph slopes;
     static final boolean verbose = false;
 
     public PolylineDrawer() {
@@ -40,6 +42,7 @@ public class PolylineDrawer extends BaseNodePlacer {
      */
     protected void assignCoordinates(NodeList[] lists, DataMap data) {
         Log.trace(this, "Polyline Drawer");
+        slopes = graph;
         paths = new Edge2[lists.length][];
         rankIndex = new int[graph.nodeCount()];
         offsets = new double[graph.nodeCount()];

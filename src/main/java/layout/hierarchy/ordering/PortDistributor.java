@@ -54,40 +54,40 @@ public class PortDistributor
 
   /**
    * Nodes with a non-null entry in reversed keep their ports. The others get ports in edge-list
-   * order, at the centers of equal slices of the height starting from getX(v).
+   * order, at the centers of equal slices of the width starting from getX(v).
    */
   private static void spreadPorts(LayoutGraph graph, DataMap reversed) {
     Edge2 v;
-    double height, cursor, step;
+    double width, cursor, step;
 
     NodeIterator ni = graph.nodes();
     while (ni.ok()) {
       v = ni.current();
-      height = graph.getHeight(v);
+      width = graph.getWidth(v);
 
       if (v.inDegree() > 0 && reversed.get(v) == null) {
-        // Example: height 30 and 3 edges give step 10, with ports at x + 5, x + 15 and x + 25.
-        step = height / v.inDegree();
+        // Example: width 30 and 3 edges give step 10, with ports at x + 5, x + 15 and x + 25.
+        step = width / v.inDegree();
         cursor = graph.getX(v) + step/2.0D;
 
         EdgeCursor ec = v.incomingEdges();
         // The do-while is fine because the degree check guarantees at least one edge.
         do {
-          // Top ports sit at y plus the node width; bottom ports sit at y.
+          // Top ports sit at y; bottom ports sit at y plus the node height.
           graph.setTopPort(ec.current(), new Palette(cursor,
-                               graph.getY(v) + graph.getWidth(v)));
+                               graph.getY(v)));
           cursor += step;
           ec.moveNext();
         } while (ec.ok());
       }
 
       if (v.outDegree() > 0 && reversed.get(v) == null) {
-        step = height / v.outDegree();
+        step = width / v.outDegree();
         cursor = graph.getX(v) + step/2.0D;
 
         EdgeCursor ec = v.outgoingEdges();
         do {
-          graph.setBottomPort(ec.current(), new Palette(cursor, graph.getY(v)));
+          graph.setBottomPort(ec.current(), new Palette(cursor, graph.getY(v) + graph.getHeight(v)));
           cursor += step;
           ec.moveNext();
         } while (ec.ok());
@@ -102,7 +102,7 @@ public class PortDistributor
    */
   public static void spreadOrderedPorts(LayoutGraph graph, DataMap reversed, Comparator outComparator, Comparator inComparator) {
     Edge2 v;
-    double height, cursor, step;
+    double width, cursor, step;
 
     // Reused for every node. No node has more edges than the graph, and only the first tarray
     // entries are sorted and read.
@@ -111,10 +111,10 @@ public class PortDistributor
     NodeIterator ni = graph.nodes();
     while (ni.ok()) {
       v = ni.current();
-      height = graph.getHeight(v);
+      width = graph.getWidth(v);
 
       if (v.inDegree() > 0 && reversed.get(v) == null) {
-        step = height / v.inDegree();
+        step = width / v.inDegree();
         cursor = graph.getX(v) + step/2.0D;
 
         int tarray = 0;
@@ -125,13 +125,13 @@ public class PortDistributor
 
         for (int i = 0; i < tarray; i++) {
           graph.setTopPort(edgebuff[i], new Palette(cursor,
-                                                    graph.getY(v) + graph.getWidth(v)));
+                                                    graph.getY(v)));
           cursor += step;
         }
       }
 
       if (v.outDegree() > 0 && reversed.get(v) == null) {
-        step = height / v.outDegree();
+        step = width / v.outDegree();
         cursor = graph.getX(v) + step/2.0D;
 
         int tarray = 0;
@@ -141,7 +141,7 @@ public class PortDistributor
         SortUtil.sortRange(edgebuff, 0, tarray, outComparator);
 
         for (int i = 0; i < tarray; i++) {
-          graph.setBottomPort(edgebuff[i], new Palette(cursor, graph.getY(v)));
+          graph.setBottomPort(edgebuff[i], new Palette(cursor, graph.getY(v) + graph.getHeight(v)));
           cursor += step;
         }
       }

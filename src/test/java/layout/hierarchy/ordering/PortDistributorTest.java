@@ -13,16 +13,16 @@ import org.junit.jupiter.api.Test;
 class PortDistributorTest {
 
 	@Test
-	void portsFollowTheLayerOrderOfTheOtherEnds() {
+	void portsFollowTheLayerOrderOfTheOtherEndsAlongTheWidth() {
 		SimpleLayoutGraph g = new SimpleLayoutGraph();
-		Edge2 u = g.node(0, 0, 30, 30);
-		Edge2 a = g.node(100, 50, 30, 30), b = g.node(0, 50, 30, 30);
+		Edge2 u = g.node(0, 0, 40, 20);
+		Edge2 a = g.node(100, 60, 30, 20), b = g.node(0, 60, 30, 20);
 		Edge ua = g.edge(u, a), ub = g.edge(u, b);
 		NodeList top = new NodeList(u), bottom = new NodeList(new Edge2[]{b, a});
 		PortDistributor.assignPorts(g, new NodeList[]{top, bottom}, g.createNodeMap());
 
-		assertEquals(new Palette(7.5, 0), g.getSourcePoint(ub), "b comes first in its layer, so it gets the first port");
-		assertEquals(new Palette(22.5, 0), g.getSourcePoint(ua));
-		assertEquals(new Palette(115, 80), g.getTargetPoint(ua));
+		assertEquals(new Palette(10, 20), g.getSourcePoint(ub), "b comes first in its layer, so it gets the first bottom port");
+		assertEquals(new Palette(30, 20), g.getSourcePoint(ua));
+		assertEquals(new Palette(115, 60), g.getTargetPoint(ua), "the top port lies in the middle of a's top side");
 	}
 }

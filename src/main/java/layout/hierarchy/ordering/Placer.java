@@ -1,0 +1,12 @@
+package layout.hierarchy.ordering;
+
+import app.graph.EdgeWrapper;
+import app.graph.MutableIntMap;
+import app.layout.LayoutGraph;
+
+/**
+ * Assigns a layer to each node; returns the number of layers.
+ */
+public interface Placer {
+    int computeRank(LayoutGraph graph, MutableIntMap layerMap, EdgeWrapper removed);
+}
