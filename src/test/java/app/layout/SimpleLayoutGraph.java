@@ -1,10 +1,13 @@
 package app.layout;
 
 import app.geom.Palette;
+import app.geom.Shape2;
 import app.graph.Edge;
 import app.graph.Edge2;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,6 +16,7 @@ import java.util.Map;
 public class SimpleLayoutGraph extends LayoutGraph {
 	private final Map<Edge2, Box> boxes = new HashMap<>();
 	private final Map<Edge, Route> routes = new HashMap<>();
+	private final Map<Edge2, List<NodeLabelLayout>> labels = new HashMap<>();
 
 	public Edge2 node(double x, double y, double w, double h) {
 		Edge2 v = createNode();
@@ -32,6 +36,11 @@ public class SimpleLayoutGraph extends LayoutGraph {
 		return e;
 	}
 
+	/** Adds a w x h label whose upper left corner stays at (dx, dy) from the node's. */
+	public void label(Edge2 v, double dx, double dy, double w, double h) {
+		labels.computeIfAbsent(v, k -> new ArrayList<>()).add(() -> new Shape2(getX(v) + dx, getY(v) + dy + h, w, h));
+	}
+
 	public NodeLayout nodeRealizerOf(Edge2 v) {
 		return boxes.get(v);
 	}
@@ -41,7 +50,7 @@ public class SimpleLayoutGraph extends LayoutGraph {
 	}
 
 	public NodeLabelLayout[] getNodeLabels(Edge2 v) {
-		return new NodeLabelLayout[0];
+		return labels.getOrDefault(v, List.of()).toArray(new NodeLabelLayout[0]);
 	}
 
 	public EdgeLabelLayout[] getEdgeLabels(Edge e) {

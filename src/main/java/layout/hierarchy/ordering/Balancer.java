@@ -51,7 +51,7 @@ public class Balancer extends BaseNodePlacer {
             for (nit = chain.nodes(); nit.ok(); nit.next()) {
                 final Edge2 n = nit.node();
 
-                graph.setPosition(n, leftBound, graph.getY(n));
+                graph.setPosition(n, leftBound - graph.getWidth(n) / 2.0, graph.getY(n));
 
                 // This records the right edge of the node plus nodeSpacing as the next free x for
                 // this row.

@@ -215,7 +215,7 @@ public class NodeRanker implements RankStrategy, Phase {
         _offset = rankCompact(g, ranks, ranks);
         // Restored only after compaction, so the group nodes and hidden edges take no part in it.
         collapsedNodes.restoreAll();
-        return _offset + 1;
+        return _offset;
     }
 
     /**

@@ -1,0 +1,47 @@
+package layout.hierarchy.ordering;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.geom.Palette;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.layout.SimpleLayoutGraph;
+
+import org.junit.jupiter.api.Test;
+
+class LayeredLayoutTest {
+
+	@Test
+	void layersPlacesAndConnectsEachComponentAndKeepsEveryEdge() {
+		SimpleLayoutGraph g = new SimpleLayoutGraph();
+		Edge2 a = g.node(0, 0, 30, 20), b = g.node(0, 0, 30, 20), c = g.node(0, 0, 30, 20), d = g.node(0, 0, 30, 20);
+		Edge2 x = g.node(0, 0, 30, 20), y = g.node(0, 0, 30, 20);
+		Edge ab = g.edge(a, b);
+		Edge ac = g.edge(a, c);
+		g.edge(b, d);
+		g.edge(c, d);
+		g.edge(x, y);
+		Edge yx = g.edge(y, x);
+
+		new LayeredLayout().doLayout(g);
+
+		assertEquals(6, g.edgeCount(), "the back edge of each component comes back");
+		assertSame(x, yx.target());
+		assertEquals(0, g.getY(a));
+		assertEquals(0, g.getY(x));
+		assertEquals(80, g.getY(b));
+		assertEquals(80, g.getY(c));
+		assertEquals(80, g.getY(y));
+		assertEquals(160, g.getY(d));
+		Edge2[][] rows = {{a, x}, {b, c, y}};
+		for (Edge2[] row : rows) {
+			java.util.Arrays.sort(row, java.util.Comparator.comparingDouble(g::getX));
+			for (int i = 1; i < row.length; i++) {
+				assertTrue(g.getX(row[i]) - g.getX(row[i - 1]) - 30 >= 20, "nodes keep the node spacing");
+			}
+		}
+		Edge first = g.getX(b) < g.getX(c) ? ab : ac;
+		assertEquals(new Palette(g.getX(a) + 7.5, 20), g.getSourcePoint(first), "a's first port leads to its left successor");
+		assertEquals(new Palette(g.getX(first.target()) + 15, 80), g.getTargetPoint(first));
+	}
+}
