@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * Keys for ordering the edges at the nodes of a layered graph: the position of each node in its
- * layer, the index of each edge, and numbers for the group and order keys that the graph's EdgeKeys
- * maps give the edges (0 for none). Priorities stay 0, which means none. The second set of names
+ * layer, numbers for the order and group keys that the graph's EdgeKeys maps give the edges (0 for
+ * none), and the index of each edge. Priorities stay 0, which means none. The second set of names
  * reads the same arrays.
  */
 final class OrderingContext {
@@ -35,9 +35,9 @@ final class OrderingContext {
     OrderingContext(LayoutGraph graph, NodeList[] layers) {
         this.graph = graph;
         nodeKeys = nodeOrder = new int[graph.nodeCount()];
-        edgeKeys = tiebreak = new int[graph.edgeCount()];
+        edgeKeys = primary = new int[graph.edgeCount()];
         edgeGroups = fallback = new int[graph.edgeCount()];
-        edgeOrders = primary = new int[graph.edgeCount()];
+        edgeOrders = tiebreak = new int[graph.edgeCount()];
         edgePriorities = priority = new int[graph.edgeCount()];
         sides = new Sides();
         for (NodeList layer : layers) {
@@ -51,9 +51,9 @@ final class OrderingContext {
         Map numbers = new HashMap();
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
             Edge e = ec.edge();
-            edgeKeys[e.index()] = e.index();
+            edgeKeys[e.index()] = number(numbers, orders == null ? null : orders.get(e));
             edgeGroups[e.index()] = number(numbers, groups == null ? null : groups.get(e));
-            edgeOrders[e.index()] = number(numbers, orders == null ? null : orders.get(e));
+            edgeOrders[e.index()] = e.index();
         }
     }
 
