@@ -19,7 +19,7 @@ public class BfsLayerer implements Placer, Phase {
     /**
      * Key of the data map whose true entries mark core nodes.
      */
-    public static final Object CORE_NODES = "y.layout.hierarchic.BFSLayerer.CORE_NODES";
+    public static final Object CORE_NODES = "layout.hierarchy.ordering.BfsLayerer.CORE_NODES";
 
     /*
      * Collects the core nodes: the nodes marked in the CORE_NODES data map or,

@@ -41,6 +41,12 @@ class LayeringTest {
 		assertArrayEquals(new int[]{0, 1, 2, 1}, new int[]{ranks.getInt(v[0]), ranks.getInt(v[1]), ranks.getInt(v[2]), ranks.getInt(v[3])},
 				"the second source lies just above the node it points to");
 		assertEquals(4, g.nodeCount(), "the entry node is gone");
+		NodeRanker compact = new NodeRanker();
+		compact.setPreferLongest(false);
+		MutableIntMap r2 = g.createNodeMap();
+		assertEquals(3, compact.rank(g, r2, new EdgeWrapper()));
+		assertEquals(0, r2.getInt(v[3]), "compact passes leave every source on top");
+		assertEquals(3, g.edgeCount());
 	}
 
 	@Test
@@ -63,6 +69,23 @@ class LayeringTest {
 		assertEquals(3, g.edgeCount());
 		assertSame(v[0], back.target());
 		assertSame(g, back.graph());
+	}
+
+	@Test
+	void bfsLayersFromMarkedCoreNodesAndRemovesTheEdgesPointingBack() {
+		SimpleLayoutGraph g = graph(3);
+		Edge2[] v = g.nodeArray();
+		g.edge(v[0], v[1]);
+		g.edge(v[1], v[2]);
+		MutableIntMap core = g.createNodeMap();
+		core.setBool(v[2], true);
+		g.setDataMap(BfsLayerer.CORE_NODES, core);
+		MutableIntMap layers = g.createNodeMap();
+		EdgeWrapper removed = new EdgeWrapper();
+
+		assertEquals(3, new BfsLayerer().assignLayers(g, layers, removed));
+		assertArrayEquals(new int[]{2, 1, 0}, new int[]{layers.getInt(v[0]), layers.getInt(v[1]), layers.getInt(v[2])});
+		assertEquals(2, removed.size());
 	}
 
 	@Test
