@@ -19,7 +19,7 @@ public class BfsLayerer implements Placer, Phase {
     /**
      * Key of the data map whose true entries mark core nodes.
      */
-    public static final Object CORE_NODES = "y.layout.hierarchic.BFSLayerer.CORE_NODES";
+    public static final Object CORE_NODES = "layout.hierarchy.ordering.BfsLayerer.CORE_NODES";
 
     /*
      * Collects the core nodes: the nodes marked in the CORE_NODES data map or,
@@ -87,6 +87,10 @@ public class BfsLayerer implements Placer, Phase {
             }
         }
         return partitions.length;
+    }
+
+    public int computeRank(LayoutGraph graph, MutableIntMap layerMap, EdgeWrapper removed) {
+        return assignLayers(graph, layerMap, removed);
     }
 
     public void apply(final LayoutGraph graph, final Layer layer, final LayoutContext context) {
