@@ -120,4 +120,13 @@ public class Shape2 {
 	public String toString() {
 		return "[anchor (" + anchorX + ", " + anchorY + "), " + width + " x " + height + ", up (" + upX + ", " + upY + ")]";
 	}
+
+	/**
+	 * Whether (x, y) lies in the box; with closed, points on the border count as inside.
+	 */
+	public boolean contains(double x, double y, boolean closed) {
+		double dx = x - anchorX, dy = y - anchorY;
+		double u = -upY * dx + upX * dy, v = upX * dx + upY * dy;
+		return closed ? u >= 0 && u <= width && v >= 0 && v <= height : u > 0 && u < width && v > 0 && v < height;
+	}
 }

@@ -17,7 +17,7 @@ import java.io.ObjectOutputStream;
  */
 public class CoordinateAxis {
 	/**
-	 * Offsets from the node's position. Screen coordinates add the node's x and y.
+	 * Offsets from the node's centre. Screen coordinates add the node's centre.
 	 */
 	protected double x;
 	protected double y;
@@ -182,11 +182,31 @@ public class CoordinateAxis {
 	}
 
 	public double screenX(Bounds shape){
-		return shape.getX() + x;
+		return shape.getCenterX() + x;
 	}
 
 	public double screenY(Bounds shape){
-		return shape.getY() + y;
+		return shape.getCenterY() + y;
+	}
+
+	public double getX(Bounds shape){
+		return screenX(shape);
+	}
+
+	public double getY(Bounds shape){
+		return screenY(shape);
+	}
+
+	public double valueAt(Bounds shape){
+		return screenX(shape);
+	}
+
+	public double offsetAt(Bounds shape){
+		return screenY(shape);
+	}
+
+	public void expandRect(Rectangle2D rect, Bounds shape){
+		extendBounds(rect, shape);
 	}
 
 	/**

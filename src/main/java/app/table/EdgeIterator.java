@@ -10,7 +10,7 @@ class EdgeIterator implements PointIterator
 {
 	EdgeCursor cursor;
 	PointIterator innerIterator;
-	Port current;
+	PathPoint current;
 	Graph graph;
 
 	EdgeIterator(final Graph graph)
@@ -29,16 +29,16 @@ class EdgeIterator implements PointIterator
 		return current;
 	}
 
-	public Port getItems()
+	public PathPoint getItems()
 	{
 		return current;
 	}
 
 	public void findFirst()
 	{
-		NodeRealizer nr;
+		EdgeStyle nr;
 
-		final boolean ok = ShapeModel.forced;
+		final boolean ok = Bounds.forced;
 
 		cursor.toFirst();
 		while (cursor.ok()) {
@@ -60,9 +60,9 @@ class EdgeIterator implements PointIterator
 
 	public void findLast()
 	{
-		NodeRealizer nr;
+		EdgeStyle nr;
 
-		final boolean ok = ShapeModel.forced;
+		final boolean ok = Bounds.forced;
 
 		cursor.toLast();
 		while (cursor.ok()) {
@@ -86,9 +86,9 @@ class EdgeIterator implements PointIterator
 
 	public void next()
 	{
-		NodeRealizer nr;
+		EdgeStyle nr;
 
-		final boolean ok = ShapeModel.forced;
+		final boolean ok = Bounds.forced;
 
 		try {
 			innerIterator.next();
@@ -122,9 +122,9 @@ class EdgeIterator implements PointIterator
 
 	public void previous()
 	{
-		NodeRealizer nr;
+		EdgeStyle nr;
 
-		final boolean ok = ShapeModel.forced;
+		final boolean ok = Bounds.forced;
 
 		try {
 			innerIterator.previous();

@@ -169,8 +169,8 @@ public class Graph extends LayoutGraph {
         }
 
         // remember old arrows
-        Arrow sa = edge.getSourceArrow();
-        Arrow ta = edge.getTargetArrow();
+        ArrowType sa = edge.getSourceArrow();
+        ArrowType ta = edge.getTargetArrow();
 
         reverseEdge(e);
 
@@ -485,7 +485,7 @@ public class Graph extends LayoutGraph {
 
     
     public Edge2 getNodeOf(NodeLabelLayout label) {
-        return ((Node2) label).getNode();
+        return ((FreeLabel) label).getNode();
     }
 
     
@@ -641,7 +641,7 @@ public class Graph extends LayoutGraph {
         while (m.hasNext()) {
             Bounds r = getNodeRealizer(m.node());
             for (int i = 0, k = r.labelCount(); i < k; i++) {
-                Node2 l = r.label(i);
+                FreeLabel l = r.label(i);
                 if (isLabelSelected((Label) l)) {
                     retVal.add(l);
                 }
@@ -676,7 +676,7 @@ public class Graph extends LayoutGraph {
                 break;
             }
         }
-        return retVal.iterator();
+        return retVal.cursor();
     }
 
     
@@ -1343,10 +1343,10 @@ public class Graph extends LayoutGraph {
     public void finishEditing() {
         // Only an EditorContext has anything to commit; any other active decorator, or none, is
         // left alone.
-        if (!(getActiveDecorator() instanceof EditorContext)) {
+        if (!(getActiveDecorator() instanceof CursorHolder)) {
             return;
         }
-        ((EditorContext) getActiveDecorator()).commit();
+        ((CursorHolder) getActiveDecorator()).commit();
     }
 
     public void setModelListener(ModelListener listener) {
@@ -1444,5 +1444,30 @@ public class Graph extends LayoutGraph {
     
     protected LabelLayoutFactory createEditor() {
         return new LabelBinder(this, null);
+    }
+
+    /**
+     * Reverses the edge and turns its realizer around, so the edge looks as before.
+     */
+    public void reverseEdge(Edge e) {
+        super.reverseEdge(e);
+        getEdgeRealizer(e).reverse();
+    }
+
+    public EdgeStyle getRealizer(Edge e) {
+        return getEdgeRealizer(e);
+    }
+
+    public EdgeStyle getEdgeStyle(Edge e) {
+        return getEdgeRealizer(e);
+    }
+
+    public Bounds getShape(Edge2 f) {
+        return getNodeRealizer(f);
+    }
+
+    /** The node itself when it belongs to this graph, else null. */
+    public Edge2 findNode(Edge2 f) {
+        return f != null && f.getGraph() == this ? f : null;
     }
 }

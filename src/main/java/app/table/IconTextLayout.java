@@ -37,7 +37,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
         final Rect stuff = label.getBox();
         if ((dbl.getWidth() < 0.0d) || (dbl.getHeight() < 0.0d)) {
             dbl.setRect(stuff.x, stuff.y, stuff.width, stuff.height);
-            if (!ShapeModel.flag) {
+            if (!Bounds.flag) {
                 return;
             }
         }
@@ -49,7 +49,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
      * Colour, font and stroke are put back afterwards.
      */
     public void paintText(Label label, Graphics2D g2, double x, double y, double width, double height) {
-        boolean flag = ShapeModel.flag;
+        boolean flag = Bounds.flag;
         double[] loc;
         double textWidth = 0.0d;
         double textHeight = 0.0d;
@@ -78,7 +78,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
             Color oldColor = g2.getColor();
             Font oldFont = g2.getFont();
             Stroke oldStroke = g2.getStroke();
-            final Color newColor = label.foreground;
+            final Color newColor = label.textColor;
             // A null foreground keeps the graphics colour and skips restoring it at the end.
             if (newColor != null) {
                 g2.setColor(newColor);
@@ -125,7 +125,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
                                 }
                                 double alignXOffset;
                                 // with the flag set, each case falls through to the next one
-                                switch (label.horizontalAlignment) {
+                                switch (label.alignment) {
                                     // 0 keeps the line at the left, 1 centres it in the spare
                                     // width, and 2 pushes it right. Any other value acts like 0.
                                     // Example: textWidth 100 and line width 40 give offsets 0, 30
@@ -152,7 +152,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
                                 lineTop = yLine + line.descent;
                                 // The underline spans the whole text area at the line's bottom,
                                 // not just the drawn characters.
-                                if (label.underline) {
+                                if (label.underlined) {
                                     Line2D.Double l2d = Scratch.current().tmpLine;
                                     l2d.x1 = originX;
                                     l2d.y2 = lineTop;
@@ -170,7 +170,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
                             TextLine singleLine = (TextLine) lo;
                             final double yLine = originY + singleLine.ascent;
                             double alignXOffset;
-                            switch (label.horizontalAlignment) {
+                            switch (label.alignment) {
                                 case 0:
                                     alignXOffset = 0.0d;
                                     if (!flag) {
@@ -191,7 +191,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
                             }
                             g2.drawString(singleLine.text, (float) (originX + alignXOffset), (float) (yLine));
                             double yLine2 = yLine + singleLine.descent;
-                            if (label.underline) {
+                            if (label.underlined) {
                                 Line2D.Double l2d = Scratch.current().tmpLine;
                                 l2d.x1 = originX;
                                 l2d.y2 = yLine2;
@@ -232,7 +232,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
      */
     private double[] computeTextBounds(Label label, double width, double height) {
         double[] minMax = null;
-        boolean flag = ShapeModel.flag;
+        boolean flag = Bounds.flag;
         double textWidth = width;
         double textHeight = height;
         if (label.icon != null) {
@@ -264,7 +264,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
                     for (int i3 = 0; i3 < lines.size(); i3++) {
                         TextLine line = (TextLine) lines.get(i3);
                         double alignXOffset2;
-                        switch (label.horizontalAlignment) {
+                        switch (label.alignment) {
                             case 0:
                                 alignXOffset2 = 0.0d;
                                 if (!flag) {
@@ -302,7 +302,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
                     double lineY2 = loc4[1];
                     TextLine singleLine = (TextLine) lo;
                     double alignXOffset3;
-                    switch (label.horizontalAlignment) {
+                    switch (label.alignment) {
                         case 0:
                             alignXOffset3 = 0.0d;
                             if (!flag) {
@@ -347,7 +347,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
         // If measureText is off, no measuring is done and the zero-size fallback below is used.
         if (!label.measureText) {
             sizeLoc = null;
-            if (ShapeModel.flag) {
+            if (Bounds.flag) {
                 sizeLoc = computeTextBounds(label, w, h);
             }
         } else {
@@ -400,7 +400,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
             JComponent comp = getHtmlComponent(label);
             valueOut[0] = comp.getWidth();
             valueOut[1] = comp.getHeight();
-            if (!ShapeModel.flag) {
+            if (!Bounds.flag) {
                 return;
             }
         }
@@ -417,7 +417,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
                     return;
                 }
                 TextLine l = (TextLine) lines.get(line);
-                if (!ShapeModel.flag) {
+                if (!Bounds.flag) {
                     if (l.width > maxWidth) {
                         maxWidth = l.width;
                     }
@@ -427,7 +427,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
                     valueOut[1] = totalHeight;
                     return;
                 }
-            } while (!ShapeModel.flag);
+            } while (!Bounds.flag);
         }
         if (lo instanceof TextLine) {
             TextLine soleLine = (TextLine) lo;
@@ -488,7 +488,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
                 case 32:
                 case 64:
                     y += textHeight + (trivial ? 0 : label.iconTextGap);
-                    if (ShapeModel.flag) {
+                    if (Bounds.flag) {
                         break;
                     }
                     valueOut[0] = x;
@@ -548,7 +548,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
                     case 32:
                     case 64:
                         y += iconHeight + (trivial ? 0 : label.iconTextGap);
-                        if (ShapeModel.flag) {
+                        if (Bounds.flag) {
                             break;
                         }
                         valueOut[0] = x;
@@ -584,8 +584,8 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
         lbl.setText("");
         lbl.setFont(label.font);
         lbl.setText(label.text);
-        lbl.setBackground(label.background);
-        lbl.setForeground(label.foreground);
+        lbl.setBackground(label.backgroundColor);
+        lbl.setForeground(label.textColor);
         Dimension dim = lbl.getPreferredSize();
         // Sizing to the preferred size lets callers read the HTML content size from getWidth and
         // getHeight.
@@ -594,7 +594,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
 
     @Override
     public void computeSize(Label label, FontRenderContext ctx) {
-        boolean flag = ShapeModel.flag;
+        boolean flag = Bounds.flag;
         double maxX = 0.0d;
         double maxY = 0.0d;
         linesMeasured: {

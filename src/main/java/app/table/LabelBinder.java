@@ -17,9 +17,9 @@ import app.layout.NodeLabelModel;
 
 class LabelBinder implements LabelLayoutFactory
 {
-    private final DiagramModel owner;
+    private final Graph owner;
     
-    private LabelBinder( DiagramModel owner )
+    private LabelBinder( Graph owner )
     {
         this.owner = owner;
     }
@@ -39,7 +39,7 @@ class LabelBinder implements LabelLayoutFactory
         
         FreeLabel editorLabel = (FreeLabel)label;
         
-        ShapeModel shape = editorLabel.getShape();
+        Bounds shape = editorLabel.getOwner();
         // A label whose shape already lists it is rejected, so it is never added to a shape twice.
         if ( shape != null )
         {
@@ -53,7 +53,7 @@ class LabelBinder implements LabelLayoutFactory
         }
         // The label goes to the shape of the given node, not to the shape it reports, which only
         // served the duplicate check.
-        shape = ((DiagramModel)getOwner()).getShape( node );
+        shape = ((Graph)getOwner()).getShape( node );
         
         shape.addLabel( editorLabel );
     }
@@ -62,7 +62,7 @@ class LabelBinder implements LabelLayoutFactory
     {
         if ( label instanceof FreeLabel )
         {
-            ShapeModel shape = ((DiagramModel)getOwner()).getShape( node );
+            Bounds shape = ((Graph)getOwner()).getShape( node );
             // Removes the label from the node's shape; a label of the wrong type throws instead of
             // being ignored.
             shape.removeLabel( (FreeLabel)label );
@@ -80,7 +80,7 @@ class LabelBinder implements LabelLayoutFactory
     
     public NodeLabelLayout createNodeLabel( Edge2 node, Shape2 label, NodeLabelModel labelLayoutTranslator )
     {
-        DiagramModel view = (DiagramModel)getOwner();
+        Graph view = (Graph)getOwner();
         
         // create label
         FreeLabel lv = view.getShape( node ).createLabel();
@@ -129,7 +129,7 @@ class LabelBinder implements LabelLayoutFactory
             }
         }
         // The label is attached to the style of the given edge, not the style it reports.
-        edgeRealizer = ((DiagramModel)getOwner()).getEdgeStyle( edge );
+        edgeRealizer = ((Graph)getOwner()).getEdgeStyle( edge );
         
         edgeRealizer.addLabel( editorLabel );
     }
@@ -138,7 +138,7 @@ class LabelBinder implements LabelLayoutFactory
     {
         if ( label instanceof Element2 )
         {
-            EdgeStyle edgeRealizer = ((DiagramModel)getOwner()).getEdgeStyle( edge );
+            EdgeStyle edgeRealizer = ((Graph)getOwner()).getEdgeStyle( edge );
             edgeRealizer.removeLabel( (Element2)label );
         }
         else
@@ -154,7 +154,7 @@ class LabelBinder implements LabelLayoutFactory
     
     public EdgeLabelLayout createEdgeLabel( Edge edge, Shape2 label, EdgeLabelModel labelLayout, EdgeLabelSettings labelLayoutTranslator )
     {
-        DiagramModel view = (DiagramModel)getOwner();
+        Graph view = (Graph)getOwner();
         
         // create label
         Element2 le = view.getEdgeStyle( edge ).createLabel();
@@ -189,7 +189,7 @@ class LabelBinder implements LabelLayoutFactory
      * Package constructor that lets code outside this class reach the private one; the second
      * argument is unused.
      */
-    LabelBinder( DiagramModel owner, EmptyHolder x1 )
+    LabelBinder( Graph owner, EmptyHolder x1 )
     {
         this( owner );
     }

@@ -5,9 +5,9 @@ import app.graph.GraphElement;
 
 class LabelledNode extends Edge2 {
     
-    ShapeModel label;
+    Bounds label;
     
-    protected LabelledNode( DiagramModel view, ShapeModel label ) {
+    protected LabelledNode( Graph view, Bounds label ) {
         super( view );
         if (label != null) {
             this.label = label;
@@ -16,14 +16,14 @@ class LabelledNode extends Edge2 {
         }
     }
     
-    public DiagramModel getView() {
-        return (DiagramModel)getGraph();
+    public Graph getView() {
+        return (Graph)getGraph();
     }
     
     public Edge2 mapTo(GraphElement sourceElement ) {
-        if (sourceElement instanceof DiagramModel) {
+        if (sourceElement instanceof Graph) {
             // Looks the node up in the given model through the node that the shape refers to.
-            return ((DiagramModel)sourceElement).findNode(this.label.getNode());
+            return ((Graph)sourceElement).findNode(this.label.getNode());
         }
         return super.mapTo(sourceElement);
     }

@@ -10,10 +10,10 @@ public interface PaintHandler
   /**
    * Interface method that paints the background of a shape.
    */
-  void paintBackground(final ShapeModel shape, final Graphics2D buffer);
+  void paintBackground(final Bounds shape, final Graphics2D buffer);
 
   /**
    * Interface method that paints the foreground of a shape.
    */
-  void paintForeground(final ShapeModel shape, final Graphics2D buffer);
+  void paintForeground(final Bounds shape, final Graphics2D buffer);
 }

@@ -24,6 +24,10 @@ class Scratch {
         return (Scratch) Scratch.threadInstance.get();
     }
 
+    public static Scratch getInstance() {
+        return current();
+    }
+
     public final AffineTransform transform;
     public final float[] coords;
     public final JEditorPane editorPane;
@@ -39,6 +43,9 @@ class Scratch {
     public final double[] tmpDoubles;
     public final PaintStyle primaryStyle;
     public final PaintStyle secondaryStyle;
+    public final Rectangle2D.Double rect;
+    public final Rectangle2D.Double rectangle;
+    public final double[] buffer;
 
     /**
      * Swing components are created once per thread here, not once per paint.
@@ -59,6 +66,9 @@ class Scratch {
         this.tmpDoubles = new double[2];
         this.primaryStyle = new PaintStyle();
         this.secondaryStyle = new PaintStyle();
+        this.rect = tmpRect;
+        this.rectangle = tmpRect;
+        this.buffer = tmpDoubles;
     }
 
 }

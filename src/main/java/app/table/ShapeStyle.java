@@ -129,7 +129,7 @@ public abstract class ShapeStyle implements FontSpec {
     }
 
     protected Color fillColorFor(Label label, boolean selected) {
-        return label.fillColor;
+        return label.backgroundColor;
     }
 
     protected boolean applyOutline(Label label, Graphics2D graphics2D) {
@@ -174,6 +174,37 @@ public abstract class ShapeStyle implements FontSpec {
 
     private static boolean isSelected(Label label, Graphics2D graphics2D) {
         return Label.selectedFor(label, graphics2D);
+    }
+
+    public void paintFill(Label label, Graphics2D g, double x, double y, double w, double h) {
+        paintText(label, g, x, y, w, h);
+    }
+
+    public void paintText(Label label, Graphics2D g, double x, double y, double w, double h) {
+    }
+
+    public Shape2 measureStroke(Label label) {
+        return computeBounds(label);
+    }
+
+    public Shape2 computeBounds(Label label) {
+        return preferredBounds(label);
+    }
+
+    public Shape2 preferredBounds(Label label) {
+        return new Shape2(0, label.getHeight(), label.getWidth(), label.getHeight());
+    }
+
+    public Shape2 measureFill(Label label) {
+        return getInsetBounds(label);
+    }
+
+    public Shape2 getInsetBounds(Label label) {
+        return minimumBounds(label);
+    }
+
+    public Shape2 minimumBounds(Label label) {
+        return new Shape2(0, 0, 0, 0);
     }
 
     public static FontSpec wrap(FontSpec spec) {

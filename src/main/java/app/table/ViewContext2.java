@@ -18,6 +18,10 @@ public interface ViewContext2 {
    */
   void invalidate();
 
+  default void refresh() {
+    invalidate();
+  }
+
   /**
    * Sets the window bounds of the view instance.
    * @param x the x-coordinate of the window location

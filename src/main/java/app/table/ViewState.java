@@ -7,7 +7,7 @@ import java.awt.geom.AffineTransform;
  */
 public class ViewState {
     
-    private EditorContext view;
+    private CursorHolder view;
     private AffineTransform transform;
     private boolean dirty;
     private boolean enabled;
@@ -32,7 +32,7 @@ public class ViewState {
      * Getter for property view.
      * @return Value of property view.
      */
-    public EditorContext getView() {
+    public CursorHolder getView() {
         return this.view;
     }
     
@@ -40,7 +40,7 @@ public class ViewState {
      * Setter for property view.
      * @param view New value of property view.
      */
-    public void setView( EditorContext view ) {
+    public void setView( CursorHolder view ) {
         this.view = view;
     }
     

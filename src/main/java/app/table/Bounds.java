@@ -1,0 +1,816 @@
+package app.table;
+
+import app.geom.Palette;
+import app.graph.Edge2;
+import app.graph.PointList;
+import app.layout.NodeLayout;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.Stroke;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * The visual representation of a node of a {@link Graph}: its box, colours, line style, labels
+ * and node ports, and the selection state. Subclasses draw the body in {@link #drawShape}.
+ */
+public abstract class Bounds implements NodeLayout {
+
+	public static boolean guard, flag, flowFlag, debugMode, skipJump, skipFlag, ON, FLAG, IS_OPTIMIZING_REPAINT, opaqueFlag,
+			singlePass, ready, shortCircuit, altFlow, altMode, forced, rootLocked, swapOrientation;
+
+	/** Size of the squares drawn on a selected node; see {@link #getHitZone}. */
+	static final double HANDLE = 5;
+
+	protected double x, y, width = 30, height = 30;
+	private Color fillColor = new Color(255, 204, 0), fillColor2, lineColor = Color.black;
+	private LineStyle lineStyle = LineStyle.PLAIN;
+	private boolean selected, visible = true, locked;
+	private byte layer;
+	private final ArrayList labels = new ArrayList();
+	private final ArrayList ports = new ArrayList();
+	private Edge2 node;
+
+	public Bounds() {
+	}
+
+	/** Copies the box, colours, style, labels and node ports of the given realizer. */
+	public Bounds(Bounds r) {
+		x = r.getX();
+		y = r.getY();
+		width = r.getWidth();
+		height = r.getHeight();
+		fillColor = r.getFillColor();
+		fillColor2 = r.getTextColor();
+		lineColor = r.getLineColor();
+		lineStyle = r.getStyle();
+		visible = r.isVisible();
+		locked = r.isLocked();
+		layer = r.getPriority();
+		for (int i = 0; i < r.getIndex(); i++) {
+			setHandle((FreeLabel) r.getHandleAt(i).copyTo(this));
+		}
+		for (int i = 0; i < r.getItemCount(); i++) {
+			addItem(new Canvas(r.getItem(i)));
+		}
+	}
+
+	/** A new realizer of this type that copies the given one. */
+	public abstract Bounds copyWith(Bounds r);
+
+	public Bounds wrap(Bounds r) {
+		return copyWith(r);
+	}
+
+	public Bounds copy(Bounds r) {
+		return wrap(r);
+	}
+
+	public Bounds copyFigure(Bounds r) {
+		return copy(r);
+	}
+
+	public Bounds createCopy(Bounds r) {
+		return copyFigure(r);
+	}
+
+	public Bounds copy() {
+		return createCopy(this);
+	}
+
+	/** Draws the body of the node. */
+	protected abstract void drawShape(Graphics2D g);
+
+	// the model node
+
+	public void bindModel(Edge2 v) {
+		node = v;
+	}
+
+	public Edge2 getModel() {
+		return node;
+	}
+
+	public void setNode(Edge2 v) {
+		bindModel(v);
+	}
+
+	public void attach(Edge2 v) {
+		bindModel(v);
+	}
+
+	public Edge2 getNode() {
+		return getModel();
+	}
+
+	public Edge2 getEdge() {
+		return getModel();
+	}
+
+	/** The graph of the node, or null when the realizer is not bound to a node of a Graph. */
+	public Graph getGraph() {
+		Edge2 v = getModel();
+		return v != null && v.getGraph() instanceof Graph ? (Graph) v.getGraph() : null;
+	}
+
+	public Outline getOwnerNode() {
+		return null;
+	}
+
+	// geometry
+
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public double getWidth() {
+		return width;
+	}
+
+	public double getHeight() {
+		return height;
+	}
+
+	public double getCenterX() {
+		return getX() + getWidth() / 2;
+	}
+
+	public double getCenterY() {
+		return getY() + getHeight() / 2;
+	}
+
+	public void setLocation(double x, double y) {
+		this.x = x;
+		this.y = y;
+		onUpdate();
+	}
+
+	public void setSize(double w, double h) {
+		width = w;
+		height = h;
+		onUpdate();
+	}
+
+	public void setX(double x) {
+		setLocation(x, getY());
+	}
+
+	public void setY(double y) {
+		setLocation(getX(), y);
+	}
+
+	public void setWidth(double w) {
+		setSize(w, getHeight());
+	}
+
+	public void setHeight(double h) {
+		setSize(getWidth(), h);
+	}
+
+	public void setBounds(double x, double y, double w, double h) {
+		setSize(w, h);
+		setLocation(x, y);
+	}
+
+	public void setFrame(Rectangle2D r) {
+		setBounds(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+	}
+
+	public void moveBy(double dx, double dy) {
+		setLocation(getX() + dx, getY() + dy);
+	}
+
+	public void translate(double dx, double dy) {
+		moveBy(dx, dy);
+	}
+
+	/** Moves the node so that its centre lies at x. */
+	public void setRotation(double cx) {
+		setX(cx - getWidth() / 2);
+	}
+
+	/** Moves the node so that its centre lies at y. */
+	public void setScale(double cy) {
+		setY(cy - getHeight() / 2);
+	}
+
+	public void setCenter(double cx, double cy) {
+		setLocation(cx - getWidth() / 2, cy - getHeight() / 2);
+	}
+
+	public void setPosition(double x, double y) {
+		setLocation(x, y);
+	}
+
+	/** Called after the box changed. */
+	protected void onUpdate() {
+	}
+
+	public Rectangle2D.Double getBoundsRect() {
+		return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
+	}
+
+	public Rectangle2D.Double getBoundingBox() {
+		return getBoundsRect();
+	}
+
+	public Palette getCenter() {
+		return new Palette(getCenterX(), getCenterY());
+	}
+
+	// appearance
+
+	public void setFillColor(Color c) {
+		fillColor = c;
+	}
+
+	public Color getFillColor() {
+		return fillColor;
+	}
+
+	/** The second fill colour, for gradients. */
+	public void setTextColor(Color c) {
+		fillColor2 = c;
+	}
+
+	public Color getTextColor() {
+		return fillColor2;
+	}
+
+	public void setLineColor(Color c) {
+		lineColor = c;
+	}
+
+	public Color getLineColor() {
+		return lineColor;
+	}
+
+	public void setStyle(LineStyle s) {
+		lineStyle = s;
+	}
+
+	public LineStyle getStyle() {
+		return lineStyle;
+	}
+
+	public LineStyle getLineStyle() {
+		return getStyle();
+	}
+
+	public void setLineStyle(LineStyle s) {
+		setStyle(s);
+	}
+
+	/** The colour the painters fill the body with. */
+	public Color outlineColor() {
+		return getFillColor();
+	}
+
+	/** The colour the painters draw the outline with. */
+	public Color fillColor() {
+		return getLineColor();
+	}
+
+	public Color secondaryColor() {
+		return getTextColor();
+	}
+
+	public Stroke outlineStroke() {
+		return getStyle();
+	}
+
+	/** Whether the body is left unfilled. */
+	public boolean isHidden() {
+		return getFillColor() == null && getTextColor() == null;
+	}
+
+	public void setVisible(boolean b) {
+		visible = b;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public void setSelected(boolean b) {
+		if (b != selected) {
+			selected = b;
+			Graph g = getGraph();
+			if (g != null) {
+				g.fireSelectionEvent(getModel());
+			}
+		}
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setLocked(boolean b) {
+		locked = b;
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
+	/** The paint layer of the node. */
+	public void setPriority(byte l) {
+		setLayerFlag(l, false);
+	}
+
+	public byte getPriority() {
+		return layer;
+	}
+
+	public void setLayerFlag(byte l, boolean fire) {
+		byte old = layer;
+		layer = l;
+		Graph g = getGraph();
+		if (fire && g != null && old != l) {
+			g.fireGraphEvent(getModel(), "layer", Byte.valueOf(old), Byte.valueOf(l));
+		}
+	}
+
+	public void setType(byte t) {
+		setPriority(t);
+	}
+
+	public byte getType() {
+		return getPriority();
+	}
+
+	public void invalidate() {
+	}
+
+	// labels
+
+	public int getIndex() {
+		return labels.size();
+	}
+
+	public FreeLabel getHandleAt(int i) {
+		return (FreeLabel) labels.get(i);
+	}
+
+	/** Adds the label to this node. */
+	public void setHandle(FreeLabel l) {
+		labels.add(l);
+		l.bind(this);
+	}
+
+	public void removeHandle(FreeLabel l) {
+		labels.remove(l);
+	}
+
+	/** Removes the label at index i. */
+	public void setSelectedIndex(int i) {
+		labels.remove(i);
+	}
+
+	/** A new label for this node; it is not added. */
+	public FreeLabel getHandle() {
+		FreeLabel l = new FreeLabel();
+		l.bind(this);
+		return l;
+	}
+
+	/** The first label; a node without labels gets one. */
+	public FreeLabel getAnchor() {
+		if (getIndex() == 0) {
+			setHandle(getHandle());
+		}
+		return getHandleAt(0);
+	}
+
+	/** Puts the label in place of the first one. */
+	public void setAnchor(FreeLabel l) {
+		if (getIndex() == 0) {
+			setHandle(l);
+		} else {
+			labels.set(0, l);
+			l.bind(this);
+		}
+	}
+
+	public void setLabel(String text) {
+		getAnchor().setText(text);
+	}
+
+	public String getLabelText() {
+		return getAnchor().getText();
+	}
+
+	public FreeLabel getLabel() {
+		return getAnchor();
+	}
+
+	public void setText(String s) {
+		setLabel(s);
+	}
+
+	public String getText() {
+		return getLabelText();
+	}
+
+	public int labelCount() {
+		return getIndex();
+	}
+
+	public FreeLabel label(int i) {
+		return getHandleAt(i);
+	}
+
+	public FreeLabel getLabel(int i) {
+		return getHandleAt(i);
+	}
+
+	public FreeLabel firstLabel() {
+		return getAnchor();
+	}
+
+	public void addLabel(FreeLabel l) {
+		setHandle(l);
+	}
+
+	public void removeLabel(FreeLabel l) {
+		removeHandle(l);
+	}
+
+	public void removeLabel(int i) {
+		setSelectedIndex(i);
+	}
+
+	public FreeLabel createLabel() {
+		return getHandle();
+	}
+
+	// node ports
+
+	public void addItem(Canvas p) {
+		ports.add(p);
+		p.bind(this);
+	}
+
+	public void removeItem(Canvas p) {
+		ports.remove(p);
+	}
+
+	/** Removes the node port at index i. */
+	public void setIndex(int i) {
+		ports.remove(i);
+	}
+
+	public Canvas getItem(int i) {
+		return (Canvas) ports.get(i);
+	}
+
+	public int getItemCount() {
+		return ports.size();
+	}
+
+	public Iterator itemIterator() {
+		return ports.iterator();
+	}
+
+	/** The node port that {@link #lookup} gives the key for. */
+	Canvas findItem(Object key) {
+		int i = key instanceof Integer ? ((Integer) key).intValue() : -1;
+		return i >= 0 && i < getItemCount() ? getItem(i) : null;
+	}
+
+	/** A key of the node port, valid while the ports stay as they are. */
+	Object lookup(Canvas p) {
+		int i = ports.indexOf(p);
+		return i < 0 ? null : Integer.valueOf(i);
+	}
+
+	public int edgeLabelCount() {
+		return getItemCount();
+	}
+
+	public Iterator edgeLabels() {
+		return itemIterator();
+	}
+
+	public Canvas edgeLabelAt(int i) {
+		return getItem(i);
+	}
+
+	public void removeEdgeLabel(int i) {
+		setIndex(i);
+	}
+
+	public int shadowWidth() {
+		return getItemCount();
+	}
+
+	/** Points of the box, spaced d apart around its centre, where edges may end. */
+	public PointList getPort(double d) {
+		PointList l = new PointList();
+		int nx = (int) (getWidth() / 2 / d), ny = (int) (getHeight() / 2 / d);
+		for (int i = -nx; i <= nx; i++) {
+			for (int j = -ny; j <= ny; j++) {
+				l.add(new Palette(getCenterX() + i * d, getCenterY() + j * d));
+			}
+		}
+		return l;
+	}
+
+	// hits and bounds
+
+	public boolean contains(double px, double py) {
+		return px >= getX() && px <= getX() + getWidth() && py >= getY() && py <= getY() + getHeight();
+	}
+
+	public boolean containsRect(double rx, double ry, double rw, double rh) {
+		return getX() >= rx && getY() >= ry && getX() + getWidth() <= rx + rw && getY() + getHeight() <= ry + rh;
+	}
+
+	public boolean overlaps(double rx, double ry, double rw, double rh) {
+		return getBoundsRect().intersects(rx, ry, rw, rh);
+	}
+
+	public boolean intersects(double rx, double ry, double rw, double rh) {
+		return overlaps(rx, ry, rw, rh);
+	}
+
+	/**
+	 * Finds where the line from (ax, ay) inside the box to (bx, by) leaves the box; false if
+	 * (ax, ay) is outside or (bx, by) is inside.
+	 */
+	public boolean hitTestRect(double ax, double ay, double bx, double by, Point2D result) {
+		double x0 = getX(), y0 = getY(), x1 = x0 + getWidth(), y1 = y0 + getHeight();
+		if (ax < x0 || ax > x1 || ay < y0 || ay > y1 || (bx >= x0 && bx <= x1 && by >= y0 && by <= y1)) {
+			return false;
+		}
+		double dx = bx - ax, dy = by - ay, t = 1;
+		if (dx > 0) {
+			t = Math.min(t, (x1 - ax) / dx);
+		} else if (dx < 0) {
+			t = Math.min(t, (x0 - ax) / dx);
+		}
+		if (dy > 0) {
+			t = Math.min(t, (y1 - ay) / dy);
+		} else if (dy < 0) {
+			t = Math.min(t, (y0 - ay) / dy);
+		}
+		result.setLocation(ax + t * dx, ay + t * dy);
+		return true;
+	}
+
+	/** Where the line from (ax, ay) to (bx, by) crosses the outline; by bisection on {@link #contains}. */
+	public boolean hitTestLine(double ax, double ay, double bx, double by, Point2D result) {
+		if (!contains(ax, ay) || contains(bx, by)) {
+			return hitTestRect(ax, ay, bx, by, result);
+		}
+		for (int i = 0; i < 60 && Point2D.distanceSq(ax, ay, bx, by) > 1e-12; i++) {
+			double mx = (ax + bx) / 2, my = (ay + by) / 2;
+			if (contains(mx, my)) {
+				ax = mx;
+				ay = my;
+			} else {
+				bx = mx;
+				by = my;
+			}
+		}
+		result.setLocation(bx, by);
+		return true;
+	}
+
+	public boolean findIntersection(double ax, double ay, double bx, double by, Point2D result) {
+		return hitTestLine(ax, ay, bx, by, result);
+	}
+
+	public boolean hitTest(double ax, double ay, double bx, double by, Point2D result) {
+		return hitTestLine(ax, ay, bx, by, result);
+	}
+
+	/** 1 to 8 for the handle of a selected node at (px, py), counted clockwise from the upper left; else 0. */
+	public byte getHitZone(double px, double py) {
+		if (!isSelected()) {
+			return 0;
+		}
+		double[] xs = {getX(), getCenterX(), getX() + getWidth()}, ys = {getY(), getCenterY(), getY() + getHeight()};
+		int[][] order = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}, {1, 2}, {0, 2}, {0, 1}};
+		for (int i = 0; i < 8; i++) {
+			if (Math.abs(px - xs[order[i][0]]) <= HANDLE && Math.abs(py - ys[order[i][1]]) <= HANDLE) {
+				return (byte) (i + 1);
+			}
+		}
+		return 0;
+	}
+
+	/** Adds the box, the visible labels and the node ports to r. */
+	public void setBoundsFrom(Rectangle2D r) {
+		add(r, getX(), getY(), getWidth(), getHeight());
+		for (int i = 0; i < getIndex(); i++) {
+			app.geom.Rect b = getHandleAt(i).getBox();
+			add(r, b.x, b.y, b.width, b.height);
+		}
+	}
+
+	/** Adds the bounds to r when the node paints in the given layer. */
+	public void intersectFrame(Rectangle2D r, byte l) {
+		if (getPriority() == l) {
+			setBoundsFrom(r);
+		}
+	}
+
+	static void add(Rectangle2D r, double x, double y, double w, double h) {
+		if (r.getWidth() < 0 || r.getHeight() < 0) {
+			r.setRect(x, y, w, h);
+		} else {
+			r.add(x, y);
+			r.add(x + w, y + h);
+		}
+	}
+
+	public void extendBounds(Rectangle2D r) {
+		setBoundsFrom(r);
+	}
+
+	public void extendBounds(Rectangle2D r, byte l) {
+		intersectFrame(r, l);
+	}
+
+	public void unionInto(Rectangle2D r) {
+		setBoundsFrom(r);
+	}
+
+	public Rectangle getBounds() {
+		Rectangle r = new Rectangle(0, 0, -1, -1);
+		setBoundsFrom(r);
+		return r;
+	}
+
+	// painting
+
+	public void paint(Graphics2D g) {
+		if (!isVisible()) {
+			return;
+		}
+		paintContent(g);
+		if (getItemCount() > 0) {
+			paintBorder(g);
+		}
+		paintLabel(g);
+		if (isHighlighted(this, g)) {
+			paintHandles(g);
+		}
+	}
+
+	/** Fills the box and draws its outline, without labels, ports or handles. */
+	public void paintSloppy(Graphics2D g) {
+		if (!isVisible()) {
+			return;
+		}
+		Rectangle2D.Double r = Scratch.current().tmpRect;
+		r.setFrame(getX(), getY(), getWidth(), getHeight());
+		if (outlineColor() != null) {
+			g.setColor(outlineColor());
+			g.fill(r);
+		}
+		if (fillColor() != null) {
+			g.setColor(fillColor());
+			g.draw(r);
+		}
+	}
+
+	/** Paints the node when it lies in the given layer. */
+	public void paintLayer(Graphics2D g, byte l) {
+		if (getPriority() == l) {
+			paint(g);
+		}
+	}
+
+	/** Paints the node sloppily when it lies in the given layer. */
+	public void paint(Graphics2D g, byte l) {
+		if (getPriority() == l) {
+			paintSloppy(g);
+		}
+	}
+
+	protected void paintContent(Graphics2D g) {
+		paintNode(g);
+	}
+
+	protected void paintNode(Graphics2D g) {
+		drawShape(g);
+	}
+
+	/** Paints the node ports. */
+	public void paintBorder(Graphics2D g) {
+		for (int i = 0; i < getItemCount(); i++) {
+			getItem(i).paint(g);
+		}
+	}
+
+	public void paintLabel(Graphics2D g) {
+		for (int i = 0; i < getIndex(); i++) {
+			getHandleAt(i).paint(g);
+		}
+	}
+
+	/** Paints the eight handles of a selected node. */
+	public void paintHandles(Graphics2D g) {
+		Color c = g.getColor();
+		g.setColor(Color.black);
+		Rectangle2D.Double r = Scratch.current().tmpRect;
+		double[] xs = {getX(), getCenterX(), getX() + getWidth()}, ys = {getY(), getCenterY(), getY() + getHeight()};
+		for (int i = 0; i < 3; i++) {
+			for (int j = 0; j < 3; j++) {
+				if (i != 1 || j != 1) {
+					r.setFrame(xs[i] - HANDLE / 2, ys[j] - HANDLE / 2, HANDLE, HANDLE);
+					g.fill(r);
+				}
+			}
+		}
+		g.setColor(c);
+	}
+
+	public void paintShadow(Graphics2D g) {
+	}
+
+	public void drawFill(Graphics2D g) {
+		paintHandles(g);
+	}
+
+	public void drawShadow(Graphics2D g) {
+		paintBorder(g);
+	}
+
+	public void drawOverlay(Graphics2D g) {
+		paintLabel(g);
+	}
+
+	/** Whether the selection of the node shows on g. */
+	public static boolean isHighlighted(Bounds b, Graphics2D g) {
+		return b.isSelected() && !RenderHints.VALUE_SELECTION_PAINTING_OFF.equals(g.getRenderingHint(RenderHints.KEY_SELECTION_PAINTING));
+	}
+
+	/** Whether node ports are painted on g. */
+	public static boolean fillEnabled(Graphics2D g, boolean sloppy) {
+		return !RenderHints.VALUE_PORT_PAINTING_OFF.equals(g.getRenderingHint(RenderHints.KEY_PORT_PAINTING)) && detailed(g, sloppy);
+	}
+
+	/** Whether labels are painted on g. */
+	public static boolean strokeEnabled(Graphics2D g, boolean sloppy) {
+		return !RenderHints.VALUE_LABEL_PAINTING_OFF.equals(g.getRenderingHint(RenderHints.KEY_LABEL_PAINTING)) && detailed(g, sloppy);
+	}
+
+	/** A sloppy pass needs the quality hint on, any other pass only not off. */
+	static boolean detailed(Graphics2D g, boolean sloppy) {
+		Object o = g.getRenderingHint(RenderQuality.HINT_KEY);
+		return sloppy ? RenderQuality.HINT_ON.equals(o) : !RenderQuality.HINT_OFF.equals(o);
+	}
+
+	// state
+
+	/** Writes format 0: box, colours, line width, visibility and the label texts. */
+	public void writeState(ObjectOutputStream out) throws IOException {
+		out.writeByte(0);
+		out.writeDouble(getX());
+		out.writeDouble(getY());
+		out.writeDouble(getWidth());
+		out.writeDouble(getHeight());
+		out.writeObject(getFillColor());
+		out.writeObject(getTextColor());
+		out.writeObject(getLineColor());
+		out.writeFloat(getStyle().getLineWidth());
+		out.writeBoolean(isVisible());
+		out.writeInt(getIndex());
+		for (int i = 0; i < getIndex(); i++) {
+			out.writeObject(getHandleAt(i).getText());
+		}
+	}
+
+	public void readState(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		if (in.readByte() != 0) {
+			throw new app.io.InvalidDataException();
+		}
+		setBounds(in.readDouble(), in.readDouble(), in.readDouble(), in.readDouble());
+		setFillColor((Color) in.readObject());
+		setTextColor((Color) in.readObject());
+		setLineColor((Color) in.readObject());
+		setStyle(LineStyle.of(in.readFloat()));
+		setVisible(in.readBoolean());
+		labels.clear();
+		for (int i = in.readInt(); i > 0; i--) {
+			FreeLabel l = getHandle();
+			l.setText((String) in.readObject());
+			setHandle(l);
+		}
+	}
+}

@@ -1,0 +1,142 @@
+package app.table;
+
+import app.geom.Palette;
+import app.geom.Shape2;
+import app.graph.Edge2;
+import app.layout.NodeLabelLayout;
+import app.layout.NodeLabelModel;
+
+/**
+ * The label of a node. It is placed either by a layout {@link NodeLabelModel} and its parameter,
+ * or by its own model code and position.
+ */
+public class FreeLabel extends Label implements NodeLabelLayout {
+
+	/** Placement models: inside the node, or at any offset given by the layout model. */
+	public static final byte INTERNAL = 1, FREE = 4;
+
+	/** Positions of the INTERNAL model. */
+	public static final byte CENTER = 100, BOTTOM = 101, TOP = 102, LEFT = 115, RIGHT = 116;
+
+	private Bounds owner;
+	private byte placementModel = INTERNAL;
+	private byte position = CENTER;
+	private NodeLabelModel layoutModel;
+	private Object parameter;
+
+	public FreeLabel() {
+	}
+
+	public FreeLabel(String text) {
+		this.text = text;
+	}
+
+	void bind(Bounds b) {
+		owner = b;
+	}
+
+	Label copyTo(Object o) {
+		FreeLabel l = new FreeLabel();
+		l.copyFrom(this);
+		l.placementModel = placementModel;
+		l.position = position;
+		l.layoutModel = layoutModel;
+		l.parameter = parameter;
+		l.bind((Bounds) o);
+		return l;
+	}
+
+	Graph graph() {
+		return owner == null ? null : owner.getGraph();
+	}
+
+	public Bounds getOwner() {
+		return owner;
+	}
+
+	public Bounds ownerBounds() {
+		return owner;
+	}
+
+	public Edge2 getNode() {
+		return owner == null ? null : owner.getNode();
+	}
+
+	/** The placement model code, INTERNAL or FREE. */
+	public byte getModel() {
+		return placementModel;
+	}
+
+	public void setModel(byte m) {
+		placementModel = m;
+	}
+
+	public byte getPosition() {
+		return position;
+	}
+
+	public void setPosition(byte p) {
+		position = p;
+	}
+
+	/** Lets the layout model place the label with the given parameter. */
+	public void setModel(NodeLabelModel m, Object param) {
+		layoutModel = m;
+		parameter = param;
+		placementModel = FREE;
+	}
+
+	public NodeLabelModel getLabelModel() {
+		return layoutModel;
+	}
+
+	public Object getModelParameter() {
+		return parameter;
+	}
+
+	void fit() {
+		if (owner != null && model >= 1 && model <= 3) {
+			setSize(model == 2 ? width : owner.getWidth(), model == 1 ? height : owner.getHeight());
+		}
+	}
+
+	public Shape2 getShape() {
+		double w = getWidth(), h = getHeight();
+		double cx = owner == null ? 0 : owner.getCenterX(), cy = owner == null ? 0 : owner.getCenterY();
+		if (placementModel == FREE) {
+			if (parameter instanceof Palette) {
+				cx += ((Palette) parameter).x;
+				cy += ((Palette) parameter).y;
+			}
+		} else if (owner != null) {
+			switch (position) {
+				case TOP:
+					cy = owner.getY() + h / 2;
+					break;
+				case BOTTOM:
+					cy = owner.getY() + owner.getHeight() - h / 2;
+					break;
+				case LEFT:
+					cx = owner.getX() + w / 2;
+					break;
+				case RIGHT:
+					cx = owner.getX() + owner.getWidth() - w / 2;
+					break;
+				default:
+					break;
+			}
+		}
+		return new Shape2(cx - w / 2, cy + h / 2, w, h);
+	}
+
+	public Object stateOf(Shape2 box) {
+		return (layoutModel != null ? layoutModel : new app.layout.DefaultNodeLabelModel()).createParameter(box, owner);
+	}
+
+	public void setState(Object state) {
+		if (layoutModel == null) {
+			layoutModel = new app.layout.DefaultNodeLabelModel();
+		}
+		setModel(layoutModel, state);
+	}
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Handles mouse events on a {@link Label}.
+ */
+public interface LabelMouseHandler {
+}

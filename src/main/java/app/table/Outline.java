@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * What the realizer of a node hands out from {@link Bounds#getOwnerNode()}.
+ */
+public interface Outline {
+}
