@@ -188,7 +188,7 @@ public class BezierPath extends EdgeStyle {
 		py = iter.getItems().getY();
 		double px1;
 		double py1;
-		float[] coords = Scratch.get().buffer;
+		float[] coords = Scratch.current().coords;
 		PathIterator path_iter = path.getPathIterator(null);
 		// An empty path has no segment that can be hit.
 		if (path_iter.isDone()) {

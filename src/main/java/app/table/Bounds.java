@@ -90,7 +90,7 @@ public abstract class Bounds implements NodeLayout {
 
 	// the model node
 
-	public void bindModel(Edge2 v) {
+	void bindModel(Edge2 v) {
 		node = v;
 	}
 
@@ -120,8 +120,21 @@ public abstract class Bounds implements NodeLayout {
 		return v != null && v.getGraph() instanceof Graph ? (Graph) v.getGraph() : null;
 	}
 
+	public Edge2 getOwner() {
+		return getModel();
+	}
+
 	public Outline getOwnerNode() {
 		return null;
+	}
+
+	/** The minimum and maximum size of the node, or null when there are no bounds. */
+	public SizeProvider getSizeProvider() {
+		return null;
+	}
+
+	public SizeProvider sizeProvider() {
+		return getSizeProvider();
 	}
 
 	// geometry
@@ -225,6 +238,10 @@ public abstract class Bounds implements NodeLayout {
 		return getBoundsRect();
 	}
 
+	public Rectangle2D.Double getRect() {
+		return getBoundsRect();
+	}
+
 	public Palette getCenter() {
 		return new Palette(getCenterX(), getCenterY());
 	}
@@ -293,6 +310,10 @@ public abstract class Bounds implements NodeLayout {
 	/** Whether the body is left unfilled. */
 	public boolean isHidden() {
 		return getFillColor() == null && getTextColor() == null;
+	}
+
+	public boolean isGlowSuppressed() {
+		return isHidden();
 	}
 
 	public void setVisible(boolean b) {
@@ -641,6 +662,20 @@ public abstract class Bounds implements NodeLayout {
 		setBoundsFrom(r);
 	}
 
+	public void fillBounds(Rectangle2D r) {
+		setBoundsFrom(r);
+	}
+
+	public void includeBounds(Rectangle2D r) {
+		setBoundsFrom(r);
+	}
+
+	/** Sets r to the bounds of the node and its labels. */
+	public void calcBounds(Rectangle2D r) {
+		r.setRect(getX(), getY(), getWidth(), getHeight());
+		setBoundsFrom(r);
+	}
+
 	public void extendBounds(Rectangle2D r, byte l) {
 		intersectFrame(r, l);
 	}
@@ -741,6 +776,18 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public void paintShadow(Graphics2D g) {
+	}
+
+	public void drawOutline(Graphics2D g) {
+		paint(g);
+	}
+
+	public void fill(Graphics2D g) {
+		paintSloppy(g);
+	}
+
+	public void paintOverlay(Graphics2D g) {
+		paintSloppy(g);
 	}
 
 	public void drawFill(Graphics2D g) {

@@ -46,7 +46,7 @@ public final class ConfigRegistry {
     */
    public void apply(Label target, String key) {
       long mask = cipherSeed ^ 0x82c7391031fL;
-      boolean altMode = ShapeModel.altMode;
+      boolean altMode = Bounds.altMode;
       if(key == null) {
          target.configEntry = target.getDefaultConfigEntry();
       } else {
@@ -88,7 +88,7 @@ public final class ConfigRegistry {
       } else {
          Class temp;
          if(Label.eoClass == null) {
-            temp = Label.eoClass = (Label.lookupClass("a.b.eo"));
+            temp = Label.eoClass = FontSpec.class;
          } else {
             temp = Label.eoClass;
          }
@@ -97,7 +97,7 @@ public final class ConfigRegistry {
             return entry.eoImpl;
          } else {
             if(Label.fMClass == null) {
-               temp = Label.fMClass = (Label.lookupClass("a.b.fM"));
+               temp = Label.fMClass = StrokeSpec.class;
             } else {
                temp = Label.fMClass;
             }
@@ -106,7 +106,7 @@ public final class ConfigRegistry {
                return entry.fMImpl;
             } else {
                if(Label.kJClass == null) {
-                  temp = Label.kJClass = (Label.lookupClass("a.b.kJ"));
+                  temp = Label.kJClass = CursorSpec.class;
                } else {
                   temp = Label.kJClass;
                }
@@ -115,7 +115,7 @@ public final class ConfigRegistry {
                   return entry.kJImpl;
                } else {
                   if(Label.hAClass == null) {
-                     temp = Label.hAClass = (Label.lookupClass("a.b.hA"));
+                     temp = Label.hAClass = LabelMouseHandler.class;
                   } else {
                      temp = Label.hAClass;
                   }

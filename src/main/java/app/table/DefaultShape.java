@@ -6,15 +6,15 @@ import java.awt.geom.Point2D;
 /**
  * Plain shape that draws nothing itself.
  */
-final class DefaultShape extends ShapeModel {
+final class DefaultShape extends Bounds {
     DefaultShape() {
     }
 
-    DefaultShape(ShapeModel orig) {
+    DefaultShape(Bounds orig) {
         super(orig);
     }
 
-    public ShapeModel copyWith(ShapeModel orig) {
+    public Bounds copyWith(Bounds orig) {
         return new DefaultShape(orig);
     }
 

@@ -16,6 +16,10 @@ final class DelegatingPainterListener implements DrawListener {
      * Only the begin calls reach the renderer. Style items start a shape paint; bounds items start
      * an item paint.
      */
+    DelegatingPainterListener(LayeredRenderer renderer, ConstructorAccess access) {
+        this(renderer);
+    }
+
     public void paintItem(Graphics2D g, int i, EdgeStyle style) {
         renderer.paintShapeBegin(g, i, style);
     }

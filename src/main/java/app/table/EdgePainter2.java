@@ -13,7 +13,7 @@ import java.awt.geom.Point2D;
  * Paints <code>EdgeStyle</code> items.
  * This class provides decoration hooks for sub classes.
  */
-public class EdgePainter2 implements EdgeRenderer {
+public class EdgePainter2 implements FigureRenderer {
 
     /**
      * Smoothed realizers get a classified path; all others are returned unchanged.
@@ -112,6 +112,10 @@ public class EdgePainter2 implements EdgeRenderer {
      * never reach the caller. Later steps paint over earlier ones: background, outline, labels,
      * head, then arrows.
      */
+    public void render(EdgeStyle realizer, NodeList2 info, GeneralPath path, Graphics2D g, boolean selected) {
+        paintEdge(realizer, info, path, g, selected);
+    }
+
     public void paintEdge(EdgeStyle realizer, NodeList2 info, GeneralPath path, Graphics2D g, boolean selected) {
         PathSink hint = LayeredRenderer.findHintFor(realizer, g);
 
@@ -258,19 +262,19 @@ public class EdgePainter2 implements EdgeRenderer {
         }
         else {
             //ok, we have to append arrows if necessary
-            boolean startArrow = realizer.getSourceEnd() != LineEnd.NONE;
-            boolean endArrow = realizer.getTargetEnd() != LineEnd.NONE;
+            boolean startArrow = realizer.getSourceEnd() != ArrowType.NONE;
+            boolean endArrow = realizer.getTargetEnd() != ArrowType.NONE;
             if (startArrow || endArrow) {
                 GeneralPath clone = new GeneralPath(path.getWindingRule());
                 if (startArrow) {
-                    Point2D sourcePoint = realizer.getSourcePoint();
+                    Point2D sourcePoint = realizer.startPoint();
                     clone.moveTo((float) sourcePoint.getX(), (float) sourcePoint.getY());
                 }
                 // With connect true, the path's first moveTo becomes a lineTo, so the line joins
                 // the source point.
                 clone.append(path, startArrow);
                 if (endArrow) {
-                    Point2D targetPoint = realizer.getTargetPoint();
+                    Point2D targetPoint = realizer.endPoint();
                     clone.lineTo((float) targetPoint.getX(), (float) targetPoint.getY());
                 }
                 g.draw(clone);

@@ -357,14 +357,35 @@ public abstract class EdgeStyle implements EdgeLayout {
 	}
 
 	/** Creates a bend at (x, y) and inserts it before (way 0) or after ref. */
-	public abstract PathPoint addPoint(double x, double y, PathPoint ref, int way);
+	public PathPoint addPoint(double x, double y, PathPoint ref, int way) {
+		PathPoint p = createPoint(x, y);
+		insertPoint(p, ref, way);
+		return p;
+	}
 
-	public abstract void insertPoint(PathPoint p, PathPoint ref, int way);
+	public void insertPoint(PathPoint p, PathPoint ref, int way) {
+		if (way == 0) {
+			points.insertBefore(p, points.findCell(ref));
+		} else {
+			points.insertAfter(p, points.findCell(ref));
+		}
+		notifyChanged();
+	}
 
-	/** Inserts a bend where (x, y) hits the path. */
-	public abstract PathPoint addPointAt(double x, double y);
+	/** Inserts a bend where (x, y) hits the path, after the bend that starts the hit segment; null if nothing is hit. */
+	public PathPoint addPointAt(double x, double y) {
+		int hit = hitTest(x, y);
+		if (hit <= 0) {
+			return null;
+		}
+		return hit == 1 ? addPoint(x, y, null, 1) : addPoint(x, y, getPoint(hit - 2), 1);
+	}
 
-	public abstract PathPoint removePoint(PathPoint p);
+	public PathPoint removePoint(PathPoint p) {
+		points.remove(p);
+		notifyChanged();
+		return p;
+	}
 
 	public PathPoint appendPoint(double x, double y) {
 		PathPoint p = createPoint(x, y);
@@ -779,6 +800,18 @@ public abstract class EdgeStyle implements EdgeLayout {
 		g.setStroke(HALO);
 		g.draw(path);
 		g.setStroke(s);
+	}
+
+	public void drawOutline(Graphics2D g) {
+		paint(g);
+	}
+
+	public void fill(Graphics2D g) {
+		paintSloppy(g);
+	}
+
+	public void paintOverlay(Graphics2D g) {
+		paintSloppy(g);
 	}
 
 	public void paintSloppy(Graphics2D g) {

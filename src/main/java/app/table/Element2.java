@@ -71,6 +71,10 @@ public class Element2 extends Label implements EdgeLabelLayout {
 		return state;
 	}
 
+	public Object getModelState() {
+		return state;
+	}
+
 	public void setSettings(EdgeLabelSettings s) {
 		settings = s;
 	}

@@ -12,6 +12,18 @@ final class ForwardingRenderer implements DrawListener {
         this.renderer = renderer;
     }
 
+    ForwardingRenderer(LayeredRenderer renderer, ConstructorAccess access) {
+        this(renderer);
+    }
+
+    public void paintItem(Graphics2D g, int i, EdgeStyle paintable) {
+        renderElement(g, i, paintable);
+    }
+
+    public void paintItem(Graphics2D g, int i, Bounds constraint) {
+        renderItem(g, i, constraint);
+    }
+
     public void renderElement(Graphics2D g, int i, EdgeStyle paintable) {
         renderer.paintShapeFill(g, paintable);
     }

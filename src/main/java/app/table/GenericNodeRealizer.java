@@ -1,6 +1,5 @@
 package app.table;
 
-import app.table.view.SizeConstraints;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +31,15 @@ public final class GenericNodeRealizer
 	 * Current set of configuration names. Backed by {@link #configs}.
 	 */
 	Set names;
+
+	private static final GenericNodeRealizer FACTORY = new GenericNodeRealizer();
+
+	/**
+	 * The registry the {@link BaseShape}s use.
+	 */
+	public static GenericNodeRealizer getFactory() {
+		return FACTORY;
+	}
 
 	/**
 	 * Default constructor.
@@ -90,7 +98,7 @@ public final class GenericNodeRealizer
 		if(spec == NodeVisitor.class) return config.nodeVisitor;
 		if(spec == NodeSizeCallback.class) return config.nodeSizeCallback;
 		if(spec == NodeSizer.class) return config.nodeSizer;
-		if(spec == SizeConstraints.class) return config.sizeConstraints;
+		if(spec == SizeProvider.class) return config.sizeConstraints;
 		if(spec == PortShapeProvider.class) return config.portShapeProvider;
 		if(spec == ShapeVisitor.class) return config.shapeVisitor;
 		if(spec == PaintableProvider.class) return config.paintableProvider;
@@ -186,7 +194,7 @@ public final class GenericNodeRealizer
 		conf.nodeVisitor = (NodeVisitor) complete.get(NodeVisitor.class);
 		conf.nodeSizeCallback = (NodeSizeCallback) complete.get(NodeSizeCallback.class);
 		conf.nodeSizer = (NodeSizer) complete.get(NodeSizer.class);
-		conf.sizeConstraints = (SizeConstraints) complete.get(SizeConstraints.class);
+		conf.sizeConstraints = (SizeProvider) complete.get(SizeProvider.class);
 		conf.portShapeProvider = (PortShapeProvider) complete.get(PortShapeProvider.class);
 		conf.shapeVisitor = (ShapeVisitor) complete.get(ShapeVisitor.class);
 		conf.paintableProvider = (PaintableProvider) complete.get(PaintableProvider.class);

@@ -1454,6 +1454,10 @@ public class Graph extends LayoutGraph {
         getEdgeRealizer(e).reverse();
     }
 
+    public Rectangle getBounds() {
+        return computeBounds();
+    }
+
     public EdgeStyle getRealizer(Edge e) {
         return getEdgeRealizer(e);
     }

@@ -24,7 +24,7 @@ import javax.swing.text.html.HTMLDocument;
 
 import app.geom.Palette;
 
-public class HtmlLabelConfiguration extends AbstractLabelConfiguration implements LabelPainter, LabelLayout, LabelMouseHandler {
+public class HtmlLabelConfiguration extends AbstractLabelConfiguration implements FontSpec, StrokeSpec, LabelMouseHandler {
    private static final String LINK_CONTEXT_KEY = "y.view.HtmlLabelConfiguration.LINK_CONTEXT";
    private static final byte LABEL_MODE = 0;
    private static final byte PANE_MODE = 1;
@@ -124,11 +124,11 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
     * only, 3 width and height, 2 height only; other models are left unchanged.
     */
    private static void expandToText(FreeLabel label, Dimension c) {
-      boolean altFlow = ShapeModel.altFlow;
+      boolean altFlow = Bounds.altFlow;
       Dimension minSize = new Dimension(0, 0);
       addInsets(label, minSize);
       addIconSize(label, minSize);
-      ShapeModel node;
+      Bounds node;
       widthOnly: {
          widthAndHeight: {
             switch(label.model) {
@@ -185,7 +185,7 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
          Insets defaults = Label.defaultInsets;
          minSize.width += defaults.left + defaults.right;
          minSize.height += defaults.top + defaults.bottom;
-         if (!ShapeModel.altFlow) {
+         if (!Bounds.altFlow) {
             return;
          }
       }
@@ -206,7 +206,7 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
          case 8:
          case 16:
             minSize.width += icon.getIconWidth() + gap;
-            if (ShapeModel.altFlow) {
+            if (Bounds.altFlow) {
                break;
             }
 
@@ -225,10 +225,10 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
       return Math.max(i, (int)Math.floor(j));
    }
 
-   public void handleMouseEvent(Label label, ViewMouseEvent e, HyperlinkListener hs) {
+   public void handleMouseEvent(Label label, MouseEvent2D e, HyperlinkListener hs) {
       if (this.mode == PANE_MODE) {
          this.handleEditorEvent(label, e, hs);
-         if (!ShapeModel.altFlow) {
+         if (!Bounds.altFlow) {
             return;
          }
       }
@@ -236,7 +236,7 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
       this.handleHtmlEvent(label, e, hs);
    }
 
-   private void handleHtmlEvent(Label label, ViewMouseEvent e, HyperlinkListener hs) {
+   private void handleHtmlEvent(Label label, MouseEvent2D e, HyperlinkListener hs) {
       JComponent cmp = this.createComponent(label);
       if (cmp instanceof JLabel) {
          Object obj = cmp.getClientProperty("html");
@@ -261,8 +261,8 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
                   context.href = linkContext.href;
                   context.element = linkContext.element;
                   if (context.element != null && hs != null) {
-                     hs.hyperlinkUpdate(new LabelHyperlinkEvent(e.getSource(), HyperlinkEvent.EventType.ACTIVATED, this.resolveUrl(htmlDoc.getBase(), context.href), context.href, context.element, label));
-                     if (ShapeModel.altFlow) {
+                     hs.hyperlinkUpdate(new LinkEvent(e.getSource(), HyperlinkEvent.EventType.ACTIVATED, this.resolveUrl(htmlDoc.getBase(), context.href), context.href, context.element, label));
+                     if (Bounds.altFlow) {
                         break;
                      }
                   }
@@ -277,13 +277,13 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
                // Exit and enter fire only when both element and href change.
                if (linkContext.element != context.element && (linkContext.href == null ? null != context.href : !linkContext.href.equals(context.href))) {
                   if (context.href != null && hs != null) {
-                     hs.hyperlinkUpdate(new LabelHyperlinkEvent(e.getSource(), HyperlinkEvent.EventType.EXITED, this.resolveUrl(htmlDoc.getBase(), context.href), context.href, context.element, label));
+                     hs.hyperlinkUpdate(new LinkEvent(e.getSource(), HyperlinkEvent.EventType.EXITED, this.resolveUrl(htmlDoc.getBase(), context.href), context.href, context.element, label));
                   }
 
                   context.href = linkContext.href;
                   context.element = linkContext.element;
                   if (context.href != null && hs != null) {
-                     hs.hyperlinkUpdate(new LabelHyperlinkEvent(e.getSource(), HyperlinkEvent.EventType.ENTERED, this.resolveUrl(htmlDoc.getBase(), context.href), context.href, context.element, label));
+                     hs.hyperlinkUpdate(new LinkEvent(e.getSource(), HyperlinkEvent.EventType.ENTERED, this.resolveUrl(htmlDoc.getBase(), context.href), context.href, context.element, label));
                   }
                }
             }
@@ -314,7 +314,7 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
    }
 
    private LinkContext findLinkAt(View view, HTMLDocument doc, Label label, double x, double y) {
-      boolean altFlow = ShapeModel.altFlow;
+      boolean altFlow = Bounds.altFlow;
       LinkContext context = new LinkContext(null);
       Rectangle2D textBounds = this.getTextBounds(label);
       int docEndOffset = doc.getEndPosition().getOffset();
@@ -364,8 +364,8 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
       return new Rectangle2D.Double(tx, ty, insets[0], insets[1]);
    }
 
-   private void handleEditorEvent(Label label, ViewMouseEvent e, HyperlinkListener hs) {
-      boolean altFlow = ShapeModel.altFlow;
+   private void handleEditorEvent(Label label, MouseEvent2D e, HyperlinkListener hs) {
+      boolean altFlow = Bounds.altFlow;
       Scratch scratch = Scratch.getInstance();
       JComponent cmp = this.createComponent(label);
       if (cmp instanceof JEditorPane) {
@@ -424,11 +424,11 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
 
    }
 
-   private MouseEvent createMouseEvent(JComponent cmp, int x, int y, ViewMouseEvent e) {
+   private MouseEvent createMouseEvent(JComponent cmp, int x, int y, MouseEvent2D e) {
       return this.createMouseEvent(cmp, x, y, e, e.getId());
    }
 
-   private MouseEvent createMouseEvent(JComponent cmp, int x, int y, ViewMouseEvent e, int id) {
+   private MouseEvent createMouseEvent(JComponent cmp, int x, int y, MouseEvent2D e, int id) {
       return new MouseEvent(cmp, id, e.getWhen(), e.getModifiers(), x, y, e.getClickCount(), e.isPopupTrigger(), e.getButton());
    }
 

@@ -10,23 +10,23 @@ import app.graph.Edge2;
 
 /**
  * A painter that paints the objects of a
- * {@link DiagramModel}
+ * {@link Graph}
  * according to their z-order that is defined by a
- * {@link ZOrder}.
+ * {@link LayerOrder}.
  */
-public class LayerPainter implements OrderedPainter {
+public class LayerPainter implements Renderer {
     
-    private ZOrder nodeOrder;
-    private ZOrder edgeOrder;
+    private LayerOrder nodeOrder;
+    private LayerOrder edgeOrder;
     private Object userData;
     
     /**
      * Creates a new instance of <code>LayerPainter</code>.
      * The node and edge order are initialized to new
-     * {@link DefaultZOrder} instances.
+     * {@link SliderEditor} instances.
      */
     public LayerPainter() {
-        this( new DefaultZOrder(), new DefaultZOrder() );
+        this( new SliderEditor(), new SliderEditor() );
     }
     
     /**
@@ -34,7 +34,7 @@ public class LayerPainter implements OrderedPainter {
      * the given node and edge order to determine the z-order
      * of nodes and edges.
      */
-    public LayerPainter( ZOrder nodeOrder, ZOrder edgeOrder ) {
+    public LayerPainter( LayerOrder nodeOrder, LayerOrder edgeOrder ) {
         this.nodeOrder = nodeOrder;
         this.edgeOrder = edgeOrder;
     }
@@ -42,9 +42,9 @@ public class LayerPainter implements OrderedPainter {
     /**
      * Gets the current node order.
      * @return the current node order.
-     * @see #setNodeOrder(ZOrder)
+     * @see #setNodeOrder(LayerOrder)
      */
-    public ZOrder getNodeOrder() {
+    public LayerOrder getNodeOrder() {
         return nodeOrder;
     }
     
@@ -53,7 +53,7 @@ public class LayerPainter implements OrderedPainter {
      * @param nodeOrder the node order has to be a non-<code>null</code> instance.
      * @see #getNodeOrder()
      */
-    public void setNodeOrder( ZOrder nodeOrder ) {
+    public void setNodeOrder( LayerOrder nodeOrder ) {
         if( nodeOrder == null )
             throw new IllegalArgumentException("null");
         this.nodeOrder = nodeOrder;
@@ -62,9 +62,9 @@ public class LayerPainter implements OrderedPainter {
     /**
      * Gets the current edge order.
      * @return the current edge order.
-     * @see #setEdgeOrder(ZOrder)
+     * @see #setEdgeOrder(LayerOrder)
      */
-    public ZOrder getEdgeOrder() {
+    public LayerOrder getEdgeOrder() {
         return edgeOrder;
     }
     
@@ -73,23 +73,31 @@ public class LayerPainter implements OrderedPainter {
      * @param edgeOrder the edge order has to be a non-<code>null</code> instance.
      * @see #getEdgeOrder()
      */
-    public void setEdgeOrder( ZOrder edgeOrder ) {
+    public void setEdgeOrder( LayerOrder edgeOrder ) {
         if( edgeOrder == null )
             throw new IllegalArgumentException("null");
         this.edgeOrder = edgeOrder;
     }
     
     /**
-     * @see #paintEdgesFirst(java.awt.Graphics2D, DiagramModel)
+     * @see #paintEdgesFirst(java.awt.Graphics2D, Graph)
      */
-    public void paintNodesFirst( Graphics2D gfx, DiagramModel view ) {
+    public void paintNodesFirst( Graphics2D gfx, Graph view ) {
         paintOrdered( gfx, view, new NodesFirstPass( this, null ) );
     }
     
     /**
-     * @see #paintNodesFirst(java.awt.Graphics2D, DiagramModel)
+     * @see #paintNodesFirst(java.awt.Graphics2D, Graph)
      */
-    public void paintEdgesFirst( Graphics2D gfx, DiagramModel view ) {
+    public void paint( Graphics2D gfx, Graph view ) {
+        paintNodesFirst( gfx, view );
+    }
+
+    public void paintSelection( Graphics2D gfx, Graph view ) {
+        paintEdgesFirst( gfx, view );
+    }
+
+    public void paintEdgesFirst( Graphics2D gfx, Graph view ) {
         paintOrdered( gfx, view, new EdgesFirstPass( this, null ) );
     }
     
@@ -99,7 +107,7 @@ public class LayerPainter implements OrderedPainter {
      * @param view the graph that is to be painted.
      * @param painter the painter that does the actual painting.
      */
-    private void paintOrdered( Graphics2D gfx, DiagramModel view, PaintPass painter ) {
+    private void paintOrdered( Graphics2D gfx, Graph view, PaintPass painter ) {
         //we first have to compute the actual clip of the given graphics object
         //we use it later to decide whether a node or edge actually has to be painted
         final Rectangle clip = gfx.getClipBounds();
@@ -108,7 +116,7 @@ public class LayerPainter implements OrderedPainter {
         final Rectangle2D realClip = clip != null ? clip : view.getBounds();
         
         //the actual order of the objects that have to be painted
-        final ZOrder order = painter.getOrder();
+        final LayerOrder order = painter.getOrder();
         
         //without user data everything is painted unsynchronized
         if( !hasUserData() ) {
@@ -129,7 +137,7 @@ public class LayerPainter implements OrderedPainter {
                 // Edge2 is painted twice unless the edge test skips it.
                 if( curObj instanceof Edge2 ) {
                     // the object is a node
-                    ShapeModel nr = view.getShape( (Edge2)curObj );
+                    Bounds nr = view.getShape( (Edge2)curObj );
                     if( !isNodeInClip( nr, realClip ) ) continue;
                     painter.paintNode( gfx, nr );
                 }
@@ -155,7 +163,7 @@ public class LayerPainter implements OrderedPainter {
             } else if( curObj instanceof Edge2 ) {
                 // the object is a node
                 Edge2 node = (Edge2)curObj;
-                ShapeModel nr = view.getShape( node );
+                Bounds nr = view.getShape( node );
                 synchronized (lockNode(node)) {
                     if( !isNodeInClip( nr, realClip ) ) continue;
                     painter.paintNode( gfx, nr );
@@ -178,7 +186,7 @@ public class LayerPainter implements OrderedPainter {
      * @param gfx a graphics object to use for painting.
      * @param nr the node to be painted.
      */
-    protected void drawNode( Graphics2D gfx, ShapeModel nr ) {
+    protected void drawNode( Graphics2D gfx, Bounds nr ) {
         nr.paint( gfx );
     }
     
@@ -196,7 +204,7 @@ public class LayerPainter implements OrderedPainter {
      * @param gfx a graphics object to use for painting.
      * @param nr the node to be painted.
      */
-    protected void drawNodeOverlay( Graphics2D gfx, ShapeModel nr ) {
+    protected void drawNodeOverlay( Graphics2D gfx, Bounds nr ) {
         nr.paintOverlay( gfx );
     }
     
@@ -206,7 +214,7 @@ public class LayerPainter implements OrderedPainter {
      * @param clip the clip to be used to test the node.
      * @return true is the node is located in the clip, otherwise false.
      */
-    protected boolean isNodeInClip( ShapeModel nr, Rectangle2D clip ) {
+    protected boolean isNodeInClip( Bounds nr, Rectangle2D clip ) {
         // Reuses a shared scratch rectangle instead of allocating one for each node.
         Rectangle2D.Double rtmp = Scratch.current().rectangle;
         // A negative width and height mark the rectangle as empty, so includeBounds starts from

@@ -24,11 +24,11 @@ public class LayeredRenderer implements Renderer {
     this.secondaryLayer = new ToggleFilter(this);
   }
 
-  public TraversalModes getPrimaryLayer() {
+  public LayerOrder getPrimaryLayer() {
     return this.primaryLayer;
   }
 
-  public TraversalModes getSecondaryLayer() {
+  public LayerOrder getSecondaryLayer() {
     return this.secondaryLayer;
   }
 
@@ -141,7 +141,7 @@ public class LayeredRenderer implements Renderer {
   private void paintLayer(
       Graph graph, Graphics2D g2d, Rectangle clip, boolean select) {
     boolean world = Bounds.singlePass;
-    TraversalModes type = select ? getSecondaryLayer() : getPrimaryLayer();
+    LayerOrder type = select ? getSecondaryLayer() : getPrimaryLayer();
 
     // Consecutive items sharing a level are bracketed by onLayerBegin and onLayerEnd. A level may
     // be opened more than once if the iteration order interleaves levels.
@@ -470,10 +470,10 @@ public class LayeredRenderer implements Renderer {
    * key. Returns null when the shape or its host is null or when no hint is set.
    */
   public static PathSink findHintFor(EdgeStyle shape, Graphics2D g2d) {
-    if (null != shape && null != shape.getHost()) {
+    if (null != shape && null != shape.getGraph()) {
       GraphLayoutPair pair = (GraphLayoutPair) g2d.getRenderingHint(HintKeys.HINT);
 
-      if (null != pair && pair.getGraph() == shape.getHost().getKey()) {
+      if (null != pair && pair.getGraph() == shape.getGraph()) {
         return pair.getLayout();
       }
     }

@@ -421,7 +421,7 @@ public class LinePlacer implements EdgeLabelModel {
 		// A null element throws. A missing edge or missing end node gives angle 0.
 		if(state == null)
 			throw new NullPointerException();
-		EdgeStyle gs = state.getEdge();
+		EdgeStyle gs = state.getEdgeStyle();
 		if(gs == null)
 			return 0;
 		Bounds shape = gs.getSource();

@@ -36,9 +36,9 @@ public class LinkEvent extends HyperlinkEvent {
     }
 
     /**
-     * Static and independent of any event; it only forwards to EditorContext.from.
+     * Static and independent of any event; it only forwards to CursorHolder.from.
      */
-    public static EditorContext toModel(Object source) {
-        return EditorContext.from(source);
+    public static CursorHolder toModel(Object source) {
+        return CursorHolder.from(source);
     }
 }

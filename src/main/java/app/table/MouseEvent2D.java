@@ -38,6 +38,14 @@ public class MouseEvent2D extends EventObject {
       return this.y;
    }
 
+   public double getWorldX() {
+      return getX();
+   }
+
+   public double getWorldY() {
+      return getY();
+   }
+
    public int getId() {
       return this.type;
    }
@@ -101,7 +109,7 @@ public class MouseEvent2D extends EventObject {
 
    public String toString() {
       long mask = cipherSeed ^ 0x544200c69ffcL;
-      boolean altMode = ShapeModel.altMode;
+      boolean altMode = Bounds.altMode;
 
       String name;
       // Any id outside 500 to 506 prints as "unknown".

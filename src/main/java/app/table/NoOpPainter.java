@@ -13,6 +13,6 @@ final class NoOpPainter extends CoordinateAxis {
     /**
      * Intentionally draws nothing.
      */
-    public void paint(Graphics2D bufG, ShapeModel v) {
+    public void paint(Graphics2D bufG, Bounds v) {
     }
 }

@@ -17,7 +17,7 @@ public class NodeCellPainter extends PaintStyle2 implements PaintHandler
   private app.graph.DataMap labels;
   private final JComponent host = new HostPanel(this);
   private static final long KEY_SEED = HashedNode.join(-1743724689176698541L, 2550333282784042105L, null).next(158220177440455L);
-  public static final app.graph.DataFactory DEFAULT_FACTORY = new DefaultFactory();
+  public static final app.graph.DataMap DEFAULT_FACTORY = new DefaultFactory();
 
   public NodeCellPainter(CellRenderer rend, app.graph.DataMap w)
   {

@@ -170,6 +170,10 @@ public abstract class PaintStyle2 implements PaintHandler {
         return null;
     }
 
+    protected Color resolveStrokeColor(Bounds shape, boolean highlighted) {
+        return getFillColor(shape, highlighted);
+    }
+
     protected Color resolveSecondaryColor(Bounds shape, boolean highlighted) {
         Color fillColor = shape.secondaryColor();
         if (fillColor != null) {

@@ -9,7 +9,7 @@ import java.util.Map;
  * Adapts a configuration map to port painting, hit testing and style access through one shared
  * delegate shape.
  */
-public class PortConfigurationAdapter implements Painter, PortStyle, HitTester2 {
+public class PortConfigurationAdapter implements Painter, ContainsTest, HitTester2 {
     private static final String TEMPORARY_KEY = "y.view.PortConfigurationAdapter.TEMPORARY";
     private static final String PORT_KEY = "y.view.PortConfigurationAdapter.PORT";
     /**
@@ -42,7 +42,7 @@ public class PortConfigurationAdapter implements Painter, PortStyle, HitTester2 
         this.delegate = createFromMap(map);
         Class cls1;
         if (containsTestClass == null) {
-            cls1 = containsTestClass = loadClass("a.b.eM");
+            cls1 = containsTestClass = HitTester.class;
         } else {
             cls1 = containsTestClass;
         }
@@ -54,7 +54,7 @@ public class PortConfigurationAdapter implements Painter, PortStyle, HitTester2 
                 // intersection, painter.
                 this.hasContainsTest = hasInstance(cls1, map);
                 if (intersectionTestClass == null) {
-                    cls1 = intersectionTestClass = loadClass("a.b.km");
+                    cls1 = intersectionTestClass = ImpactHandler.class;
                     break resolveIntersection;
                 }
             } catch (IllegalStateException e) {
@@ -69,7 +69,7 @@ public class PortConfigurationAdapter implements Painter, PortStyle, HitTester2 
             try {
                 this.hasIntersectionTest = hasInstance(cls1, map);
                 if (painterClass == null) {
-                    cls1 = painterClass = loadClass("a.b.id");
+                    cls1 = painterClass = PaintHandler.class;
                     break resolvePainter;
                 }
             } catch (IllegalStateException e) {
@@ -93,7 +93,7 @@ public class PortConfigurationAdapter implements Painter, PortStyle, HitTester2 
         this.enabled = enabled;
     }
 
-    public boolean contains(Rule r, double x, double y) {
+    public boolean contains(Canvas r, double x, double y) {
         long key = KEY ^ 0x298821d7ad5bL;
 
         try {
@@ -107,13 +107,13 @@ public class PortConfigurationAdapter implements Painter, PortStyle, HitTester2 
         }
     }
 
-    public void paint(Rule r, Graphics2D gfx) {
+    public void paint(Canvas r, Graphics2D gfx) {
         long key = KEY ^ 0x5eda793fad2bL;
         if (this.hasPainter) {
             Bounds del = this.lookup(r);
             // A port shows as selected only when the adapter is enabled and the port is selected
             // in this graphics context.
-            boolean b2 = this.isEnabled() && Rule.isSelectedIn(r, gfx);
+            boolean b2 = this.isEnabled() && Canvas.isSelectedIn(r, gfx);
             del.setSelected(b2);
             del.paint(gfx);
             if (!Bounds.flowFlag) {
@@ -124,7 +124,7 @@ public class PortConfigurationAdapter implements Painter, PortStyle, HitTester2 
         throw new IllegalStateException("No Painter implementation.");
     }
 
-    public boolean hitTest(Rule r, double x, double y, double width, double height, Point2D location) {
+    public boolean hitTest(Canvas r, double x, double y, double width, double height, Point2D location) {
         long key = KEY ^ 0x648c32b177e5L;
 
         try {
@@ -178,17 +178,17 @@ public class PortConfigurationAdapter implements Painter, PortStyle, HitTester2 
      * Builds a new shape from the delegate on every call, carrying the port, its position and its
      * selection state.
      */
-    protected Bounds decorate(Bounds del, Rule port) {
+    protected Bounds decorate(Bounds del, Canvas port) {
         long key = KEY ^ 0x7c8ba9e6a2feL;
         BaseShape ns = new BaseShape(del);
         ns.setProperty("y.view.PortConfigurationAdapter.PORT", port);
-        ns.setPosition(Rule.positionOf(port));
+        ns.setPosition(Canvas.positionOf(port));
         boolean b = this.isEnabled() && port.isSelected();
         ns.setSelected(b);
         return ns;
     }
 
-    private Bounds lookup(Rule port) {
+    private Bounds lookup(Canvas port) {
         return this.decorate(this.delegate, port);
     }
 
@@ -218,7 +218,7 @@ public class PortConfigurationAdapter implements Painter, PortStyle, HitTester2 
         long key = KEY ^ 0x3b44ad0f4797L;
         Class cls1;
         if (configuratorClass == null) {
-            cls1 = configuratorClass = loadClass("a.b.k9");
+            cls1 = configuratorClass = ShapeVisitor.class;
         } else {
             cls1 = configuratorClass;
         }
@@ -226,7 +226,7 @@ public class PortConfigurationAdapter implements Painter, PortStyle, HitTester2 
         if (!hasInstance(cls1, map)) {
             Class cls2;
             if (configuratorClass == null) {
-                cls2 = configuratorClass = loadClass("a.b.k9");
+                cls2 = configuratorClass = ShapeVisitor.class;
             } else {
                 cls2 = configuratorClass;
             }

@@ -18,7 +18,7 @@ final class SegmentClassifier {
 	}
 
 	/** The port locations and the bends, in path order, as x, y pairs. */
-	private static double[] points(EdgeStyle r) {
+	static double[] points(EdgeStyle r) {
 		Bounds s = r.boundsX(), t = r.boundsY();
 		double[] p = new double[2 * r.pointCount() + 4];
 		p[0] = r.xAxis().screenX(s);
@@ -68,11 +68,9 @@ final class SegmentClassifier {
 		return classify(r, path, start, end);
 	}
 
-	/** The polyline, closed back to its start. */
+	/** The polyline with the corners at the bends rounded. */
 	static byte classifyHooked(EdgeStyle r, GeneralPath path, Point2D start, Point2D end) {
-		byte b = classify(r, path, start, end);
-		path.closePath();
-		return b;
+		return classifySmooth(r, path, start, end, 1);
 	}
 
 	/** The polyline with the corners at the bends rounded; each corner takes factor of half the shorter adjacent segment. */

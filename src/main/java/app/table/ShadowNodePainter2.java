@@ -17,10 +17,10 @@ import java.awt.image.Kernel;
  * Paints a blurred drop shadow from the delegate's shape into an offscreen image, then lets the
  * delegate paint the shadow pass itself.
  */
-public class ShadowNodePainter2 implements ItemPainter {
+public class ShadowNodePainter2 implements PaintHandler {
 
     public static final String SHADOW_PAINTING = "y.view.ShadowNodePainter.SHADOW_PAINTING";
-    private final ItemPainter delegate;
+    private final PaintHandler delegate;
     private final int maxZoomLevel = 10;
     private int offsetX = 2;
     private int offsetY = 2;
@@ -33,7 +33,7 @@ public class ShadowNodePainter2 implements ItemPainter {
     private static final double SIGMA = 2.0;
 
 
-    public ShadowNodePainter2(ItemPainter delegate) {
+    public ShadowNodePainter2(PaintHandler delegate) {
         this.delegate = delegate;
         Kernel blurKernelHorizontal = new Kernel(1, 9, gaussianWeights(2.0, 9));
         this.horizontalBlur = new ConvolveOp(blurKernelHorizontal, 1, null);
@@ -42,7 +42,7 @@ public class ShadowNodePainter2 implements ItemPainter {
     }
 
 
-    public ItemPainter getDelegate() {
+    public PaintHandler getDelegate() {
         return this.delegate;
     }
 
@@ -75,9 +75,17 @@ public class ShadowNodePainter2 implements ItemPainter {
         setOffsetY(offsetY);
     }
 
-    public void paintShadow(ShapeModel node, Graphics2D gfx) {
+    public void paintBackground(Bounds node, Graphics2D gfx) {
+        paintShadow(node, gfx);
+    }
+
+    public void paintForeground(Bounds node, Graphics2D gfx) {
+        paintDelegate(node, gfx);
+    }
+
+    public void paintShadow(Bounds node, Graphics2D gfx) {
         if (!shouldPaintShadow(node, gfx)) {
-            delegate.paintShadow(node, gfx);
+            delegate.paintBackground(node, gfx);
             return;
         }
 
@@ -157,7 +165,7 @@ public class ShadowNodePainter2 implements ItemPainter {
             }
 
 
-            delegate.paintShadow(node, tmpGfx);
+            delegate.paintBackground(node, tmpGfx);
             tmpGfx.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_DEFAULT);
 
 
@@ -179,7 +187,7 @@ public class ShadowNodePainter2 implements ItemPainter {
         }
 
         if (fallBackToDefaultDrawing) {
-            delegate.paintShadow(node, gfx);
+            delegate.paintBackground(node, gfx);
             return;
         }
 
@@ -206,7 +214,7 @@ public class ShadowNodePainter2 implements ItemPainter {
         }
 
 
-        delegate.paintShadow(node, gfx);
+        delegate.paintBackground(node, gfx);
     }
 
     private static float[] gaussianWeights(double sigma, int size) {
@@ -248,8 +256,8 @@ public class ShadowNodePainter2 implements ItemPainter {
         return sum /= (double) 11;
     }
 
-    public void paintDelegate(ShapeModel node, Graphics2D gfx) {
-        delegate.paintDelegate(node, gfx);
+    public void paintDelegate(Bounds node, Graphics2D gfx) {
+        delegate.paintForeground(node, gfx);
     }
 
 
@@ -267,7 +275,7 @@ public class ShadowNodePainter2 implements ItemPainter {
     }
 
 
-    private static boolean shouldPaintShadow(ShapeModel node, Graphics2D gfx) {
+    private static boolean shouldPaintShadow(Bounds node, Graphics2D gfx) {
         try {
             if (!RenderHints.isShadowPaintingEnabled(gfx)) {
                 return false;

@@ -31,21 +31,21 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
 
   /**
    * In hidden-edges mode only the plain bounding rectangle is painted. The rounded shadow layers
-   * are added only when ShapeModel.forced is set.
+   * are added only when Bounds.forced is set.
    */
-  protected void drawContent(final ShapeModel node, final Graphics2D gfx, final boolean hiddenEdgesMode)
+  protected void drawContent(final Bounds node, final Graphics2D gfx, final boolean hiddenEdgesMode)
   {
     if (hiddenEdgesMode) {
       paintBounds(node, gfx);
       
-      if (!ShapeModel.forced) {
+      if (!Bounds.forced) {
         return;
       }
     }
     paintShadow(node, gfx);
   }
   
-  private void paintBounds(final ShapeModel node, final Graphics2D gfx)
+  private void paintBounds(final Bounds node, final Graphics2D gfx)
   {
     final Rectangle2D.Double bb = node.getBoundingBox();
 
@@ -63,7 +63,7 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
    * Layers are painted in this order, each over the previous one: cached shadow, fill, outline,
    * then the glow on top.
    */
-  private void paintShadow(final ShapeModel node, final Graphics2D gfx)
+  private void paintShadow(final Bounds node, final Graphics2D gfx)
   {
     paintCachedShadow(node, gfx);
     paintFillShadow(node, gfx);
@@ -71,7 +71,7 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
     paintGlow(node, gfx);
   }
 
-  protected void paintCachedShadow(final ShapeModel node, final Graphics2D gfx)
+  protected void paintCachedShadow(final Bounds node, final Graphics2D gfx)
   {
     // The shared secondaryStyle from Scratch.current() is reconfigured on every call, so its color
     // and offset are set just before paint.
@@ -83,7 +83,7 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
     }
   }
 
-  protected void paintFillShadow(final ShapeModel node, final Graphics2D gfx)
+  protected void paintFillShadow(final Bounds node, final Graphics2D gfx)
   {
     final Color origColor = gfx.getColor();
     final Color fill = resolveOutlineColor(node, isHighlighted(node, gfx));
@@ -95,7 +95,7 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
     gfx.setColor(origColor);
   }
 
-  protected void paintOutlineShadow(final ShapeModel node, final Graphics2D gfx)
+  protected void paintOutlineShadow(final Bounds node, final Graphics2D gfx)
   {
     final Stroke origStroke = gfx.getStroke();
     final Color origColor = gfx.getColor();
@@ -114,7 +114,7 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
     gfx.setColor(origColor);
   }
 
-  protected void paintGlow(final ShapeModel node, final Graphics2D gfx)
+  protected void paintGlow(final Bounds node, final Graphics2D gfx)
   {
     final Paint origPaint = gfx.getPaint();
     if (applyShadowPaint(node, gfx)) {
@@ -143,7 +143,7 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
     gfx.setPaint(origPaint);
   }
 
-  protected boolean applyShadowPaint(final ShapeModel node, final Graphics2D gfx)
+  protected boolean applyShadowPaint(final Bounds node, final Graphics2D gfx)
   {
     if (!node.isGlowSuppressed()) {
       final Paint paint = createShadowPaint(node, gfx);
@@ -155,9 +155,9 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
     return false;
   }
 
-  protected Paint createShadowPaint(final ShapeModel node, final Graphics2D gfx)
+  protected Paint createShadowPaint(final Bounds node, final Graphics2D gfx)
   {
-    final boolean ok = ShapeModel.forced;
+    final boolean ok = Bounds.forced;
 
     float[] sizes = computeShadowSizes(node);
     float h1 = sizes[3];
@@ -190,7 +190,7 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
     return target;
   }
 
-  private float[] computeShadowSizes(final ShapeModel node)
+  private float[] computeShadowSizes(final Bounds node)
   {
     final double offset = resolveOffset(node);
     final double baseWidth = node.getWidth();
@@ -211,7 +211,7 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
    *
    * @see #setEnabled(boolean)
    */
-  protected boolean shouldPaintShadow(final ShapeModel node)
+  protected boolean shouldPaintShadow(final Bounds node)
   {
     return isEnabled();
   }
@@ -237,7 +237,7 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
     this.enabled = enabled;
   }
 
-  protected double resolveOffset(final ShapeModel node)
+  protected double resolveOffset(final Bounds node)
   {
     return getOffset();
   }
@@ -260,7 +260,7 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
     this.offset = offset;
   }
 
-  protected Color resolveFillColor(final ShapeModel node)
+  protected Color resolveFillColor(final Bounds node)
   {
     return getFillColor();
   }
@@ -286,13 +286,13 @@ public class ShadowNodePainter4 extends PaintStyle2 implements HitTester
   /**
    * Tests whether the given point lies inside the rounded node shape.
    */
-  public boolean containsPoint(final ShapeModel shape, final double x, final double y)
+  public boolean containsPoint(final Bounds shape, final double x, final double y)
   {
     // Hits are tested against the rounded rectangle of the node bounds, not against the glow.
     return createShadowShape(shape).contains(x, y);
   }
 
-  private RoundRectangle2D.Double createShadowShape(final ShapeModel node)
+  private RoundRectangle2D.Double createShadowShape(final Bounds node)
   {
     final double offset = resolveOffset(node);
     return new RoundRectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight(), offset, offset);

@@ -25,7 +25,7 @@ public class ShapePainter2 extends PaintStyle2 implements HitTester {
     this.path = path;
   }
 
-  protected void drawContent(ShapeModel shape, Graphics2D gfx, boolean hiddenEdgesMode) {
+  protected void drawContent(Bounds shape, Graphics2D gfx, boolean hiddenEdgesMode) {
     AffineTransform transform = new AffineTransform();
     transform.translate(shape.getX(), shape.getY());
     // Translate, then scale: unit point (0.5, 0.5) on a node at (10, 20) sized 100x40 maps to (60,
@@ -45,12 +45,12 @@ public class ShapePainter2 extends PaintStyle2 implements HitTester {
     }
   }
 
-  protected Color resolveOutlineColor(ShapeModel shape, boolean hiddenEdgesMode) {
+  protected Color resolveOutlineColor(Bounds shape, boolean hiddenEdgesMode) {
     // Always passes false, so the flag never affects the outline color.
     return super.resolveOutlineColor(shape, false);
   }
 
-  public boolean containsPoint(final ShapeModel shape, final double x, final double y) {
+  public boolean containsPoint(final Bounds shape, final double x, final double y) {
     // Inverse of the drawContent transform. A zero width or height gives an infinite or NaN unit
     // coordinate.
     return path.contains(((x - shape.getX()) / shape.getWidth()), ((y - shape.getY()) / shape.getHeight()));

@@ -4,5 +4,5 @@ package app.table;
  * Callback invoked once per visited shape.
  */
 public interface ShapeVisitor {
-    void visit(ShapeModel shape);
+    void visit(Bounds shape);
 }

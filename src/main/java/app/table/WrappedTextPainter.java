@@ -28,7 +28,7 @@ import java.util.Map;
     @Override
     public void paintText(Label label, Graphics2D gr, double x, double y, double w, double h) {
 
-        boolean locked = ShapeModel.rootLocked;
+        boolean locked = Bounds.rootLocked;
 
         // Empty text or a null text color draws nothing.
         if (label.text.length() > 0 && label.textColor != null) {
@@ -242,7 +242,7 @@ import java.util.Map;
         // Returns the box {minX, minY, maxX, maxY} of the lines that would be drawn, relative to
         // the label origin. x and y are the outer width and height before insets. The result is
         // null for empty text, a null color or no room.
-        boolean locked = ShapeModel.rootLocked;
+        boolean locked = Bounds.rootLocked;
         double[] inc = null;
 
         if (label.text.length() > 0 && label.textColor != null) {
@@ -457,7 +457,7 @@ import java.util.Map;
 
         // Lines are measured only while justAdded is set. Otherwise an empty box at the inset
         // corner is returned.
-        boolean locked = ShapeModel.rootLocked;
+        boolean locked = Bounds.rootLocked;
         double width = label.wrapWidth, baseline = label.baseline;
         double[] inc;
 
@@ -529,7 +529,7 @@ import java.util.Map;
      */
     public void layoutText(Label label, FontRenderContext context2, byte direction) {
 
-        boolean locked = ShapeModel.rootLocked;
+        boolean locked = Bounds.rootLocked;
 
         // switch handling
         fit: switch (direction) {
@@ -545,9 +545,9 @@ import java.util.Map;
                         insets = Label.DEFAULT_INSETS;
                     }
 
-                    // The cast requires the label to be a Node2. Without owner bounds nothing is
+                    // The cast requires the label to be a FreeLabel. Without owner bounds nothing is
                     // resized.
-                    ShapeModel bounds = ((Node2) label).ownerBounds();
+                    Bounds bounds = ((FreeLabel) label).ownerBounds();
                     if (bounds == null) {
                         return;
                     }

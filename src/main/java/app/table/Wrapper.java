@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.graph.Edge2;
 import app.graph.PointList;
-import app.io.ClassNameCodec;
+import app.diagram.ClassNameCodec;
 import app.io.InvalidDataException;
 
 public class Wrapper extends DropShadowable {
@@ -207,8 +207,8 @@ public class Wrapper extends DropShadowable {
 		this.realizer.setLabel(label);
 	}
 	
-	public String getLabel() {
-		return (String) ((this.realizer == null) ? super.getLabel() : this.realizer.getLabel());
+	public String getLabelText() {
+		return (String) ((this.realizer == null) ? super.getLabelText() : this.realizer.getLabelText());
 	}
 	
 	public FreeLabel getAnchor() {

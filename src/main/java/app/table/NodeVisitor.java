@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A slot of a node configuration; see {@link GenericNodeRealizer}.
+ */
+public interface NodeVisitor {
+}
