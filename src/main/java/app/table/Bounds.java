@@ -825,7 +825,7 @@ public abstract class Bounds implements NodeLayout {
 
 	// state
 
-	/** Writes format 0: box, colours, line width, visibility and the label texts. */
+	/** Writes format 0: box, colours, line style, visibility and the label texts. */
 	public void writeState(ObjectOutputStream out) throws IOException {
 		out.writeByte(0);
 		out.writeDouble(getX());
@@ -835,7 +835,7 @@ public abstract class Bounds implements NodeLayout {
 		out.writeObject(getFillColor());
 		out.writeObject(getTextColor());
 		out.writeObject(getLineColor());
-		out.writeFloat(getStyle().getLineWidth());
+		LineStyle.write(out, getStyle());
 		out.writeBoolean(isVisible());
 		out.writeInt(getIndex());
 		for (int i = 0; i < getIndex(); i++) {
@@ -851,7 +851,7 @@ public abstract class Bounds implements NodeLayout {
 		setFillColor((Color) in.readObject());
 		setTextColor((Color) in.readObject());
 		setLineColor((Color) in.readObject());
-		setStyle(LineStyle.of(in.readFloat()));
+		setStyle(LineStyle.read(in));
 		setVisible(in.readBoolean());
 		labels.clear();
 		for (int i = in.readInt(); i > 0; i--) {

@@ -64,4 +64,12 @@ public class DoubleBounds implements SizeProvider {
   public Size getMax() {
     return max;
   }
+
+  public Size getMinSize() {
+    return getMin();
+  }
+
+  public Size getMaxSize() {
+    return getMax();
+  }
 }

@@ -814,6 +814,10 @@ public abstract class EdgeStyle implements EdgeLayout {
 		paintSloppy(g);
 	}
 
+	public void paintSelection(Graphics2D g) {
+		paintSloppy(g);
+	}
+
 	public void paintSloppy(Graphics2D g) {
 		if (!isVisible()) {
 			return;

@@ -1458,6 +1458,54 @@ public class Graph extends LayoutGraph {
         return computeBounds();
     }
 
+    public GraphSpec getSpec() {
+        return createRenderer();
+    }
+
+    public GraphModel getGraphModel() {
+        return getLayouter();
+    }
+
+    public Bounds shapeOf(Edge2 f) {
+        return getNodeRealizer(f);
+    }
+
+    public NodeIterator nodeIterator() {
+        return nodes();
+    }
+
+    public void setSelected(Edge2 f, boolean b) {
+        setNodeSelected(f, b);
+    }
+
+    public void setShapeModel(Edge2 f, Bounds r) {
+        setNodeRealizer(f, r);
+    }
+
+    public void setEdgeStyle(Edge e, EdgeStyle r) {
+        setEdgeRealizer(e, r);
+    }
+
+    public boolean isVisible(Edge2 f) {
+        return getNodeRealizer(f).isVisible();
+    }
+
+    public void setVisible(Edge2 f, boolean b) {
+        getNodeRealizer(f).setVisible(b);
+    }
+
+    public void updateViews() {
+        refreshDecorators();
+    }
+
+    public void beginBatch() {
+        firePreEvent();
+    }
+
+    public void endBatch() {
+        firePostEvent();
+    }
+
     public EdgeStyle getRealizer(Edge e) {
         return getEdgeRealizer(e);
     }

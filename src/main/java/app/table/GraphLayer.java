@@ -25,7 +25,7 @@ final class GraphLayer extends Graph implements Renderable2{
 	public void paint(Graphics2D g2d) {
 		EdgeCursor cursor = edgeCursor();
 		for (; cursor.hasNext(); cursor.next()) {
-			Bounds edge = getEdgeRealizer(cursor.current());
+			EdgeStyle edge = getEdgeRealizer(cursor.current());
 			edge.paint(g2d);
 			if (Bounds.IS_OPTIMIZING_REPAINT)
 				break;
@@ -38,7 +38,7 @@ final class GraphLayer extends Graph implements Renderable2{
 	public void drawTo(Graphics2D g2d) {
 		EdgeCursor cursor = edgeCursor();
 		for (; cursor.hasNext(); cursor.next()) {
-			Bounds edge = getEdgeRealizer(cursor.current());
+			EdgeStyle edge = getEdgeRealizer(cursor.current());
 			edge.paintSelection(g2d);
 			if (Bounds.IS_OPTIMIZING_REPAINT)
 				break;

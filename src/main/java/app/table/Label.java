@@ -11,6 +11,9 @@ import java.awt.Insets;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.Rectangle2D;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.swing.Icon;
 
 /**
@@ -31,7 +34,17 @@ public abstract class Label {
 	/** The configuration interfaces, in the order of the {@link ConfigEntry} slots. */
 	static Class eoClass = FontSpec.class, fMClass = StrokeSpec.class, kJClass = CursorSpec.class, hAClass = LabelMouseHandler.class, ftClass;
 
-	private static final ConfigEntry DEFAULT_ENTRY = new ConfigEntry(new java.util.HashMap(), new java.util.HashMap(), "DEFAULT");
+	private static final Map DEFAULTS = new HashMap();
+
+	static {
+		DEFAULTS.put(FontSpec.class, IconTextLayout.INSTANCE);
+		DEFAULTS.put(StrokeSpec.class, IconTextLayout.INSTANCE);
+		DEFAULTS.put(CursorSpec.class, IconTextLayout.INSTANCE);
+	}
+
+	private static final ConfigEntry DEFAULT_ENTRY = new ConfigEntry(new HashMap(), DEFAULTS, "DEFAULT");
+
+	private static final ConfigRegistry FACTORY = new ConfigRegistry(DEFAULTS);
 
 	public String text = "";
 	public Font font = DEFAULT_FONT;
@@ -60,6 +73,11 @@ public abstract class Label {
 	private boolean selected;
 	private boolean sizeValid;
 	protected double width, height;
+
+	/** The registry of label configurations. */
+	public static ConfigRegistry getFactory() {
+		return FACTORY;
+	}
 
 	/** The class of the given name, or null when there is none. */
 	static Class lookupClass(String name) {

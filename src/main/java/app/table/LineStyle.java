@@ -54,10 +54,6 @@ public class LineStyle extends BasicStroke {
 		return s;
 	}
 
-	public static LineStyle of(float width) {
-		return getInstance(width, LINE);
-	}
-
 	public byte getType() {
 		return type;
 	}

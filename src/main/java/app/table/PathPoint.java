@@ -48,6 +48,11 @@ public class PathPoint {
     this.graph.refresh();
   }
   
+  public void setLocation(final double x, final double y)
+  {
+    moveTo(x, y);
+  }
+
 	/** 
    * Moves this point by the vector <code>(x,y)</code>.
    * This just calls {@link EdgeStyle#pointMoved(PathPoint, double, double)}

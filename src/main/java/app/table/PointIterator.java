@@ -12,4 +12,12 @@ public interface PointIterator extends NodeIterator2 {
      * @return the current point
      */
     PathPoint getItems();
+
+    default PathPoint point() {
+        return getItems();
+    }
+
+    default void toEnd() {
+        toLast();
+    }
 }

@@ -105,4 +105,33 @@ class ViewGraphTest {
 		assertSame(a, n.getNode());
 		assertNotSame(old, n);
 	}
+
+	@Test
+	void realizerStateSurvivesWriteAndRead() throws Exception {
+		Graph g = new Graph();
+		Edge e = g.createEdge(g.createNode(), g.createNode());
+		ClosablePath r = (ClosablePath) g.getEdgeRealizer(e);
+		r.setClosed(true);
+		r.appendBend(10, 20);
+		r.appendBend(30, 40);
+		r.setTargetArrow(ArrowType.DIAMOND);
+		r.setLineStyle(LineStyle.getInstance(3, LineStyle.DASHED));
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+			r.writeData(out);
+		}
+		ClosablePath c = new ClosablePath();
+		c.readData(new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
+		assertTrue(c.isClosed());
+		assertEquals(2, c.bendCount());
+		assertEquals(40, c.bendAt(1).getY());
+		assertSame(ArrowType.DIAMOND, c.getTargetArrow());
+		assertSame(r.getLineStyle(), c.getLineStyle());
+
+		// the format tag follows the stream header and the block data header
+		byte[] data = bytes.toByteArray();
+		assertEquals(1, data[6]);
+		data[6] = 2;
+		assertThrows(app.io.InvalidDataException.class, () -> new ClosablePath().readData(new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(data))));
+	}
 }
