@@ -697,10 +697,12 @@ public abstract class Bounds implements NodeLayout {
 			return;
 		}
 		paintContent(g);
-		if (getItemCount() > 0) {
+		if (getItemCount() > 0 && fillEnabled(g, false)) {
 			paintBorder(g);
 		}
-		paintLabel(g);
+		if (strokeEnabled(g, false)) {
+			paintLabel(g);
+		}
 		if (isHighlighted(this, g)) {
 			paintHandles(g);
 		}

@@ -89,16 +89,16 @@ public class LayerPainter implements Renderer {
     /**
      * @see #paintNodesFirst(java.awt.Graphics2D, Graph)
      */
+    public void paintEdgesFirst( Graphics2D gfx, Graph view ) {
+        paintOrdered( gfx, view, new EdgesFirstPass( this, null ) );
+    }
+
     public void paint( Graphics2D gfx, Graph view ) {
         paintNodesFirst( gfx, view );
     }
 
     public void paintSelection( Graphics2D gfx, Graph view ) {
         paintEdgesFirst( gfx, view );
-    }
-
-    public void paintEdgesFirst( Graphics2D gfx, Graph view ) {
-        paintOrdered( gfx, view, new EdgesFirstPass( this, null ) );
     }
     
     /**
