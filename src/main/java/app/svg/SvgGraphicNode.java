@@ -1,7 +1,7 @@
 package app.svg;
 
-import app.errors.InvalidDataException;
-import app.table.ShapeModel;
+import app.io.InvalidDataException;
+import app.table.Bounds;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
@@ -15,7 +15,7 @@ import java.net.URL;
  * Shape that draws an SVG model and takes its size from the model's bounds once the model is
  * loaded.
  */
-public class SvgGraphicNode extends ShapeModel {
+public class SvgGraphicNode extends Bounds {
   
   public SvgGraphicNode() {
     initDefaults();
@@ -33,7 +33,7 @@ public class SvgGraphicNode extends ShapeModel {
     updateSize();
   }
   
-  public SvgGraphicNode(ShapeModel shape) {
+  public SvgGraphicNode(Bounds shape) {
     super(shape);
     if (shape instanceof SvgGraphicNode) {
       // Copying another SvgGraphicNode clones its model instead of sharing the reference. Any
@@ -46,12 +46,34 @@ public class SvgGraphicNode extends ShapeModel {
   
   private void initDefaults() {
     model = new SvgModel();
-    getLabelLayout().setPosition((byte) 5);
-    getLabelLayout().setAnchor((byte) 109);
+    getLabel().setModel((byte) 5);
+    getLabel().setPosition((byte) 109);
   }
   
-  public ShapeModel copy(ShapeModel shape) {
+  public Bounds copy(Bounds shape) {
     return new SvgGraphicNode(shape);
+  }
+
+  public Bounds copyWith(Bounds shape) {
+    return copy(shape);
+  }
+
+  protected void drawShape(Graphics2D g) {
+    if (model.isLoaded()) {
+      model.paint(g, getX(), getY(), getWidth(), getHeight());
+    }
+  }
+
+  public boolean findIntersection(double ax, double ay, double bx, double by, Point2D point) {
+    return pick(ax, ay, bx, by, point);
+  }
+
+  public void writeState(ObjectOutputStream out) throws IOException {
+    saveState(out);
+  }
+
+  public void readState(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    loadState(in);
   }
 
   public boolean pick(double startX, double startY, double x, double y, Point2D point) {
@@ -61,7 +83,7 @@ public class SvgGraphicNode extends ShapeModel {
     }
     // A pick needs the drag to start inside the shape and end outside it.
     if (contains(startX, startY) && !contains(x, y)) {
-      super.pick(startX, startY, x, y, point);
+      super.findIntersection(startX, startY, x, y, point);
       return true;
     }
     return false;
@@ -75,7 +97,7 @@ public class SvgGraphicNode extends ShapeModel {
     model.setUrl(url);
   }
   
-  public SvgModel getModel() {
+  public SvgModel getSvgModel() {
     return model;
   }
   
@@ -98,7 +120,7 @@ public class SvgGraphicNode extends ShapeModel {
       model.paint(g, getX(), getY(), getWidth(), getHeight());
     }
     if (isSelected()) {
-      paintSelection(g);
+      paintHandles(g);
     }
     paintLabel(g);
   }
@@ -107,19 +129,19 @@ public class SvgGraphicNode extends ShapeModel {
     // Writes version byte 1, then the base state, then the model. loadState also reads version 0,
     // where a URL object follows the base state.
     objectOutputStream.writeByte(1);
-    super.saveState(objectOutputStream);
-    getModel().write(objectOutputStream);
+    super.writeState(objectOutputStream);
+    getSvgModel().write(objectOutputStream);
   }
   
   public void loadState(ObjectInputStream objectInputStream) throws IOException, ClassNotFoundException {
     switch (objectInputStream.readByte()) {
       case 0:
-        super.loadState(objectInputStream);
+        super.readState(objectInputStream);
         setUrl((URL) objectInputStream.readObject());
         break;
       case 1:
-        super.loadState(objectInputStream);
-        getModel().read(objectInputStream);
+        super.readState(objectInputStream);
+        getSvgModel().read(objectInputStream);
         break;
       default:
         // Any other version byte is rejected.

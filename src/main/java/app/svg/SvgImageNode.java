@@ -1,7 +1,7 @@
 package app.svg;
 
 import app.table.PaintStyle2;
-import app.table.ShapeModel;
+import app.table.Bounds;
 
 import java.awt.Graphics2D;
 import java.net.URL;
@@ -19,7 +19,7 @@ public class SvgImageNode extends PaintStyle2 {
   /**
    * The model is painted only for visible shapes, scaled to the shape's position and size.
    */
-  protected void drawContent(ShapeModel shape, Graphics2D g, boolean paint) {
+  protected void drawContent(Bounds shape, Graphics2D g, boolean paint) {
     if (shape.isVisible()) {
       model.paint(g, shape.getX(), shape.getY(), shape.getWidth(), shape.getHeight());
     }

@@ -19,7 +19,7 @@ class SvgUserAgent extends UserAgentAdapter {
   }
 
   public String getXMLParserClassName() {
-    return "b.a.b.f";
+    return "com.sun.org.apache.xerces.internal.parsers.SAXParser";
   }
 
 }
