@@ -2,6 +2,7 @@ package app.table;
 
 import app.geom.Palette;
 import app.graph.Edge2;
+import app.graph.EdgeWrapper;
 import app.graph.PointList;
 import app.layout.NodeLayout;
 
@@ -115,6 +116,11 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** The graph of the node, or null when the realizer is not bound to a node of a Graph. */
+	/** The edges at the node. */
+	public EdgeWrapper getEdges() {
+		return new EdgeWrapper(getNode().edges());
+	}
+
 	public Graph getGraph() {
 		Edge2 v = getModel();
 		return v != null && v.getGraph() instanceof Graph ? (Graph) v.getGraph() : null;
@@ -240,6 +246,15 @@ public abstract class Bounds implements NodeLayout {
 
 	public Rectangle2D.Double getRect() {
 		return getBoundsRect();
+	}
+
+	public double getMinX() {
+		return getX();
+	}
+
+	/** The line the side guides of the node run through: its centre line. */
+	public double getBaseline() {
+		return getCenterY();
 	}
 
 	public Palette getCenter() {

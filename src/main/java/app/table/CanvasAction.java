@@ -23,15 +23,15 @@ import app.grid.layout.GroupLabelModel;
  * node.
  */
 public class CanvasAction extends AbstractAction {
-    private final EditorContext view;
+    private final CursorHolder view;
     private static final long SERIAL_VERSION = HashedNode.join(-5_041_783_254_000_551_581L, -682798101320692758L, null).next(10268479973997L);
 
     public CanvasAction() {
         this(null);
     }
 
-    public CanvasAction(EditorContext view) {
-        super(ActionHelper.EDIT_LABEL.toString());
+    public CanvasAction(CursorHolder view) {
+        super(ViewActions.EDIT_LABEL.toString());
         this.view = view;
     }
 
@@ -39,7 +39,7 @@ public class CanvasAction extends AbstractAction {
      * Without a target view the action does nothing.
      */
     public void actionPerformed(ActionEvent actionE) {
-        EditorContext view = this.getTarget(actionE);
+        CursorHolder view = this.getTarget(actionE);
         if (view != null) {
             this.perform(view);
         }
@@ -49,7 +49,7 @@ public class CanvasAction extends AbstractAction {
     /**
      * Only a label whose box meets the visible rectangle is edited; otherwise nothing happens.
      */
-    public void perform(EditorContext context) {
+    public void perform(CursorHolder context) {
         Label label = this.findItem(context);
         if (label != null && isVisible(context, label)) {
             PropertyChangeListener listener = this.getChangeListener();
@@ -93,16 +93,16 @@ public class CanvasAction extends AbstractAction {
     /**
      * The editor opens at the anchor of the label's shape for its current parameter.
      */
-    protected void applyTo(EditorContext context, Label label, PropertyChangeListener listener, boolean singleLinePerferered) {
+    protected void applyTo(CursorHolder context, Label label, PropertyChangeListener listener, boolean singleLinePerferered) {
         Palette palette = label.shapeFor(label.getParameter()).getAnchor();
         context.openLabelEditor(label, palette.x, palette.y, listener, singleLinePerferered, false);
     }
 
-    protected EditorContext getTarget(ActionEvent actionE) {
-        return ActionHelper.resolveView(actionE, this.view);
+    protected CursorHolder getTarget(ActionEvent actionE) {
+        return ViewActions.resolveView(actionE, this.view);
     }
 
-    protected Label findItem(EditorContext context) {
+    protected Label findItem(CursorHolder context) {
         return this.findItemAt(context.getDiagram());
     }
 
@@ -111,7 +111,7 @@ public class CanvasAction extends AbstractAction {
      * edge. If none of these gives a label, the first folder node that yields a group label is
      * used.
      */
-    Label findItemAt(DiagramModel diagram) {
+    Label findItemAt(Graph diagram) {
         boolean flag = Bounds.flowFlag;
         Label label = null;
         if (!diagram.isSelectionEmpty()) {
@@ -123,7 +123,7 @@ public class CanvasAction extends AbstractAction {
             } else {
                 NodeIterator it = diagram.getSelectedNodes();
                 if (it.hasCurrent()) {
-                    shape = ActionHelper.realizerOf(diagram, it.current());
+                    shape = ViewActions.realizerOf(diagram, it.current());
                     // Folders prefer a group label; other nodes fall back to their first label.
                     if (shape instanceof Folder) {
                         label = this.findFirstItem((Folder) shape);
@@ -142,7 +142,7 @@ public class CanvasAction extends AbstractAction {
                 } else {
                     eCt = diagram.getSelectedEdges();
                     if (eCt.hasCurrent()) {
-                        NodeRealizer str = diagram.getEdgeRealizer(eCt.edge());
+                        EdgeStyle str = diagram.getEdgeRealizer(eCt.edge());
                         if (str.labelCount() > 0) {
                             label = str.firstLabel();
                         } else {
@@ -162,7 +162,7 @@ public class CanvasAction extends AbstractAction {
                     return label;
                 }
 
-                Bounds shape = ActionHelper.realizerOf(diagram, it.current());
+                Bounds shape = ViewActions.realizerOf(diagram, it.current());
                 if (shape instanceof Folder) {
                     label = this.findFirstItem((Folder) shape);
                     if (label != null) {
@@ -177,26 +177,26 @@ public class CanvasAction extends AbstractAction {
         return label;
     }
 
-    protected Element2 findDefault(NodeRealizer realizer) {
+    protected Element2 findDefault(EdgeStyle realizer) {
         return realizer.firstLabel();
     }
 
-    protected Node2 findItemOf(Bounds node) {
+    protected FreeLabel findItemOf(Bounds node) {
         return node.firstLabel();
     }
 
     /**
      * Creates a label, adds it to the folder, and places it in the given group.
      */
-    protected Node2 createItem(Folder node, Group source) {
-        Node2 n = node.createLabel();
+    protected FreeLabel createItem(Folder node, Group source) {
+        FreeLabel n = node.createLabel();
         node.addLabel(n);
         node.placeInGroup(n, source, true, 0.0);
         return n;
     }
 
-    protected Node2 createItemFrom(Folder node, EdgeGroup group) {
-        Node2 n = node.createLabel();
+    protected FreeLabel createItemFrom(Folder node, EdgeGroup group) {
+        FreeLabel n = node.createLabel();
         node.addLabel(n);
         node.placeInEdgeGroup(n, group, true, 0.0);
         return n;
@@ -207,7 +207,7 @@ public class CanvasAction extends AbstractAction {
      * the first edge group, or else in the first group. Returns null when the folder has no
      * groups.
      */
-    Node2 findFirstItem(Folder folder) {
+    FreeLabel findFirstItem(Folder folder) {
         boolean flag = Bounds.flowFlag;
         Collection cc1 = folder.getGroupModel().getEdgeGroups();
         Collection cc2 = folder.getGroupModel().getGroups();
@@ -223,7 +223,7 @@ public class CanvasAction extends AbstractAction {
                     break;
                 }
 
-                Node2 n1 = folder.getLabel(n);
+                FreeLabel n1 = folder.getLabel(n);
                 found = n1.getModel() instanceof EdgeGroupLabelModel ? 1 : 0;
                 if (flag) {
                     break;
@@ -261,7 +261,7 @@ public class CanvasAction extends AbstractAction {
     /**
      * Compares the label box with the visible rectangle.
      */
-    private static boolean isVisible(EditorContext view, Label item) {
+    private static boolean isVisible(CursorHolder view, Label item) {
         Rectangle rect = view.getVisibleRect();
         return Rect.intersects(item.getBox(), new Rect(rect.x, rect.y, rect.width, rect.height));
     }

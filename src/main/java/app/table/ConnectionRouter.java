@@ -4,7 +4,7 @@ import app.geom.Palette;
 import app.graph.Edge;
 import app.graph.Edge2;
 import app.graph.NodeIterator;
-import app.graph.PortInfoMap;
+import app.graph.MutableIntMap;
 import app.layout.PortInfo;
 import java.awt.Color;
 import java.awt.geom.GeneralPath;
@@ -26,8 +26,8 @@ import java.awt.geom.GeneralPath;
 public class ConnectionRouter extends DragMode {
   
   private float maxDistance = 500.0f;
-  protected PortInfoMap sourceConstraints = null;
-  protected PortInfoMap targetConstraints = null;
+  protected MutableIntMap sourceConstraints = null;
+  protected MutableIntMap targetConstraints = null;
   private boolean routingPending = true;
   private PathPoint activeEdge;
   /** Paintable path representing possible port constraint choices for an active edge. */
@@ -36,7 +36,7 @@ public class ConnectionRouter extends DragMode {
   /**
    * Creates a new instance using the given source and target constraint maps.
    */
-  public ConnectionRouter(final PortInfoMap source, final PortInfoMap target) {
+  public ConnectionRouter(final MutableIntMap source, final MutableIntMap target) {
     this.setSourceConstraints(source);
     this.setTargetConstraints(target);
   }
@@ -44,7 +44,7 @@ public class ConnectionRouter extends DragMode {
   /**
    * Creates a new instance using the given source and target constraint maps.
    */
-  public ConnectionRouter(final ToolContext ctx, final PortInfoMap source, final PortInfoMap target) {
+  public ConnectionRouter(final ToolContext ctx, final MutableIntMap source, final MutableIntMap target) {
     super(ctx);
     this.setSourceConstraints(source);
     this.setTargetConstraints(target);
@@ -484,28 +484,28 @@ public class ConnectionRouter extends DragMode {
   /**
    * Gets the map which contains the source-side port constraints.
    */
-  public PortInfoMap getSourceConstraints() {
+  public MutableIntMap getSourceConstraints() {
     return sourceConstraints;
   }
 
   /** 
    * Sets the map which contains the source-side port constraints.
    */
-  public void setSourceConstraints(final PortInfoMap sourceConstraints) {
+  public void setSourceConstraints(final MutableIntMap sourceConstraints) {
     this.sourceConstraints = sourceConstraints;
   }
 
   /**
    * Gets the map which contains the target-side port constraints.
    */
-  public PortInfoMap getTargetConstraints() {
+  public MutableIntMap getTargetConstraints() {
     return targetConstraints;
   }
 
   /** 
    * Sets the map which contains the target-side port constraints.
    */
-  public void setTargetConstraints(final PortInfoMap targetConstraints) {
+  public void setTargetConstraints(final MutableIntMap targetConstraints) {
     this.targetConstraints = targetConstraints;
   }
   

@@ -8,7 +8,7 @@ import java.awt.geom.Line2D;
 /**
  * Model for horizontal and/or vertical alignment lines.
  */
-public class CrossLine implements FieldSet{
+public class CrossLine implements Paintable{
 
     /**
      * The orientation of this alignment line; a value of <code>1</code> marks a vertical line.
@@ -81,9 +81,9 @@ public class CrossLine implements FieldSet{
         if(orientation == STYLE_VERTICAL){
             start = point.y - 1000.0;
             end  = point.y + 1000.0;
-            // When ShapeModel.swapOrientation is set, control falls through and the span is
+            // When Bounds.swapOrientation is set, control falls through and the span is
             // recomputed along x instead.
-            if(!ShapeModel.swapOrientation){
+            if(!Bounds.swapOrientation){
                 return;
             }
         }
@@ -188,7 +188,7 @@ public class CrossLine implements FieldSet{
             // The box reaches 5 across the line and 10 past each end. For example, x 50, start 0
             // and end 100 give a box from 45 to 55 by -10 to 110.
             line2D = new Line2D.Double(point.x -5, this.start - 10, point.x +5, this.end + 10);
-            if (!ShapeModel.swapOrientation) {
+            if (!Bounds.swapOrientation) {
                 return line2D.getBounds();
             }
         }
@@ -213,7 +213,7 @@ public class CrossLine implements FieldSet{
             drawCross(g, x, end);
             // When swapped, the two crosses already drawn along x stay in place, and the line is
             // then drawn along y.
-            if (!ShapeModel.swapOrientation) {
+            if (!Bounds.swapOrientation) {
                 g.draw(line2D);
                 drawCross(g, x, y);
                 return;

@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class DispatchAction extends AbstractAction {
-    private final ActionHelper helper;
+    private final ViewActions helper;
 
-    DispatchAction(ActionHelper helper, String name) {
+    DispatchAction(ViewActions helper, String name) {
         super(name);
         this.helper = helper;
     }

@@ -9,10 +9,10 @@ import java.awt.Rectangle;
  */
 class DrawableShape implements Renderable2 {
 
-   private final FieldSet drawable;
+   private final Paintable drawable;
 
 
-   DrawableShape(FieldSet drawable) {
+   DrawableShape(Paintable drawable) {
    	 this.drawable = drawable;
    }
 

@@ -53,7 +53,7 @@ public class ElementSpacer extends ToolBase
     /**
      * Passthrough constructor.
      */		
-    public ElementSpacer (EditorContext ctx)
+    public ElementSpacer (CursorHolder ctx)
     {
 	super (ctx);
     }
@@ -80,8 +80,8 @@ public class ElementSpacer extends ToolBase
     {
 	begin (wp);
 
-	EditorContext ctx = getContext ();
-	final boolean t = ShapeModel.flag;
+	CursorHolder ctx = getContext ();
+	final boolean t = Bounds.flag;
 	init ();
 
 	this.elements = elements;
@@ -104,7 +104,7 @@ public class ElementSpacer extends ToolBase
 	for (Iterator i1 = nonConnectors.iterator (); i1.hasNext (); )
 	{
 	    Edge2 child = (Edge2)i1.next ();
-	    ShapeModel shape = ctx.getModel ().shapeOf (child);
+	    Bounds shape = ctx.getModel ().shapeOf (child);
 	    if (t)
 		break;
 
@@ -132,7 +132,7 @@ public class ElementSpacer extends ToolBase
      */		
     protected List collectGuides (Collection elements)
     {
-	final boolean t = ShapeModel.flag;
+	final boolean t = Bounds.flag;
 	List connectors = new ArrayList ();
 	for (Iterator i1 = elements.iterator (); i1.hasNext (); )
 	{
@@ -150,8 +150,8 @@ public class ElementSpacer extends ToolBase
      */		
     protected void addElementGuides (Edge2 e, Collection guides)
     {
-	DiagramModel model = getContext ().getModel ();
-	ShapeModel g = model.shapeOf (e);
+	Graph model = getContext ().getModel ();
+	Bounds g = model.shapeOf (e);
 
 	if (isSpaceable (g))
 	{
@@ -162,7 +162,7 @@ public class ElementSpacer extends ToolBase
     /**
      * Adds guides for a shape.
      */		
-    protected void addShapeGuides (ShapeModel shape, Collection guides)
+    protected void addShapeGuides (Bounds shape, Collection guides)
     {
 	//
 	// Define guides around element.
@@ -170,30 +170,30 @@ public class ElementSpacer extends ToolBase
 
 	double minx = shape.getMinX ();
 	double miny = shape.getY ();
-	guides.add (new Connector ((byte)0, (byte)1, new Palette (minx, miny),
+	guides.add (new CrossLine ((byte)0, (byte)1, new Palette (minx, miny),
 				   null, 1.0));
 
 	double maxy = miny + shape.getHeight ();
-	guides.add (new Connector ((byte)0, (byte)2, new Palette (minx, maxy),
+	guides.add (new CrossLine ((byte)0, (byte)2, new Palette (minx, maxy),
 				   null, 1.0));
 	double w = shape.getWidth ();
 	double minxOfShape = shape.getX ();
 	double maxxOfShape = minxOfShape + w;
 
-	guides.add (new Connector ((byte)0, (byte)2, new Palette (minx, miny),
+	guides.add (new CrossLine ((byte)0, (byte)2, new Palette (minx, miny),
 				   minxOfShape, maxxOfShape, null, 1.0));
 
-	guides.add (new Connector ((byte)0, (byte)1, new Palette (minx, maxy),
+	guides.add (new CrossLine ((byte)0, (byte)1, new Palette (minx, maxy),
 				   minxOfShape, maxxOfShape, null, 1.0));
 	double baseline = shape.getBaseline ();
 
-	guides.add (new Connector ((byte)1, (byte)4,
+	guides.add (new CrossLine ((byte)1, (byte)4,
 				   new Palette (minxOfShape, baseline), null, 1.0));
-	guides.add (new Connector ((byte)1, (byte)8, new Palette (maxxOfShape, baseline),
+	guides.add (new CrossLine ((byte)1, (byte)8, new Palette (maxxOfShape, baseline),
 				   null, 1.0));
-	guides.add (new Connector ((byte)1, (byte)8,
+	guides.add (new CrossLine ((byte)1, (byte)8,
 				   new Palette (minxOfShape, baseline), miny, maxy, null, 1.0));
-	guides.add (new Connector ((byte)1, (byte)4,
+	guides.add (new CrossLine ((byte)1, (byte)4,
 				   new Palette (maxxOfShape, baseline), miny, maxy, null, 1.0));
     }
 
@@ -202,7 +202,7 @@ public class ElementSpacer extends ToolBase
      */		
     private void registerEdge (Edge2 e, double distance, SweepTree tree)
     {
-	final boolean t = ShapeModel.flag;
+	final boolean t = Bounds.flag;
 	SweepPoint bip = new SweepPoint (distance);
 
 	SweepNode np = tree.find (bip);
@@ -267,7 +267,7 @@ public class ElementSpacer extends ToolBase
     public Palette snapPoint (Palette wp, byte ctl, boolean onlyTabs,
 			   boolean shiftDown)
     {
-	final boolean t = ShapeModel.flag;
+	final boolean t = Bounds.flag;
 	Palette orig = getAnchor ();
 
 	// The previous snap is cleared first, so an early return leaves no stale snap behind.
@@ -528,7 +528,7 @@ public class ElementSpacer extends ToolBase
 
 		for (Iterator i2 = connectors.iterator (); i2.hasNext (); )
 		{
-		    Connector con = (Connector)i2.next ();
+		    CrossLine con = (CrossLine)i2.next ();
 
 		    int orientation = con.getOrientation ();
 		    if (orientation == 1)
@@ -664,10 +664,10 @@ public class ElementSpacer extends ToolBase
 	/**
 	 * Bounds of the guide drawn for an element.
 	 */
-	final Rectangle2D getGuideBounds (DiagramModel model, Edge2 e,
+	final Rectangle2D getGuideBounds (Graph model, Edge2 e,
 					  boolean horizontal)
 	{
-		ShapeModel g = model.shapeOf (e);
+		Bounds g = model.shapeOf (e);
 		
 		Line2D.Double line;
 		if (horizontal)
@@ -694,10 +694,10 @@ public class ElementSpacer extends ToolBase
 	 * Draws a guide for an element.
 	 */
 	final void drawGuide (Graphics2D g2,
-							DiagramModel model, Edge2 e,
+							Graph model, Edge2 e,
 							boolean horizontal)
 	{
-		ShapeModel g = model.shapeOf (e);
+		Bounds g = model.shapeOf (e);
 		
 		if (horizontal)
 		{

@@ -7,9 +7,9 @@ import java.beans.PropertyChangeListener;
 class FocusOwnerListener implements PropertyChangeListener
 {
   private final KeyboardFocusManager focusManager;
-  private final FocusTracker owner;
+  private final ToolContext owner;
 
-  public FocusOwnerListener(final FocusTracker owner, final KeyboardFocusManager focusManager)
+  public FocusOwnerListener(final ToolContext owner, final KeyboardFocusManager focusManager)
   {
     this.owner = owner;
     this.focusManager = focusManager;
@@ -19,6 +19,6 @@ class FocusOwnerListener implements PropertyChangeListener
   {
     // The event's values are ignored. The manager's current permanent focus owner is reported
     // instead.
-    FocusTracker.focusOwnerChanged(owner, focusManager.getPermanentFocusOwner());
+    ToolContext.focusOwnerChanged(owner, focusManager.getPermanentFocusOwner());
   }
 }

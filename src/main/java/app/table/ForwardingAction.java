@@ -3,16 +3,16 @@ package app.table;
 import java.awt.event.ActionEvent;
 
 class ForwardingAction extends CanvasAction {
-    private final ActionHelper helper;
+    private final ViewActions helper;
 
-    ForwardingAction(ActionHelper helper) {
+    ForwardingAction(ViewActions helper) {
         this.helper = helper;
     }
 
     /**
      * Resolves the target view through the helper, not through a fixed view.
      */
-    protected EditorContext getTarget(ActionEvent actionE) {
+    protected CursorHolder getTarget(ActionEvent actionE) {
         return this.helper.getView(actionE);
     }
 }

@@ -1522,4 +1522,22 @@ public class Graph extends LayoutGraph {
     public Edge2 findNode(Edge2 f) {
         return f != null && f.getGraph() == this ? f : null;
     }
+
+    public int getElementCount() {
+        return nodeCount();
+    }
+
+    public void fireChanged() {
+        updateViews();
+    }
+
+    /** Centres the node on (x, y). */
+    public void placeAt(Edge2 f, double x, double y) {
+        setNodeCenter(f, x, y);
+    }
+
+    /** Whether the node belongs to this graph and so may be put into a group. */
+    public boolean isGroupable(Edge2 f) {
+        return findNode(f) != null;
+    }
 }

@@ -40,9 +40,9 @@ public class GroupAction extends ActionBase
     /**
      * Constructor with context.
      */
-    public GroupAction (EditorContext ctx)
+    public GroupAction (CursorHolder ctx)
     {
-	super (ActionNames.GROUP.toString (), ctx);
+	super (ViewActions.GROUP.toString (), ctx);
     }
 
     /**
@@ -50,7 +50,7 @@ public class GroupAction extends ActionBase
      */
     public void actionPerformed (ActionEvent e)
     {
-	EditorContext ctx = getContext (e);
+	CursorHolder ctx = getContext (e);
 	if (ctx != null)
 	{
 	    groupSelection (ctx);
@@ -61,10 +61,10 @@ public class GroupAction extends ActionBase
     /**
      * Groups the groupable elements of the context's model.
      */
-    public void groupSelection (EditorContext ctx)
+    public void groupSelection (CursorHolder ctx)
     {
-	final boolean t = ShapeModel.flag;
-	DiagramModel model = ctx.getModel ();
+	final boolean t = Bounds.flag;
+	Graph model = ctx.getModel ();
 
 	// Without a grouper for the model, nothing is grouped.
 	if (getGrouper (model) != null)
@@ -74,13 +74,13 @@ public class GroupAction extends ActionBase
 	    // 
 
 	    NodeList selection = new NodeList ();
-	    for (NodeIterator i1 = model.nodeIterator (); i1.hasNext (); )
+	    for (NodeIterator i1 = model.getSelectedNodes (); i1.hasNext (); )
 	    {
 		Edge2 e = i1.current ();
 		if (t)
 		    return;
 
-		// Every node in the model that canGroup accepts is gathered, not only the selected ones.
+		// Every selected node that canGroup accepts is gathered.
 		if (canGroup (model, e))
 		    selection.add (e);
 
@@ -116,9 +116,9 @@ public class GroupAction extends ActionBase
 	}
     }
 
-	protected Edge2 createGroup (NodeList selection, EditorContext ctx)
+	protected Edge2 createGroup (NodeList selection, CursorHolder ctx)
 	{
-		DiagramModel model = ctx.getModel ();
+		Graph model = ctx.getModel ();
 
 		// The batch is always closed in finally, even when grouping throws.
 		model.beginBatch ();
@@ -152,10 +152,10 @@ public class GroupAction extends ActionBase
 		}
 	}
 
-	protected void setGroupLabels (Edge2 group, EditorContext ctx)
+	protected void setGroupLabels (Edge2 group, CursorHolder ctx)
 	{
-		DiagramModel model = ctx.getModel ();
-		ShapeModel box = model.shapeOf (group);
+		Graph model = ctx.getModel ();
+		Bounds box = model.shapeOf (group);
 		
 		// A DelegateBox gets its group label on child 0 and its folder label on child 1; any other
 		// shape gets the group label only.
@@ -172,19 +172,19 @@ public class GroupAction extends ActionBase
 		}
 	}
 
-	protected String getFolderLabel (Edge2 group, EditorContext ctx)
+	protected String getFolderLabel (Edge2 group, CursorHolder ctx)
 	{
 		return ("Folder");
 	}
 
-	protected String getGroupLabel (Edge2 group, EditorContext ctx)
+	protected String getGroupLabel (Edge2 group, CursorHolder ctx)
 	{
 		return ("Group");
 	}
 
-	protected Edge2 createEmptyGroup (EditorContext ctx)
+	protected Edge2 createEmptyGroup (CursorHolder ctx)
 	{
-		DiagramModel model = ctx.getModel ();
+		Graph model = ctx.getModel ();
 		Edge2 group = getGrouper (model).createEmpty (model);
 		// An empty group is placed at the current mouse point.
 		model.placeAt (group, ctx.getMousePoint ().getX (),
@@ -193,9 +193,9 @@ public class GroupAction extends ActionBase
 	}
 
 	protected Edge2 groupElements (NodeList selection,
-												 EditorContext ctx)
+												 CursorHolder ctx)
 	{
-		DiagramModel model = ctx.getModel ();
+		Graph model = ctx.getModel ();
 		// The container is created from the nodes and wrapped before the nodes are attached, so
 		// the hooks run on the finished group.
 		Edge2 container = getGrouper (model).createFrom (selection);
@@ -208,17 +208,17 @@ public class GroupAction extends ActionBase
 		return (group);
 	}
 
-	protected boolean canGroup (DiagramModel model, Edge2 node)
+	protected boolean canGroup (Graph model, Edge2 node)
 	{
 		return (model.isGroupable (node));
 	}
 
-	protected void beforeGroupInsert (Edge2 group, DiagramModel model)
+	protected void beforeGroupInsert (Edge2 group, Graph model)
 	{
 		// Does nothing by default.
 	}
 
-	protected void afterGroupInsert (Edge2 group, DiagramModel model)
+	protected void afterGroupInsert (Edge2 group, Graph model)
 	{
 		// Does nothing by default.
 	}

@@ -13,16 +13,16 @@ class HandleAdjuster {
     private HandleAdjuster() {
     }
 
-    static void adjust(EditorContext editor, EdgeStyle edge, boolean start) {
+    static void adjust(CursorHolder editor, EdgeStyle edge, boolean start) {
         adjustWithMode(editor, edge, start, (byte) 3);
     }
 
     /**
      * Uses the port's position on the shape at that end of the edge.
      */
-    static byte adjustWithMode(EditorContext editor, EdgeStyle edge, boolean start, byte mode) {
+    static byte adjustWithMode(CursorHolder editor, EdgeStyle edge, boolean start, byte mode) {
         CoordinateAxis port = start ? edge.getSourcePort() : edge.getTargetPort();
-        ShapeModel shape = start ? edge.getSourceShape() : edge.getTargetShape();
+        Bounds shape = start ? edge.getSourceShape() : edge.getTargetShape();
         double portX = port.getX(shape);
         double portY = port.getY(shape);
         return adjustToGridWithMode(editor, edge, portX, portY, start, mode);
@@ -33,10 +33,10 @@ class HandleAdjuster {
      * segment is mostly vertical, so the segments stay axis-aligned.
      */
     static void adjustNeighbours(EdgeStyle edge, int idx, double x, double y) {
-        boolean flag = ShapeModel.flag;
+        boolean flag = Bounds.flag;
         PathPoint point;
         CoordinateAxis port;
-        ShapeModel shape;
+        Bounds shape;
         double portX;
         double portY;
         // The first point is aligned with the source port on the axis where it is closer, keeping
@@ -103,7 +103,7 @@ class HandleAdjuster {
         current.setLocation(x, y);
     }
 
-    static void adjustToGrid(EditorContext editor, EdgeStyle edge, double x, double y, boolean start) {
+    static void adjustToGrid(CursorHolder editor, EdgeStyle edge, double x, double y, boolean start) {
         adjustToGridWithMode(editor, edge, x, y, start, (byte) 3);
     }
 
@@ -111,8 +111,8 @@ class HandleAdjuster {
      * Returns 1 for horizontal or 2 for vertical. With no bends, and modes other than 0, two bends
      * are added at the snapped midpoint.
      */
-    static byte adjustToGridWithMode(EditorContext editor, EdgeStyle edge, double px, double py, boolean start, byte mode) {
-        boolean flag = ShapeModel.flag;
+    static byte adjustToGridWithMode(CursorHolder editor, EdgeStyle edge, double px, double py, boolean start, byte mode) {
+        boolean flag = Bounds.flag;
         if (edge.pointCount() > 0) {
             PathPoint start_pos = start ? edge.getFirstPoint() : edge.getLastPoint();
             double refX;
@@ -129,13 +129,13 @@ class HandleAdjuster {
             }
 
             CoordinateAxis port = start ? edge.getTargetPort() : edge.getSourcePort();
-            ShapeModel v = start ? edge.getTargetShape() : edge.getSourceShape();
+            Bounds v = start ? edge.getTargetShape() : edge.getSourceShape();
             refX = port.getX(v);
             ref_y = port.getY(v);
             return modeApplyX(edge, px, py, start, mode, start_pos, refX, ref_y);
         } else {
             CoordinateAxis port = start ? edge.getTargetPort() : edge.getSourcePort();
-            ShapeModel shape = start ? edge.getTargetShape() : edge.getSourceShape();
+            Bounds shape = start ? edge.getTargetShape() : edge.getSourceShape();
             double x = port.getX(shape);
             double y = port.getY(shape);
             double dx = x - px;
@@ -166,7 +166,7 @@ class HandleAdjuster {
     }
 
     // Rounds to the nearest grid line when the editor's grid is enabled.
-    protected static double snapToGrid(EditorContext editor, double value) {
+    protected static double snapToGrid(CursorHolder editor, double value) {
         if (editor != null && editor.isGridEnabled()) {
             double grid_size = editor.getGridSize();
             double x = Math.floor((value / grid_size) + 0.5D) * grid_size;
@@ -176,7 +176,7 @@ class HandleAdjuster {
         return value;
     }
 
-    protected static double snapCoordinate(EditorContext editor, double value) {
+    protected static double snapCoordinate(CursorHolder editor, double value) {
         if (editor != null && editor.isGridEnabled()) {
             double grid_size = editor.getGridSize();
             double x = Math.floor((value / grid_size) + 0.5D) * grid_size;

@@ -11,10 +11,10 @@ import app.graph.PointList;
  * Keeps the current tool attached to the controller's active editor view. A stack holds nested
  * modes, and listeners get a "Mode" property change on every switch.
  */
-public class ModeManager implements ViewChangeListener {
+public class ModeManager implements ViewListener {
     private Stack modeStack = new Stack();
     private Tool mode;
-    private EditorContext activeView;
+    private CursorHolder activeView;
     private PointList selection = new PointList();
     protected ToolContext controller;
     private PropertyChangeSupport changeSupport;
@@ -47,9 +47,9 @@ public class ModeManager implements ViewChangeListener {
             c.addViewChangeListener(this);
             this.controller = c;
             this.activeView = null;
-            View view = c.getCurrentView();
-            if (view != null && view instanceof EditorContext) {
-                this.activeView = (EditorContext) view;
+            ViewContext2 view = c.getCurrentView();
+            if (view != null && view instanceof CursorHolder) {
+                this.activeView = (CursorHolder) view;
             }
 
             if (this.activeView != null && this.mode != null) {
@@ -131,12 +131,12 @@ public class ModeManager implements ViewChangeListener {
      * The tool is detached from the old view first. A view that is not an editor leaves activeView
      * null, so no tool stays attached.
      */
-    public void currentViewChanged(View newView) {
+    public void currentViewChanged(ViewContext2 newView) {
         detachMode(this.activeView, this.mode);
-        if (newView instanceof EditorContext) {
-            this.activeView = (EditorContext) newView;
+        if (newView instanceof CursorHolder) {
+            this.activeView = (CursorHolder) newView;
             attachMode(this.activeView, this.mode);
-            if (!ShapeModel.flag) {
+            if (!Bounds.flag) {
                 return;
             }
         }
@@ -148,7 +148,7 @@ public class ModeManager implements ViewChangeListener {
      * The tool gets its view before it is registered with that view. Nothing happens if either
      * argument is null.
      */
-    protected static void attachMode(EditorContext v, Tool theMode) {
+    protected static void attachMode(CursorHolder v, Tool theMode) {
         if (v != null && theMode != null) {
             theMode.setView(v);
             v.addTool(theMode);
@@ -158,7 +158,7 @@ public class ModeManager implements ViewChangeListener {
     /**
      * theMode may be null here; it is passed to removeTool unchanged.
      */
-    protected static void detachMode(EditorContext v, Tool theMode) {
+    protected static void detachMode(CursorHolder v, Tool theMode) {
         if (v != null) {
             v.removeTool(theMode);
         }

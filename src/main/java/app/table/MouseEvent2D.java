@@ -50,6 +50,10 @@ public class MouseEvent2D extends EventObject {
       return this.type;
    }
 
+   public int getType() {
+      return getId();
+   }
+
    public long getWhen() {
       return this.when;
    }

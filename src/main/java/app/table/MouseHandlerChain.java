@@ -16,8 +16,8 @@ public class MouseHandlerChain
    private final Collection handlers = new ArrayList();
    private final Collection handlersView;
    private final ChainForwarder forwarder;
-   private ShapeModel owner;
-   private EditorContext cursorTarget;
+   private Bounds owner;
+   private CursorHolder cursorTarget;
    private MouseHandler activeHandler;
 
    public MouseHandlerChain() {
@@ -48,7 +48,7 @@ public class MouseHandlerChain
     * Owner and cursor target are kept only when some handler is hit at the press point. A disabled
     * chain or a miss clears both and returns null, so no stale binding remains.
     */
-   public Interaction beginPress(ShapeModel target, EditorContext cursorTarget, double screenX, 
+   public Activatable beginPress(Bounds target, CursorHolder cursorTarget, double screenX, 
    		double screenY, ViewSettings devicePoint) {
       if(this.isEnabled()) {
          this.cursorTarget = cursorTarget;
@@ -72,7 +72,7 @@ public class MouseHandlerChain
     * and false otherwise.
     */
    public boolean dispatchDrag(MouseEvent2D event) {
-   	boolean altMode = ShapeModel.altMode;
+   	boolean altMode = Bounds.altMode;
    	boolean result = false;
    	double modelX = event.getX();
    	double modelY = event.getY();
@@ -100,7 +100,7 @@ public class MouseHandlerChain
     * reset, every handler is unbound, and finally the superclass is deactivated.
     */
    public void deactivate() {
-      boolean altMode = ShapeModel.altMode;
+      boolean altMode = Bounds.altMode;
       if(this.activeHandler != null) {
          if(this.activeHandler.isActive()) {
             this.activeHandler.cancel();
@@ -137,7 +137,7 @@ public class MouseHandlerChain
     * is made active, given the forwarder, started and handed this same event.
     */
    public void dispatchPress(MouseEvent2D event) {
-   	boolean altMode = ShapeModel.altMode;
+   	boolean altMode = Bounds.altMode;
    	boolean hasMatch = false;
    	Cursor match = null;
 
@@ -208,7 +208,7 @@ public class MouseHandlerChain
     * hit.
     */
    private MouseHandler findHandlerAt(double x, double y) {
-   	boolean altMode = ShapeModel.altMode;
+   	boolean altMode = Bounds.altMode;
       if(!this.handlers.isEmpty()) {
          Iterator iterator = this.handlers.iterator();
 
@@ -234,5 +234,17 @@ public class MouseHandlerChain
    static MouseHandler setActiveHandler(MouseHandlerChain chain, MouseHandler handler) {
       chain.activeHandler = handler;
       return handler;
+   }
+
+   public Activatable hitTest(Bounds target, CursorHolder view, double x, double y, ViewSettings hit) {
+      return beginPress(target, view, x, y, hit);
+   }
+
+   public boolean canExecute(MouseEvent2D event) {
+      return dispatchDrag(event);
+   }
+
+   public void execute(MouseEvent2D event) {
+      dispatchPress(event);
    }
 }

@@ -117,7 +117,7 @@ final class StyleUtil {
      * @return the rendered image.
      */
     static BufferedImage renderToImage(final Renderable2 l,
-                                 final Rectangle b, final EditorContext ctx) {
+                                 final Rectangle b, final CursorHolder ctx) {
         BufferedImage offscreenBuffer = createScreenBuffer(b);
         Graphics2D offscreenGraphics = offscreenBuffer.createGraphics();
         try {
@@ -165,7 +165,7 @@ final class StyleUtil {
      * @param ctx additional context. Can be <code>null</code>.
      */
     static RenderBuffer createRenderedBuffer(
-        final Renderable2 real, final Rectangle bounds, final EditorContext ctx
+        final Renderable2 real, final Rectangle bounds, final CursorHolder ctx
         ) {
         RenderBuffer buffer;
         buffer = new RenderBuffer(real, renderToImage(real, bounds, ctx), bounds);
@@ -194,5 +194,16 @@ final class StyleUtil {
 
     static void visitTargetEdges(final Bounds current, final StyleListener visitor) {
         StyleUtil.forEachTargetEdge(current, visitor);
+    }
+
+    /** Has the listener repaint the node and its edges while they change. */
+    static void activate(final Bounds node, final StyleListener listener) {
+        listener.addShape(node);
+        visitSourceEdges(node, listener);
+    }
+
+    static void deactivate(final Bounds node, final StyleListener listener) {
+        listener.removeShape(node);
+        visitTargetEdges(node, listener);
     }
 }

@@ -11,6 +11,7 @@ public class ViewState {
     private AffineTransform transform;
     private boolean dirty;
     private boolean enabled;
+    private boolean locked;
     
     /**
      * Getter for property transform.
@@ -66,5 +67,13 @@ public class ViewState {
     
     public void setEnabled( boolean enabled ) {
         this.enabled = enabled;
+    }
+
+    public boolean isLocked() {
+        return this.locked;
+    }
+
+    public void setLocked( boolean locked ) {
+        this.locked = locked;
     }
 }

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class ZoomOutAction extends AbstractAction {
 
-    private final ZoomableView view;
+    private final CursorHolder view;
 
-    ZoomOutAction(ZoomableView canvas, String name) {
+    ZoomOutAction(CursorHolder canvas, String name) {
         super(name);
         this.view = canvas;
     }
