@@ -19,7 +19,7 @@ class ExampleTest {
 		assertEquals(5, g.nodeCount());
 		assertEquals(6, g.edges().size());
 		CursorHolder view = Example.createView(g);
-		assertTrue(view.getMouseListeners()[0] instanceof EditMode);
+		assertTrue(java.util.Arrays.stream(view.getMouseListeners()).anyMatch(l -> l instanceof EditMode));
 		view.setSize(640, 480);
 		view.fitContent();
 		BufferedImage img = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);

@@ -57,6 +57,7 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 		setFocusable(true);
 		setPreferredSize(new Dimension(640, 480));
 		enableEvents(MouseEvent.MOUSE_EVENT_MASK | MouseEvent.MOUSE_MOTION_EVENT_MASK | MouseEvent.MOUSE_WHEEL_EVENT_MASK);
+		new DragController(this);
 	}
 
 	/** The view that holds the given component, or null. */

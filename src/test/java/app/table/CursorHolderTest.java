@@ -76,6 +76,19 @@ class CursorHolderTest {
 	}
 
 	@Test
+	void dragBeyondTheBorderScrollsTowardsThePointer() throws Exception {
+		EditModeTest.mouse(view, MouseEvent.MOUSE_PRESSED, 100, 50, 0);
+		EditModeTest.mouse(view, MouseEvent.MOUSE_DRAGGED, -30, 50, 0);
+		Thread.sleep(500);
+		javax.swing.SwingUtilities.invokeAndWait(() -> EditModeTest.mouse(view, MouseEvent.MOUSE_RELEASED, -30, 50, 0));
+		double x = view.getViewPoint().getX();
+		assertTrue(x <= -20 && x % 10 == 0, "scrolled to " + x);
+		assertEquals(0, view.getViewPoint().getY());
+		Thread.sleep(200);
+		assertEquals(x, view.getViewPoint().getX());
+	}
+
+	@Test
 	void labelEditorCommitsOnEnterAndCancelsOnEscape() {
 		FreeLabel label = g.getNodeRealizer(a).label(0);
 		List events = new ArrayList();

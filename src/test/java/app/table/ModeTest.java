@@ -32,10 +32,10 @@ class ModeTest {
 		modes.setMode(edit);
 		assertSame(v1, edit.getView());
 		assertTrue(edit.isActive());
-		assertEquals(1, v1.getMouseListeners().length);
+		assertTrue(List.of(v1.getMouseListeners()).contains(edit));
 		controller.setCurrentView(v2);
-		assertEquals(0, v1.getMouseListeners().length);
-		assertEquals(1, v2.getMouseListeners().length);
+		assertFalse(List.of(v1.getMouseListeners()).contains(edit));
+		assertTrue(List.of(v2.getMouseListeners()).contains(edit));
 		assertSame(v2, edit.getView());
 		ZoomAreaTool zoom = new ZoomAreaTool();
 		modes.pushMode(zoom);
