@@ -43,6 +43,7 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 	private final ViewState state = new ViewState();
 	private final Point2D.Double mousePoint = new Point2D.Double();
 	private EscapeHandler editor;
+	private ShapeFactory hitFactory = new ShapeTypeFactory(this);
 
 	public CursorHolder() {
 		this(new Graph());
@@ -121,6 +122,15 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 
 	public boolean isHighQuality() {
 		return RenderingHints.VALUE_ANTIALIAS_ON.equals(hints.get(RenderingHints.KEY_ANTIALIASING));
+	}
+
+	/** What finds the elements at a point for the modes. */
+	public ShapeFactory getHitFactory() {
+		return hitFactory;
+	}
+
+	public void setHitFactory(ShapeFactory f) {
+		hitFactory = f;
 	}
 
 	// coordinates

@@ -5,5 +5,5 @@ public abstract interface EdgeFactory {
      * Creates an activatable for the given style, context, position and placement hint.
      */
     public abstract Activatable create(EdgeStyle style,
-                                       EditorContext ctx, double x, double y, PlacementHint v);
+                                       CursorHolder ctx, double x, double y, ViewSettings v);
 }

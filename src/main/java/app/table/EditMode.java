@@ -87,7 +87,7 @@ public class EditMode extends Tool implements Paintable {
 				return;
 			}
 		}
-		hit = new ViewSettings(view, x, y, true, 0, 4, 3, 2, 5);
+		hit = hitAt(x, y, 4, 1, 2, 0x20, 0x10);
 		if (hit.isNodeHit()) {
 			Bounds r = g.getNodeRealizer(hit.getHitNode());
 			if (r instanceof BaseShape && ((BaseShape) r).config.toolListener != null) {
@@ -114,6 +114,18 @@ public class EditMode extends Tool implements Paintable {
 		} else if (!hit.hasHits()) {
 			start(boxMode);
 		}
+	}
+
+	/** The first of the given types of {@link ShapeFactory} that is found at (x, y). */
+	private ViewSettings hitAt(double x, double y, int... types) {
+		ViewSettings h = null;
+		for (int t : types) {
+			h = view.getHitFactory().createShape(x, y, t, true);
+			if (h.hasHits()) {
+				break;
+			}
+		}
+		return h;
 	}
 
 	private void start(Tool t) {
@@ -164,7 +176,7 @@ public class EditMode extends Tool implements Paintable {
 				select(g, hit, isShiftDown());
 			}
 		} else if (source != null) {
-			ViewSettings end = new ViewSettings(view, x, y, true, 4);
+			ViewSettings end = hitAt(x, y, 1);
 			if (end.isNodeHit() && end.getHitNode() != source) {
 				g.createEdge(source, end.getHitNode());
 			}

@@ -2,7 +2,7 @@ package app.table;
 
 abstract class GraphStateBase extends StateBase {
 
-    final HostView host;
+    final CursorHolder host;
 
     final DiagramModel model;
 
@@ -22,11 +22,11 @@ abstract class GraphStateBase extends StateBase {
 
     boolean active;
 
-    EditorContext listener;
+    CursorHolder listener;
 
     GraphStateBase(
-            HostView parent, DiagramModel graphModel, app.anim.AnimatedValue sourceX, app.anim.AnimatedValue sourceY, app.anim.AnimatedPoint primaryCoordinate, app.anim.AnimatedPoint secondaryCoordinate
-            , app.anim.Animation endHandler, StateHandler handler, long eventMask, ItemRegistry cleanupLabels, EditorContext handleListener) {
+            CursorHolder parent, DiagramModel graphModel, app.anim.AnimatedValue sourceX, app.anim.AnimatedValue sourceY, app.anim.AnimatedPoint primaryCoordinate, app.anim.AnimatedPoint secondaryCoordinate
+            , app.anim.Animation endHandler, StateHandler handler, long eventMask, ItemRegistry cleanupLabels, CursorHolder handleListener) {
         super(handler, eventMask);
         this.host = parent;
         this.model = graphModel;

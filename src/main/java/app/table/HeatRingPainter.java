@@ -16,11 +16,11 @@ public class HeatRingPainter
   Color endColor;
   Color fillColor;
 
-  public HeatRingPainter(EditorContext owner) {
+  public HeatRingPainter(CursorHolder owner) {
     this(owner, Color.white);
   }
 
-  public HeatRingPainter(EditorContext owner, Color fillColor) {
+  public HeatRingPainter(CursorHolder owner, Color fillColor) {
     super(owner);
 
     setFillColor(fillColor);

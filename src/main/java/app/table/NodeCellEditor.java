@@ -4,12 +4,12 @@ import javax.swing.CellEditor;
 import javax.swing.JComponent;
 
 /**
- * Cell editor that supplies the component for editing a value inside a ShapeModel region.
+ * Cell editor that supplies the component for editing a value inside a Bounds region.
  */
 public interface NodeCellEditor extends CellEditor {
     JComponent getNodeCellEditorComponent(
-        EditorContext ctx,
-        ShapeModel region,
+        CursorHolder ctx,
+        Bounds region,
         Object valueToEdit,
         boolean isSelected);
 }

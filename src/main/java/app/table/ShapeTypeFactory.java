@@ -8,9 +8,9 @@ package app.table;
 public class ShapeTypeFactory
 	implements ShapeFactory
 {
-	private EditorContext source;
+	private CursorHolder source;
 
-	public ShapeTypeFactory(EditorContext source){
+	public ShapeTypeFactory(CursorHolder source){
 		this.source = source;
 	}
 
