@@ -15,7 +15,7 @@ public final class GraphicsUtil {
 	public static final RenderingHints.Key VIEW_STATE_KEY = new GraphicsContextKey();
 
 	/** The zoom level (a Double) below which realizers paint fewer details. */
-	public static final RenderingHints.Key DETAIL_HINT = new RenderHints.Key(9020, "detail threshold");
+	public static final RenderingHints.Key DETAIL_HINT = new PaintDetailThresholdKey();
 
 	public static final RenderingHints.Key DETAIL_THRESHOLD_KEY = DETAIL_HINT;
 
