@@ -15,6 +15,8 @@ import java.util.Set;
  */
 public class GraphElement {
 
+	public static int counter;
+
 	final NodeList nodeList = new NodeList();
 
 	final EdgeWrapper edgeList = new EdgeWrapper();

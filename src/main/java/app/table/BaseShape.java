@@ -5,8 +5,10 @@ import app.geom.Palette;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A node realizer whose painting, hit tests, bounds and layer come from a named configuration of
@@ -17,6 +19,7 @@ public class BaseShape extends Bounds {
 
 	NodeConfig config;
 	private Map properties;
+	private Object userData;
 
 	public BaseShape() {
 		config = GenericNodeRealizer.getFactory().getDefault();
@@ -28,6 +31,7 @@ public class BaseShape extends Bounds {
 			BaseShape b = (BaseShape) r;
 			config = b.config;
 			properties = b.properties == null ? null : new HashMap(b.properties);
+			userData = b.userData;
 		} else {
 			config = GenericNodeRealizer.getFactory().getDefault();
 		}
@@ -59,6 +63,19 @@ public class BaseShape extends Bounds {
 
 	public Object getProperty(String key) {
 		return properties == null ? null : properties.get(key);
+	}
+
+	/** The style properties as Map.Entry objects. */
+	public Set getStyleProperties() {
+		return properties == null ? Collections.emptySet() : properties.entrySet();
+	}
+
+	public void setUserData(Object o) {
+		userData = o;
+	}
+
+	public Object getUserData() {
+		return userData;
 	}
 
 	/** Centres the node on p. */

@@ -257,6 +257,14 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** The second fill colour, for gradients. */
+	public void setFillColor2(Color c) {
+		setTextColor(c);
+	}
+
+	public Color getFillColor2() {
+		return getTextColor();
+	}
+
 	public void setTextColor(Color c) {
 		fillColor2 = c;
 	}
@@ -447,6 +455,14 @@ public abstract class Bounds implements NodeLayout {
 
 	public int labelCount() {
 		return getIndex();
+	}
+
+	public int getLabelCount() {
+		return labelCount();
+	}
+
+	public FreeLabel getLabelAt(int i) {
+		return getLabel(i);
 	}
 
 	public FreeLabel label(int i) {

@@ -48,7 +48,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 	private Color color = Color.black;
 	private LineStyle lineStyle = LineStyle.PLAIN;
 	private ArrowType sourceArrow = ArrowType.NONE, targetArrow = ArrowType.NONE;
-	private boolean selected, visible = true, dirty = true;
+	private boolean selected, visible = true, dirty = true, reversedPathRendering;
 	private byte layer;
 	private int smoothing;
 	private final Point2D.Double start = new Point2D.Double(), end = new Point2D.Double();
@@ -74,6 +74,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 		visible = r.isVisible();
 		layer = r.getType();
 		smoothing = r.getSmoothing();
+		reversedPathRendering = r.isReversedPathRendering();
 		for (int i = 0; i < r.labelCount(); i++) {
 			addLabel((Element2) r.label(i).copyTo(this));
 		}
@@ -641,6 +642,10 @@ public abstract class EdgeStyle implements EdgeLayout {
 		firstLabel().setText(s);
 	}
 
+	public void setLabelText(String s) {
+		setText(s);
+	}
+
 	public String getText() {
 		return labels.isEmpty() ? "" : label(0).getText();
 	}
@@ -657,6 +662,52 @@ public abstract class EdgeStyle implements EdgeLayout {
 
 	public void setLineColor(Color c) {
 		setColor(c);
+	}
+
+	public void setFillColor(Color c) {
+		setColor(c);
+	}
+
+	/** Whether the path is drawn from the target to the source, so that its dashes start there. */
+	public void setReversedPathRendering(boolean b) {
+		reversedPathRendering = b;
+	}
+
+	public boolean isReversedPathRendering() {
+		return reversedPathRendering;
+	}
+
+	/** The path with its segments in reverse order; a closing segment is dropped. */
+	static GeneralPath reversed(Shape p) {
+		ArrayList segs = new ArrayList();
+		for (PathIterator it = p.getPathIterator(null); !it.isDone(); it.next()) {
+			double[] c = new double[7];
+			int t = it.currentSegment(c);
+			c[6] = t == PathIterator.SEG_CUBICTO ? 3 : t == PathIterator.SEG_QUADTO ? 2 : 1;
+			if (t != PathIterator.SEG_CLOSE) {
+				segs.add(c);
+			}
+		}
+		GeneralPath r = new GeneralPath();
+		for (int i = segs.size() - 1; i >= 0; i--) {
+			double[] c = (double[]) segs.get(i);
+			int n = (int) c[6];
+			if (i == segs.size() - 1) {
+				r.moveTo(c[2 * n - 2], c[2 * n - 1]);
+			}
+			if (i > 0) {
+				double[] q = (double[]) segs.get(i - 1);
+				double x = q[2 * (int) q[6] - 2], y = q[2 * (int) q[6] - 1];
+				if (n == 1) {
+					r.lineTo(x, y);
+				} else if (n == 2) {
+					r.quadTo(c[0], c[1], x, y);
+				} else {
+					r.curveTo(c[2], c[3], c[0], c[1], x, y);
+				}
+			}
+		}
+		return r;
 	}
 
 	public Color getLineColor() {
@@ -789,7 +840,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 	protected void paintShape(Graphics2D g) {
 		g.setColor(getColor());
 		g.setStroke(getLineStyle());
-		g.draw(path);
+		g.draw(reversedPathRendering ? reversed(path) : path);
 		paintArrowBody(g);
 	}
 

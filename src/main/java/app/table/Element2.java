@@ -54,6 +54,10 @@ public class Element2 extends Label implements EdgeLabelLayout {
 		return owner;
 	}
 
+	public EdgeStyle getOwner() {
+		return owner;
+	}
+
 	public Edge getEdge() {
 		return owner == null ? null : owner.getEdge();
 	}
@@ -141,5 +145,14 @@ public class Element2 extends Label implements EdgeLabelLayout {
 
 	public void setState(Object s) {
 		state = s;
+	}
+
+	/** The model state that puts the upper left corner of the label at x, y; null without a model. */
+	public Object findModelParameter(double x, double y) {
+		return stateOf(new Shape2(x, y + getHeight(), getWidth(), getHeight()));
+	}
+
+	public void setModelParameter(Object s) {
+		setState(s);
 	}
 }

@@ -1,6 +1,7 @@
 package app.table;
 
 import app.geom.Palette;
+import app.geom.Rect;
 import app.geom.Shape2;
 import app.graph.Edge2;
 import app.layout.NodeLabelLayout;
@@ -23,6 +24,7 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 	private byte position = CENTER;
 	private NodeLabelModel layoutModel;
 	private Object parameter;
+	private double distance = 4;
 
 	public FreeLabel() {
 	}
@@ -42,6 +44,7 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 		l.position = position;
 		l.layoutModel = layoutModel;
 		l.parameter = parameter;
+		l.distance = distance;
 		l.bind((Bounds) o);
 		return l;
 	}
@@ -55,6 +58,10 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 	}
 
 	public Bounds ownerBounds() {
+		return owner;
+	}
+
+	public Bounds getOwnerBounds() {
 		return owner;
 	}
 
@@ -86,6 +93,27 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 		placementModel = FREE;
 	}
 
+	/** Places the label freely, its upper left corner at the given offset from the owner's. */
+	public void setOffset(double dx, double dy) {
+		placementModel = FREE;
+		parameter = new Palette(dx + (getWidth() - owner.getWidth()) / 2, dy + (getHeight() - owner.getHeight()) / 2);
+	}
+
+	/** The offset of the upper left corner of the label from the owner's. */
+	public Palette getOffset() {
+		Rect r = getBox();
+		return new Palette(r.x - owner.getX(), r.y - owner.getY());
+	}
+
+	/** The gap between the node and a label placed outside it by the eight position model. */
+	public void setBorderDistance(double d) {
+		distance = d;
+	}
+
+	public double getDistance() {
+		return distance;
+	}
+
 	public NodeLabelModel getLabelModel() {
 		return layoutModel;
 	}
@@ -108,6 +136,10 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 				cx += ((Palette) parameter).x;
 				cy += ((Palette) parameter).y;
 			}
+		} else if (owner != null && placementModel == 5 && position >= 104 && position <= 111) {
+			int[] hx = {-1, 1, 1, -1, 0, 0, 1, -1}, vy = {-1, -1, 1, 1, -1, 1, 0, 0};
+			cx += hx[position - 104] * (owner.getWidth() / 2 + distance + w / 2);
+			cy += vy[position - 104] * (owner.getHeight() / 2 + distance + h / 2);
 		} else if (owner != null) {
 			switch (position) {
 				case TOP:

@@ -403,6 +403,19 @@ public class Graph extends LayoutGraph {
         return defaultEdgeRealizer;
     }
 
+    /** The source of new realizers: this graph. */
+    public Graph getDefaults() {
+        return this;
+    }
+
+    public EdgeStyle createEdgeStyle() {
+        return defaultEdgeRealizer.copy();
+    }
+
+    public Bounds getBounds(Object node) {
+        return getNodeRealizer((Edge2) node);
+    }
+
     
     /**
      * Only nodes created by this graph type, which are LabelledNode, are accepted; any other node
@@ -1265,6 +1278,10 @@ public class Graph extends LayoutGraph {
         URL u = getGraphUrl();
         graphUrl = url;
         fireGraphEvent(this, "URL", u, url);
+    }
+
+    public URL getBaseUrl() {
+        return getGraphUrl();
     }
 
     public URL getGraphUrl() {

@@ -69,6 +69,7 @@ public abstract class Label {
 	/** How the size follows the content: 0 the content, 1 to 3 the node width, height or both, 4 fixed. */
 	public byte model;
 	public ConfigEntry configEntry;
+	public Object userData;
 
 	private boolean selected;
 	private boolean sizeValid;
@@ -131,6 +132,7 @@ public abstract class Label {
 		rotation = l.rotation;
 		model = l.model;
 		configEntry = l.configEntry;
+		userData = l.userData;
 		width = l.width;
 		height = l.height;
 		sizeValid = l.sizeValid;
@@ -235,6 +237,136 @@ public abstract class Label {
 
 	public boolean isSelected() {
 		return selected;
+	}
+
+	public void setConfiguration(String name) {
+		getFactory().apply(this, name);
+	}
+
+	public String getConfiguration() {
+		return configEntry == null ? null : configEntry.name;
+	}
+
+	public void setBackgroundColor(Color c) {
+		backgroundColor = c;
+	}
+
+	public Color getBackgroundColor() {
+		return backgroundColor;
+	}
+
+	public void setTextColor(Color c) {
+		textColor = c;
+	}
+
+	public Color getTextColor() {
+		return textColor;
+	}
+
+	public void setLineColor(Color c) {
+		lineColor = c;
+	}
+
+	public Color getLineColor() {
+		return lineColor;
+	}
+
+	public void setFontSize(int size) {
+		setFont(font.deriveFont((float) size));
+	}
+
+	public int getFontSize() {
+		return font.getSize();
+	}
+
+	public void setFontStyle(int style) {
+		setFont(font.deriveFont(style));
+	}
+
+	public int getFontStyle() {
+		return font.getStyle();
+	}
+
+	public void setFontName(String name) {
+		setFont(new Font(name, font.getStyle(), font.getSize()));
+	}
+
+	public String getFontName() {
+		return font.getName();
+	}
+
+	public void setAlignment(byte a) {
+		alignment = a;
+	}
+
+	public byte getAlignment() {
+		return alignment;
+	}
+
+	public void setRotationAngle(double a) {
+		rotation = (float) a;
+		refresh();
+	}
+
+	public double getRotationAngle() {
+		return rotation;
+	}
+
+	/** Where the text sits by the icon; see {@link #iconPosition}. */
+	public void setHorizontalTextPosition(byte p) {
+		iconPosition = p;
+		refresh();
+	}
+
+	/** 1 top, 2 centre, 4 bottom. */
+	public void setVerticalTextPosition(byte p) {
+		verticalPosition = p;
+		refresh();
+	}
+
+	public void setIconTextGap(byte gap) {
+		iconTextGap = gap;
+		refresh();
+	}
+
+	public void setUnderlinedText(boolean b) {
+		underlined = b;
+	}
+
+	public boolean isUnderlinedText() {
+		return underlined;
+	}
+
+	public void setUserData(Object o) {
+		userData = o;
+	}
+
+	public Object getUserData() {
+		return userData;
+	}
+
+	public void setAutoSizePolicy(byte policy) {
+		setPlacement(policy);
+	}
+
+	public byte getAutoSizePolicy() {
+		return getLayoutMode();
+	}
+
+	public double getContentWidth() {
+		return getWidth();
+	}
+
+	public double getContentHeight() {
+		return getHeight();
+	}
+
+	/** Sets the placement model code; only node labels have one. */
+	public void setModel(byte m) {
+	}
+
+	/** Sets the position within the placement model; only node labels have one. */
+	public void setPosition(byte p) {
 	}
 
 	// configuration

@@ -58,6 +58,10 @@ public class LineStyle extends BasicStroke {
 		return type;
 	}
 
+	public byte getLineType() {
+		return type;
+	}
+
 	public static void write(ObjectOutputStream out, LineStyle s) throws IOException {
 		out.writeFloat(s.getLineWidth());
 		out.writeByte(s.getType());

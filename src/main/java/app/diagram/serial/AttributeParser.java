@@ -10,7 +10,7 @@ import java.util.Map;
  * of its own element and hands nested elements to the child registered for that element name.
  * Elements with no registered child are skipped together with their content.
  */
-public class AttributeParser implements ElementHandler
+public class AttributeParser implements GraphElement
 {
     /**
      * <code> internal Map</code> containing the attributes of this object.
@@ -38,6 +38,8 @@ public class AttributeParser implements ElementHandler
      */
     public static boolean disabled = false;
 
+    public static boolean altFlow;
+
     private static final long cipherKey =
         HashedNode.join(2181341165545881224L, 7840264544344078050L, null).
         next(112353920005060L);
@@ -63,11 +65,17 @@ public class AttributeParser implements ElementHandler
         children.put(name, parser);
     }
 
+    public void addChildParser(String name, AttributeParser parser) { addChild(name, parser); }
+
+    public void registerChild(String name, AttributeParser parser) { addChild(name, parser); }
+
+    public void openElement(String name) { startElement(name); }
+
     /**
      * Opens an element.
      * @param name Name of the element to open.
      */
-    public void openElement(String name)
+    public void startElement(String name)
     {
         // depth counts the elements opened below this parser's own element, so 0 means the next
         // element is a direct child.
@@ -87,7 +95,7 @@ public class AttributeParser implements ElementHandler
                 parent = child;
                 // The same child is reused for every matching element, so its attributes from the
                 // previous occurrence are dropped here.
-                parent.clearAttributes();
+                parent.reset();
 
                 // By default the activating element is not forwarded. Attributes that then arrive
                 // at depth 1 reach the child at its depth 0 and are stored as that element's
@@ -144,7 +152,7 @@ public class AttributeParser implements ElementHandler
         // active child.
         if (depth == 0)
         {
-            setValue(name, value);
+            addProperty(name, value);
         }
 
         if (parent != null)
@@ -163,7 +171,7 @@ public class AttributeParser implements ElementHandler
     {
         if (depth == 0)
         {
-            setValue(name, value);
+            addObjectProperty(name, value);
         }
 
         if (parent != null)
@@ -182,6 +190,10 @@ public class AttributeParser implements ElementHandler
     {
         attributes.put(name, value);
     }
+
+    public void addProperty(String name, String value) { addObjectProperty(name, value); }
+
+    public void addObjectProperty(String name, Object value) { setValue(name, value); }
 
     /**
      * Returns the boolean value for the attribute with the given name.
@@ -311,6 +323,10 @@ public class AttributeParser implements ElementHandler
         attributes.clear();
     }
 
+    public void reset() { initPoints(); }
+
+    public void initPoints() { clearAttributes(); }
+
     /**
      * Called when the element handled by this parser has been closed.
      */
@@ -329,13 +345,24 @@ public class AttributeParser implements ElementHandler
         return attributes;
     }
 
+    public Object getResult() { return snapshot(); }
+
+    public String getAttribute(String name) { return getString(name); }
+
+    public Map attributes() { return attributes; }
+
+    public int getInt(String name, int d) { return getIntOrDefault(name, d); }
+
     /**
      * Called whenever a child of this parser has been closed.
      * @param child The child, after it has been closed.
      */
     public void onChildClosed(AttributeParser child)
     {
+        childFinished(child);
     }
+
+    public void childFinished(AttributeParser child) { }
 
     public int getDepth() {
         return depth;

@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
  */
 final class ConfigSaxHandler implements ContentHandler
 {
-    public ConfigSaxHandler( ConfigTarget target )
+    public ConfigSaxHandler( GraphElement target )
     {
         this.target = target;
         textBuffer = new StringBuffer( 1024 );
@@ -229,7 +229,7 @@ final class ConfigSaxHandler implements ContentHandler
     /**
      * The target to which to write the configuration information.
      */
-    private ConfigTarget target;
+    private GraphElement target;
 
     /**
      * Key of the attribute being parsed.

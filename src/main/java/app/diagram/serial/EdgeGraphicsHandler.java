@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
 import app.diagram.ColorCodec;
-import app.graph.model.GraphElement;
+import app.graph.GraphElement;
 import app.graph.NodeIterator2;
 import app.graph.PointList;
 import app.geom.Palette;
@@ -15,7 +15,7 @@ import app.table.EdgeStyle;
 import app.table.LineStyle;
 import app.table.QuadCurvePath;
 import app.collections.Log;
-import app.util.TypeConverters;
+import app.collections.TypeConverters;
 
 import java.util.ArrayList;
 import java.util.Collection;

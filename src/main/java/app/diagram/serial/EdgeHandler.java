@@ -87,11 +87,11 @@ public class EdgeHandler extends AttributeParser {
     do { if (index >= labels.size()) break;
       Map labelAttributes = (Map)labels.get(index);
       if (!labelAttributes.isEmpty()) {
-        if (edgeLine.labelCount() < index + 1)
+        while (edgeLine.labelCount() < index + 1)
         {
           edgeLine.addLabel(edgeLine.createLabel());
         }
-        Element2 edgeLabel = edgeLine.getLabel(edgeLine.labelCount() - 1);
+        Element2 edgeLabel = edgeLine.getLabel(index);
         labelHandler.setAttributes(labelAttributes);
         labelHandler.applyLabelStyle(edgeLabel);
 

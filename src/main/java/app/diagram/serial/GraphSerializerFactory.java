@@ -2,7 +2,30 @@ package app.diagram.serial;
 
 import app.table.Graph;
 
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
 public class GraphSerializerFactory	implements	ElementFactory	{
+
+	/**
+	 * Reads a graph file, as {@link GraphWriter} writes it, into the graph.
+	 */
+	public static void read(Graph graph, InputStream in) throws IOException {
+		try {
+			XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+			reader.setContentHandler(new ConfigSaxHandler(new GraphSerializerFactory().createRootGraph(graph)));
+			reader.parse(new InputSource(in));
+		} catch (SAXException | ParserConfigurationException e) {
+			throw new IOException(e);
+		}
+	}
 
 	/**
 	 * The root element accepts a single child, "graph".

@@ -1,12 +1,12 @@
 package app.diagram.serial;
 
 import app.table.Bounds;
-import app.table.EdgeLabel;
+import app.table.Element2;
 import app.table.FreeLabel;
 import app.table.Graph;
 import app.table.Label;
 import app.collections.Log;
-import app.util.TypeConverters;
+import app.collections.TypeConverters;
 import app.diagram.ColorCodec;
 
 import java.awt.Font;
@@ -30,6 +30,10 @@ public class LabelStyler extends AttributeParser {
 	
 	public void resetAttributes() {
 		this.attributes = new HashMap(23);
+	}
+
+	public void clearLabel() {
+		resetAttributes();
 	}
 	
 	/**
@@ -131,8 +135,8 @@ public class LabelStyler extends AttributeParser {
 					FreeLabel flabel = (FreeLabel)label;
 					graph = (Graph) flabel.getOwner().getGraph();
 				} else
-				if (label instanceof EdgeLabel) {
-					EdgeLabel elabel = (EdgeLabel) label;
+				if (label instanceof Element2) {
+					Element2 elabel = (Element2) label;
 					graph = (Graph) elabel.getOwner().getGraph();					
 				}
 				
@@ -258,8 +262,8 @@ public class LabelStyler extends AttributeParser {
 			}
 			;
 		} else
-		if (label instanceof EdgeLabel) {
-			final EdgeLabel elabel = (EdgeLabel) label;
+		if (label instanceof Element2) {
+			final Element2 elabel = (Element2) label;
 			if (attributes.containsKey("model")) {
 				Object model = 
 					modelParameters.get(getAttribute("model"));

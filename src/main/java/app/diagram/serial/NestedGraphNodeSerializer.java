@@ -3,8 +3,8 @@ package app.diagram.serial;
 import app.diagram.ColorCodec;
 import app.geom.Insets2;
 import app.table.Graph;
-import app.graph.ShapeModel;
-import app.graph.Wrapper;
+import app.table.Bounds;
+import app.table.Wrapper;
 import app.graph.view.Copyable;
 import app.graph.view.GraphModel;
 import app.graph.view.LabelledNode;
@@ -122,7 +122,7 @@ public class NestedGraphNodeSerializer extends NodeParser {
     /**
      * Unwraps one Wrapper level before setting insets and the label flag.
      */
-    void applyNodeProperties(ShapeModel	realizer) {
+    void applyNodeProperties(Bounds	realizer) {
 		if (realizer instanceof Wrapper) {
 			realizer = ((Wrapper)realizer).getRealizer();
 		}
@@ -130,8 +130,8 @@ public class NestedGraphNodeSerializer extends NodeParser {
 		if (realizer instanceof Copyable) {
 			((Copyable)realizer).setBorderInsets(new Insets2(
 	    			parser.getDouble("topBorderInset"),
-	    			parser.getDouble("bottomBorderInset"),
 	    			parser.getDouble("leftBorderInset"),
+	    			parser.getDouble("bottomBorderInset"),
 	    			parser.getDouble("rightBorderInset")));
 		}
 
@@ -149,12 +149,12 @@ public class NestedGraphNodeSerializer extends NodeParser {
 	 * Every child of a Wrapper is wrapped. The active realizer is matched by identity so it points
 	 * to its new wrapped child.
 	 */
-	void applyRealizer(Edge2 node, ShapeModel realizer) {
+	void applyRealizer(Edge2 node, Bounds realizer) {
 		if (graph.getNodeRealizer(node) instanceof	Wrapper) {
 			Wrapper w = (Wrapper)graph.getNodeRealizer(	node);
-			ShapeModel l = w.getRealizer();
+			Bounds l = w.getRealizer();
 			for (int i = 0; i <	w.getChildCount(); i++) {
-				ShapeModel m = w.getChild(i);
+				Bounds m = w.getChild(i);
 				w.setChild(i, m.wrap(realizer));
 				if (m == l)	{
 					w.setRealizer(	w.getChild(i));

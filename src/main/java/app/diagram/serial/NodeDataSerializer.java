@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
 import app.table.Graph;
-import app.graph.ShapeModel;
+import app.table.Bounds;
 import app.graph.Edge2;
 
 import java.io.IOException;
@@ -36,9 +36,9 @@ public class NodeDataSerializer implements Serializer {
 	public void write(Object data, PropertyWriter writer) throws IOException {
 		Edge2 node = (Edge2)data;
 		// The node's owner must be a Graph.
-		ShapeModel realizer = ((Graph)node.owner()).getNodeRealizer(node);
+		Bounds realizer = ((Graph)node.owner()).getNodeRealizer(node);
 		writer.addProperty("id", node.getId());
-		String label = realizer.getLabel();
+		String label = realizer.getLabelText();
 		try{
 			writer.addProperty("label", label);
 			if (graphicsSerializer != null) {

@@ -12,6 +12,7 @@ public class NodeHandler extends AttributeParser {
   protected Graph graph;
   protected Map nodesByName;
   protected Map nodeGraphics;
+  protected Map edgeIndex = new HashMap();
 
   public NodeHandler(Graph graph_)
   {

@@ -35,5 +35,6 @@ public class NodeSettingsHandler extends NodeHandler
       }
       while (true);
     }
+    super.finish();
   }
 }

@@ -34,6 +34,10 @@ public class PointListParser extends AttributeParser {
 		} 
 	}
 	
+	public void childFinished(AttributeParser child) {
+		addPoint(child);
+	}
+
 	public PointList getPoints() {
 		return points;
 	}

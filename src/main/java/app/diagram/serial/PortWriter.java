@@ -110,8 +110,8 @@ public class PortWriter extends LabelWriter
         if (label.getModel() == 4)
         {
             Palette p = label.getOffset();
-            property.writeAttribute("x",p.x);
-            property.writeAttribute("y",p.y);
+            property.writeAttribute("x",p.x + label.getOwner().getX());
+            property.writeAttribute("y",p.y + label.getOwner().getY());
         }
         else if (label.getModel() == 1 ||
                  label.getModel() == 5)

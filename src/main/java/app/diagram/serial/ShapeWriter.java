@@ -11,9 +11,9 @@ import app.table.LineStyle;
 import app.graph.view.Copyable;
 import app.graph.view.LabelledNode;
 import app.graph.view.ResizableShape;
-import app.util.Converter;
+import app.collections.Converter;
 import app.collections.Log;
-import app.util.TypeConverters;
+import app.collections.TypeConverters;
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -27,7 +27,7 @@ import java.util.Set;
  */
 public class ShapeWriter implements Serializer
 {
-    public void writeShape( Object o, PropertyWriter out ) throws
+    public void write( Object o, PropertyWriter out ) throws
         IOException
     {
         Bounds bounds = ( Bounds )o;

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Adapts a PropertyWriter to ElementHandler. IOExceptions are logged and swallowed, so callers
  * never see a write failure and later calls still go through.
  */
-public final class SilentWriter implements ElementHandler
+public final class SilentWriter implements GraphElement
 {
     public SilentWriter(PropertyWriter writer)
     {

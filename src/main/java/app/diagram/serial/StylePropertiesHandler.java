@@ -1,5 +1,6 @@
 package app.diagram.serial;
 
+import app.table.BaseShape;
 import app.table.ConfigData;
 
 import java.util.HashMap;
@@ -57,6 +58,15 @@ class StylePropertiesHandler extends AttributeParser {
         return;
     }
     while (!AttributeParser.altFlow);
+    properties.clear();
+  }
+
+  void applyProperties(BaseShape shape)
+  {
+    for (Iterator entries = properties.entrySet().iterator(); entries.hasNext(); ) {
+      Map.Entry entry = (Map.Entry)entries.next();
+      shape.setProperty((String)entry.getKey(), entry.getValue());
+    }
     properties.clear();
   }
 }

@@ -1,0 +1,259 @@
+package app.diagram.serial;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.geom.Insets2;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.graph.EdgeCursor;
+import app.graph.NodeIterator;
+import app.graph.NodeList;
+import app.graph.view.Copyable;
+import app.graph.view.GraphModel;
+import app.table.ArcPath;
+import app.table.ArrowType;
+import app.table.BaseShape;
+import app.table.Bounds;
+import app.table.ClosablePath;
+import app.table.ConfigData;
+import app.table.CoordinateAxis;
+import app.table.DropShadowable;
+import app.table.EdgeStyle;
+import app.table.Element2;
+import app.table.FreeLabel;
+import app.table.GenericNodeRealizer;
+import app.table.Graph;
+import app.table.Label;
+import app.table.LineStyle;
+import app.table.QuadCurvePath;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import org.junit.jupiter.api.Test;
+
+class GraphWriterTest {
+
+	/** A realizer with border insets, as group and folder nodes have. */
+	public static class InsetShape extends DropShadowable implements Copyable {
+		Insets2 insets = new Insets2(0, 0, 0, 0);
+
+		public InsetShape() {
+		}
+
+		InsetShape(Bounds r) {
+			super(r);
+			if (r instanceof InsetShape) {
+				insets = ((InsetShape) r).insets;
+			}
+		}
+
+		public Bounds copyWith(Bounds r) {
+			return new InsetShape(r);
+		}
+
+		public Insets2 getInsets() {
+			return insets;
+		}
+
+		public void setBorderInsets(Insets2 i) {
+			insets = i;
+		}
+	}
+
+	static Graph roundTrip(Graph g, Graph into) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		GraphWriter.write(g, out);
+		GraphSerializerFactory.read(into, new ByteArrayInputStream(out.toByteArray()));
+		return into;
+	}
+
+	static String describe(Graph g) {
+		StringBuilder s = new StringBuilder();
+		for (NodeIterator it = g.nodes(); it.ok(); it.next()) {
+			Bounds r = g.getNodeRealizer(it.node());
+			s.append(r.getClass().getSimpleName()).append(r.getBoundsRect()).append(r.getFillColor()).append(r.getFillColor2())
+					.append(r.getLineColor()).append(r.getLineStyle().getLineWidth()).append(r.getLineStyle().getLineType());
+			if (r instanceof DropShadowable) {
+				DropShadowable d = (DropShadowable) r;
+				s.append(d.getShapeType()).append(d.getDropShadowColor()).append(d.getDropShadowOffsetX()).append(d.getDropShadowOffsetY());
+			}
+			if (r instanceof BaseShape) {
+				BaseShape b = (BaseShape) r;
+				s.append(b.getCustomConfiguration()).append(b.getUserData()).append(props(b.getStyleProperties()));
+			}
+			for (int i = 0; i < r.labelCount(); i++) {
+				FreeLabel l = r.getLabel(i);
+				label(s, l).append(l.getModel()).append(',').append(l.getPosition()).append(',').append(l.getDistance());
+				s.append(Math.round(l.getOffset().x)).append(',').append(Math.round(l.getOffset().y));
+			}
+			s.append('\n');
+		}
+		for (EdgeCursor it = g.edges(); it.ok(); it.next()) {
+			Edge e = it.edge();
+			EdgeStyle r = g.getEdgeRealizer(e);
+			s.append(r.getClass().getSimpleName()).append(e.getSource().getIndex()).append(e.getTarget().getIndex()).append(r.getColor())
+					.append(r.getSourceArrow()).append(r.getTargetArrow()).append(r.getLineStyle().getLineWidth()).append(r.getLineStyle().getLineType())
+					.append(r.isReversedPathRendering()).append(r.getSourcePort()).append(r.getTargetPort());
+			for (int i = 0; i < r.pointCount(); i++) {
+				s.append(r.getPoint(i).getX()).append(',').append(r.getPoint(i).getY()).append(';');
+			}
+			if (r instanceof ClosablePath) {
+				s.append(((ClosablePath) r).isClosed());
+			}
+			if (r instanceof QuadCurvePath) {
+				s.append(((QuadCurvePath) r).getStraightness());
+			}
+			if (r instanceof ArcPath) {
+				s.append(((ArcPath) r).getArcType()).append(((ArcPath) r).getRatio()).append(((ArcPath) r).getHeight());
+			}
+			if (r instanceof ConfigData) {
+				ConfigData c = (ConfigData) r;
+				s.append(c.getConfiguration()).append(c.getUserData()).append(props(c.getStyleProperties()));
+			}
+			for (int i = 0; i < r.labelCount(); i++) {
+				label(s, r.getLabel(i));
+			}
+			s.append('\n');
+		}
+		return s.toString();
+	}
+
+	static String props(Set entries) {
+		TreeMap m = new TreeMap();
+		for (Object o : entries) {
+			m.put(((Map.Entry) o).getKey(), String.valueOf(((Map.Entry) o).getValue()));
+		}
+		return m.toString();
+	}
+
+	static Edge2[] nodes(Graph g) {
+		Edge2[] nodes = new Edge2[g.nodeCount()];
+		for (NodeIterator it = g.nodes(); it.ok(); it.next()) {
+			nodes[it.node().getIndex()] = it.node();
+		}
+		return nodes;
+	}
+
+	static StringBuilder label(StringBuilder s, Label l) {
+		return s.append('[').append(l.getText()).append(l.getFontName()).append(l.getFontSize()).append(l.getFontStyle())
+				.append(l.getTextColor()).append(l.getBackgroundColor()).append(l.getLineColor()).append(l.getUserData()).append(']');
+	}
+
+	@Test
+	void writtenGraphReadsBackEqual() throws IOException {
+		GenericNodeRealizer.getFactory().register("plain", GenericNodeRealizer.getFactory().newMap());
+		Graph g = new Graph();
+		Edge2 a = g.createSizedNode(100, 50, 60, 40, "A");
+		DropShadowable ra = (DropShadowable) g.getNodeRealizer(a);
+		ra.setShapeType((byte) 2);
+		ra.setFillColor(Color.red);
+		ra.setFillColor2(Color.blue);
+		ra.setLineColor(null);
+		ra.setLineStyle(LineStyle.getInstance(3, LineStyle.DOTTED));
+		ra.setDropShadowColor(Color.gray);
+		ra.setDropShadowOffset(4, 5);
+		FreeLabel top = ra.getLabel();
+		top.setFontSize(14);
+		top.setFontStyle(Font.BOLD);
+		top.setTextColor(Color.blue);
+		top.setBackgroundColor(Color.yellow);
+		top.setUserData(7);
+		top.setPosition(FreeLabel.TOP);
+		FreeLabel free = ra.createLabel();
+		free.setText("free");
+		ra.addLabel(free);
+		free.setOffset(10, -20);
+		FreeLabel north = ra.createLabel();
+		north.setText("north");
+		ra.addLabel(north);
+		north.setModel((byte) 5);
+		north.setPosition((byte) 108);
+		north.setBorderDistance(6);
+
+		BaseShape rb = new BaseShape();
+		rb.setConfiguration("plain");
+		rb.setBounds(300, 200, 80, 30);
+		rb.setUserData(42);
+		rb.setProperty("count", 7);
+		rb.setProperty("triple", new GraphSerializerFactoryTest.Triple(1, 2, 3));
+		rb.setLabel("B");
+		Edge2 b = g.createNodeWithRealizer(rb);
+
+		ClosablePath line = (ClosablePath) g.getEdgeRealizer(g.createEdge(a, b));
+		line.appendBend(100, 200);
+		line.appendBend(200, 250);
+		line.setClosed(true);
+		line.setSourceArrow(ArrowType.WHITE_DIAMOND);
+		line.setTargetArrow(ArrowType.DELTA);
+		line.setLineStyle(LineStyle.getInstance(2, LineStyle.DASHED));
+		line.setColor(Color.magenta);
+		line.setSourcePort(new CoordinateAxis(15, -10));
+		line.setText("e1");
+		Element2 second = line.createLabel();
+		second.setText("e2");
+		second.setFontStyle(Font.ITALIC);
+		second.setTextColor(Color.green);
+		line.addLabel(second);
+		QuadCurvePath quad = new QuadCurvePath();
+		quad.setStraightness(0.3);
+		quad.setReversedPathRendering(true);
+		quad.appendBend(200, 0);
+		g.createEdgeWithRealizer(b, a, quad);
+		ArcPath arc = new ArcPath();
+		arc.setArcType(ArcPath.FIXED_HEIGHT);
+		arc.setHeight(20);
+		g.createEdgeWithRealizer(a, b, arc);
+		ConfigData custom = new ConfigData();
+		custom.setConfiguration("custom");
+		custom.setUserData("hello");
+		custom.setProperty("triple", new GraphSerializerFactoryTest.Triple(4, 5, 6));
+		custom.setProperty("name", "x");
+		g.createEdgeWithRealizer(b, b, custom);
+
+		Graph h = roundTrip(g, new Graph());
+		assertEquals(2, h.nodeCount());
+		assertEquals(4, h.edgeCount());
+		assertEquals(describe(g), describe(h));
+		assertEquals("1/2/3", String.valueOf(((BaseShape) h.getNodeRealizer(nodes(h)[1])).getProperty("triple")));
+		assertEquals(10, Math.round(h.getNodeRealizer(nodes(h)[0]).getLabel(1).getOffset().x));
+	}
+
+	@Test
+	void innerGraphsGroupsAndInterEdgesReadBack() throws IOException {
+		Graph g = new Graph();
+		GraphModel model = new GraphModel(g);
+		Edge2 a = g.createLabeledNode(0, 0, "a");
+		Edge2 folder = model.createNode(g);
+		InsetShape shape = new InsetShape();
+		shape.setBorderInsets(new Insets2(1, 2, 3, 4));
+		g.setNodeRealizer(folder, shape);
+		Graph inner = (Graph) model.graphOf(folder);
+		Edge2 x = inner.createLabeledNode(10, 10, "x");
+		Edge e = g.createEdge(a, folder);
+		model.setEdgeEnds(e, a, x);
+		Edge2 group = g.createNode();
+		model.assignNodes(new NodeList(g.createLabeledNode(5, 5, "member")), group);
+
+		Graph h = new Graph();
+		h.setDefaultNodeRealizer(new InsetShape());
+		roundTrip(g, h);
+		GraphModel read = GraphModel.forGraph(h);
+		Edge2[] nodes = nodes(h);
+		Insets2 i = ((InsetShape) h.getNodeRealizer(nodes[1])).getInsets();
+		assertEquals("1.0 2.0 3.0 4.0", i.top + " " + i.left + " " + i.bottom + " " + i.right);
+		Graph readInner = (Graph) read.graphOf(nodes[1]);
+		assertEquals("x", readInner.getNodeLabel(readInner.firstNode()));
+		Edge2[] ends = read.getEdgeEnds(h.firstEdge());
+		assertSame(nodes[0], ends[0]);
+		assertSame(readInner.firstNode(), ends[1]);
+		assertTrue(read.isGroupNode(nodes[2]));
+		assertSame(nodes[2], read.getParent(nodes[3]));
+	}
+}
