@@ -437,8 +437,9 @@ public abstract class Bounds implements NodeLayout {
 		getAnchor().setText(text);
 	}
 
+	/** The text of the first label; "" when there is none. */
 	public String getLabelText() {
-		return getAnchor().getText();
+		return getIndex() == 0 ? "" : getHandleAt(0).getText();
 	}
 
 	public FreeLabel getLabel() {

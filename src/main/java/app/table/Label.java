@@ -243,8 +243,9 @@ public abstract class Label {
 		getFactory().apply(this, name);
 	}
 
+	/** The name of the applied configuration; null for the default one. */
 	public String getConfiguration() {
-		return configEntry == null ? null : configEntry.name;
+		return configEntry == null || configEntry == DEFAULT_ENTRY ? null : configEntry.name;
 	}
 
 	public void setBackgroundColor(Color c) {

@@ -22,6 +22,7 @@ import app.table.EdgeStyle;
 import app.table.Element2;
 import app.table.FreeLabel;
 import app.table.GenericNodeRealizer;
+import app.table.ImageNode;
 import app.table.Graph;
 import app.table.Label;
 import app.table.LineStyle;
@@ -29,14 +30,19 @@ import app.table.QuadCurvePath;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import javax.imageio.ImageIO;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class GraphWriterTest {
 
@@ -83,6 +89,9 @@ class GraphWriterTest {
 			if (r instanceof DropShadowable) {
 				DropShadowable d = (DropShadowable) r;
 				s.append(d.getShapeType()).append(d.getDropShadowColor()).append(d.getDropShadowOffsetX()).append(d.getDropShadowOffsetY());
+			}
+			if (r instanceof ImageNode) {
+				s.append(((ImageNode) r).getImageUrl()).append(((ImageNode) r).isAlphaImage());
 			}
 			if (r instanceof BaseShape) {
 				BaseShape b = (BaseShape) r;
@@ -147,7 +156,7 @@ class GraphWriterTest {
 	}
 
 	@Test
-	void writtenGraphReadsBackEqual() throws IOException {
+	void writtenGraphReadsBackEqual(@TempDir File dir) throws IOException {
 		GenericNodeRealizer.getFactory().register("plain", GenericNodeRealizer.getFactory().newMap());
 		Graph g = new Graph();
 		Edge2 a = g.createSizedNode(100, 50, 60, 40, "A");
@@ -185,6 +194,12 @@ class GraphWriterTest {
 		rb.setProperty("triple", new GraphSerializerFactoryTest.Triple(1, 2, 3));
 		rb.setLabel("B");
 		Edge2 b = g.createNodeWithRealizer(rb);
+		File png = new File(dir, "dot.png");
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB), "png", png);
+		ImageNode image = new ImageNode();
+		image.setImageUrl(png.toURI().toURL());
+		image.setAlphaImage(true);
+		g.createNodeWithRealizer(image);
 
 		ClosablePath line = (ClosablePath) g.getEdgeRealizer(g.createEdge(a, b));
 		line.appendBend(100, 200);
@@ -218,7 +233,7 @@ class GraphWriterTest {
 		g.createEdgeWithRealizer(b, b, custom);
 
 		Graph h = roundTrip(g, new Graph());
-		assertEquals(2, h.nodeCount());
+		assertEquals(3, h.nodeCount());
 		assertEquals(4, h.edgeCount());
 		assertEquals(describe(g), describe(h));
 		assertEquals("1/2/3", String.valueOf(((BaseShape) h.getNodeRealizer(nodes(h)[1])).getProperty("triple")));
