@@ -2,8 +2,13 @@ package app.diagram.serial;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.geom.Insets2;
+import app.graph.Edge2;
+import app.graph.view.Copyable;
+import app.graph.view.GraphModel;
 import app.table.Bounds;
 import app.table.ConfigData;
+import app.table.DropShadowable;
 import app.table.EdgeStyle;
 import app.table.Element2;
 import app.table.Graph;
@@ -47,6 +52,33 @@ class GraphSerializerFactoryTest {
 
 		public String toString() {
 			return a + "/" + b + "/" + c;
+		}
+	}
+
+	/** A realizer with border insets, as group and folder nodes have. */
+	public static class InsetShape extends DropShadowable implements Copyable {
+		Insets2 insets = new Insets2(0, 0, 0, 0);
+
+		public InsetShape() {
+		}
+
+		InsetShape(Bounds r) {
+			super(r);
+			if (r instanceof InsetShape) {
+				insets = ((InsetShape) r).insets;
+			}
+		}
+
+		public Bounds copyWith(Bounds r) {
+			return new InsetShape(r);
+		}
+
+		public Insets2 getInsets() {
+			return insets;
+		}
+
+		public void setBorderInsets(Insets2 i) {
+			insets = i;
 		}
 	}
 
@@ -104,6 +136,31 @@ class GraphSerializerFactoryTest {
 		Bounds r = g.getNodeRealizer(g.firstNode());
 		assertEquals(r.getLabel().getWidth() + 14, r.getWidth(), 1e-9);
 		assertEquals(50, r.getHeight());
+	}
+
+	static String attr(String key, double value) {
+		return "<attribute key=\"" + key + "\" type=\"double\">" + value + "</attribute>";
+	}
+
+	@Test
+	void folderNodeInsetsAndInterEdgeEnds() throws IOException {
+		Graph g = new Graph();
+		g.setDefaultNodeRealizer(new InsetShape());
+		read(g, "<attribute key=\"hierarchic\" type=\"int\">1</attribute>"
+				+ "<section name=\"node\"><attribute key=\"id\" type=\"int\">0</attribute></section>"
+				+ "<section name=\"node\"><attribute key=\"id\" type=\"int\">1</attribute><section name=\"graphics\">"
+				+ attr("topBorderInset", 1) + attr("leftBorderInset", 2) + attr("bottomBorderInset", 3) + attr("rightBorderInset", 4) + "</section>"
+				+ "<section name=\"graph\"><section name=\"node\"><attribute key=\"id\" type=\"int\">0</attribute></section></section></section>"
+				+ edge("<attribute key=\"id\" type=\"int\">5</attribute>")
+				+ "<section name=\"interedge\"><attribute key=\"sourcePath\" type=\"String\">0</attribute>"
+				+ "<attribute key=\"targetPath\" type=\"String\">1:0</attribute><attribute key=\"representative\" type=\"int\">5</attribute></section>");
+		GraphModel model = GraphModel.forGraph(g);
+		Edge2 folder = g.firstEdge().getTarget();
+		Insets2 i = ((InsetShape) g.getNodeRealizer(folder)).getInsets();
+		assertEquals("1.0 2.0 3.0 4.0", i.top + " " + i.left + " " + i.bottom + " " + i.right);
+		Edge2[] ends = model.getEdgeEnds(g.firstEdge());
+		assertSame(g.firstNode(), ends[0]);
+		assertSame(((Graph) model.graphOf(folder)).firstNode(), ends[1]);
 	}
 
 	@Test

@@ -2,13 +2,11 @@ package app.diagram.serial;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.geom.Insets2;
 import app.graph.Edge;
 import app.graph.Edge2;
 import app.graph.EdgeCursor;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
-import app.graph.view.Copyable;
 import app.graph.view.GraphModel;
 import app.table.ArcPath;
 import app.table.ArrowType;
@@ -45,33 +43,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class GraphWriterTest {
-
-	/** A realizer with border insets, as group and folder nodes have. */
-	public static class InsetShape extends DropShadowable implements Copyable {
-		Insets2 insets = new Insets2(0, 0, 0, 0);
-
-		public InsetShape() {
-		}
-
-		InsetShape(Bounds r) {
-			super(r);
-			if (r instanceof InsetShape) {
-				insets = ((InsetShape) r).insets;
-			}
-		}
-
-		public Bounds copyWith(Bounds r) {
-			return new InsetShape(r);
-		}
-
-		public Insets2 getInsets() {
-			return insets;
-		}
-
-		public void setBorderInsets(Insets2 i) {
-			insets = i;
-		}
-	}
 
 	static Graph roundTrip(Graph g, Graph into) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -246,9 +217,6 @@ class GraphWriterTest {
 		GraphModel model = new GraphModel(g);
 		Edge2 a = g.createLabeledNode(0, 0, "a");
 		Edge2 folder = model.createNode(g);
-		InsetShape shape = new InsetShape();
-		shape.setBorderInsets(new Insets2(1, 2, 3, 4));
-		g.setNodeRealizer(folder, shape);
 		Graph inner = (Graph) model.graphOf(folder);
 		Edge2 x = inner.createLabeledNode(10, 10, "x");
 		Edge e = g.createEdge(a, folder);
@@ -256,13 +224,9 @@ class GraphWriterTest {
 		Edge2 group = g.createNode();
 		model.assignNodes(new NodeList(g.createLabeledNode(5, 5, "member")), group);
 
-		Graph h = new Graph();
-		h.setDefaultNodeRealizer(new InsetShape());
-		roundTrip(g, h);
+		Graph h = roundTrip(g, new Graph());
 		GraphModel read = GraphModel.forGraph(h);
 		Edge2[] nodes = nodes(h);
-		Insets2 i = ((InsetShape) h.getNodeRealizer(nodes[1])).getInsets();
-		assertEquals("1.0 2.0 3.0 4.0", i.top + " " + i.left + " " + i.bottom + " " + i.right);
 		Graph readInner = (Graph) read.graphOf(nodes[1]);
 		assertEquals("x", readInner.getNodeLabel(readInner.firstNode()));
 		Edge2[] ends = read.getEdgeEnds(h.firstEdge());
