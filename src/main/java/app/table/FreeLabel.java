@@ -24,7 +24,7 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 	private byte position = CENTER;
 	private NodeLabelModel layoutModel;
 	private Object parameter;
-	private double distance = 4;
+	private double distance;
 
 	public FreeLabel() {
 	}
@@ -105,7 +105,7 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 		return new Palette(r.x - owner.getX(), r.y - owner.getY());
 	}
 
-	/** The gap between the node and a label placed outside it by the eight position model. */
+	/** The gap between the label and the border of its node. */
 	public void setBorderDistance(double d) {
 		distance = d;
 	}

@@ -58,7 +58,7 @@ public class ImageNode extends Bounds {
 
 	protected void drawShape(Graphics2D g) {
 		if (image != null) {
-			g.drawImage(image, (int) x, (int) y, (int) width, (int) height, null);
+			g.drawImage(image, (int) getX(), (int) getY(), (int) getWidth(), (int) getHeight(), null);
 		}
 	}
 
@@ -66,7 +66,7 @@ public class ImageNode extends Bounds {
 		if (!super.contains(px, py) || !alphaImage || image == null) {
 			return super.contains(px, py);
 		}
-		int ix = (int) ((px - x) * image.getWidth() / width), iy = (int) ((py - y) * image.getHeight() / height);
+		int ix = (int) ((px - getX()) * image.getWidth() / getWidth()), iy = (int) ((py - getY()) * image.getHeight() / getHeight());
 		return (image.getRGB(Math.min(ix, image.getWidth() - 1), Math.min(iy, image.getHeight() - 1)) >>> 24) != 0;
 	}
 }

@@ -309,7 +309,7 @@ public abstract class Label {
 		refresh();
 	}
 
-	public double getRotationAngle() {
+	public float getRotationAngle() {
 		return rotation;
 	}
 

@@ -77,8 +77,19 @@ class GraphSerializerFactoryTest {
 			return insets;
 		}
 
+		public Insets2 getBorderInsets() {
+			return insets;
+		}
+
 		public void setBorderInsets(Insets2 i) {
 			insets = i;
+		}
+
+		public boolean isCollapsed() {
+			return false;
+		}
+
+		public void setCollapsed(boolean b) {
 		}
 	}
 

@@ -221,7 +221,7 @@ class GraphWriterTest {
 		Edge2 x = inner.createLabeledNode(10, 10, "x");
 		Edge e = g.createEdge(a, folder);
 		model.setEdgeEnds(e, a, x);
-		Edge2 group = g.createNode();
+		Edge2 group = model.nodeFor(null);
 		model.assignNodes(new NodeList(g.createLabeledNode(5, 5, "member")), group);
 
 		Graph h = roundTrip(g, new Graph());
