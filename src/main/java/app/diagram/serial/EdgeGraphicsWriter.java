@@ -3,7 +3,6 @@ package app.diagram.serial;
 import app.collections.Log;
 import app.collections.TypeConverters;
 import app.diagram.ColorCodec;
-import app.graph.ListCell;
 import app.table.ArcPath;
 import app.table.BezierPath;
 import app.table.ClosablePath;
