@@ -272,6 +272,14 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** The second fill colour, for gradients. */
+	public void setFillColor2(Color c) {
+		setTextColor(c);
+	}
+
+	public Color getFillColor2() {
+		return getTextColor();
+	}
+
 	public void setTextColor(Color c) {
 		fillColor2 = c;
 	}
@@ -444,8 +452,9 @@ public abstract class Bounds implements NodeLayout {
 		getAnchor().setText(text);
 	}
 
+	/** The text of the first label; "" when there is none. */
 	public String getLabelText() {
-		return getAnchor().getText();
+		return getIndex() == 0 ? "" : getHandleAt(0).getText();
 	}
 
 	public FreeLabel getLabel() {
@@ -462,6 +471,14 @@ public abstract class Bounds implements NodeLayout {
 
 	public int labelCount() {
 		return getIndex();
+	}
+
+	public int getLabelCount() {
+		return labelCount();
+	}
+
+	public FreeLabel getLabelAt(int i) {
+		return getLabel(i);
 	}
 
 	public FreeLabel label(int i) {
