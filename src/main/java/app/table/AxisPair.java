@@ -3,7 +3,7 @@ package app.table;
 import app.geom.Palette;
 
 final class AxisPair {
-    final AxisScale xAxis, yAxis;
+    final Interpolator xAxis, yAxis;
     private boolean active;
 
     /**
@@ -11,8 +11,8 @@ final class AxisPair {
      * active.
      */
     AxisPair( final Palette palette, final double x, final double y ) {
-        this.xAxis = new AxisScale( this, palette.getXRange(), x );
-        this.yAxis = new AxisScale( this, palette.getYRange(), y );
+        this.xAxis = new Interpolator( this, palette.getXRange(), x );
+        this.yAxis = new Interpolator( this, palette.getYRange(), y );
         active = true;
     }
 

@@ -165,6 +165,14 @@ public abstract class Bounds implements NodeLayout {
 		return getX() + getWidth() / 2;
 	}
 
+	public double centerX() {
+		return getCenterX();
+	}
+
+	public double centerY() {
+		return getCenterY();
+	}
+
 	public double getCenterY() {
 		return getY() + getHeight() / 2;
 	}
@@ -278,6 +286,22 @@ public abstract class Bounds implements NodeLayout {
 
 	public Color getTextColor() {
 		return fillColor2;
+	}
+
+	public void setAltFillColor(Color c) {
+		setTextColor(c);
+	}
+
+	public Color getAltFillColor() {
+		return getTextColor();
+	}
+
+	public void setStrokeColor(Color c) {
+		setLineColor(c);
+	}
+
+	public Color getStrokeColor() {
+		return getLineColor();
 	}
 
 	public void setLineColor(Color c) {

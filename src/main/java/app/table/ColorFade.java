@@ -15,6 +15,10 @@ abstract class ColorFade implements StyleOwner {
         baseColor = style.getColor();
     }
 
+    public void prepare() {
+        fadeOut();
+    }
+
     public void fadeOut() {
         style.setColor(new Color(baseColor.getRed(), baseColor.getGreen(), baseColor.getBlue(), 0));
         style.setVisible(true);

@@ -14,6 +14,11 @@ class ColorFadeTask extends ColorFade
     this.realizer = realizer;
   }
 
+  public void apply()
+  {
+    execute();
+  }
+
   /**
    * Puts the realizer back to baseColor and hides it.
    */

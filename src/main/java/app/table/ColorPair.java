@@ -42,6 +42,10 @@ final class ColorPair {
         }
     }
 
+    static ColorPair of(Color start, Color end) {
+        return between(start, end);
+    }
+
     private static Color transparentOf(Color color) {
         return new Color(color.getRed(), color.getGreen(), color.getBlue(), 0);
     }

@@ -16,9 +16,13 @@ import java.awt.geom.Point2D;
 public class EdgePainter2 implements FigureRenderer {
 
     /**
-     * Smoothed realizers get a classified path; all others are returned unchanged.
+     * With an oracle, bridges go in where the path crosses collected edges. Smoothed realizers then
+     * get a classified path; all others are returned as they are.
      */
     protected GeneralPath applyPathTransform(EdgeStyle realizer, NodeList2 info, GeneralPath path, PathSink oracle, boolean selected) {
+        if (oracle != null) {
+            path = oracle.insertBridges(path);
+        }
         if(realizer.isSmoothed()){
             return SegmentClassifier.classify(path);
         }

@@ -655,6 +655,18 @@ public abstract class EdgeStyle implements EdgeLayout {
 		return color;
 	}
 
+	public void setFillColor(Color c) {
+		setColor(c);
+	}
+
+	public boolean isEnabled() {
+		return isVisible();
+	}
+
+	public void setEnabled(boolean b) {
+		setVisible(b);
+	}
+
 	public void setLineColor(Color c) {
 		setColor(c);
 	}
@@ -789,7 +801,8 @@ public abstract class EdgeStyle implements EdgeLayout {
 	protected void paintShape(Graphics2D g) {
 		g.setColor(getColor());
 		g.setStroke(getLineStyle());
-		g.draw(path);
+		PathSink bridges = LayeredRenderer.findHintFor(this, g);
+		g.draw(bridges == null ? path : bridges.insertBridges(path));
 		paintArrowBody(g);
 	}
 

@@ -3,10 +3,18 @@ package app.table;
 /**
  * Listener that ignores both start and finish.
  */
-class EmptyListener implements ProgressListener {
+class EmptyListener implements StyleOwner {
     public void onStart() {
     }
 
     public void onFinish() {
+    }
+
+    public void prepare() {
+        onStart();
+    }
+
+    public void apply() {
+        onFinish();
     }
 }

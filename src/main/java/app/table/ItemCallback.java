@@ -4,13 +4,21 @@ package app.table;
  * Forwards add and remove notices for one item to the owner's item listener; with no listener set
  * they are dropped.
  */
-class ItemCallback implements ProgressListener {
+class ItemCallback implements StyleOwner {
     private final Bounds item;
     private final Owner2 owner;
 
     ItemCallback(Owner2 owner, Bounds item) {
         this.owner = owner;
         this.item = item;
+    }
+
+    public void prepare() {
+        notifyAdded();
+    }
+
+    public void apply() {
+        notifyRemoved();
     }
 
     public void notifyAdded() {

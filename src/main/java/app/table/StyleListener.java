@@ -87,6 +87,14 @@ public class StyleListener implements ViewListener {
         shapes.remove(t);
     }
 
+    public void attach(Bounds t) {
+        addShape(t);
+    }
+
+    public void detach(Bounds t) {
+        removeShape(t);
+    }
+
     public void clearAll() {
         shapes.clear();
         elements.clear();

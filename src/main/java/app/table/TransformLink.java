@@ -13,6 +13,14 @@ abstract class TransformLink implements ChainElement {
     abstract int transformPoints(double[] coords, AffineTransform transform);
     
     abstract int transformPoints(float[] coords, AffineTransform transform);
+
+    int segment(double[] coords) {
+        return transformPoints(coords, null);
+    }
+
+    int segment(float[] coords) {
+        return transformPoints(coords, null);
+    }
     
     public ChainElement getNext() {
         return this.next;

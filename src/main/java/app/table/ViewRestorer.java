@@ -3,16 +3,20 @@ package app.table;
 class ViewRestorer extends ColorFade {
 
   private final boolean wasEnabled;
-  private final NodeRealizer realizer;
+  private final EdgeStyle realizer;
   private final Owner2 owner;
 
-  ViewRestorer(Owner2 owner, NodeRealizer realizer) {
+  ViewRestorer(Owner2 owner, EdgeStyle realizer) {
     super(owner, realizer);
     this.owner = owner;
     this.realizer = realizer;
     // The enabled state is captured at construction so restore() resets it together with the base
     // color.
     wasEnabled = realizer.isEnabled();
+  }
+
+  public void apply() {
+    restore();
   }
 
   public void restore() {

@@ -18,6 +18,12 @@ class WrapperListener implements StyleOwner {
 			owner.chained.unregister(wrapper);
 		}
 	}
+	public void prepare() {
+		attach();
+	}
+	public void apply() {
+		detach();
+	}
 	public void attach() {
 		if (owner.chained != null) {
 			owner.chained.register(wrapper);

@@ -1,0 +1,10 @@
+package app.table;
+
+/**
+ * A link of a chain that knows its neighbours.
+ */
+interface ChainElement {
+	ChainElement getNext();
+
+	ChainElement getPrev();
+}

@@ -1,0 +1,27 @@
+package app.table;
+
+/**
+ * The owner of the animations of a view: the view they run in, the registries of the node
+ * realizers they drive, and the listener told of nodes they add and remove.
+ */
+class Owner2 {
+	final CursorHolder graph;
+	private final Registry registry = new Registry();
+	Registry chained;
+	ItemListener itemListener;
+
+	Owner2(CursorHolder view) {
+		graph = view;
+	}
+
+	static Registry registry(Owner2 owner) {
+		return owner.registry;
+	}
+
+	/** Told when an animation adds a node to the view or removes one. */
+	interface ItemListener {
+		void itemAdded(Bounds item);
+
+		void itemRemoved(Bounds item);
+	}
+}
