@@ -459,6 +459,11 @@ public abstract class EdgeStyle implements EdgeLayout {
 		return points.lastPoint();
 	}
 
+	/** The index of the segment that (x, y) hits, counted from 0; -1 when none is hit. */
+	public int indexAt(double x, double y) {
+		return hitTest(x, y) - 1;
+	}
+
 	public int indexAt(PathPoint p) {
 		return points.indexOf(p);
 	}

@@ -11,20 +11,20 @@ final class EditorContext {
     }
 
     final String name;
-    EdgeFactory styleSet;
+    EdgeFactory edgeFactory;
     PointMarker pointMarker;
     LabelFormat labelFormat;
     PathRenderer axisModel;
     StrokeStyle strokeStyle;
     ColorScheme colorScheme;
     FontSetting fontSetting;
-    HandleSet handleSet;
+    ComponentType6 handleSet;
     RulerModel rulerModel;
-    GridModel gridModel;
+    ComponentType11 bendHandler;
     KeyBindings keyBindings;
     DrawSettings drawSettings;
     FigureRenderer pathRenderer;
     GeometryFactory geometryFactory;
     ClipModel clipModel;
-    PathCalculator viewModel;
+    ViewModel viewModel;
 }

@@ -17,7 +17,7 @@ public final class StyleRegistry {
         // calculator, which register also requires.
         defaultContext = new EditorContext("DEFAULT");
         defaultContext.bendHandler = new DefaultStrategy();
-        defaultContext.handleSet = new DefaultPathCalculator();
+        defaultContext.handleSet = new DefaultBendHandler();
         contexts = new HashMap();
         // A live view, not a snapshot: later register and remove calls change what getContextNames
         // returns, while callers cannot add or remove through it.
@@ -31,9 +31,9 @@ public final class StyleRegistry {
     public Map getDefaultHandlers() {
         long l = seed ^ 0x3e6e80e6321bL;
         Map map = new HashMap();
-        try { map.put(BendHandler.class, new DefaultStrategy());
+        try { map.put(ComponentType11.class, new DefaultStrategy());
         } catch (IllegalArgumentException ex) { throw ex; }
-        try { map.put(PathCalculator.class, new DefaultPathCalculator());
+        try { map.put(ComponentType6.class, new DefaultBendHandler());
         } catch (IllegalArgumentException ex) { throw ex; }
         return map;
     }
@@ -55,7 +55,7 @@ public final class StyleRegistry {
         } catch (IllegalArgumentException ex) { throw ex; }
         try { editorcontext.fontSetting = (FontSetting)map.get(FontSetting.class);
         } catch (IllegalArgumentException ex) { throw ex; }
-        try { editorcontext.handleSet = (PathCalculator)map.get(PathCalculator.class);
+        try { editorcontext.handleSet = (ComponentType6)map.get(ComponentType6.class);
         } catch (IllegalArgumentException ex) { throw ex; }
         try { editorcontext.rulerModel = (RulerModel)map.get(RulerModel.class);
         } catch (IllegalArgumentException ex) { throw ex; }
@@ -65,7 +65,7 @@ public final class StyleRegistry {
         } catch (IllegalArgumentException ex) { throw ex; }
         try { editorcontext.pathRenderer = (FigureRenderer)map.get(FigureRenderer.class);
         } catch (IllegalArgumentException ex) { throw ex; }
-        try { editorcontext.bendHandler = (BendHandler)map.get(BendHandler.class);
+        try { editorcontext.bendHandler = (ComponentType11)map.get(ComponentType11.class);
         } catch (IllegalArgumentException ex) { throw ex; }
         try { editorcontext.strokeStyle = (StrokeStyle)map.get(StrokeStyle.class);
         } catch (IllegalArgumentException ex) { throw ex; }
@@ -106,7 +106,7 @@ public final class StyleRegistry {
         } catch (IllegalArgumentException ex) { throw ex; }
         try { if (class1 == FontSetting.class) return editorcontext.fontSetting;
         } catch (IllegalArgumentException ex) { throw ex; }
-        try { if (class1 == PathCalculator.class) return editorcontext.handleSet;
+        try { if (class1 == ComponentType6.class) return editorcontext.handleSet;
         } catch (IllegalArgumentException ex) { throw ex; }
         try { if (class1 == RulerModel.class) return editorcontext.rulerModel;
         } catch (IllegalArgumentException ex) { throw ex; }
@@ -116,7 +116,7 @@ public final class StyleRegistry {
         } catch (IllegalArgumentException ex) { throw ex; }
         try { if (class1 == FigureRenderer.class) return editorcontext.pathRenderer;
         } catch (IllegalArgumentException ex) { throw ex; }
-        try { if (class1 == BendHandler.class) return editorcontext.bendHandler;
+        try { if (class1 == ComponentType11.class) return editorcontext.bendHandler;
         } catch (IllegalArgumentException ex) { throw ex; }
         try { if (class1 == StrokeStyle.class) return editorcontext.strokeStyle;
         } catch (IllegalArgumentException ex) { throw ex; }
@@ -168,7 +168,7 @@ public final class StyleRegistry {
         contexts.remove(s);
     }
 
-    StyleRegistry(RegistryAccess access) {
+    StyleRegistry(ConstructorAccess access) {
         this();
     }
 }

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A slot of an edge configuration; see {@link StyleRegistry}.
+ */
+public interface PointMarker {
+}

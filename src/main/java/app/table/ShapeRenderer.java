@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A slot of a node port configuration; see {@link DrawingSpec}.
+ */
+public interface ShapeRenderer {
+}
