@@ -800,6 +800,10 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** Paints the eight handles of a selected node. */
+	public void paintSelection(Graphics2D g) {
+		paintHandles(g);
+	}
+
 	public void paintHandles(Graphics2D g) {
 		Color c = g.getColor();
 		g.setColor(Color.black);

@@ -39,6 +39,7 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 	private double gridSize = 10, detailThreshold = 0.3;
 	private final List drawables = new ArrayList();
 	private final List tools = new ArrayList();
+	private ViewBackground background;
 	private final RenderingHints hints = new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 	private final ViewState state = new ViewState();
 	private final Point2D.Double mousePoint = new Point2D.Double();
@@ -342,6 +343,15 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 	}
 
 	/** Ends a pending edit, such as a label text being typed. */
+	public ViewBackground getBackgroundRenderer() {
+		return background;
+	}
+
+	public void setBackgroundRenderer(ViewBackground b) {
+		background = b;
+		repaint();
+	}
+
 	public void commit() {
 		if (editor != null) {
 			editor.commit();
@@ -392,6 +402,9 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 		Graphics2D g = (Graphics2D) g0.create();
 		g.setColor(getBackground());
 		g.fillRect(0, 0, getWidth(), getHeight());
+		if (background != null) {
+			background.paint(g, 0, 0, getWidth(), getHeight());
+		}
 		g.addRenderingHints(hints);
 		g.setRenderingHint(GraphicsUtil.VIEW_STATE_KEY, state);
 		g.setRenderingHint(GraphicsUtil.DETAIL_HINT, detailThreshold);

@@ -1458,6 +1458,15 @@ public class Graph extends LayoutGraph {
         return computeBounds();
     }
 
+    /** The edge that a graph drawn as a single item shows: its first one. */
+    public Edge currentEdge() {
+        return firstEdge();
+    }
+
+    public Edge2 currentNode() {
+        return firstNode();
+    }
+
     public GraphSpec getSpec() {
         return createRenderer();
     }

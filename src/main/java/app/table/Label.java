@@ -309,6 +309,10 @@ public abstract class Label {
 	}
 
 	/** Adds the box of the label to r. */
+	public void addBounds(Rectangle2D r) {
+		unionBounds(r);
+	}
+
 	public void unionBounds(Rectangle2D r) {
 		boundsProvider().unionBounds(this, r);
 	}

@@ -8,17 +8,27 @@ import java.awt.geom.Line2D;
  * Draws the arrow tool's line from the anchor plus offset, along the delta, with an arrow head at
  * the end.
  */
-class LinePainter implements Paintable {
+class LinePainter implements Paintable, LineVisitor {
     private double x;
     private double y;
     private Line2D line;
     private ArrowDecorator decorator;
     private final ArrowTool outer;
+    private Graphics2D graphics;
 
     LinePainter(ArrowTool tool) {
         this.outer = tool;
         this.line = new Line2D.Double();
         this.decorator = ArrowDecorator.DEFAULT;
+    }
+
+    LinePainter(ArrowPainter2 painter, Graphics2D g) {
+        this((ArrowTool) null);
+        this.graphics = g;
+    }
+
+    public void visit(Line2D l) {
+        graphics.draw(l);
     }
 
     public void paint(Graphics2D g) {

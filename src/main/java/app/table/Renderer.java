@@ -10,4 +10,8 @@ public interface Renderer {
 
 	/** Paints the graph with the quick, low detail painting of the realizers. */
 	void paintSelection(Graphics2D g, Graph graph);
+
+	default void render(Graphics2D g, Graph graph) {
+		paint(g, graph);
+	}
 }

@@ -12,8 +12,12 @@ final class ViewPainterAdapter implements Renderable {
         this.painter = painter;
     }
 
-    public TraversalModes getOrder() {
+    public LayerOrder getOrder() {
         return painter.getNodeOrder();
+    }
+
+    public LayerOrder getStyle() {
+        return getOrder();
     }
 
     public void paintEdge( final Graphics2D g, final EdgeStyle edge ) {

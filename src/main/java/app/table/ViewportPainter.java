@@ -5,16 +5,16 @@ import java.awt.Rectangle;
 
 class ViewportPainter implements Paintable {
     
-    DiagramModel view;
-    ModelRenderer renderer;
+    Graph view;
+    Renderer renderer;
     private final ViewportOwner outer;
     
     ViewportPainter(ViewportOwner outer) {
         this.outer = outer;
         // Each painter creates its own empty model and default renderer; the bounds come from that
         // model.
-        view = new DiagramModel();
-        renderer = new DefaultModelRenderer();
+        view = new Graph();
+        renderer = new LayeredRenderer();
     }
     
     public void paint( Graphics2D gfx ) {

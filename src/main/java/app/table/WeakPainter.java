@@ -63,7 +63,7 @@ final class WeakPainter implements Paintable {
         return (Edge) this.elementRef.get();
     }
 
-    WeakPainter(EdgeOverlay owner, AccessTag tag) {
+    WeakPainter(EdgeOverlay owner, AccessMarker tag) {
         this(owner);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
 // Classifies a path strictly or loosely, depending on the enabled state of this strategy.
-public class ZoomScaleStrategy implements SnapStrategy {
+public class ZoomScaleStrategy implements ComponentType6 {
   private static final double DEFAULT_SCALE = 0.75;
   private boolean enabled;
 
@@ -28,7 +28,7 @@ public class ZoomScaleStrategy implements SnapStrategy {
    * An empty side list always uses the plain classifier, whatever the enabled flag says. Otherwise
    * the flag chooses strict or loose classification, both with scale 0.75.
    */
-  public byte computeSnap(EdgeStyle owner, SideList sidelist, GeneralPath outline, Point2D point, Point2D start) {
+  public byte computeSnap(EdgeStyle owner, NodeList2 sidelist, GeneralPath outline, Point2D point, Point2D start) {
     byte code;
 
     if (sidelist.isEmpty()) {
