@@ -4,6 +4,7 @@ import app.geom.Palette;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
 
 /**
  * Model for horizontal and/or vertical alignment lines.
@@ -236,6 +237,24 @@ public class CrossLine implements Paintable{
         g.draw(new Line2D.Double(x - 3, y - 3, x + 3, y + 3));
         g.draw(new Line2D.Double(x - 3, y + 3, x + 3, y - 3));
     }
+
+	public Palette getPalette() {
+		return getPoint();
+	}
+
+	/** The side, 1 top, 2 bottom, 4 left or 8 right. */
+	public byte getDirection() {
+		return getSide();
+	}
+
+	/** The area to repaint when the line is shown against the given node bounds. */
+	protected Rectangle getPaddedBounds(Rectangle2D bounds) {
+		return getBounds();
+	}
+
+	/** Draws a mark of the line against the given node bounds; none here. */
+	protected void drawHandle(Graphics2D g, Rectangle2D bounds) {
+	}
 
 	/**
 	 * Returns the payload.

@@ -11,7 +11,7 @@ import app.geom.Palette;
  * Draws a tick arrow offset by gap from the palette point. Direction 1 goes toward smaller y, 2
  * toward larger y, 4 toward smaller x and 8 toward larger x.
  */
-class EdgeTickShape extends ShapeBase {
+class EdgeTickShape extends CrossLine {
    private final double gap;
 
    EdgeTickShape(byte source, byte target, Palette sourceColor, double x, double y, Object targetColor, double size, double gap) {
@@ -28,7 +28,7 @@ class EdgeTickShape extends ShapeBase {
    }
 
    protected void drawHandle(Graphics2D canvas, Rectangle2D bounds) {
-      boolean altMode = ShapeModel.altMode;
+      boolean altMode = Bounds.altMode;
       Palette colors = this.getPalette();
       double startX;
       double endX;

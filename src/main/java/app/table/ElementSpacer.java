@@ -539,7 +539,7 @@ public class ElementSpacer extends ToolBase
 			    // Look for matches near the left edge.
 			    // 
 
-			    if ((minXRatio != 0.0) && (con.getEnd () < maxY) && (con.getStart () > minY))
+			    if ((minXRatio != 0.0) && (con.getStart () < maxY) && (con.getEnd () > minY))
 			    {
 				double dist = con.getPoint ().x - minX;
 				if (Math.abs (dist) < pixelDistance)
@@ -558,7 +558,7 @@ public class ElementSpacer extends ToolBase
 			    // Look for matches near the right edge.
 			    // 
 
-			    if ((con.getEnd () < maxY) && (con.getStart () > minY))
+			    if ((con.getStart () < maxY) && (con.getEnd () > minY))
 			    {
 				double dist = con.getPoint ().x - maxX;
 				if (Math.abs (dist) < pixelDistance)
@@ -577,7 +577,7 @@ public class ElementSpacer extends ToolBase
 			    // Look for matches near the top edge.
 			    // 
 
-			    if ((minYRatio != 0.0) && (con.getEnd () < maxX) && (con.getStart () > minX))
+			    if ((minYRatio != 0.0) && (con.getStart () < maxX) && (con.getEnd () > minX))
 			    {
 				double dist = con.getPoint ().y - minY;
 				if (Math.abs (dist) < pixelDistance)
@@ -594,7 +594,7 @@ public class ElementSpacer extends ToolBase
 			    // Look for matches near the bottom edge.
 			    // 
 
-			    if ((con.getEnd () < maxX) && (con.getStart () > minX))
+			    if ((con.getStart () < maxX) && (con.getEnd () > minX))
 			    {
 				double dist = con.getPoint ().y - maxY;
 				if (Math.abs (dist) < pixelDistance)

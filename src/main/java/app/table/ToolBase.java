@@ -104,6 +104,15 @@ public abstract class ToolBase implements Paintable {
 		return new Palette(bx == null ? p.x : bx.getPosition(), by == null ? p.y : by.getPosition());
 	}
 
+	/** Draws a line with a head at its end. */
+	static void drawArrow(Graphics2D g, double x1, double y1, double x2, double y2) {
+		double l = Math.hypot(x2 - x1, y2 - y1);
+		g.draw(new Line2D.Double(x1, y1, x2, y2));
+		if (l > 0) {
+			ArrowDecorator.DEFAULT.paint(g, x2, y2, (x2 - x1) / l, (y2 - y1) / l);
+		}
+	}
+
 	protected void drawLine(Graphics2D g, double x1, double y1, double x2, double y2) {
 		g.draw(new Line2D.Double(x1, y1, x2, y2));
 	}

@@ -1,0 +1,48 @@
+package app.table;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.collections.Defaults;
+import app.geom.Palette;
+import app.graph.Edge2;
+import app.graph.MutableIntMap;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+class SnappingTest {
+
+	@Test
+	void resizedNodeSnapsToTheEdgeGuideOfANodeFarAbove() {
+		Graph g = new Graph();
+		g.createNodeAt(15, 15);
+		Bounds b = g.getNodeRealizer(g.createNodeAt(0, 200));
+		b.setBounds(-100, 185, 100, 30);
+		ElementSpacer s = new ElementSpacer(new CursorHolder(g));
+		MutableIntMap boxes = Defaults.newMap();
+		boxes.set(b.getNode(), b.getBoundingBox());
+		s.arrange(new Palette(0, 200), Collections.singletonList(b.getNode()), boxes);
+		// the right handle dragged to 32 snaps to the right side of the other node at 30
+		assertEquals(30, s.snapPoint(new Palette(32, 200), (byte) 7, false, false).x, 1e-9);
+		assertEquals(40, s.snapPoint(new Palette(40, 200), (byte) 7, false, false).x, 1e-9);
+	}
+
+	@Test
+	void nodesSideBySideOfferDistanceAndCentreLines() {
+		Graph g = new Graph();
+		Edge2 a = g.createNodeAt(15, 15), c = g.createNodeAt(85, 20);
+		List nodeLines = new ArrayList(), segmentLines = new ArrayList();
+		new SnapLineFactory().collect(g, Arrays.asList(a, c), nodeLines, segmentLines);
+		List xs = new ArrayList();
+		for (Object o : nodeLines) {
+			xs.add(((CrossLine) o).getPoint().x + (o instanceof DistanceSnapLine ? 1000 : o instanceof EqualDistanceSnapLine ? 2000 : 0));
+		}
+		// the gap 30..70: its middle, and the gap repeated right of c and left of a; centres 15 and 85
+		assertEquals(Arrays.asList(1050.0, 2140.0, 1960.0, 155.0, -55.0, 50.0), xs);
+		assertEquals(1, segmentLines.size());
+		assertEquals(17.5, ((CrossLine) segmentLines.get(0)).getPoint().y, 1e-9);
+		assertEquals(-40, ((CrossLine) segmentLines.get(0)).getStart(), 1e-9);
+	}
+}
