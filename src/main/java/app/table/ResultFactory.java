@@ -3,14 +3,17 @@ package app.table;
 // Result factory abstract class.
 public abstract class ResultFactory{
 
+    ResultFactory(AccessMarker token) {
+    }
+
     /**
      * Each method builds a progress listener from a different kind of source.
      */
-    abstract ProgressListener createFromNode(NodeRealizer originator);
+    abstract StyleOwner createFromNode(EdgeStyle originator);
 
-    abstract ProgressListener createFromNodePair(NodeRealizer firstSource, NodeRealizer secondSource);
+    abstract StyleOwner createFromNodePair(EdgeStyle firstSource, EdgeStyle secondSource);
 
-    abstract ProgressListener createFromScope(ShapeModel node);
+    abstract StyleOwner createFromScope(Bounds node);
 
-    abstract ProgressListener createDefault();
+    abstract StyleOwner createDefault();
 }

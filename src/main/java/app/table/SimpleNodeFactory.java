@@ -9,19 +9,19 @@ class SimpleNodeFactory extends ResultFactory {
         super(null);
     }
 
-    ProgressListener createFromNode(NodeRealizer node) {
+    StyleOwner createFromNode(EdgeStyle node) {
         return new NodeProgressListener(node, node.isSelected());
     }
 
-    ProgressListener createFromNodePair(NodeRealizer node1, NodeRealizer node2) {
+    StyleOwner createFromNodePair(EdgeStyle node1, EdgeStyle node2) {
         return null;
     }
 
-    ProgressListener createFromScope(ShapeModel scope) {
+    StyleOwner createFromScope(Bounds scope) {
         return new ShapeProgressListener(scope, scope.isSelected());
     }
 
-    ProgressListener createDefault() {
+    StyleOwner createDefault() {
         return null;
     }
 }

@@ -1,0 +1,7 @@
+package app.progress;
+
+/**
+ * Follows the progress of a long task.
+ */
+public interface Monitor {
+}
