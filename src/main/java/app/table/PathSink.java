@@ -19,7 +19,7 @@ public class PathSink {
 	private final List segments = new ArrayList();
 	private Rectangle2D clip;
 	private int paths;
-	private int capacity = Integer.MAX_VALUE;
+	private final int capacity = Integer.MAX_VALUE;
 	private double radius = 5;
 
 	public void append(PathIterator path) {
@@ -61,10 +61,6 @@ public class PathSink {
 	/** How many paths the sink still takes; 0 when it wants none. */
 	public int count() {
 		return capacity - paths;
-	}
-
-	public void setCapacity(int n) {
-		capacity = n;
 	}
 
 	public double getRadius() {

@@ -16,8 +16,4 @@ class Registry {
 	void unregister(Bounds item) {
 		items.remove(item);
 	}
-
-	boolean contains(Bounds item) {
-		return items.contains(item);
-	}
 }

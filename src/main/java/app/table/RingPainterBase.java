@@ -18,10 +18,6 @@ public class RingPainterBase {
 		fillColor = c;
 	}
 
-	public Color getFillColor() {
-		return fillColor;
-	}
-
 	/** The area has the given top and right edges. */
 	public void paintRings(Graphics2D g, int width, int height, int top, int right) {
 		if (fillColor != null) {

@@ -9,8 +9,8 @@ import java.util.Collection;
  * extension.
  */
 class SnapLineFactory {
-	private double lineExtension = 40;
-	private boolean centerSnapping = true, distanceSnapping = true;
+	private final double lineExtension = 40;
+	private final boolean centerSnapping = true, distanceSnapping = true;
 	private Palette current = Palette.ORIGIN;
 
 	/** Collects the lines of the fixed nodes: the distance lines go into both collections. */
@@ -24,12 +24,6 @@ class SnapLineFactory {
 
 	void setCurrentPoint(Palette p) {
 		current = p;
-	}
-
-	void setSnapping(boolean center, boolean distance, double extension) {
-		centerSnapping = center;
-		distanceSnapping = distance;
-		lineExtension = extension;
 	}
 
 	static double getLineExtension(SnapLineFactory f) {
