@@ -460,6 +460,11 @@ public abstract class EdgeStyle implements EdgeLayout {
 		return points.lastPoint();
 	}
 
+	/** The index of the segment that (x, y) hits, counted from 0; -1 when none is hit. */
+	public int indexAt(double x, double y) {
+		return hitTest(x, y) - 1;
+	}
+
 	public int indexAt(PathPoint p) {
 		return points.indexOf(p);
 	}
@@ -660,6 +665,18 @@ public abstract class EdgeStyle implements EdgeLayout {
 		return color;
 	}
 
+	public void setFillColor(Color c) {
+		setColor(c);
+	}
+
+	public boolean isEnabled() {
+		return isVisible();
+	}
+
+	public void setEnabled(boolean b) {
+		setVisible(b);
+	}
+
 	public void setLineColor(Color c) {
 		setColor(c);
 	}
@@ -840,7 +857,9 @@ public abstract class EdgeStyle implements EdgeLayout {
 	protected void paintShape(Graphics2D g) {
 		g.setColor(getColor());
 		g.setStroke(getLineStyle());
-		g.draw(reversedPathRendering ? reversed(path) : path);
+		PathSink bridges = LayeredRenderer.findHintFor(this, g);
+		GeneralPath drawn = bridges == null ? path : bridges.insertBridges(path);
+		g.draw(reversedPathRendering ? reversed(drawn) : drawn);
 		paintArrowBody(g);
 	}
 
