@@ -681,10 +681,6 @@ public abstract class EdgeStyle implements EdgeLayout {
 		setColor(c);
 	}
 
-	public void setFillColor(Color c) {
-		setColor(c);
-	}
-
 	/** Whether the path is drawn from the target to the source, so that its dashes start there. */
 	public void setReversedPathRendering(boolean b) {
 		reversedPathRendering = b;
