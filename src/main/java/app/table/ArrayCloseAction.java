@@ -4,7 +4,7 @@ package app.table;
  * Apply locks the target; revert unlocks it.
  */
 class ArrayCloseAction
-    extends UndoableAction {
+    extends GraphEdit {
   private app.graph.GraphElement target;
 
   ArrayCloseAction(app.graph.GraphElement target) {

@@ -210,6 +210,15 @@ public abstract class Bounds implements NodeLayout {
 		setLocation(getX() + dx, getY() + dy);
 	}
 
+	public NodeLayout getLayout() {
+		return this;
+	}
+
+	/** Takes the box of the given layout. */
+	public void setLayout(NodeLayout l) {
+		setBounds(l.getX(), l.getY(), l.getWidth(), l.getHeight());
+	}
+
 	public void translate(double dx, double dy) {
 		moveBy(dx, dy);
 	}

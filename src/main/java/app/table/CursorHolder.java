@@ -81,13 +81,14 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 		return graph;
 	}
 
-	/** Shows g; the view registers itself as a view of g. */
+	/** Shows g; the view registers itself as a view of g and offers the actions of {@link ViewActions} on it. */
 	public void setGraph(Graph g) {
 		if (graph != null) {
 			graph.removeDecorator(this);
 		}
 		graph = g;
 		g.addDecorator(this);
+		new ViewActions(this).install();
 		repaint();
 	}
 

@@ -3,7 +3,7 @@ package app.table;
 /**
  * Apply attaches the edge to the owner; revert detaches it.
  */
-class EdgeAttachAction extends UndoableAction {
+class EdgeAttachAction extends GraphEdit {
   app.graph.Edge shape;
   app.graph.GraphElement owner;
 

@@ -422,6 +422,25 @@ public abstract class EdgeStyle implements EdgeLayout {
 		notifyChanged();
 	}
 
+	public EdgeLayout getLayout() {
+		return this;
+	}
+
+	/** Takes the route of the given layout: its end points and its bends. */
+	public void setLayout(EdgeLayout l) {
+		Palette s = l.getSourcePoint(), t = l.getTargetPoint();
+		Palette[] bends = new Palette[l.pointCount()];
+		for (int i = 0; i < bends.length; i++) {
+			bends[i] = l.getPointAt(i);
+		}
+		clearBends();
+		for (Palette p : bends) {
+			appendPoint(p.x, p.y);
+		}
+		setSourcePoint(s);
+		setTargetPoint(t);
+	}
+
 	public int pointCount() {
 		return points.size();
 	}

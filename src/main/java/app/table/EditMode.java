@@ -14,6 +14,7 @@ import app.graph.Edge;
 import app.graph.Edge2;
 import app.graph.MutableIntMap;
 import app.graph.NodeIterator;
+import app.graph.NodeList;
 
 /**
  * The edit mode of a view. A click selects the node, bend, edge or label under the pointer; with
@@ -142,6 +143,9 @@ public class EditMode extends Tool implements Paintable {
 		boolean first = !dragged;
 		dragged = true;
 		if (resized != null) {
+			if (first) {
+				getGraph().fireNodesChanged(new NodeList(resized.getNode()).toIterator());
+			}
 			resize();
 		} else if (child != null) {
 			child.mouseDragged(lastEvent);

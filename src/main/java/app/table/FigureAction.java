@@ -4,7 +4,7 @@ package app.table;
  * Apply selects the node in the owner; revert deselects it.
  */
 class FigureAction
-    extends UndoableAction {
+    extends GraphEdit {
   app.graph.Edge2 item;
   app.graph.GraphElement owner;
 

@@ -3,7 +3,7 @@ package app.table;
 /**
  * Apply and revert are the same step: both repaint the edge on the owner.
  */
-class ItemRepaintAction extends UndoableAction {
+class ItemRepaintAction extends GraphEdit {
   app.graph.Edge shape;
   app.graph.GraphElement owner;
 

@@ -1,7 +1,7 @@
 package app.table;
 
 class ListenerNotifyAction
-    extends UndoableAction {
+    extends GraphEdit {
   app.graph.PointList owner;
 
   ListenerNotifyAction(app.graph.PointList owner) {

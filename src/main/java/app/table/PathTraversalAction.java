@@ -1,7 +1,7 @@
 package app.table;
 
 // Moves the listed elements to the other owner and swaps the owners, so that undo and redo are the same step.
-class PathTraversalAction extends UndoableAction {
+class PathTraversalAction extends GraphEdit {
   app.graph.NodeList shapes;
   app.graph.GraphElement owner;
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class RedoAction extends AbstractAction {
-    private final UndoableEditor editor;
+    private final EditHistory editor;
 
-    RedoAction(final UndoableEditor editor) {
+    RedoAction(final EditHistory editor) {
         super("Redo");
         this.editor = editor;
         // Starts disabled, so nothing can be redone before the editor state is refreshed.
@@ -16,6 +16,6 @@ final class RedoAction extends AbstractAction {
 
     public void actionPerformed(final ActionEvent e) {
         editor.redo();
-        UndoableEditor.refreshState(editor);
+        EditHistory.refreshState(editor);
     }
 }

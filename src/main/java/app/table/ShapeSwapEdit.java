@@ -6,11 +6,11 @@ import app.graph.Edge2;
  * Swaps a node's shape model. With swap set, the incoming model first takes the outgoing layout.
  */
 class ShapeSwapEdit extends GraphEdit {
-    ShapeModel first;
-    ShapeModel second;
+    Bounds first;
+    Bounds second;
     private boolean swap;
 
-    ShapeSwapEdit(ShapeModel thisElement, ShapeModel thatElement, boolean withSwap) {
+    ShapeSwapEdit(Bounds thisElement, Bounds thatElement, boolean withSwap) {
         this.swap = withSwap;
         this.first = thisElement;
         this.second = thatElement;
@@ -18,7 +18,7 @@ class ShapeSwapEdit extends GraphEdit {
 
     public void undo() {
         Edge2 node = this.second.getNode();
-        DiagramModel model = (DiagramModel) node.getGraph();
+        Graph model = (Graph) node.getGraph();
         if (this.swap) {
             this.first.setLayout(this.second.getLayout());
         }
@@ -28,7 +28,7 @@ class ShapeSwapEdit extends GraphEdit {
 
     public void redo() {
         Edge2 node = this.first.getNode();
-        DiagramModel model = (DiagramModel) node.getGraph();
+        Graph model = (Graph) node.getGraph();
         if (this.swap) {
             this.second.setLayout(this.first.getLayout());
         }

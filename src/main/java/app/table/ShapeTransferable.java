@@ -10,7 +10,7 @@ import java.io.IOException;
  * 
  */
 final class ShapeTransferable implements Transferable {
-	private final Document2 data;
+	private final Graph data;
 
 	/**
 	 * Creates new Transferable.
@@ -18,7 +18,7 @@ final class ShapeTransferable implements Transferable {
 	 * @param data
 	 *          referenced data object
 	 */
-	ShapeTransferable(Document2 data) {
+	ShapeTransferable(Graph data) {
 		this.data = data;
 	} // ShapeTransferable()
 

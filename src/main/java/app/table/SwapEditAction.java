@@ -22,7 +22,7 @@ class SwapEditAction extends GraphEdit {
      */
     public void undo() {
         Edge edge = this.other.getEdge();
-        DiagramModel model = (DiagramModel) edge.getGraph();
+        Graph model = (Graph) edge.getGraph();
         if (this.redo) {
             this.target.setLayout(this.other.getLayout());
         }
@@ -32,7 +32,7 @@ class SwapEditAction extends GraphEdit {
 
     public void redo() {
         Edge edge = this.target.getEdge();
-        DiagramModel model = (DiagramModel) edge.getGraph();
+        Graph model = (Graph) edge.getGraph();
         if (this.redo) {
             this.other.setLayout(this.target.getLayout());
         }

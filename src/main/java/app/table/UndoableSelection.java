@@ -7,7 +7,7 @@ import app.graph.view.GraphModel;
  * revert detaches it. If not, apply detaches it and revert reconnects it.
  */
 class UndoableSelection
-    extends UndoableAction {
+    extends GraphEdit {
   boolean wasEnabled;
   private final GraphModel store;
   app.graph.GraphElement owner;

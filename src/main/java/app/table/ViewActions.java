@@ -1,8 +1,14 @@
 package app.table;
 
 import java.awt.event.ActionEvent;
+import java.awt.geom.Rectangle2D;
+
+import javax.swing.ActionMap;
+import javax.swing.InputMap;
+import javax.swing.KeyStroke;
 
 import app.graph.Edge2;
+import app.graph.NodeIterator;
 
 /**
  * The names of the actions on a view, and what they share: the view an action event belongs to
@@ -16,11 +22,76 @@ public class ViewActions {
 	public static final String OPEN_FOLDER = "OPEN_FOLDER";
 	public static final String CLOSE_GROUP = "CLOSE_GROUP";
 	public static final String name = CLOSE_GROUP;
+	public static final String UNDO = "UNDO", REDO = "REDO", COPY = "COPY", CUT = "CUT", PASTE = "PASTE";
+	public static final String ALIGN_LEFT = "ALIGN_LEFT", ALIGN_RIGHT = "ALIGN_RIGHT", ALIGN_BOTTOM = "ALIGN_BOTTOM";
+
+	private static final ShapeClipboard CLIPBOARD = new ShapeClipboard();
 
 	private final CursorHolder view;
 
 	public ViewActions(CursorHolder view) {
 		this.view = view;
+	}
+
+	/** The actions by name: undo and redo of the view's graph, the clipboard, the alignments. */
+	public ActionMap createActionMap() {
+		ActionMap m = new ActionMap();
+		EditHistory h = EditHistory.of(view.getGraph());
+		m.put(UNDO, h.getUndoAction());
+		m.put(REDO, h.getRedoAction());
+		m.put(COPY, CLIPBOARD.createAction("Copy", 0, null));
+		m.put(CUT, CLIPBOARD.createAction("Cut", 1, null));
+		m.put(PASTE, CLIPBOARD.createAction("Paste", 2, null));
+		m.put(ALIGN_LEFT, new LeftAlignAction(this, ALIGN_LEFT));
+		m.put(ALIGN_RIGHT, new DispatchAction(this, ALIGN_RIGHT));
+		m.put(ALIGN_BOTTOM, new ItemAction(this, ALIGN_BOTTOM));
+		return m;
+	}
+
+	/** Puts the actions into the view's action map and binds Ctrl+Z, Ctrl+Y, Ctrl+C, Ctrl+X and Ctrl+V. */
+	public void install() {
+		ActionMap m = createActionMap();
+		for (Object k : m.keys()) {
+			view.getActionMap().put(k, m.get(k));
+		}
+		InputMap im = view.getInputMap();
+		String[] keys = {"ctrl Z", UNDO, "ctrl Y", REDO, "ctrl C", COPY, "ctrl X", CUT, "ctrl V", PASTE};
+		for (int i = 0; i < keys.length; i += 2) {
+			im.put(KeyStroke.getKeyStroke(keys[i]), keys[i + 1]);
+		}
+	}
+
+	/** Aligns the selected nodes at a side of their box: 0 left, 1 right, 2 top, 3 bottom. */
+	public void perform(byte code, CursorHolder view) {
+		Graph g = view == null ? null : view.getGraph();
+		Rectangle2D box = null;
+		for (NodeIterator i = g == null ? null : g.getSelectedNodes(); i != null && i.ok(); i.next()) {
+			Rectangle2D b = g.getNodeRealizer(i.node()).getBoundingBox();
+			box = box == null ? b : box.createUnion(b);
+		}
+		if (box == null) {
+			return;
+		}
+		g.firePreEvent();
+		g.fireNodesChanged(g.getSelectedNodes());
+		for (NodeIterator i = g.getSelectedNodes(); i.ok(); i.next()) {
+			Bounds r = g.getNodeRealizer(i.node());
+			if (code < 2) {
+				r.setLocation(code == 0 ? box.getX() : box.getMaxX() - r.getWidth(), r.getY());
+			} else {
+				r.setLocation(r.getX(), code == 2 ? box.getY() : box.getMaxY() - r.getHeight());
+			}
+		}
+		g.firePostEvent();
+		view.updateView();
+	}
+
+	public void apply(byte code, CursorHolder view) {
+		perform(code, view);
+	}
+
+	public void dispatch(byte code, CursorHolder view) {
+		perform(code, view);
 	}
 
 	/** The given view, or else the view the event comes from. */

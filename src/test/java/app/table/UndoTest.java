@@ -1,0 +1,86 @@
+package app.table;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.graph.Edge;
+import app.graph.Edge2;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import javax.swing.Action;
+import javax.swing.KeyStroke;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class UndoTest {
+
+	Graph g;
+	Edge2 a, b;
+	CursorHolder view;
+
+	@BeforeEach
+	void setUp() {
+		g = new Graph();
+		view = app.Example.createView(g);
+		a = g.createNodeAt(50, 50);
+		b = g.createNodeAt(200, 50);
+	}
+
+	/** Runs the action that the view binds to the key stroke. */
+	static boolean key(CursorHolder v, String stroke) {
+		Action act = v.getActionMap().get(v.getInputMap().get(KeyStroke.getKeyStroke(stroke)));
+		boolean enabled = act.isEnabled();
+		act.actionPerformed(new ActionEvent(v, ActionEvent.ACTION_PERFORMED, stroke));
+		return enabled;
+	}
+
+	@Test
+	void undoAndRedoANodeCreation() {
+		assertTrue(key(view, "ctrl Z"));
+		assertFalse(b.getGraph() == g);
+		assertEquals(1, g.nodeCount());
+		assertTrue(key(view, "ctrl Y"));
+		assertEquals(2, g.nodeCount());
+		assertSame(g, b.getGraph());
+		key(view, "ctrl Z");
+		key(view, "ctrl Z");
+		assertEquals(0, g.nodeCount());
+		assertFalse(key(view, "ctrl Z"));
+		key(view, "ctrl Y");
+		g.createNodeAt(0, 0);
+		assertFalse(key(view, "ctrl Y"), "a new change drops what could be redone");
+	}
+
+	@Test
+	void undoAndRedoAMoveInTheEditMode() {
+		EditModeTest.click(view, 50, 50, 0);
+		EditModeTest.drag(view, 50, 50, 90, 120, 0);
+		Bounds r = g.getNodeRealizer(a);
+		assertEquals(120, r.getCenterY(), 1e-9);
+		key(view, "ctrl Z");
+		assertEquals(50, g.getNodeRealizer(a).getCenterX(), 1e-9);
+		assertEquals(50, g.getNodeRealizer(a).getCenterY(), 1e-9);
+		assertEquals(2, g.nodeCount(), "the move is one step");
+		key(view, "ctrl Y");
+		assertEquals(90, g.getNodeRealizer(a).getCenterX(), 1e-9);
+		assertSame(r, g.getNodeRealizer(a));
+	}
+
+	@Test
+	void undoAndRedoADeletion() {
+		Edge ab = g.createEdge(a, b), ba = g.createEdge(b, a);
+		g.getEdgeRealizer(ab).appendBend(120, 0);
+		g.setNodeSelected(a, true);
+		g.deleteSelection();
+		assertEquals(1, g.nodeCount());
+		assertEquals(0, g.edgeCount());
+		key(view, "ctrl Z");
+		assertEquals(2, g.nodeCount());
+		assertEquals(2, g.edgeCount());
+		assertSame(a, ab.source());
+		assertSame(a, ba.target());
+		assertEquals(1, g.getEdgeRealizer(ab).bendCount());
+		key(view, "ctrl Y");
+		assertEquals(1, g.nodeCount());
+		assertNull(ab.getGraph());
+	}
+}
