@@ -24,12 +24,12 @@ public abstract class ColoredLabelPainter extends TextElement {
         }
 
         //...and draw it centered inside the bounds
-        if (color != null && layout != null) {
+        if (color != null && textLayout != null) {
             p.setColor(color);
-            Rectangle2D box = layout.getBounds();
+            Rectangle2D box = textLayout.getBounds();
             // With bounds width 100 and text width 60, the text starts 20 in. The box's own y is
             // subtracted so its top, not the draw origin, lands at the centered spot.
-            layout.draw(p, (float) (bounds.x + (bounds.width - box.getWidth()) / 2f),
+            textLayout.draw(p, (float) (bounds.x + (bounds.width - box.getWidth()) / 2f),
                         (float) (bounds.y - box.getY() + (bounds.height - box.getHeight()) / 2f));
         }
     }

@@ -40,7 +40,7 @@ final class PageFormatAction extends AbstractAction {
     
     private void launchInBackground() {
         PrintSetup dialog = owner;
-        new Thread(new PageDialogTask(this, dialog)).start();
+        new Thread(new PrintController(this, dialog)).start();
     }
     
     private void showPageFormatDialog() {

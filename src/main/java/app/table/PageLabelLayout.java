@@ -5,7 +5,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.print.Paper;
 
 public class PageLabelLayout
-extends LabelLayoutBase {
+extends ColoredLabelPainter {
     /**
      * Places the label along the top of the imageable area. It is then shifted and widened so that
      * one label spans all page columns of a multi-page printout.

@@ -9,20 +9,20 @@ import javax.swing.SwingUtilities;
  * Swing event thread. A PrinterException is only logged.
  */
 class PrintJob implements Runnable {
-    private final PreviewPanel panel;
-    private final PrintPreview printer;
+    private final PrintSetup panel;
+    private final PrintSetup printer;
     private final PrintCommand outer;
 
-    PrintJob(PrintCommand owner, PreviewPanel panel, PrintPreview printer) {
+    PrintJob(PrintCommand owner, PrintSetup panel, PrintSetup printer) {
         this.outer = owner;
         this.panel = panel;
         this.printer = printer;
     }
 
     public void run() {
-        if (PrintPreview.getPrinterJob(PrintCommand.getPreview(this.outer)).printDialog()) {
+        if (PrintSetup.getPrinterJob(PrintCommand.getPreview(this.outer)).printDialog()) {
             try {
-                PrintPreview.getPrinterJob(PrintCommand.getPreview(this.outer)).print();
+                PrintSetup.getPrinterJob(PrintCommand.getPreview(this.outer)).print();
                 SwingUtilities.invokeLater(new PrintCompletion(this));
             } catch (PrinterException e) {
                 e.printStackTrace();
@@ -31,11 +31,11 @@ class PrintJob implements Runnable {
 
     }
 
-    static PreviewPanel getPanel(PrintJob job) {
+    static PrintSetup getPanel(PrintJob job) {
         return job.panel;
     }
 
-    static PrintPreview getPreview(PrintJob job) {
+    static PrintSetup getPreview(PrintJob job) {
         return job.printer;
     }
 }

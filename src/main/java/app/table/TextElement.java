@@ -27,8 +27,8 @@ public abstract class TextElement implements RenderTarget, PageElement {
      */
     Font font;
     Color color;
-    ParentView parent;
-    TextLayout layout;
+    ParentView printer;
+    TextLayout textLayout;
     /**
      * Starts empty and is replaced or reset by updateLayout.
      */
@@ -48,7 +48,7 @@ public abstract class TextElement implements RenderTarget, PageElement {
      * Sets the same field as assignParent.
      */
     public void setOptions(ParentView parent) {
-        this.parent = parent;
+        this.printer = parent;
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class TextElement implements RenderTarget, PageElement {
      * @return the <code>ParentView</code> this element is associated with.
      */
     public ParentView getParent() {
-        return parent;
+        return printer;
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class TextElement implements RenderTarget, PageElement {
      * @param parent the <code>ParentView</code> to assign.
      */
     public void assignParent(ParentView parent) {
-        this.parent = parent;
+        this.printer = parent;
     }
 
     /**

@@ -1,0 +1,48 @@
+package app.table;
+
+import static app.table.UndoTest.key;
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.graph.Edge;
+import app.graph.Edge2;
+import org.junit.jupiter.api.Test;
+
+class ClipboardTest {
+
+	@Test
+	void copyTheSelectionAndPasteItIntoTheGraphAndIntoASecondGraph() {
+		Graph g = new Graph();
+		CursorHolder view = app.Example.createView(g);
+		Edge2 a = g.createLabeledNode(50, 50, "a"), b = g.createNodeAt(200, 50), c = g.createNodeAt(50, 200);
+		Edge ab = g.createEdge(a, b);
+		g.getEdgeRealizer(ab).appendBend(120, 10);
+		g.createEdge(a, c);
+		g.setNodeSelected(a, true);
+		g.setNodeSelected(b, true);
+		key(view, "ctrl C");
+		key(view, "ctrl V");
+		assertEquals(5, g.nodeCount());
+		assertEquals(3, g.edgeCount(), "only the edge between copied nodes comes along");
+		assertFalse(g.isNodeSelected(a));
+		Edge copy = g.getSelectedEdges().edge();
+		assertEquals("a", g.getNodeLabel(copy.source()));
+		assertEquals(70, g.getNodeCenterX(copy.source()), 1e-9);
+		assertEquals(30, g.getEdgeRealizer(copy).bendAt(0).getY(), 1e-9);
+		key(view, "ctrl Z");
+		assertEquals(3, g.nodeCount(), "a paste is one step");
+
+		Graph h = new Graph();
+		CursorHolder other = app.Example.createView(h);
+		key(other, "ctrl V");
+		assertEquals(2, h.nodeCount());
+		assertEquals(1, h.edgeCount());
+		assertNotSame(g.getNodeRealizer(a), h.getNodeRealizer(h.firstNode()));
+
+		g.setNodeSelected(a, true);
+		g.setNodeSelected(b, true);
+		key(view, "ctrl X");
+		assertEquals(1, g.nodeCount());
+		key(view, "ctrl V");
+		assertEquals(3, g.nodeCount());
+	}
+}
