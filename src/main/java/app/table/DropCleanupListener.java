@@ -27,7 +27,7 @@ class DropCleanupListener
 		// another node is kept.
 		if(DragController2.getDraggedNode(owner) == bounds){
 			DragController2.setDragState(owner, null);
-			DragController2.setDragState(owner, null);
+			DragController2.setDragRealizer(owner, null);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import app.graph.Edge2;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.geom.Area;
 
 class DropTargetLayer implements Paintable {
 	private final DropTargetOwner owner;

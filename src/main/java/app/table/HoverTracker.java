@@ -11,7 +11,7 @@ import app.geom.Palette;
 class HoverTracker extends Tool {
 	private final Timer timer;
 	private Palette hoverPoint;
-	private final Owner owner;
+	private final HoverOwner owner;
 
 	/**
 	 * Creates new Tracker.
@@ -19,7 +19,7 @@ class HoverTracker extends Tool {
 	 * @param owner
 	 *          controller
 	 */
-	HoverTracker(Owner owner) {
+	HoverTracker(HoverOwner owner) {
 		super();
 		this.owner = owner;
 		// One-shot timer: it fires once after the owner's delay.
@@ -46,7 +46,7 @@ class HoverTracker extends Tool {
 	/**
 	 * Accessor used by the timer listener.
 	 */
-	static Owner getOwner(HoverTracker tracker) {
+	static HoverOwner getOwner(HoverTracker tracker) {
 		return tracker.owner;
 	} // getOwner()
 

@@ -1,0 +1,52 @@
+package app.table;
+
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragSource;
+
+import javax.swing.JList;
+
+/**
+ * Drags node realizers, such as the entries of a list of node styles, into views: the drag
+ * carries a graph of one node with a copy of the realizer ({@link ShapeTransferable}), which the
+ * view's {@link DropTargetOwner} pastes where it is dropped. The realizer and the transferable
+ * are kept here until the drag ends.
+ */
+public class DragController2 {
+
+	private Object dragRealizer, dragItem;
+
+	/** Lets the realizers of the list be dragged. */
+	public void install(final JList list) {
+		DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(list, DnDConstants.ACTION_COPY, e -> {
+			if (list.getSelectedValue() instanceof Bounds) {
+				startDrag(e, (Bounds) list.getSelectedValue());
+			}
+		});
+	}
+
+	public void startDrag(DragGestureEvent e, Bounds r) {
+		Graph g = new Graph();
+		g.createNodeWithRealizer(r.copy());
+		dragRealizer = r;
+		ShapeTransferable t = new ShapeTransferable(g);
+		dragItem = t;
+		e.startDrag(null, t, new DropCleanupListener(this, r));
+	}
+
+	static Object getDraggedNode(DragController2 c) {
+		return c.dragRealizer;
+	}
+
+	static Object getDragState(DragController2 c) {
+		return c.dragItem;
+	}
+
+	static void setDragState(DragController2 c, Object item) {
+		c.dragItem = item;
+	}
+
+	static void setDragRealizer(DragController2 c, Object r) {
+		c.dragRealizer = r;
+	}
+}

@@ -1,0 +1,13 @@
+package app.table;
+
+import app.geom.Palette;
+
+/**
+ * Is told by a {@link HoverTracker} where the pointer has rested for {@link #getDelay()}
+ * milliseconds.
+ */
+public interface HoverOwner {
+	int getDelay();
+
+	void hovered(Palette p);
+}

@@ -1,0 +1,37 @@
+package app.table;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.graph.Edge2;
+import java.awt.geom.Point2D;
+import org.junit.jupiter.api.Test;
+
+class DragAndDropTest {
+
+	@Test
+	void theEndOfADragClearsTheRealizerAndTheTransferable() {
+		DragController2 c = new DragController2();
+		Bounds r = new DropShadowable(), newer = new DropShadowable();
+		DropCleanupListener end = new DropCleanupListener(c, r);
+		DragController2.setDragRealizer(c, newer);
+		DragController2.setDragState(c, "newer drag");
+		end.dragDropEnd(null);
+		assertSame(newer, DragController2.getDraggedNode(c), "a newer drag stays");
+		DragController2.setDragRealizer(c, r);
+		end.dragDropEnd(null);
+		assertNull(DragController2.getDraggedNode(c));
+		assertNull(DragController2.getDragState(c));
+	}
+
+	@Test
+	void aDroppedNodeLandsCentredAtTheDropPoint() {
+		Graph dragged = new Graph();
+		dragged.createSizedNode(0, 0, 40, 20, "n");
+		Graph g = new Graph();
+		new DropTargetOwner(new CursorHolder(g)).drop(dragged, new Point2D.Double(100, 200));
+		Edge2 v = g.firstNode();
+		assertEquals(100, g.getNodeCenterX(v), 1e-9);
+		assertEquals(200, g.getNodeCenterY(v), 1e-9);
+		assertEquals("n", g.getNodeLabel(v));
+	}
+}
