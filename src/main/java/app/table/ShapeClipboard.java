@@ -3,7 +3,9 @@ package app.table;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,7 +72,7 @@ public class ShapeClipboard {
 			pastes++;
 			paste(g, (Graph) t.getTransferData(FLAVOR), pastes * offset, pastes * offset);
 			return true;
-		} catch (Exception e) {
+		} catch (UnsupportedFlavorException | IOException e) {
 			return false;
 		}
 	}

@@ -1,0 +1,32 @@
+package app.table;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.graph.Edge2;
+import java.awt.event.ActionEvent;
+import org.junit.jupiter.api.Test;
+
+class ViewActionsTest {
+
+	@Test
+	void theAlignActionsMoveTheSelectedNodesToASideOfTheirBox() {
+		Graph g = new Graph();
+		CursorHolder view = new CursorHolder(g);
+		Edge2 a = g.createSizedNode(10, 10, 20, 20, ""), b = g.createSizedNode(100, 50, 40, 40, ""), c = g.createNodeAt(300, 300);
+		g.setNodeSelected(a, true);
+		g.setNodeSelected(b, true);
+		ActionEvent e = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, "");
+		view.getActionMap().get(ViewActions.ALIGN_RIGHT).actionPerformed(e);
+		assertEquals(100, g.getNodeX(a), 1e-9);
+		assertEquals(80, g.getNodeX(b), 1e-9);
+		view.getActionMap().get(ViewActions.ALIGN_BOTTOM).actionPerformed(e);
+		assertEquals(50, g.getNodeY(a), 1e-9);
+		view.getActionMap().get(ViewActions.ALIGN_LEFT).actionPerformed(e);
+		assertEquals(80, g.getNodeX(a), 1e-9);
+		assertEquals(285, g.getNodeX(c), 1e-9, "unselected nodes stay");
+		view.getActionMap().get(ViewActions.UNDO).actionPerformed(e);
+		view.getActionMap().get(ViewActions.UNDO).actionPerformed(e);
+		assertEquals(100, g.getNodeX(a), 1e-9);
+		assertEquals(0, g.getNodeY(a), 1e-9);
+	}
+}
