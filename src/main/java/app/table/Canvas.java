@@ -45,8 +45,9 @@ public class Canvas {
 	}
 
 	/** The offset of the port centre from the node centre. */
-	public Object getModelParameter() {
-		return parameter;
+	public PortOffset getModelParameter() {
+		Palette o = offsetOf(this);
+		return o instanceof PortOffset ? (PortOffset) o : new PortOffset(o.x, o.y);
 	}
 
 	public void setModelParameter(Object p) {

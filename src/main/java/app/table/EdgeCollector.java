@@ -58,4 +58,18 @@ final class EdgeCollector {
     void setStyle(Palette style) {
         this.style = style;
     }
+
+    void setPoint(Palette p) { setStyle(p); }
+
+    Palette getPoint() { return getStyle(); }
+
+    boolean hasOnlySelfLoops() { return isComplete(); }
+
+    void addSourceEdge(Edge e) { addOutput(e); }
+
+    void addTargetEdge(Edge e) { addInput(e); }
+
+    Iterator sourceEdges() { return outputIterator(); }
+
+    Iterator targetEdges() { return inputIterator(); }
 }

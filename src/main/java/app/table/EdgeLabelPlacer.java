@@ -75,7 +75,7 @@ final class EdgeLabelPlacer extends LayoutStage {
                 // parameter is copied and the offset read.
                 shape.setFrame(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
                 shapePort.setModelParameter(port.getModelParameter());
-                Palette offset = Canvas.offsetOf(shapePort);
+                Palette offset = Canvas.positionOf(shapePort);
                 EdgeLayout edgeLayout = graph.getEdgeLayout(edge);
                 // The end point is written only when it differs from the current one.
                 if (!offset.equals(edgeLayout.getSourcePoint())) {
@@ -86,7 +86,7 @@ final class EdgeLabelPlacer extends LayoutStage {
                 NodeLayout nodeLayout = graph.getNodeLayout((Object)edge.target());
                 shape.setFrame(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
                 shapePort.setModelParameter(port.getModelParameter());
-                Palette offset = Canvas.offsetOf(shapePort);
+                Palette offset = Canvas.positionOf(shapePort);
                 EdgeLayout edgeLayout = graph.getEdgeLayout(edge);
                 if (!offset.equals(edgeLayout.getTargetPoint())) {
                     edgeLayout.setTargetPoint(offset);
@@ -130,7 +130,7 @@ final class EdgeLabelPlacer extends LayoutStage {
                     // A parameter of the port's own model is built from the edge's current source
                     // point and read back as an offset on the node frame.
                     shapePort.setModelParameter(port.getModelParameter().getModel().createParameter(shape, graph.getSourcePoint(edge)));
-                    collector.setPoint(Canvas.offsetOf(shapePort));
+                    collector.setPoint(Canvas.positionOf(shapePort));
                 }
                 collector.addSourceEdge(edge);
             }
@@ -144,7 +144,7 @@ final class EdgeLabelPlacer extends LayoutStage {
                     NodeLayout nodeLayout = graph.getNodeLayout((Object)edge.target());
                     shape.setFrame(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
                     shapePort.setModelParameter(port.getModelParameter().getModel().createParameter(shape, graph.getTargetPoint(edge)));
-                    collector.setPoint(Canvas.offsetOf(shapePort));
+                    collector.setPoint(Canvas.positionOf(shapePort));
                 }
                 collector.addTargetEdge(edge);
             }

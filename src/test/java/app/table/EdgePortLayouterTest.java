@@ -1,0 +1,71 @@
+package app.table;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.geom.Palette;
+import app.graph.Edge;
+import app.graph.Edge2;
+import app.layout.LayoutGraph;
+import app.layout.LayoutStage;
+import layout.hierarchy.ordering.LayeredLayout;
+import org.junit.jupiter.api.Test;
+
+class EdgePortLayouterTest {
+
+	static final LayoutStage LAYERED = new LayoutStage() {
+		public boolean canLayout(LayoutGraph g) {
+			return true;
+		}
+
+		public void doLayout(LayoutGraph g) {
+			new LayeredLayout().doLayout(g);
+		}
+	};
+
+	Graph g = new Graph();
+	Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode();
+	Edge ab = g.createEdge(a, b), ac = g.createEdge(a, c);
+	Canvas port = new Canvas();
+
+	EdgePortLayouterTest() {
+		port.setModelParameter(new PortOffset(10, 5));
+		g.getNodeRealizer(a).addItem(port);
+		Canvas.restoreLeft(port, g.getEdgeRealizer(ab));
+		Canvas.restoreLeft(port, g.getEdgeRealizer(ac));
+	}
+
+	@Test
+	void edgeEndsGoBackOntoTheirPortAfterTheCoreLayout() {
+		new EdgePortLayouter(LAYERED).doLayout(g);
+		Bounds ra = g.getNodeRealizer(a);
+		Palette onPort = new Palette(ra.getCenterX() + 10, ra.getCenterY() + 5);
+		assertEquals(onPort, g.getSourcePoint(ab));
+		assertEquals(onPort, g.getSourcePoint(ac));
+		assertNull(g.getDataMap(EdgePortLayouter.ORIGINAL_EDGE_KEY));
+
+		// only the ends the selection map names are placed
+		LAYERED.doLayout(g);
+		Palette laidOut = g.getSourcePoint(ac);
+		assertNotEquals(onPort, laidOut);
+		g.addDataProvider(app.layout.LayoutKeys.SOURCE_KEY, new app.collections.AbstractGetter() {
+			public boolean getBool(Object e) {
+				return e == ab;
+			}
+		});
+		new EdgePortLayouter(null).doLayout(g);
+		assertEquals(onPort, g.getSourcePoint(ab));
+		assertEquals(laidOut, g.getSourcePoint(ac));
+	}
+
+	@Test
+	void endsAtOnePortShareThePointOfTheFirstEdge() {
+		LAYERED.doLayout(g);
+		Palette first = g.getSourcePoint(ab);
+		assertNotEquals(first, g.getSourcePoint(ac));
+		EdgePortLayouter l = new EdgePortLayouter(null);
+		l.setPlaceIndividually(false);
+		l.doLayout(g);
+		assertEquals(first, g.getSourcePoint(ab));
+		assertEquals(first, g.getSourcePoint(ac));
+	}
+}
