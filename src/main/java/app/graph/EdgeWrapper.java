@@ -34,6 +34,10 @@ public class EdgeWrapper extends PointList {
 		return edges();
 	}
 
+	public EdgeCursor getScope() {
+		return edges();
+	}
+
 	public EdgeCursor toEdges() {
 		return edges();
 	}

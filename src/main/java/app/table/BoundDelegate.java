@@ -5,7 +5,7 @@ import app.graph.GraphElement;
 /**
  * Binds a filter to an element and forwards copying and removal to the wrapped event.
  */
-final class BoundDelegate extends NodeFilterBase{
+final class BoundDelegate extends ElementEventBase{
 
     final private ElementEvent delegate;
 

@@ -1,27 +1,27 @@
 package app.table;
 
-import app.data.ElementMapping;
+import app.collections.GraphSpec;
 
-final class ChildEdgeCollector extends EdgeCollector {
-   private final GraphSync owner;
+final class ChildEdgeCollector extends EdgeListBase {
+   private final ElementFactory owner;
 
-   ChildEdgeCollector(GraphSync canvas, app.graph.GraphElement node) {
+   ChildEdgeCollector(ElementFactory canvas, app.graph.GraphElement node) {
       super(node);
       this.owner = canvas;
    }
 
-   ChildEdgeCollector(GraphSync canvas, app.graph.GraphElement group, app.graph.Edge parentEdge) {
+   ChildEdgeCollector(ElementFactory canvas, app.graph.GraphElement group, app.graph.Edge parentEdge) {
       super(group, parentEdge);
       this.owner = canvas;
    }
 
-   public EdgeStore createChild(app.graph.GraphElement node) {
+   public ElementEvent copyFor(app.graph.GraphElement node) {
       ChildEdgeCollector op = new ChildEdgeCollector(this.owner, node);
       this.rebuildEdges(node, op);
       return op;
    }
 
-   public void clearChildren(app.graph.GraphElement node) {
+   public void removeFrom(app.graph.GraphElement node) {
       this.rebuildEdges(node, (ChildEdgeCollector)null);
    }
 
@@ -29,7 +29,7 @@ final class ChildEdgeCollector extends EdgeCollector {
     * Synchronises stored edges with the graph of node; a null collector only removes stale edges.
     */
    private void rebuildEdges(app.graph.GraphElement node, ChildEdgeCollector accessorsToKeep) {
-      boolean altFlow = ShapeModel.altFlow;
+      boolean altFlow = Bounds.altFlow;
       app.graph.EdgeWrapper toBeRemoved = new app.graph.EdgeWrapper();
       app.graph.EdgeCursor it = this.edges.cursor();
       app.graph.Edge edge = null;
@@ -41,7 +41,7 @@ final class ChildEdgeCollector extends EdgeCollector {
          if (it.ok()) {
             edge = it.edge();
             // The lookup may return a detached copy, one in another graph, or null.
-            accessor = GraphSync.lookupEdge(this.owner, this.sourceGraph, edge, node);
+            accessor = ElementFactory.lookupEdge(this.owner, this.sourceGraph, edge, node);
             if (altFlow) {
                phase = 1;
                break;
@@ -87,9 +87,9 @@ final class ChildEdgeCollector extends EdgeCollector {
 
          // Transfer runs after the scan so the cursor is not disturbed by graph changes.
          if (!toBeRemoved.isEmpty()) {
-            ElementMapping helper = GraphSync.getMapping(this.owner, node);
-            CopyFactory strategy = GraphSync.getCopyFactory(this.owner, node);
-            (new EdgeTransfer(this.owner, helper, strategy)).transfer(this.sourceGraph, toBeRemoved.cursor(), node, null);
+            Style helper = ElementFactory.getMapping(this.owner, node);
+            GraphSpec strategy = ElementFactory.getCopyFactory(this.owner, node);
+            (new ElementPainter3(this.owner, helper, strategy)).transfer(this.sourceGraph, toBeRemoved.cursor(), node, null);
          }
 
          if (accessorsToKeep == null) {
@@ -107,7 +107,7 @@ final class ChildEdgeCollector extends EdgeCollector {
             if (it.ok()) {
                // Resolves each edge again after the transfer, so the child gets edges that belong
                // to node.
-               edge = GraphSync.resolveEdge(this.owner, this.sourceGraph, it.edge(), node);
+               edge = ElementFactory.resolveEdge(this.owner, this.sourceGraph, it.edge(), node);
                accessor = edge;
                phase = 1;
                continue;

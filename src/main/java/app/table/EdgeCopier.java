@@ -18,11 +18,11 @@ final class EdgeCopier extends EdgeListBase {
         this.factory = factory;
     }
 
-    public void close(GraphElement graphElement) {
+    public void removeFrom(GraphElement graphElement) {
         linkEdges(graphElement, null);
     }
 
-    public ElementEvent createChild(GraphElement graphElement) {
+    public ElementEvent copyFor(GraphElement graphElement) {
         EdgeCopier child = new EdgeCopier(this.factory, graphElement);
         linkEdges(graphElement, child);
         return child;

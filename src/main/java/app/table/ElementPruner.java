@@ -47,7 +47,7 @@ final class ElementPruner extends FaceListBase{
      */
     private void prune( GraphElement node, ElementPruner pruner){
 
-        boolean locked = ShapeModel.rootLocked;
+        boolean locked = Bounds.rootLocked;
 
         //find the faces to be deleted
         NodeList vec = new NodeList();
@@ -69,7 +69,7 @@ final class ElementPruner extends FaceListBase{
                     if (mappedFace != null) {
                         // An edge with no other end is detached from node and its face is kept.
                         if (target.otherEnd() == null) {
-                            node.detach(target);
+                            node.reinsertNode(target);
                             if (!locked) {
                                 break check;
                             }

@@ -13,11 +13,11 @@ abstract class FilteredIterator implements Iterator {
     private boolean hasCurrent;
     private Object current;
     private final Iterator source;
-    private final GraphCollection outer;
+    private final ElementFactory outer;
 
-    FilteredIterator(GraphCollection owner) {
+    FilteredIterator(ElementFactory owner) {
         this.outer = owner;
-        this.source = GraphCollection.getGraphs(this.outer).iterator();
+        this.source = ElementFactory.getGraphs(this.outer).iterator();
     }
 
     /**
@@ -70,7 +70,7 @@ abstract class FilteredIterator implements Iterator {
 
     // Moves to the next source element that the filter accepts.
     private void advance() {
-        boolean flag = ShapeModel.flag;
+        boolean flag = Bounds.flag;
 
         while (this.source.hasNext() && !this.hasCurrent) {
             Object thisItem = this.accept((GraphElement) this.source.next());

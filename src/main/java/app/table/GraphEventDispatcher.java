@@ -32,7 +32,7 @@ implements GraphListener {
         // NodeList that type carries. Unlisted types are ignored.
         switch (event.getType()) {
             case 6: {
-                this.eventSink.handle(new SubtreeCursor(this.outer, event.getGraph(), (Edge2)event.getData()));
+                this.eventSink.handle(new ElementPruner(this.outer, event.getGraph(), (Edge2)event.getData()));
                 break;
             }
             case 7: {
@@ -60,7 +60,7 @@ implements GraphListener {
                 break;
             }
             case 5: {
-                this.eventSink.handle(new ElementPruner(this.outer, event.getGraph(), (Edge)event.getData()));
+                this.eventSink.handle(new SubtreeCursor(this.outer, event.getGraph(), (Edge)event.getData()));
                 break;
             }
             case 1: {

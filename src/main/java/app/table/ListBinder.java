@@ -24,14 +24,14 @@ final class ListBinder extends FaceListBase {
     }
 
     @Override
-    public ElementEvent createChild(GraphElement element) {
+    public ElementEvent copyFor(GraphElement element) {
         ListBinder child = new ListBinder(this.factory, element);
         bind(element, child);
         return child;
     }
 
     @Override
-    public void unbind(GraphElement element) {
+    public void removeFrom(GraphElement element) {
         bind(element, null);
     }
 
@@ -41,7 +41,7 @@ final class ListBinder extends FaceListBase {
      * element, and also to the child's faces when bound is given.
      */
     private void bind(GraphElement element, ListBinder bound) {
-        boolean flag = ShapeModel.flag;
+        boolean flag = Bounds.flag;
         Style style = ElementFactory.styleFor(this.factory, element);
         NodeIterator owner = this.faces.nodes();
         // Walks the iterator until no current node remains.
@@ -50,7 +50,7 @@ final class ListBinder extends FaceListBase {
                 if (style == null || style.accepts(owner.current())) {
                     Edge2 edge = ElementFactory.createEdge(this.factory, this.graph, owner.current(), element);
                     if (edge != null) {
-                        element.add(edge);
+                        element.removeNode(edge);
                         if (bound != null) {
                             bound.addFace(edge);
                         }

@@ -9,15 +9,15 @@ import app.graph.GraphElement;
  */
 class ModelFilteredIterator extends FilteredIterator {
     private final Edge model;
-    private final GraphCollection outer;
+    private final ElementFactory outer;
 
-    ModelFilteredIterator(GraphCollection owner, Edge model) {
+    ModelFilteredIterator(ElementFactory owner, Edge model) {
         super(owner);
         this.outer = owner;
         this.model = model;
     }
 
     Object accept(GraphElement item) {
-        return GraphCollection.match(this.outer, GraphCollection.getFilter(this.outer), this.model, item);
+        return ElementFactory.match(this.outer, ElementFactory.getFilter(this.outer), this.model, item);
     }
 }

@@ -21,14 +21,14 @@ final class ScopedBinder extends EdgeListBase {
     }
 
     @Override
-    public ElementEvent createChild(GraphElement element) {
+    public ElementEvent copyFor(GraphElement element) {
         ScopedBinder child = new ScopedBinder(this.factory, element);
         bind(element, child);
         return child;
     }
 
     @Override
-    public void unbind(GraphElement element) {
+    public void removeFrom(GraphElement element) {
         bind(element, null);
     }
 

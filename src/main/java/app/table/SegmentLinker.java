@@ -21,13 +21,13 @@ final class SegmentLinker extends FaceListBase {
         this.factory = factory;
     }
 
-    public ElementEvent createChild(GraphElement graphElement) {
+    public ElementEvent copyFor(GraphElement graphElement) {
         SegmentLinker child = new SegmentLinker(this.factory, graphElement);
         linkChild(graphElement, child);
         return child;
     }
 
-    public void close(GraphElement graphElement) {
+    public void removeFrom(GraphElement graphElement) {
         linkChild(graphElement, null);
     }
 

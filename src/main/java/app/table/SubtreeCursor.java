@@ -20,7 +20,7 @@ final class SubtreeCursor extends EdgeListBase {
     /**
      * Edges are attached to the list and also recorded in the new cursor.
      */
-    public ElementEvent deriveFor(GraphElement list) {
+    public ElementEvent copyFor(GraphElement list) {
         SubtreeCursor nl = new SubtreeCursor(factory, list);
         applyRecursive(list, nl);
         return nl;
@@ -29,7 +29,7 @@ final class SubtreeCursor extends EdgeListBase {
     /**
      * Edges are attached without being recorded anywhere.
      */
-    public void applyTo(GraphElement parent) {
+    public void removeFrom(GraphElement parent) {
         applyRecursive(parent, null);
     }
 
@@ -43,7 +43,7 @@ final class SubtreeCursor extends EdgeListBase {
                 Edge ed = ElementFactory.edgeFor(factory, root, ec.current(), parent);
                 // Edges the factory cannot derive are skipped.
                 if (ed != null) {
-                    parent.attach(ed);
+                    parent.removeEdge(ed);
                     if (el != null) {
                         el.addEdge(ed);
                     }
