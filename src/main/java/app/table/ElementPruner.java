@@ -6,7 +6,7 @@ import app.graph.GraphElement;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 
-// pruner class to handle element deletion, faces.
+// pruner class to handle reinserted elements, faces.
 final class ElementPruner extends FaceListBase{
 
     /**
@@ -42,14 +42,14 @@ final class ElementPruner extends FaceListBase{
     }
 
     /**
-     * Deletes the faces that no longer map onto node. When pruner is given, a second pass then
-     * hands it the faces that still resolve.
+     * Reinserts the removed counterparts of the faces into node and copies the faces that have none
+     * there anew. When pruner is given, a second pass then hands it the faces that resolve.
      */
     private void prune( GraphElement node, ElementPruner pruner){
 
         boolean locked = Bounds.rootLocked;
 
-        //find the faces to be deleted
+        //find the faces to be copied
         NodeList vec = new NodeList();
 
         NodeIterator it = faces.nodeIterator();
@@ -67,15 +67,15 @@ final class ElementPruner extends FaceListBase{
                 }
                 check: {
                     if (mappedFace != null) {
-                        // An edge with no other end is detached from node and its face is kept.
+                        // A counterpart in no graph is reinserted into node and its face is kept.
                         if (target.otherEnd() == null) {
                             node.reinsertNode(target);
                             if (!locked) {
                                 break check;
                             }
                         }
-                        // A face is kept only while its mapped edge leads back to node; otherwise
-                        // it is queued for deletion.
+                        // A face is kept only while its counterpart is in node; otherwise it is
+                        // queued for copying.
                         if (target.otherEnd() != node) {
                             vec.add(face);
                             if (locked) {
@@ -84,7 +84,7 @@ final class ElementPruner extends FaceListBase{
                         }
                     }
                     else {
-                        // A face that maps to nothing is deleted too.
+                        // A face that maps to nothing is copied too.
                         vec.add(face);
                     }
                 }
@@ -94,9 +94,9 @@ final class ElementPruner extends FaceListBase{
                 }
             }
 
-            //delete the collected faces with the element's spec and style.
+            //copy the collected faces with the element's spec and style.
             if (!vec.isEmpty()) {
-                // Spec and style are looked up only when there is something to delete.
+                // Spec and style are looked up only when there is something to copy.
                 GraphSpec spec = ElementFactory.specOf(factory, node);
                 Style style = ElementFactory.styleOf(factory, node);
                 new ElementPainter3(factory, spec, style).run(graph, vec.toArray(), node, null);

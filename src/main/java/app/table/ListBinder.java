@@ -36,9 +36,9 @@ final class ListBinder extends FaceListBase {
     }
 
     /**
-     * Creates an edge from each node of this binder's faces to element, skipping nodes the style
-     * rejects. A null style accepts every node. Null edges are skipped. Each created edge goes to
-     * element, and also to the child's faces when bound is given.
+     * Removes from element the counterpart of each node of this binder's faces, skipping nodes the
+     * style rejects. A null style accepts every node. Nodes without a counterpart are skipped. Each
+     * removed counterpart also goes to the child's faces when bound is given.
      */
     private void bind(GraphElement element, ListBinder bound) {
         boolean flag = Bounds.flag;

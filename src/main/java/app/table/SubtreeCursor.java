@@ -18,7 +18,7 @@ final class SubtreeCursor extends EdgeListBase {
     }
 
     /**
-     * Edges are attached to the list and also recorded in the new cursor.
+     * The counterparts of the edges are removed from the list and recorded in the new cursor.
      */
     public ElementEvent copyFor(GraphElement list) {
         SubtreeCursor nl = new SubtreeCursor(factory, list);
@@ -27,7 +27,7 @@ final class SubtreeCursor extends EdgeListBase {
     }
 
     /**
-     * Edges are attached without being recorded anywhere.
+     * The counterparts of the edges are removed without being recorded anywhere.
      */
     public void removeFrom(GraphElement parent) {
         applyRecursive(parent, null);
