@@ -10,6 +10,6 @@ public interface AnchorProvider
 	/**
 	 * AnchorPoint implementations return this provider from getProvider().
 	 */
-	ProviderSource createAnchor(final ShapeModel shape, final Palette point);
-	Palette createGraphic(final Rule rule, final ProviderSource anchor);
+	ProviderSource createAnchor(final Bounds shape, final Palette point);
+	Palette createGraphic(final Canvas rule, final ProviderSource anchor);
 }

@@ -74,6 +74,10 @@ public class BaseShape extends Bounds {
 		return getLabelText();
 	}
 
+	public void setText(Object text) {
+		setText((String) text);
+	}
+
 	public SizeProvider getSizeProvider() {
 		return config.sizeConstraints;
 	}

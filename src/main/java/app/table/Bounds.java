@@ -464,6 +464,15 @@ public abstract class Bounds implements NodeLayout {
 		return getLabelText();
 	}
 
+	/** The number of child realizers. */
+	public int getChildCount() {
+		return 0;
+	}
+
+	public Bounds getChild(int i) {
+		throw new IndexOutOfBoundsException(String.valueOf(i));
+	}
+
 	public int labelCount() {
 		return getIndex();
 	}

@@ -13,6 +13,6 @@ class GraphEdgeFilter implements ObjectFilter {
 	 * Accepts only selected bends. Any non-Bend object throws ClassCastException.
 	 */
 	public boolean accept(Object obj) {
-		return graph.isBendSelected((Bend) obj);
+		return graph.isBendSelected((PathPoint) obj);
 	}
 }

@@ -5,9 +5,9 @@ package app.table;
  */
 public abstract class MetricSource{
 
-    abstract void process(DiagramModel context);
+    abstract void process(Graph context);
 
-    abstract double measure(ShapeModel model);
+    abstract double measure(Bounds model);
 
     abstract MetricSource duplicate();
 }

@@ -5,9 +5,9 @@ import app.util.BooleanMapAdapter;
 
 final class NodeVisibilityAdapter extends BooleanMapAdapter
 {
-    private DiagramModel view;
+    private Graph view;
     
-    NodeVisibilityAdapter( DiagramModel view )
+    NodeVisibilityAdapter( Graph view )
     {
         this.view = view;
     }

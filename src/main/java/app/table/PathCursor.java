@@ -11,7 +11,7 @@ final class PathCursor extends BufferedIterator {
      * When findReferrers is false, the cursor is rewound before the first fill. The reversed flag
      * picks both the stepping direction and which item-adding method runs for each edge.
      */
-    PathCursor(DiagramModel graph, int criteria, boolean findReferrers) {
+    PathCursor(Graph graph, int criteria, boolean findReferrers) {
         super(graph, criteria);
         cursor = graph.edgeCursor();
         reversed = findReferrers;

@@ -30,7 +30,7 @@ abstract class SearchBase extends BufferedIterator
 
 	void fillBuffer()
 	{
-		final boolean ok = ShapeModel.forced;
+		final boolean ok = Bounds.forced;
 		// pending is worked as a stack. The last entry is removed only once isSatisfied returns
 		// true, and the loop ends as soon as the buffer holds items.
 		while (buffer.isEmpty() && !pending.isEmpty()) {

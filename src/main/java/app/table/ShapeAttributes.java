@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.DiagramModel;
+import app.graph.MutableIntMap;
 import app.graph.Edge2;
 import app.graph.GraphElement;
 
@@ -8,7 +8,7 @@ import app.graph.GraphElement;
  * Primitive getters always return zero or false, and primitive setters ignore their input. Only
  * get and set carry data, as node text.
  */
-class ShapeAttributes implements DiagramModel {
+class ShapeAttributes implements MutableIntMap {
 	public int getInt(Object key) {
 		return 0;
 	}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Owner of the set filters {@link SetFilter}.
+ */
+final class FilterOwner {
+}

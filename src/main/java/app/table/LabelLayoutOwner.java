@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Owner of the identity map {@link IdentityGetter}.
+ */
+final class LabelLayoutOwner {
+}

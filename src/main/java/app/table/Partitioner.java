@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Owner of the inter-edge filter {@link MarkedEdgeFilter}.
+ */
+final class Partitioner {
+}
