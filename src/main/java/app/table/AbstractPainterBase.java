@@ -11,16 +11,16 @@ import app.graph.Edge2;
 abstract class AbstractPainterBase extends Owner {
     final RenderDelegate delegate;
 
-    AbstractPainterBase(DiagramModel sourceGraph, GraphSpec layout, DiagramModel targetGraph) {
+    AbstractPainterBase(Graph sourceGraph, GraphSpec layout, Graph targetGraph) {
         super((byte) 2);
         delegate = new RenderDelegate(sourceGraph, layout, targetGraph);
     }
 
-    public DiagramModel getPrimary() {
+    public Graph getPrimary() {
         return delegate.primary;
     }
 
-    public DiagramModel getSecondary() {
+    public Graph getSecondary() {
         return delegate.secondary;
     }
 
@@ -43,7 +43,7 @@ abstract class AbstractPainterBase extends Owner {
     /**
      * The superclass attaches to the parent before the delegate attaches.
      */
-    void attachTo(DiagramModel parent) {
+    void attachTo(Graph parent) {
         super.attachTo(parent);
         delegate.attach();
     }

@@ -17,11 +17,11 @@ final class BendFactory implements app.collections.GraphSpec {
   private final app.collections.GraphSpec delegate;
 
   BendFactory(NeighborhoodLayouter layouter) {
-    this(layouter, layouter.factory.createGraphSpec());
+    this(layouter, layouter.helper.createGraphSpec());
   }
 
   BendFactory(ContentRenderer renderer) {
-    this(renderer, renderer.factory.createGraphSpec());
+    this(renderer, renderer.delegate.createGraphSpec());
   }
 
   /**

@@ -17,15 +17,15 @@ import java.util.Set;
 public class ContentRenderer extends AbstractPainterBase {
     private boolean extendedMode;
 
-    public ContentRenderer(DiagramModel source) {
+    public ContentRenderer(Graph source) {
         this(source, source.getSpec());
     }
 
-    public ContentRenderer(DiagramModel source, GraphSpec layout) {
-        this(source, layout, (DiagramModel) layout.createModel());
+    public ContentRenderer(Graph source, GraphSpec layout) {
+        this(source, layout, (Graph) layout.createModel());
     }
 
-    public ContentRenderer(DiagramModel graph, GraphSpec layout, DiagramModel to) {
+    public ContentRenderer(Graph graph, GraphSpec layout, Graph to) {
         super(graph, layout, to);
     }
 
@@ -41,10 +41,10 @@ public class ContentRenderer extends AbstractPainterBase {
         boolean opaqueFlag = Bounds.opaqueFlag;
         // Nothing happens when no edges are selected.
         if (!edges.isEmpty()) {
-            DiagramModel webGraph = getPrimary();
+            Graph webGraph = getPrimary();
             GraphModel layouter = webGraph.getLayouter();
             if (getExtendedMode() && layouter != null) {
-                DiagramModel layoutGraph = getSecondary();
+                Graph layoutGraph = getSecondary();
                 // The secondary graph gets a GraphModel when getLayouter() returns null. The new
                 // instance is not stored here.
                 if (layoutGraph.getLayouter() == null) {

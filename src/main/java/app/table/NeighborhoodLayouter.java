@@ -48,17 +48,17 @@ public class NeighborhoodLayouter extends AbstractLayouter {
     private boolean selectedOnly;
     private int focusedFolderPolicy = FOCUSED_FOLDER_IGNORE;
 
-    public NeighborhoodLayouter(final Graph2D graph) {
+    public NeighborhoodLayouter(final Graph graph) {
         this(graph, graph.getSpec());
     }
 
-    public NeighborhoodLayouter(final Graph2D graph, final GraphSpec spec) {
-        this(graph, spec, (Graph2D) spec.getDefaultGraph());
+    public NeighborhoodLayouter(final Graph graph, final GraphSpec spec) {
+        this(graph, spec, (Graph) spec.getDefaultGraph());
     }
 
-    public NeighborhoodLayouter(final Graph2D graph,
+    public NeighborhoodLayouter(final Graph graph,
                                 final GraphSpec spec,
-                                final Graph2D targetGraph) {
+                                final Graph targetGraph) {
         super(graph, spec, targetGraph);
     }
 
@@ -135,14 +135,14 @@ public class NeighborhoodLayouter extends AbstractLayouter {
 
     protected void applyLayout() {
         if (!nodes.isEmpty()) {
-            final Graph2D graph = getGraph();
+            final Graph graph = getGraph();
             final GraphModel model = graph.getLayouter();
 
             final NodeList frontier = new NodeList(nodes.iterator());
             // This branch needs the graph's model to walk step chains; without a model the helper
             // path below runs even when selectedOnly is set.
             if (isSelectedOnly() && model != null) {
-                final Graph2D targetGraph = getTargetGraph();
+                final Graph targetGraph = getTargetGraph();
                 final GraphModel targetLayouter = targetGraph.getLayouter();
 
                 if (targetLayouter == null) {
@@ -213,7 +213,7 @@ public class NeighborhoodLayouter extends AbstractLayouter {
      * The nodes of every group found go into collectedEdges; the edges chosen by the policy go
      * into selectedEdgeCandidates.
      */
-    private void collectNeighborhood(final byte direction, final Graph2D graph, final NodeList edgesAdjacentTo, final Collection collectedEdges, final Collection selectedEdgeCandidates) {
+    private void collectNeighborhood(final byte direction, final Graph graph, final NodeList edgesAdjacentTo, final Collection collectedEdges, final Collection selectedEdgeCandidates) {
         final NodeList[] neighborhoods = findNeighborGroups(direction, graph, edgesAdjacentTo);
         for (int i = 0; i < neighborhoods.length; i++) {
             collectedEdges.addAll(neighborhoods[i]);
@@ -234,7 +234,7 @@ public class NeighborhoodLayouter extends AbstractLayouter {
      * The three finder calls differ only in their third argument; any direction other than
      * successors or predecessors uses the undirected call.
      */
-    private NodeList[] findNeighborGroups(final byte direction, final Graph2D graph, final NodeList edgesAdjacentTo) {
+    private NodeList[] findNeighborGroups(final byte direction, final Graph graph, final NodeList edgesAdjacentTo) {
         switch (direction) {
             case NEIGHBORHOOD_SUCCESSORS:
                 return NeighborhoodFinder.find(graph, edgesAdjacentTo, (byte) 1, Defaults.get(), getDepth() + 1);
@@ -245,7 +245,7 @@ public class NeighborhoodLayouter extends AbstractLayouter {
         }
     }
 
-    private static void collectSelectedEdges(final Graph2D graph, final Collection nodes, final Collection edges) {
+    private static void collectSelectedEdges(final Graph graph, final Collection nodes, final Collection edges) {
         final EdgeCursor selectedEdgeCursor = graph.edgeCursor();
         while (selectedEdgeCursor.valid()) {
             final Edge current = selectedEdgeCursor.current();
@@ -297,7 +297,7 @@ public class NeighborhoodLayouter extends AbstractLayouter {
         }
     }
 
-    private void applyNeighborhood(final byte neighborhoodDirection, final Graph2D graph, final Collection component, final Collection edgesToExclude, final Collection selectedEdges) {
+    private void applyNeighborhood(final byte neighborhoodDirection, final Graph graph, final Collection component, final Collection edgesToExclude, final Collection selectedEdges) {
         final GraphModel model = graph.getLayouter();
         final int depth = getDepth();
         final boolean customOnly = getFocusedFolderPolicy() == FOCUSED_FOLDER_INCLUDE;
