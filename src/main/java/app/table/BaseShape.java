@@ -78,6 +78,10 @@ public class BaseShape extends Bounds {
 		setText((String) text);
 	}
 
+	public void setFrame(double x, double y, double w, double h) {
+		setBounds(x, y, w, h);
+	}
+
 	public SizeProvider getSizeProvider() {
 		return config.sizeConstraints;
 	}

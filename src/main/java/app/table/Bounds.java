@@ -206,10 +206,6 @@ public abstract class Bounds implements NodeLayout {
 		setBounds(r.getX(), r.getY(), r.getWidth(), r.getHeight());
 	}
 
-	public void setFrame(double x, double y, double w, double h) {
-		setBounds(x, y, w, h);
-	}
-
 	public void moveBy(double dx, double dy) {
 		setLocation(getX() + dx, getY() + dy);
 	}
