@@ -289,9 +289,9 @@ public class NeighborhoodLayouter extends AbstractLayouter {
     private static EdgeCursor edgesOfNode(final Edge2 n, final byte direction) {
         switch (direction) {
             case NEIGHBORHOOD_SUCCESSORS:
-                return n.outEdges();
-            case NEIGHBORHOOD_PREDECESSORS:
                 return n.inEdges();
+            case NEIGHBORHOOD_PREDECESSORS:
+                return n.outEdges();
             default:
                 return n.allEdges();
         }

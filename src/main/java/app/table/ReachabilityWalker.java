@@ -60,7 +60,7 @@ final class ReachabilityWalker
 	 */
 	void traverse(final Collection nodes, final GraphVisitor visitor)
 	{
-		final boolean ok = ShapeModel.forced;
+		final boolean ok = Bounds.forced;
 
 		// visited only gains entries when trackVisited is true. Otherwise hasAncestorIn always
 		// returns false on the empty set.
@@ -151,7 +151,7 @@ final class ReachabilityWalker
 	 */
 	private boolean hasAncestorIn(final Set visited, final Edge2 node)
 	{
-		final boolean ok = ShapeModel.forced;
+		final boolean ok = Bounds.forced;
 
 		if (visited.isEmpty()) {
 			return false;
