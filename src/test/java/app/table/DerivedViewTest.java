@@ -58,7 +58,7 @@ class DerivedViewTest {
 	}
 
 	@Test
-	void extendedModeTakesTheGroupNodesAlong() {
+	void withAHierarchyTheGroupNodesComeAlong() {
 		GraphModel m = new GraphModel(g);
 		Edge2 group = m.groupNodes(new NodeList(new Edge2[] { a, b }));
 		ContentRenderer view = new ContentRenderer(g);
@@ -70,5 +70,14 @@ class DerivedViewTest {
 		GraphModel cm = copy.getLayouter();
 		assertTrue(cm.isGroupNode(view.mapNodeForward(group)));
 		assertSame(view.mapNodeForward(group), cm.getParent(view.mapNodeForward(a)));
+
+		NeighborhoodLayouter hood = new NeighborhoodLayouter(g);
+		hood.setSelectedOnly(true);
+		g.setNodeSelected(c, true);
+		hood.attach(g);
+		Graph t = hood.getTargetGraph();
+		assertEquals(4, t.nodeCount());
+		assertEquals(2, t.edgeCount());
+		assertEquals(1, t.getLayouter().depth(hood.helper.mapNodeForward(b)));
 	}
 }
