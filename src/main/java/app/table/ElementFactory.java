@@ -53,24 +53,6 @@ public class ElementFactory {
 		return copy;
 	}
 
-	/** Stops keeping the copy in step. */
-	public void removeCopy(GraphElement copy) {
-		copy.removeGraphListener(dispatcher);
-		graphMap.remove(copy);
-	}
-
-	public GraphElement getGraph() {
-		return root;
-	}
-
-	/** The graph and its copies. */
-	public Collection getGraphs() {
-		Collection c = new ArrayList();
-		c.add(root);
-		c.addAll(graphMap.keySet());
-		return c;
-	}
-
 	/** The counterparts of the node or edge of the graph in the graph and in each copy that holds one. */
 	public Iterator copiesOf(Object element) {
 		return element instanceof Edge ? new ModelFilteredIterator(this, (Edge) element) : new ModelBinding(this, (Edge2) element);
@@ -84,8 +66,12 @@ public class ElementFactory {
 		return f.graphMap;
 	}
 
+	/** The graph and its copies. */
 	static Collection getGraphs(ElementFactory f) {
-		return f.getGraphs();
+		Collection c = new ArrayList();
+		c.add(f.root);
+		c.addAll(f.graphMap.keySet());
+		return c;
 	}
 
 	/** Replays the change on the other graphs: a change of a copy first on the graph, then on the other copies. */
