@@ -91,6 +91,14 @@ public class BaseShape extends Bounds {
 		return getLabelText();
 	}
 
+	public void setText(Object text) {
+		setText((String) text);
+	}
+
+	public void setFrame(double x, double y, double w, double h) {
+		setBounds(x, y, w, h);
+	}
+
 	public SizeProvider getSizeProvider() {
 		return config.sizeConstraints;
 	}
