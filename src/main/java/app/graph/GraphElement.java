@@ -296,6 +296,10 @@ public class GraphElement {
 		dataProviders.put(key, m);
 	}
 
+	public void removeDataProvider(Object key) {
+		dataProviders.remove(key);
+	}
+
 	public DataMap getDataProvider(Object key) {
 		return (DataMap) dataProviders.get(key);
 	}

@@ -71,6 +71,11 @@ public class NodeList extends PointList {
 		return first();
 	}
 
+	/** The graph of the first node, or null for an empty list. */
+	public GraphElement getOwner() {
+		return isEmpty() ? null : first().getGraph();
+	}
+
 	class NodeCursor extends Cursor implements NodeIterator {
 
 		public Edge2 node() {

@@ -1,6 +1,7 @@
 package app.table;
 
 import app.geom.Palette;
+import app.layout.LabelLayoutFactory;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
@@ -17,6 +18,7 @@ public class BaseShape extends Bounds {
 
 	NodeConfig config;
 	private Map properties;
+	protected LabelLayoutFactory editor;
 
 	public BaseShape() {
 		config = GenericNodeRealizer.getFactory().getDefault();
@@ -31,6 +33,17 @@ public class BaseShape extends Bounds {
 		} else {
 			config = GenericNodeRealizer.getFactory().getDefault();
 		}
+	}
+
+	/** The registry whose map {@link GenericNodeRealizer#getHandlerMap()} names the handlers of a configuration. */
+	public static GenericNodeRealizer createHelper() {
+		return GenericNodeRealizer.getFactory();
+	}
+
+	/** Takes the configuration and the properties of the given shape. */
+	protected void copyFrom(BaseShape b) {
+		config = b.config;
+		properties = b.properties == null ? null : new HashMap(b.properties);
 	}
 
 	public Bounds copyWith(Bounds r) {
@@ -59,6 +72,10 @@ public class BaseShape extends Bounds {
 
 	public Object getProperty(String key) {
 		return properties == null ? null : properties.get(key);
+	}
+
+	public Object getStyleProperty(String key) {
+		return getProperty(key);
 	}
 
 	/** Centres the node on p. */
@@ -109,6 +126,11 @@ public class BaseShape extends Bounds {
 	}
 
 	public void setBoundsFrom(Rectangle2D r) {
+		refreshBounds(r);
+	}
+
+	/** Adds the bounds of the node to r, through the configuration's bounds callback if it has one. */
+	public void refreshBounds(Rectangle2D r) {
 		if (config.boundsCallback == null) {
 			super.setBoundsFrom(r);
 		} else {

@@ -3,11 +3,11 @@ package app.table;
 import app.geom.Palette;
 import app.graph.Edge2;
 import app.graph.PointList;
+import app.graph.view.ShapeHandle;
 import app.layout.NodeLayout;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.Rectangle;
 import java.awt.Stroke;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -29,7 +29,7 @@ public abstract class Bounds implements NodeLayout {
 	/** Size of the squares drawn on a selected node; see {@link #getHitZone}. */
 	static final double HANDLE = 5;
 
-	protected double x, y, width = 30, height = 30;
+	protected double x, y, frameWidth = 30, frameHeight = 30;
 	private Color fillColor = new Color(255, 204, 0), fillColor2, lineColor = Color.black;
 	private LineStyle lineStyle = LineStyle.PLAIN;
 	private boolean selected, visible = true, locked;
@@ -45,8 +45,8 @@ public abstract class Bounds implements NodeLayout {
 	public Bounds(Bounds r) {
 		x = r.getX();
 		y = r.getY();
-		width = r.getWidth();
-		height = r.getHeight();
+		frameWidth = r.getWidth();
+		frameHeight = r.getHeight();
 		fillColor = r.getFillColor();
 		fillColor2 = r.getTextColor();
 		lineColor = r.getLineColor();
@@ -148,11 +148,11 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public double getWidth() {
-		return width;
+		return frameWidth;
 	}
 
 	public double getHeight() {
-		return height;
+		return frameHeight;
 	}
 
 	public double getCenterX() {
@@ -170,8 +170,8 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public void setSize(double w, double h) {
-		width = w;
-		height = h;
+		frameWidth = w;
+		frameHeight = h;
 		onUpdate();
 	}
 
@@ -194,6 +194,10 @@ public abstract class Bounds implements NodeLayout {
 	public void setBounds(double x, double y, double w, double h) {
 		setSize(w, h);
 		setLocation(x, y);
+	}
+
+	public void setFrame(double x, double y, double w, double h) {
+		setBounds(x, y, w, h);
 	}
 
 	public void setFrame(Rectangle2D r) {
@@ -375,6 +379,10 @@ public abstract class Bounds implements NodeLayout {
 	public void invalidate() {
 	}
 
+	public void revalidate() {
+		invalidate();
+	}
+
 	// labels
 
 	public int getIndex() {
@@ -401,16 +409,25 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** A new label for this node; it is not added. */
-	public FreeLabel getHandle() {
+	public FreeLabel createLabel() {
 		FreeLabel l = new FreeLabel();
 		l.bind(this);
 		return l;
 	}
 
+	/** The handle a layout run uses to fit the node to its content, or null. */
+	public ShapeHandle getHandle() {
+		return this instanceof ShapeHandle ? (ShapeHandle) this : null;
+	}
+
+	public ShapeHandle getShapeHandle() {
+		return getHandle();
+	}
+
 	/** The first label; a node without labels gets one. */
 	public FreeLabel getAnchor() {
 		if (getIndex() == 0) {
-			setHandle(getHandle());
+			setHandle(createLabel());
 		}
 		return getHandleAt(0);
 	}
@@ -449,6 +466,10 @@ public abstract class Bounds implements NodeLayout {
 		return getIndex();
 	}
 
+	public int getLabelCount() {
+		return getIndex();
+	}
+
 	public FreeLabel label(int i) {
 		return getHandleAt(i);
 	}
@@ -473,9 +494,6 @@ public abstract class Bounds implements NodeLayout {
 		setSelectedIndex(i);
 	}
 
-	public FreeLabel createLabel() {
-		return getHandle();
-	}
 
 	// node ports
 
@@ -684,8 +702,8 @@ public abstract class Bounds implements NodeLayout {
 		setBoundsFrom(r);
 	}
 
-	public Rectangle getBounds() {
-		Rectangle r = new Rectangle(0, 0, -1, -1);
+	public Rectangle2D.Double getBounds() {
+		Rectangle2D.Double r = new Rectangle2D.Double(0, 0, -1, -1);
 		setBoundsFrom(r);
 		return r;
 	}
@@ -857,7 +875,7 @@ public abstract class Bounds implements NodeLayout {
 		setVisible(in.readBoolean());
 		labels.clear();
 		for (int i = in.readInt(); i > 0; i--) {
-			FreeLabel l = getHandle();
+			FreeLabel l = createLabel();
 			l.setText((String) in.readObject());
 			setHandle(l);
 		}

@@ -252,6 +252,14 @@ public abstract class EdgeStyle implements EdgeLayout {
 		targetPort.setLocation(p.x, p.y);
 	}
 
+	public void setSourceEnd(Palette p) {
+		setFillPalette(p);
+	}
+
+	public void setTargetEnd(Palette p) {
+		setLinePalette(p);
+	}
+
 	/** Where the path leaves the source node. */
 	public Point2D startPoint() {
 		if (needsRebuild()) {
@@ -420,6 +428,10 @@ public abstract class EdgeStyle implements EdgeLayout {
 	public void clearBends() {
 		points.clear();
 		notifyChanged();
+	}
+
+	public void resetPath() {
+		clearBends();
 	}
 
 	public int pointCount() {

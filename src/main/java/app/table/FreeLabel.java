@@ -16,13 +16,15 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 	public static final byte INTERNAL = 1, FREE = 4;
 
 	/** Positions of the INTERNAL model. */
-	public static final byte CENTER = 100, BOTTOM = 101, TOP = 102, LEFT = 115, RIGHT = 116;
+	public static final byte CENTER = 100, BOTTOM = 101, TOP = 102, LEFT = 115, RIGHT = 116, TOP_LEFT = 117, TOP_RIGHT = 118,
+			BOTTOM_LEFT = 119, BOTTOM_RIGHT = 120;
 
 	private Bounds owner;
 	private byte placementModel = INTERNAL;
 	private byte position = CENTER;
 	private NodeLabelModel layoutModel;
 	private Object parameter;
+	private double distance;
 
 	public FreeLabel() {
 	}
@@ -42,6 +44,7 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 		l.position = position;
 		l.layoutModel = layoutModel;
 		l.parameter = parameter;
+		l.distance = distance;
 		l.bind((Bounds) o);
 		return l;
 	}
@@ -52,6 +55,32 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 
 	public Bounds getOwner() {
 		return owner;
+	}
+
+	public void setOwner(Bounds b) {
+		bind(b);
+	}
+
+	/** The distance of an INTERNAL label from the border of its node. */
+	public double getDistance() {
+		return distance;
+	}
+
+	public void setDistance(double d) {
+		distance = d;
+	}
+
+	public void setLineType(byte m) {
+		setModel(m);
+	}
+
+	/** The offset of the box from the upper left corner of the node. */
+	public double getOffsetX() {
+		return owner == null ? 0 : getBox().x - owner.getX();
+	}
+
+	public double getOffsetY() {
+		return owner == null ? 0 : getBox().y - owner.getY();
 	}
 
 	public Bounds ownerBounds() {
@@ -109,21 +138,15 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 				cy += ((Palette) parameter).y;
 			}
 		} else if (owner != null) {
-			switch (position) {
-				case TOP:
-					cy = owner.getY() + h / 2;
-					break;
-				case BOTTOM:
-					cy = owner.getY() + owner.getHeight() - h / 2;
-					break;
-				case LEFT:
-					cx = owner.getX() + w / 2;
-					break;
-				case RIGHT:
-					cx = owner.getX() + owner.getWidth() - w / 2;
-					break;
-				default:
-					break;
+			if (position == TOP || position == TOP_LEFT || position == TOP_RIGHT) {
+				cy = owner.getY() + distance + h / 2;
+			} else if (position == BOTTOM || position == BOTTOM_LEFT || position == BOTTOM_RIGHT) {
+				cy = owner.getY() + owner.getHeight() - distance - h / 2;
+			}
+			if (position == LEFT || position == TOP_LEFT || position == BOTTOM_LEFT) {
+				cx = owner.getX() + distance + w / 2;
+			} else if (position == RIGHT || position == TOP_RIGHT || position == BOTTOM_RIGHT) {
+				cx = owner.getX() + owner.getWidth() - distance - w / 2;
 			}
 		}
 		return new Shape2(cx - w / 2, cy + h / 2, w, h);

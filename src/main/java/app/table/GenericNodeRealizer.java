@@ -59,6 +59,10 @@ public final class GenericNodeRealizer
 		return new HashMap();
 	}
 
+	public Map getHandlerMap() {
+		return newMap();
+	}
+
 	/**
 	 * Register a new configuration with this <code>GenericNodeRealizer</code>. A
 	 * configuration is a mapping from component types to corresponding

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import app.geom.Palette;
 import app.geom.Shape2;
 import app.collections.GraphSpec;
+import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Edge2;
 import app.graph.EdgeCursor;
@@ -1384,6 +1385,10 @@ public class Graph extends LayoutGraph {
         selectionListeners.add(sl);
     }
 
+    public void addSelectionModel(SelectionModel sl) {
+        addSelectionListener(sl);
+    }
+
     public void removeSelectionListener(SelectionModel sl) {
         selectionListeners.remove(sl);
     }
@@ -1512,6 +1517,26 @@ public class Graph extends LayoutGraph {
 
     public EdgeStyle getEdgeStyle(Edge e) {
         return getEdgeRealizer(e);
+    }
+
+    public boolean isSelected(Edge2 f) {
+        return isNodeSelected(f);
+    }
+
+    public void update(EdgeCursor e) {
+        fireEdgesChanged(e);
+    }
+
+    public DataMap getProperty(Object key) {
+        return getDataProvider(key);
+    }
+
+    public void setProperty(Object key, DataMap m) {
+        addDataProvider(key, m);
+    }
+
+    public void removeProperty(Object key) {
+        removeDataProvider(key);
     }
 
     public Bounds getShape(Edge2 f) {

@@ -69,6 +69,7 @@ public abstract class Label {
 	/** How the size follows the content: 0 the content, 1 to 3 the node width, height or both, 4 fixed. */
 	public byte model;
 	public ConfigEntry configEntry;
+	public Object userData;
 
 	private boolean selected;
 	private boolean sizeValid;
@@ -131,6 +132,7 @@ public abstract class Label {
 		rotation = l.rotation;
 		model = l.model;
 		configEntry = l.configEntry;
+		userData = l.userData;
 		width = l.width;
 		height = l.height;
 		sizeValid = l.sizeValid;
@@ -162,8 +164,13 @@ public abstract class Label {
 	// text and look
 
 	public void setText(String s) {
+		String old = text;
 		text = s == null ? "" : s;
 		refresh();
+		Graph g = graph();
+		if (g != null) {
+			g.fireGraphEvent(this, "text", old, text);
+		}
 	}
 
 	public String getText() {
@@ -213,6 +220,82 @@ public abstract class Label {
 	public void setPlacement(byte mode) {
 		model = mode;
 		refresh();
+	}
+
+	public void setAutoSizePolicy(byte mode) {
+		setPlacement(mode);
+	}
+
+	public Font getFont() {
+		return font;
+	}
+
+	public String getFontName() {
+		return font.getName();
+	}
+
+	public int getFontSize() {
+		return font.getSize();
+	}
+
+	public int getFontStyle() {
+		return font.getStyle();
+	}
+
+	public void setFontSize(int size) {
+		setFont(font.deriveFont((float) size));
+	}
+
+	public Color getTextColor() {
+		return textColor;
+	}
+
+	public void setTextColor(Color c) {
+		textColor = c;
+	}
+
+	public Color getBackgroundColor() {
+		return backgroundColor;
+	}
+
+	public void setBackgroundColor(Color c) {
+		backgroundColor = c;
+	}
+
+	public Color getLineColor() {
+		return lineColor;
+	}
+
+	public boolean isUnderlined() {
+		return underlined;
+	}
+
+	public float getRotationAngle() {
+		return rotation;
+	}
+
+	public byte getAlignment() {
+		return alignment;
+	}
+
+	public byte getVerticalAlignment() {
+		return verticalPosition;
+	}
+
+	public byte getTextPosition() {
+		return iconPosition;
+	}
+
+	public ConfigEntry getConfiguration() {
+		return configEntry;
+	}
+
+	public Object getPainter() {
+		return painter();
+	}
+
+	public Object getUserData() {
+		return userData;
 	}
 
 	public void setVisible(boolean b) {

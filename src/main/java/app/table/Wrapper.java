@@ -255,8 +255,8 @@ public class Wrapper extends DropShadowable {
 		this.realizer.setSelectedIndex(n);
 	}
 	
-	public FreeLabel getHandle() {
-		return (FreeLabel) ((this.realizer == null) ? super.getHandle() : this.realizer.getHandle());
+	public FreeLabel createLabel() {
+		return (FreeLabel) ((this.realizer == null) ? super.createLabel() : this.realizer.createLabel());
 	}
 	
 	public FreeLabel getHandleAt(final int n) {

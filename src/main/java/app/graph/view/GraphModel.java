@@ -1,26 +1,77 @@
 package app.graph.view;
 
+import app.graph.DataMap;
+import app.graph.Edge;
 import app.graph.Edge2;
+import app.graph.EdgeCursor;
+import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
+import app.graph.GraphEventArgs;
+import app.graph.MutableIntMap;
+import app.graph.NodeIterator;
+import app.graph.NodeList;
 import app.table.Graph;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * The hierarchy of nested graphs: which node contains which, and which folder node holds which
- * inner graph. A view graph knows its hierarchy through {@link Graph#getLayouter()}.
+ * The hierarchy of nested graphs. A group node holds nodes of its own graph, a folder node holds
+ * an inner graph. The hierarchy is kept as a tree in a model graph: each node of a graph of the
+ * hierarchy has a model node whose one outgoing edge leads to the model node of its parent, that
+ * is its group node, the folder node of its graph, or the root. Changes reach the
+ * {@link Helper}s as {@link ChangeEvent2}s. A view graph knows its hierarchy through
+ * {@link Graph#getLayouter()}.
  */
 public class GraphModel {
 
+	public static int checkFlag;
+
 	private final GraphElement root;
-	final Map parents = new HashMap();
-	final Map innerGraphs = new HashMap();
+	private final GraphElement modelGraph = new GraphElement();
+	private final Edge2 rootNode = modelGraph.createNode();
+	private final Map nodeMap = new HashMap();
+	private final MutableIntMap reverseMap = modelGraph.createNodeMap();
+	private final Map graphMap = new HashMap();
+	private final Map innerGraphs = new HashMap();
+	private final Set groups = new HashSet();
+	/** The original end nodes of the edges that end at a folder node in place of an inner node. */
+	private final Map interEdges = new HashMap();
+	private final List helpers = new ArrayList();
+	private final GraphEventHandler handler = new GraphEventHandler(this);
+	private final LabelChangeHandler labelHandler = new LabelChangeHandler();
+	private final EdgeListener edgeListener = new EdgeUpdater();
 
 	public GraphModel(GraphElement root) {
 		this.root = root;
-		if (root instanceof Graph) {
-			((Graph) root).setLayouter(this);
+		attach(root, rootNode);
+	}
+
+	private void attach(GraphElement g, Edge2 modelNode) {
+		graphMap.put(g, modelNode);
+		if (g instanceof Graph) {
+			((Graph) g).setLayouter(this);
+			((Graph) g).addEventListener(labelHandler);
+		}
+		for (NodeIterator it = g.nodes(); it.ok(); it.next()) {
+			handler.onGraphEvent(new GraphEventArgs(g, (byte) 0, it.node()));
+		}
+		g.addGraphListener(handler);
+	}
+
+	private void detach(GraphElement g) {
+		graphMap.remove(g);
+		g.removeGraphListener(handler);
+		if (g instanceof Graph) {
+			((Graph) g).setLayouter(null);
+			((Graph) g).removeEventListener(labelHandler);
 		}
 	}
 
@@ -33,17 +84,71 @@ public class GraphModel {
 		return forGraph(g);
 	}
 
+	public static GraphModel modelOf(GraphElement g) {
+		return forGraph(g);
+	}
+
+	/** The hierarchy whose selection an editor run of the graph works on, or null. */
+	public static GraphModel stateOf(Graph g) {
+		return forGraph(g);
+	}
+
+	static Map getNodeMap(GraphModel m) {
+		return m.nodeMap;
+	}
+
+	static Map getGraphMap(GraphModel m) {
+		return m.graphMap;
+	}
+
+	static MutableIntMap getReverseMap(GraphModel m) {
+		return m.reverseMap;
+	}
+
+	static GraphElement getModelGraph(GraphModel m) {
+		return m.modelGraph;
+	}
+
+	/** The hierarchy that holds the graph. */
+	static GraphModel mapGraph(GraphModel m, GraphElement g) {
+		return m;
+	}
+
+	/** The model node of the given node; null stands for the root. */
+	static Edge2 getModelNode(GraphModel m, Edge2 v) {
+		return v == null ? m.rootNode : (Edge2) m.nodeMap.get(v);
+	}
+
+	/** The nodes of the list that the hierarchy knows, in a new list. */
+	static NodeList mapNodes(GraphModel m, NodeList nodes) {
+		NodeList l = new NodeList();
+		for (NodeIterator it = nodes.nodes(); it.ok(); it.next()) {
+			if (m.nodeMap.containsKey(it.node())) {
+				l.add(it.node());
+			}
+		}
+		return l;
+	}
+
+	/**
+	 * Gives the model node the new parent through its parent edge. The children of a group or
+	 * folder node move along with it.
+	 */
+	static void reparent(GraphModel m, Edge2 modelNode, Edge2 parent, Edge parentEdge, boolean withChildren) {
+		m.modelGraph.changeEdge(parentEdge, modelNode, parent);
+	}
+
+	/** The graph whose top nodes hang below the model node, or null for a group node. */
+	static GraphElement getGraphFor(GraphModel m, Edge2 modelNode) {
+		return modelNode == m.rootNode ? m.root : m.getInnerGraph((Edge2) m.reverseMap.get(modelNode));
+	}
+
 	public GraphElement getRootGraph() {
 		return root;
 	}
 
-	/** The node that contains v, or null at the top. */
-	public Edge2 getParent(Edge2 v) {
-		return (Edge2) parents.get(v);
-	}
-
-	public Edge2 parentOf(Edge2 v) {
-		return getParent(v);
+	public GraphElement rootElement() {
+		return root;
 	}
 
 	/** The graph inside the folder node v, or null. */
@@ -51,13 +156,83 @@ public class GraphModel {
 		return (GraphElement) innerGraphs.get(v);
 	}
 
-	/** Whether v contains other nodes. */
+	public GraphElement ownerOf(Edge2 v) {
+		return getInnerGraph(v);
+	}
+
+	/** The folder node whose inner graph g is, or null for the root graph. */
+	public Edge2 getGroupNode(GraphElement g) {
+		Object m = graphMap.get(g);
+		return m == null ? null : (Edge2) reverseMap.get(m);
+	}
+
+	public boolean isFolderNode(Edge2 v) {
+		return innerGraphs.containsKey(v);
+	}
+
+	public boolean isFolder(Edge2 v) {
+		return isFolderNode(v);
+	}
+
 	public boolean isGroupNode(Edge2 v) {
-		return parents.containsValue(v);
+		return groups.contains(v);
+	}
+
+	public boolean isGroup(Edge2 v) {
+		return isGroupNode(v);
 	}
 
 	public boolean isStyled(Edge2 v) {
 		return isGroupNode(v);
+	}
+
+	/** Whether the edge ends at a folder node in place of a node inside it. */
+	public boolean isInterEdge(Edge e) {
+		return interEdges.containsKey(e);
+	}
+
+	public boolean isInHierarchy(GraphElement g) {
+		return graphMap.containsKey(g);
+	}
+
+	/** Whether a folder node holds nodes. */
+	public boolean hasChildren(Edge2 v) {
+		return isFolderNode(v) && !getInnerGraph(v).isEmpty();
+	}
+
+	/** The group node or folder node that contains v, or null at the top of the root graph. */
+	public Edge2 getParent(Edge2 v) {
+		Edge2 m = (Edge2) nodeMap.get(v);
+		return m == null ? null : (Edge2) reverseMap.get(m.firstEdge().target());
+	}
+
+	public Edge2 parentOf(Edge2 v) {
+		return getParent(v);
+	}
+
+	/** The members of a group node, the top nodes of a folder node, or with null those of the root graph. */
+	public NodeIterator getChildren(Edge2 v) {
+		NodeList l = new NodeList();
+		Edge2 m = getModelNode(this, v);
+		if (m != null) {
+			for (EdgeCursor c = m.inEdges(); c.ok(); c.next()) {
+				l.add(reverseMap.get(c.edge().source()));
+			}
+		}
+		return l.nodes();
+	}
+
+	/** Whether v lies inside the given group or folder node; null stands for the root. */
+	public boolean isDescendant(Edge2 ancestor, Edge2 v) {
+		if (ancestor == null) {
+			return v != null;
+		}
+		for (Edge2 p = getParent(v); p != null; p = getParent(p)) {
+			if (p == ancestor) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The number of nodes that contain v. */
@@ -67,5 +242,339 @@ public class GraphModel {
 			d++;
 		}
 		return d;
+	}
+
+	/** The tree path of the parent of v: the root graph, then the group and folder nodes down to the parent. */
+	public Object[] getPath(Edge2 v) {
+		LinkedList l = new LinkedList();
+		for (Edge2 p = getParent(v); p != null; p = getParent(p)) {
+			l.addFirst(p);
+		}
+		l.addFirst(root);
+		return l.toArray();
+	}
+
+	/** For a node the path of its parent, for a graph the path of the tree node that shows it. */
+	public Object[] pathOf(Object o) {
+		if (o instanceof Edge2) {
+			return getPath((Edge2) o);
+		}
+		Edge2 f = o instanceof GraphElement ? getGroupNode((GraphElement) o) : null;
+		return f == null ? new Object[] { root } : fullPath(f, true);
+	}
+
+	/** Like {@link #pathOf(Object)}, with a node itself at the end when withLast is set. */
+	public Object[] fullPath(Object o, boolean withLast) {
+		Object[] p = pathOf(o);
+		if (!withLast || !(o instanceof Edge2)) {
+			return p;
+		}
+		p = Arrays.copyOf(p, p.length + 1);
+		p[p.length - 1] = o;
+		return p;
+	}
+
+	/** The innermost graph of the hierarchy that holds both graphs. */
+	public GraphElement commonAncestor(GraphElement a, GraphElement b) {
+		Set up = new HashSet();
+		for (GraphElement g = a; g != null; g = parentGraph(g)) {
+			up.add(g);
+		}
+		for (GraphElement g = b; g != null; g = parentGraph(g)) {
+			if (up.contains(g)) {
+				return g;
+			}
+		}
+		return root;
+	}
+
+	private GraphElement parentGraph(GraphElement g) {
+		Edge2 f = getGroupNode(g);
+		return f == null ? null : f.getGraph();
+	}
+
+	public void addHelper(Helper h) {
+		helpers.add(h);
+	}
+
+	public void removeHelper(Helper h) {
+		helpers.remove(h);
+	}
+
+	public void fireChange(ChangeEvent2 e) {
+		Object[] hs = helpers.toArray();
+		for (int i = 0; i < hs.length; i++) {
+			((Helper) hs[i]).handleEvent(e);
+		}
+	}
+
+	public void fireEvent(ChangeEvent2 e) {
+		fireChange(e);
+	}
+
+	private void fire(int kind, Object graph, Object element) {
+		fireChange(new ChangeEvent2(this, (byte) kind, graph, element));
+	}
+
+	/** Creates an empty group node at the top of g. */
+	public Edge2 createGroupNode(GraphElement g) {
+		Edge2 v = g.createNode();
+		groups.add(v);
+		fire(2, g, v);
+		return v;
+	}
+
+	/** Groups the nodes, which share one graph, into a new group node that takes the place of the first one's parent. */
+	public Edge2 groupNodes(NodeList nodes) {
+		GraphElement g = nodes.first().getGraph();
+		g.firePreEvent();
+		Edge2 parent = getParent(nodes.first());
+		Edge2 group = createGroupNode(g);
+		moveNodes(new NodeList(group), parent);
+		moveNodes(nodes, group);
+		g.firePostEvent();
+		return group;
+	}
+
+	/**
+	 * Moves the nodes into the given group node of their graph, or with the folder node of their
+	 * graph (null for the root graph) to its top.
+	 */
+	public void moveNodes(NodeList nodes, Edge2 parent) {
+		if (nodes.isEmpty()) {
+			return;
+		}
+		Edge2 old = getParent(nodes.first());
+		fire(10, null, null);
+		for (NodeIterator it = nodes.nodes(); it.ok(); it.next()) {
+			setParent(it.node(), parent);
+		}
+		fire(3, old != null ? (Object) old : nodes.first().getGraph(), new NodeList(nodes.nodes()));
+		fire(11, null, null);
+	}
+
+	private void setParent(Edge2 v, Edge2 parent) {
+		Edge2 m = (Edge2) nodeMap.get(v);
+		reparent(this, m, getModelNode(this, parent), m.firstEdge(), false);
+	}
+
+	/** Moves each node out of its group node to the parent of that group node. */
+	public void ungroupNodes(NodeList nodes) {
+		fire(10, null, null);
+		for (NodeIterator it = nodes.nodes(); it.ok(); it.next()) {
+			if (isGroupNode(getParent(it.node()))) {
+				moveNodes(new NodeList(it.node()), getParent(getParent(it.node())));
+			}
+		}
+		fire(11, null, null);
+	}
+
+	/** Makes the group node a normal node; it must hold no nodes. */
+	public void clearGroup(Edge2 v) {
+		if (groups.remove(v)) {
+			fire(2, v.getGraph(), v);
+		}
+	}
+
+	/** Forgets the node before it leaves its graph: a folder node takes its inner graph with it. */
+	void removeNode(Edge2 v) {
+		groups.remove(v);
+		GraphElement inner = getInnerGraph(v);
+		if (inner != null) {
+			while (!inner.isEmpty()) {
+				inner.removeNode(inner.firstNode());
+			}
+			innerGraphs.remove(v);
+			detach(inner);
+		}
+	}
+
+	/**
+	 * Closes the group node into a folder node: the nodes inside it move into its new inner graph,
+	 * and the edges between them and the other nodes end at the folder node instead.
+	 */
+	public void closeGroup(Edge2 g) {
+		if (!isGroupNode(g)) {
+			return;
+		}
+		GraphElement graph = g.getGraph();
+		NodeList nodes = new NodeList();
+		Map parents = new HashMap();
+		collect(g, nodes, parents);
+		GraphElement inner = graph.newInstance();
+		graph.firePreEvent();
+		groups.remove(g);
+		innerGraphs.put(g, inner);
+		attach(inner, (Edge2) nodeMap.get(g));
+		Set set = new HashSet(nodes);
+		for (Iterator it = new EdgeWrapper(graph.edges()).iterator(); it.hasNext();) {
+			Edge e = (Edge) it.next();
+			if (set.contains(e.source()) != set.contains(e.target())) {
+				setEnds(graph, e, set.contains(e.source()) ? g : e.source(), set.contains(e.target()) ? g : e.target());
+			}
+		}
+		graph.moveSubGraph(nodes, inner);
+		restoreParents(parents, g);
+		setCollapsed(graph, g, true);
+		graph.firePostEvent();
+	}
+
+	/**
+	 * Opens the folder node into a group node: the nodes of its inner graph move into its graph as
+	 * its members, and the edges that end at it for a node inside end at that node again.
+	 */
+	public void openFolder(Edge2 f) {
+		GraphElement inner = getInnerGraph(f);
+		if (inner == null) {
+			return;
+		}
+		GraphElement graph = f.getGraph();
+		NodeList nodes = new NodeList(inner.nodes());
+		Map parents = new HashMap();
+		for (NodeIterator it = nodes.nodes(); it.ok(); it.next()) {
+			parents.put(it.node(), getParent(it.node()));
+		}
+		graph.firePreEvent();
+		inner.moveSubGraph(nodes, graph);
+		innerGraphs.remove(f);
+		detach(inner);
+		groups.add(f);
+		restoreParents(parents, null);
+		for (Iterator it = new ArrayList(interEdges.keySet()).iterator(); it.hasNext();) {
+			Edge e = (Edge) it.next();
+			Edge2[] ends = (Edge2[]) interEdges.get(e);
+			if (e.getGraph() == graph && (e.source() == f || e.target() == f)) {
+				Edge2 s = representative(ends[0], graph), t = representative(ends[1], graph);
+				if (s != null && t != null) {
+					if (s == ends[0] && t == ends[1]) {
+						interEdges.remove(e);
+					}
+					setEnds(graph, e, s, t);
+				}
+			}
+		}
+		setCollapsed(graph, f, false);
+		graph.firePostEvent();
+	}
+
+	private void collect(Edge2 v, NodeList nodes, Map parents) {
+		for (NodeIterator it = getChildren(v); it.ok(); it.next()) {
+			nodes.add(it.node());
+			parents.put(it.node(), v);
+			collect(it.node(), nodes, parents);
+		}
+	}
+
+	/** Puts the nodes back below their parents, except those whose parent is skip. */
+	private void restoreParents(Map parents, Edge2 skip) {
+		for (Iterator it = parents.entrySet().iterator(); it.hasNext();) {
+			Map.Entry e = (Map.Entry) it.next();
+			if (e.getValue() != skip) {
+				setParent((Edge2) e.getKey(), (Edge2) e.getValue());
+			}
+		}
+	}
+
+	/** The node itself, or the folder node of the given graph that holds it. */
+	private Edge2 representative(Edge2 v, GraphElement g) {
+		while (v != null && v.getGraph() != g) {
+			v = v.getGraph() == null ? null : getGroupNode(v.getGraph());
+		}
+		return v;
+	}
+
+	private void setEnds(GraphElement g, Edge e, Edge2 s, Edge2 t) {
+		Edge2 os = e.source(), ot = e.target();
+		if (s == os && t == ot) {
+			return;
+		}
+		if (!interEdges.containsKey(e)) {
+			interEdges.put(e, new Edge2[] { os, ot });
+		}
+		g.changeEdge(e, s, t);
+		edgeListener.onEdgeUpdated(e, true, os, ot);
+	}
+
+	private void setCollapsed(GraphElement g, Edge2 v, boolean b) {
+		if (g instanceof Graph && ((Graph) g).getNodeRealizer(v) instanceof Copyable) {
+			((Copyable) ((Graph) g).getNodeRealizer(v)).setCollapsed(b);
+		}
+		fire(2, g, v);
+	}
+
+	// the selection of the graphs of the hierarchy, for an editor run
+
+	/** Node to whether it is selected. */
+	public DataMap selectedNodes() {
+		return new SelectionMap(0);
+	}
+
+	/** Edge to whether it is selected. */
+	public DataMap selectedEdges() {
+		return new SelectionMap(1);
+	}
+
+	/** Edge to whether its ports may move: it or one of its end nodes is selected. */
+	public DataMap hasPortSelection() {
+		return new SelectionMap(2);
+	}
+
+	/** The selected nodes below v. */
+	public NodeList selectionOf(Edge2 v) {
+		NodeList l = new NodeList();
+		for (NodeIterator it = getChildren(v); it.ok(); it.next()) {
+			if (isSelected(it.node())) {
+				l.add(it.node());
+			}
+		}
+		return l;
+	}
+
+	/** The selected nodes of all graphs of the hierarchy. */
+	public Iterator selectedNodeIterator() {
+		List l = new ArrayList();
+		for (Iterator g = new ArrayList(graphMap.keySet()).iterator(); g.hasNext();) {
+			for (NodeIterator it = ((GraphElement) g.next()).nodes(); it.ok(); it.next()) {
+				if (isSelected(it.node())) {
+					l.add(it.node());
+				}
+			}
+		}
+		return l.iterator();
+	}
+
+	static boolean isSelected(Object o) {
+		if (o instanceof Edge2) {
+			return ((Edge2) o).getGraph() instanceof Graph && ((Graph) ((Edge2) o).getGraph()).isNodeSelected((Edge2) o);
+		}
+		return o instanceof Edge && ((Edge) o).getGraph() instanceof Graph && ((Graph) ((Edge) o).getGraph()).isEdgeSelected((Edge) o);
+	}
+
+	private static final class SelectionMap implements DataMap {
+		private final int mode;
+
+		SelectionMap(int mode) {
+			this.mode = mode;
+		}
+
+		public boolean getBool(Object o) {
+			if (mode < 2 || !(o instanceof Edge)) {
+				return (mode == 0 ? o instanceof Edge2 : o instanceof Edge) && isSelected(o);
+			}
+			Edge e = (Edge) o;
+			return isSelected(e) || isSelected(e.source()) || isSelected(e.target());
+		}
+
+		public Object get(Object o) {
+			return Boolean.valueOf(getBool(o));
+		}
+
+		public int getInt(Object o) {
+			return getBool(o) ? 1 : 0;
+		}
+
+		public double getDouble(Object o) {
+			return getInt(o);
+		}
 	}
 }

@@ -3,7 +3,7 @@ package app.graph.view;
 import app.table.Bounds;
 import app.table.DelegateBox;
 import app.table.FreeLabel;
-import app.table.Graph2DEvent;
+import app.table.GraphEvent;
 import app.table.GraphEventListener;
 import app.table.HashedNode;
 
@@ -17,7 +17,7 @@ public class LabelChangeHandler implements GraphEventListener
      * Fires a type 2 ChangeEvent2 for the node when a label's text changes or a node's realizer is
      * replaced. Events from graphs that belong to no GraphModel are ignored.
      */
-    public void onGraph2DEvent (Graph2DEvent e)
+    public void onGraph2DEvent (GraphEvent e)
     {
         long key = seed ^ 0x70a731c11e74L;
         GraphModel model = GraphModel.forGraph (e.getGraph ());

@@ -2,10 +2,17 @@ package app.graph.view;
 
 import app.table.BaseShape;
 import app.table.Bounds;
-import app.table.Editor;
+import app.layout.LabelLayoutFactory;
 import app.graph.view.HandlerRegistry;
 import app.table.HashedNode;
 import app.table.SizeProvider;
+import app.table.CanvasBoundsProvider;
+import app.table.HitTester;
+import app.table.NodeSizeCallback;
+import app.table.NodeSizer;
+import app.table.PaintHandler;
+import app.table.ShapeVisitor;
+import app.table.ToolListener;
 
 import app.geom.Insets2;
 import app.io.InvalidDataException;
@@ -27,7 +34,7 @@ public class ResizableShape extends BaseShape implements Copyable
 	private boolean autoSize, dirty;
 	private double width = 100, height = 80;
 	private double marginTop, marginBottom, marginLeft, marginRight, paddingTop = 15, paddingBottom = 15, paddingLeft = 15, paddingRight = 15;
-	private boolean repainting;
+	private boolean repainting, collapsed;
 	private HandleImpl handle;
 	static Class classY;
 	static Class classFf;
@@ -73,8 +80,8 @@ public class ResizableShape extends BaseShape implements Copyable
 			// layout context; the enabled flag is restored last.
 			setMargin(n.getMargin());
 			setPadding(n.getPadding());
-			setWidth(n.getWidth());
-			setHeight(n.getHeight());
+			setPreferredWidth(n.getPreferredWidth());
+			setPreferredHeight(n.getPreferredHeight());
 			setAutoSize(n.isAutoSize());
 			setEnabled(n.isEnabled());
 		}
@@ -84,8 +91,7 @@ public class ResizableShape extends BaseShape implements Copyable
 	 * Returns a map from node classes to the handlers used by this shape.
 	 */
 	public static Map createHandlerMap() {
-		// The class objects are loaded once by name and cached in static fields; a missing class
-		// fails with NoClassDefFoundError.
+		// The handler types are cached in static fields.
 		long oldSize = hashKey ^ 0x286799409fcaL;
 
 		// create returned Map
@@ -99,25 +105,25 @@ public class ResizableShape extends BaseShape implements Copyable
 
 		DefaultHandler h = new DefaultHandler();
 
-		oldShape.put(classY == null ? (classY = classForName("a.b.b.Y")) : classY, h);
+		oldShape.put(classY == null ? (classY = NodeSizeCallback.class) : classY, h);
 
 		oldShape.put(classFf == null ? (classFf =
-				classForName("a.b.ff")) : classFf, h);
+				NodeSizer.class) : classFf, h);
 
 		oldShape.put(classKw == null ? (classKw =
-				classForName("a.b.kW")) : classKw, h);
+				CanvasBoundsProvider.class) : classKw, h);
 
 		oldShape.put(classId == null ? (classId =
-				classForName("a.b.id")) : classId, hp);
+				PaintHandler.class) : classId, hp);
 
 		oldShape.put(classEm == null ? (classEm =
-				classForName("a.b.eM")) : classEm, hp);
+				ToolListener.class) : classEm, hp);
 
 		oldShape.put(classD6 == null ? (classD6 =
-				classForName("a.b.d6")) : classD6, hp);
+				ShapeVisitor.class) : classD6, hp);
 
 		oldShape.put(classDz == null ? (classDz =
-				classForName("a.b.dZ")) : classDz, hp);
+				HitTester.class) : classDz, hp);
 
 		return oldShape;
 	}
@@ -173,28 +179,28 @@ public class ResizableShape extends BaseShape implements Copyable
 	/**
 	 * Returns the base width of the node.
 	 */
-	public double getWidth() {
+	public double getPreferredWidth() {
 		return width;
 	}
 
 	/**
 	 * Sets the base width of the node.
 	 */
-	public void setWidth(double value) {
+	public void setPreferredWidth(double value) {
 		width = value;
 	}
 
 	/**
 	 * Returns the base height of the node.
 	 */
-	public double getHeight() {
+	public double getPreferredHeight() {
 		return height;
 	}
 
 	/**
 	 * Sets the base height of the node.
 	 */
-	public void setHeight(double value) {
+	public void setPreferredHeight(double value) {
 		height = value;
 	}
 
@@ -261,6 +267,23 @@ public class ResizableShape extends BaseShape implements Copyable
 
 	public Insets2 getMargin() {
 		return new Insets2(marginTop, marginLeft, marginBottom, marginRight);
+	}
+
+	public boolean isCollapsed() {
+		return collapsed;
+	}
+
+	public void setCollapsed(boolean value) {
+		collapsed = value;
+		setDirty(true);
+	}
+
+	public Insets2 getBorderInsets() {
+		return getPadding();
+	}
+
+	public void setBorderInsets(Insets2 value) {
+		setPadding(value);
 	}
 
 	public static Helper createDefaultHelper() {
@@ -384,7 +407,7 @@ public class ResizableShape extends BaseShape implements Copyable
 		}
 	}
 
-	static Editor getEditor(ResizableShape shape) {
+	static LabelLayoutFactory getEditor(ResizableShape shape) {
 		return shape.editor;
 	}
 
@@ -428,7 +451,7 @@ public class ResizableShape extends BaseShape implements Copyable
 		return shape.y;
 	}
 
-	static Editor getEditorForLayout(ResizableShape shape) {
+	static LabelLayoutFactory getEditorForLayout(ResizableShape shape) {
 		return shape.editor;
 	}
 
@@ -436,7 +459,7 @@ public class ResizableShape extends BaseShape implements Copyable
 		return shape.marginBottom = nr;
 	}
 
-	static Editor getEditorForPaint(ResizableShape shape) {
+	static LabelLayoutFactory getEditorForPaint(ResizableShape shape) {
 		return shape.editor;
 	}
 

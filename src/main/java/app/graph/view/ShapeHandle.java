@@ -15,6 +15,15 @@ public interface ShapeHandle {
 
   public Rectangle2D getBounds();
   
-  public void setModelStyle(Insets2 modelStyle);
-  public Insets2 getModelStyle();
+  public default void setModelStyle(Insets2 modelStyle) { setMargin(modelStyle); }
+  public default Insets2 getModelStyle() { return getMargin(); }
+
+  Insets2 getMargin();
+
+  void setMargin(Insets2 margin);
+
+  void setDirty(boolean dirty);
+
+  /** The area inside the margin and the padding. */
+  Rectangle2D getContentBounds();
 }

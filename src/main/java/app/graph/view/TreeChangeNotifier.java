@@ -28,7 +28,7 @@ class TreeChangeNotifier implements Helper {
   private List pendingEvents;
   private int batchDepth;
 
-  private TreeChangeNotifier(GraphTreeModel model) {
+  TreeChangeNotifier(GraphTreeModel model) {
     this.model = model;
     // list to collect events while a batch is open
     pendingEvents = new ArrayList();

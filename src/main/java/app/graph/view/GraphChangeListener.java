@@ -1,0 +1,36 @@
+package app.graph.view;
+
+import app.graph.DataMap;
+import app.graph.Edge2;
+import app.table.Graph;
+
+/**
+ * Node to its group or folder node in the hierarchy of the graph, and to whether it is a group
+ * node, for the {@link app.layout.data.Keys#GROUP_LISTENER} key.
+ */
+class GraphChangeListener implements DataMap {
+
+	private final Graph graph;
+
+	GraphChangeListener(Graph graph) {
+		this.graph = graph;
+	}
+
+	public Object get(Object o) {
+		GraphModel m = GraphModel.forGraph(graph);
+		return m != null && o instanceof Edge2 ? m.getParent((Edge2) o) : null;
+	}
+
+	public boolean getBool(Object o) {
+		GraphModel m = GraphModel.forGraph(graph);
+		return m != null && o instanceof Edge2 && m.isGroupNode((Edge2) o);
+	}
+
+	public int getInt(Object o) {
+		return getBool(o) ? 1 : 0;
+	}
+
+	public double getDouble(Object o) {
+		return getInt(o);
+	}
+}
