@@ -446,10 +446,10 @@ public class GraphModel {
 			if (e.getGraph() == graph && (e.source() == f || e.target() == f)) {
 				Edge2 s = representative(ends[0], graph), t = representative(ends[1], graph);
 				if (s != null && t != null) {
+					setEnds(graph, e, s, t);
 					if (s == ends[0] && t == ends[1]) {
 						interEdges.remove(e);
 					}
-					setEnds(graph, e, s, t);
 				}
 			}
 		}
@@ -461,7 +461,9 @@ public class GraphModel {
 		for (NodeIterator it = getChildren(v); it.ok(); it.next()) {
 			nodes.add(it.node());
 			parents.put(it.node(), v);
-			collect(it.node(), nodes, parents);
+			if (isGroupNode(it.node())) {
+				collect(it.node(), nodes, parents);
+			}
 		}
 	}
 
