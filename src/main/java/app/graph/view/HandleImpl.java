@@ -5,8 +5,8 @@ import app.geom.Insets2;
 import java.awt.geom.Rectangle2D;
 
 /**
- * The handle of a {@link ResizableShape} while a {@link LayoutContext} is active. A locked shape
- * does not fit itself to its content; unlocking a dirty shape fits it at once.
+ * The handle of a {@link ResizableShape} while a {@link LayoutContext} is active. Unlocking a dirty
+ * shape fits it to its content at once.
  */
 final class HandleImpl implements ShapeHandle {
 
@@ -17,7 +17,7 @@ final class HandleImpl implements ShapeHandle {
 	}
 
 	public void setLocked(boolean locked) {
-		ResizableShape.setEnabledFlag(shape, !locked);
+		shape.setLocked(locked);
 		if (!locked && shape.isDirty() && LayoutContext.current != null) {
 			LayoutContext.current.update(shape);
 		}

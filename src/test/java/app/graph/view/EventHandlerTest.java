@@ -1,0 +1,127 @@
+package app.graph.view;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.geom.Rect;
+import app.graph.Edge2;
+import app.graph.NodeList;
+import app.table.CursorHolder;
+import app.table.GenericNodeRealizer;
+import app.table.Graph;
+import app.table.MouseEvent2D;
+import app.table.PaintHandler;
+import app.table.ViewActions;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Graphics2D;
+import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.AbstractAction;
+
+import org.junit.jupiter.api.Test;
+
+class EventHandlerTest {
+
+	final Graph g = new Graph();
+	final GraphModel gm = new GraphModel(g);
+	final Edge2 a = g.createNode();
+	final Edge2 grp;
+	final ResizableShape shape = new ResizableShape();
+	final EventHandler painter;
+
+	EventHandlerTest() {
+		GenericNodeRealizer.getFactory().register("group", ResizableShape.createHandlerMap());
+		painter = (EventHandler) GenericNodeRealizer.getFactory().lookup("group", PaintHandler.class);
+		g.getNodeRealizer(a).setBounds(120, 120, 60, 60);
+		g.getNodeRealizer(a).setFillColor(Color.red);
+		grp = gm.groupNodes(new NodeList(a));
+		shape.setConfiguration("group");
+		shape.setBounds(50, 50, 200, 200);
+		g.setNodeRealizer(grp, shape);
+	}
+
+	static boolean has(BufferedImage img, Rect r, Color c) {
+		for (int x = (int) r.x; x < r.x + r.width; x++) {
+			for (int y = (int) r.y; y < r.y + r.height; y++) {
+				if (img.getRGB(x, y) == c.getRGB()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	BufferedImage paint() {
+		BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D gr = img.createGraphics();
+		shape.paint(gr);
+		gr.dispose();
+		return img;
+	}
+
+	@Test
+	void paintsTheStateIconAndThePreviewOfAClosedNode() {
+		assertSame(LabelledNode.COLLAPSED_ICON, painter.getStyle(shape).getIcon());
+		gm.closeGroup(grp);
+		painter.setHighlighted(true);
+		assertSame(LabelledNode.EXPANDED_ICON, painter.getStyle(shape).getIcon());
+		BufferedImage img = paint();
+		Rect icon = painter.getStyle(shape).getBox();
+		assertTrue(icon.x < 60 && icon.y < 60);
+		assertTrue(has(img, icon, Color.darkGray));
+		assertTrue(has(img, new Rect(100, 100, 100, 100), Color.red));
+		painter.setHighlighted(false);
+		assertFalse(has(paint(), new Rect(100, 100, 100, 100), Color.red));
+	}
+
+	@Test
+	void aClickOnTheStateIconClosesAndOpensTheNode() {
+		CursorHolder view = new CursorHolder() {
+			public void commit() {
+			}
+
+			public Container getContainer() {
+				return this;
+			}
+
+			public Graph getGraph() {
+				return g;
+			}
+
+			public void setBounds(double x, double y, double w, double h) {
+			}
+
+			public Frame getFrame() {
+				return null;
+			}
+
+			public java.awt.Component getComponent() {
+				return this;
+			}
+		};
+		view.getCanvasComponent().getActionMap().put(ViewActions.CLOSE_GROUP, new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				gm.closeGroup(g.getSelectedNodes().node());
+			}
+		});
+		view.getCanvasComponent().getActionMap().put(ViewActions.OPEN_FOLDER, new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				gm.openFolder(g.getSelectedNodes().node());
+			}
+		});
+		Rect icon = painter.getStyle(shape).getBox();
+		double x = icon.x + icon.width / 2, y = icon.y + icon.height / 2;
+		assertNull(painter.hitTest(shape, view, 150, 150, null));
+		NodeActionHandler click = (NodeActionHandler) painter.hitTest(shape, view, x, y, null);
+		click.execute(new MouseEvent2D(view, 500, 0, 0, x, y, 1, 1, false));
+		assertTrue(gm.isFolderNode(grp) && g.isNodeSelected(grp));
+		((NodeActionHandler) painter.hitTest(shape, view, x, y, null)).execute(new MouseEvent2D(view, 500, 0, 0, x, y, 1, 1, false));
+		assertTrue(gm.isGroupNode(grp));
+	}
+}
