@@ -36,6 +36,14 @@ public class Rect {
 		return a.intersects(b);
 	}
 
+	public boolean equals(Object o) {
+		return o instanceof Rect && ((Rect) o).x == x && ((Rect) o).y == y && ((Rect) o).width == width && ((Rect) o).height == height;
+	}
+
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new double[] { x, y, width, height });
+	}
+
 	public String toString() {
 		return "[" + x + ", " + y + ", " + width + " x " + height + "]";
 	}

@@ -1,5 +1,6 @@
 package app.graph.view;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -9,6 +10,7 @@ import app.geom.Rect;
 import app.graph.Edge2;
 import app.graph.NodeList;
 import app.table.CursorHolder;
+import app.table.FreeLabel;
 import app.table.GenericNodeRealizer;
 import app.table.Graph;
 import app.table.MouseEvent2D;
@@ -41,8 +43,8 @@ class EventHandlerTest {
 		g.getNodeRealizer(a).setBounds(120, 120, 60, 60);
 		g.getNodeRealizer(a).setFillColor(Color.red);
 		grp = gm.groupNodes(new NodeList(a));
-		shape.setConfiguration("group");
 		shape.setBounds(50, 50, 200, 200);
+		shape.setConfiguration("group");
 		g.setNodeRealizer(grp, shape);
 	}
 
@@ -67,6 +69,10 @@ class EventHandlerTest {
 
 	@Test
 	void paintsTheStateIconAndThePreviewOfAClosedNode() {
+		ResizableShape fresh = new ResizableShape();
+		fresh.setConfiguration("group");
+		assertEquals(FreeLabel.TOP, fresh.getLabel().getPosition());
+		assertEquals(FreeLabel.CENTER, shape.getLabel().getPosition());
 		assertSame(LabelledNode.COLLAPSED_ICON, painter.getStyle(shape).getIcon());
 		gm.closeGroup(grp);
 		painter.setHighlighted(true);

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.geom.Palette;
 import app.graph.Edge;
 import app.graph.Edge2;
 import app.graph.GraphElement;
@@ -62,8 +63,10 @@ class GraphModelTest {
 		Edge2 grp = gm.groupNodes(new NodeList(new Edge2[] { a, b }));
 		Edge2 sub = gm.groupNodes(new NodeList(b));
 		Edge ga = g.createEdge(grp, a);
+		g.getEdgeRealizer(ao).setSourceEnd(new Palette(5, 5));
 
 		gm.closeGroup(grp);
+		assertEquals(0, g.getEdgeRealizer(ao).getFillPalette().x);
 		GraphElement inner = gm.getInnerGraph(grp);
 		assertTrue(gm.isFolderNode(grp) && !gm.isGroupNode(grp));
 		assertTrue(inner.contains(a) && inner.contains(b) && inner.contains(sub) && !g.contains(a));
