@@ -2,7 +2,14 @@ package app.table;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.ActionMap;
+
 import app.graph.Edge2;
+import app.graph.NodeIterator;
+import app.graph.NodeList;
+import app.graph.view.GraphModel;
 
 /**
  * The names of the actions on a view, and what they share: the view an action event belongs to
@@ -54,5 +61,33 @@ public class ViewActions {
 
 	public CursorHolder targetFor(ActionEvent e) {
 		return resolveView(e, view);
+	}
+
+	/** OPEN_FOLDER and CLOSE_GROUP: open or close the selected nodes of the view's graph in its hierarchy. */
+	public ActionMap createActionMap() {
+		ActionMap map = new ActionMap();
+		map.put(OPEN_FOLDER, folderAction(OPEN_FOLDER, true));
+		map.put(CLOSE_GROUP, folderAction(CLOSE_GROUP, false));
+		return map;
+	}
+
+	private Action folderAction(String name, final boolean open) {
+		return new AbstractAction(name) {
+			public void actionPerformed(ActionEvent e) {
+				CursorHolder v = getView(e);
+				GraphModel m = v == null ? null : GraphModel.forGraph(v.getGraph());
+				if (m == null) {
+					return;
+				}
+				for (NodeIterator it = new NodeList(v.getGraph().getSelectedNodes()).nodes(); it.ok(); it.next()) {
+					if (open) {
+						m.openFolder(it.node());
+					} else {
+						m.closeGroup(it.node());
+					}
+				}
+				v.getGraph().updateViews();
+			}
+		};
 	}
 }
