@@ -10,21 +10,18 @@ import app.geom.Rect;
 import app.graph.Edge2;
 import app.graph.NodeList;
 import app.table.CursorHolder;
+import app.table.EditMode;
 import app.table.FreeLabel;
 import app.table.GenericNodeRealizer;
 import app.table.Graph;
-import app.table.MouseEvent2D;
+import app.table.ModeManager;
 import app.table.PaintHandler;
-import app.table.ViewActions;
+import app.table.ToolContext;
 
 import java.awt.Color;
-import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Graphics2D;
-import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-
-import javax.swing.AbstractAction;
 
 import org.junit.jupiter.api.Test;
 
@@ -86,48 +83,25 @@ class EventHandlerTest {
 		assertFalse(has(paint(), new Rect(100, 100, 100, 100), Color.red));
 	}
 
+	static void click(CursorHolder v, int x, int y) {
+		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
+			v.dispatchEvent(new MouseEvent(v, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		}
+	}
+
 	@Test
 	void aClickOnTheStateIconClosesAndOpensTheNode() {
-		CursorHolder view = new CursorHolder() {
-			public void commit() {
-			}
-
-			public Container getContainer() {
-				return this;
-			}
-
-			public Graph getGraph() {
-				return g;
-			}
-
-			public void setBounds(double x, double y, double w, double h) {
-			}
-
-			public Frame getFrame() {
-				return null;
-			}
-
-			public java.awt.Component getComponent() {
-				return this;
-			}
-		};
-		view.getCanvasComponent().getActionMap().put(ViewActions.CLOSE_GROUP, new AbstractAction() {
-			public void actionPerformed(ActionEvent e) {
-				gm.closeGroup(g.getSelectedNodes().node());
-			}
-		});
-		view.getCanvasComponent().getActionMap().put(ViewActions.OPEN_FOLDER, new AbstractAction() {
-			public void actionPerformed(ActionEvent e) {
-				gm.openFolder(g.getSelectedNodes().node());
-			}
-		});
+		CursorHolder view = new CursorHolder(g);
+		view.setSize(300, 300);
+		ToolContext context = new ToolContext();
+		context.addView(view);
+		new ModeManager(context).setMode(new EditMode());
 		Rect icon = painter.getStyle(shape).getBox();
-		double x = icon.x + icon.width / 2, y = icon.y + icon.height / 2;
+		int x = (int) (icon.x + icon.width / 2), y = (int) (icon.y + icon.height / 2);
 		assertNull(painter.hitTest(shape, view, 150, 150, null));
-		NodeActionHandler click = (NodeActionHandler) painter.hitTest(shape, view, x, y, null);
-		click.execute(new MouseEvent2D(view, 500, 0, 0, x, y, 1, 1, false));
+		click(view, x, y);
 		assertTrue(gm.isFolderNode(grp) && g.isNodeSelected(grp));
-		((NodeActionHandler) painter.hitTest(shape, view, x, y, null)).execute(new MouseEvent2D(view, 500, 0, 0, x, y, 1, 1, false));
+		click(view, x, y);
 		assertTrue(gm.isGroupNode(grp));
 	}
 }
