@@ -269,6 +269,27 @@ public class ResizableShape extends BaseShape implements Copyable
 		return new Insets2(marginTop, marginLeft, marginBottom, marginRight);
 	}
 
+	public Insets2 getMinimalInsets() {
+		return getMargin();
+	}
+
+	public boolean isAutoResize() {
+		return isAutoSize();
+	}
+
+	public boolean isClosed() {
+		return isCollapsed();
+	}
+
+	/** The width of the closed node: its base width. */
+	public double getClosedWidth() {
+		return getPreferredWidth();
+	}
+
+	public double getClosedHeight() {
+		return getPreferredHeight();
+	}
+
 	public boolean isCollapsed() {
 		return collapsed;
 	}
