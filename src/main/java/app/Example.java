@@ -1,32 +1,58 @@
 package app;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
+import app.diagram.ColorCodec;
+import app.diagram.serial.GraphWriter;
 import app.graph.Edge2;
+import app.graph.NodeList;
+import app.graph.view.GraphModel;
+import app.graph.view.GraphTree;
+import app.graph.view.LayoutContext;
+import app.graph.view.ResizableShape;
 import app.table.ArrowType;
+import app.table.Bounds;
 import app.table.CursorHolder;
 import app.table.EditMode;
+import app.table.GenericNodeRealizer;
 import app.table.Graph;
+import app.table.LayeredRenderer;
 import app.table.ModeManager;
 import app.table.ToolContext;
 import app.table.Viewer;
 import layout.hierarchy.ordering.LayeredLayout;
 
 /**
- * The example program: a small graph, laid out in layers, in a window with the view component in
- * its edit mode and the navigation component beside it.
+ * The example program: a small graph with a group node, laid out in layers, or the graph read from
+ * the file given as first argument, written to the file given as second argument, in a window with
+ * the hierarchy tree, the view component in its edit mode and the navigation component.
  */
 public final class Example {
 
 	private Example() {
 	}
 
-	public static void main(String[] args) {
-		Graph graph = createGraph();
+	static {
+		GenericNodeRealizer.getFactory().register("group", ResizableShape.createHandlerMap());
+		LayoutContext.current = new LayoutContext();
+	}
+
+	public static void main(String[] args) throws IOException {
+		Graph graph = args.length > 0 ? readGraph(args[0]) : addGroup(createGraph());
+		if (args.length > 1) {
+			writeGraph(graph, args[1]);
+		}
 		SwingUtilities.invokeLater(() -> createFrame(graph).setVisible(true));
 	}
 
@@ -48,9 +74,57 @@ public final class Example {
 		return g;
 	}
 
-	/** The view of the graph with the edit mode attached through a controller. */
+	/** Puts the last two nodes into a group node that fits around them. */
+	public static Graph addGroup(Graph g) {
+		Edge2[] n = g.nodeArray();
+		Edge2 group = hierarchyOf(g).groupNodes(new NodeList(new Edge2[] {n[n.length - 2], n[n.length - 1]}));
+		g.setNodeRealizer(group, groupShape());
+		g.setNodeLabel(group, "Group");
+		g.computeBounds();
+		return g;
+	}
+
+	/** The hierarchy of the graph, a new one if it has none. */
+	static GraphModel hierarchyOf(Graph g) {
+		GraphModel hierarchy = GraphModel.forGraph(g);
+		if (hierarchy == null) {
+			hierarchy = new GraphModel(g);
+			hierarchy.addHelper(ResizableShape.createDefaultHelper());
+		}
+		return hierarchy;
+	}
+
+	static ResizableShape groupShape() {
+		ResizableShape shape = new ResizableShape();
+		shape.setConfiguration("group");
+		shape.setFillColor(new Color(0xDDE6F0));
+		return shape;
+	}
+
+	/** Reads the graph file; its group and folder nodes take the group shape. */
+	public static Graph readGraph(String path) throws IOException {
+		Graph g = new Graph();
+		hierarchyOf(g);
+		Bounds plain = g.getDefaultNodeRealizer();
+		g.setDefaultNodeRealizer(groupShape());
+		new ColorCodec().load(g, new File(path).toURI().toString());
+		g.setDefaultNodeRealizer(plain);
+		return g;
+	}
+
+	public static void writeGraph(Graph graph, String path) throws IOException {
+		try (OutputStream out = new FileOutputStream(path)) {
+			GraphWriter.write(graph, out);
+		}
+	}
+
+	/**
+	 * The view of the graph, group nodes painted below their members, with the edit mode attached
+	 * through a controller.
+	 */
 	public static CursorHolder createView(Graph graph) {
 		CursorHolder view = new CursorHolder(graph);
+		((LayeredRenderer) view.getRenderer()).setVisible(true);
 		ToolContext controller = new ToolContext();
 		controller.addView(view);
 		new ModeManager(controller).setMode(new EditMode());
@@ -61,11 +135,16 @@ public final class Example {
 		CursorHolder view = createView(graph);
 		JFrame frame = new JFrame("Program");
 		frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-		frame.getContentPane().add(view, BorderLayout.CENTER);
+		frame.getContentPane().add(createSplitPane(view), BorderLayout.CENTER);
 		frame.getContentPane().add(new Viewer(view), BorderLayout.EAST);
 		frame.pack();
 		frame.setLocationRelativeTo(null);
 		view.fitContent();
 		return frame;
+	}
+
+	/** The hierarchy tree of the view's graph beside the view. */
+	public static JSplitPane createSplitPane(CursorHolder view) {
+		return new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(new GraphTree(hierarchyOf(view.getGraph()))), view);
 	}
 }

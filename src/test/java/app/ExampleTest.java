@@ -2,16 +2,51 @@ package app;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.graph.Edge2;
 import app.graph.NodeIterator;
+import app.graph.view.GraphModel;
+import app.graph.view.GraphTree;
+import app.graph.view.LayoutContext;
+import app.graph.view.ResizableShape;
 import app.table.Bounds;
 import app.table.CursorHolder;
 import app.table.EditMode;
 import app.table.Graph;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.file.Path;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ExampleTest {
+
+	@AfterAll
+	static void endLayoutContext() {
+		LayoutContext.current = null;
+	}
+
+	static BufferedImage paint(CursorHolder view) {
+		view.setSize(640, 480);
+		view.fitContent();
+		BufferedImage img = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+		Graphics2D gr = img.createGraphics();
+		view.paint(gr);
+		gr.dispose();
+		return img;
+	}
+
+	static Edge2 node(Graph g, String label) {
+		for (NodeIterator i = g.nodes(); i.ok(); i.next()) {
+			if (label.equals(g.getNodeRealizer(i.node()).getText())) {
+				return i.node();
+			}
+		}
+		return null;
+	}
 
 	@Test
 	void theExampleViewShowsTheLaidOutGraph() {
@@ -20,12 +55,7 @@ class ExampleTest {
 		assertEquals(6, g.edges().size());
 		CursorHolder view = Example.createView(g);
 		assertTrue(java.util.Arrays.stream(view.getMouseListeners()).anyMatch(l -> l instanceof EditMode));
-		view.setSize(640, 480);
-		view.fitContent();
-		BufferedImage img = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
-		Graphics2D gr = img.createGraphics();
-		view.paint(gr);
-		gr.dispose();
+		BufferedImage img = paint(view);
 		double y = Double.NaN;
 		int layers = 0;
 		for (NodeIterator i = g.nodes(); i.ok(); i.next()) {
@@ -39,5 +69,35 @@ class ExampleTest {
 		}
 		assertTrue(layers > 1);
 		assertEquals(0xffffff, img.getRGB(1, 1) & 0xffffff);
+	}
+
+	@Test
+	void theGroupNodeStandsInTheTreeAndGoesThroughAFile(@TempDir Path dir) throws IOException {
+		Graph g = Example.addGroup(Example.createGraph());
+		GraphModel m = GraphModel.forGraph(g);
+		Edge2 group = node(g, "Group"), write = node(g, "Write");
+		assertTrue(m.isGroupNode(group));
+		Bounds w = g.getNodeRealizer(write);
+		assertTrue(g.getNodeRealizer(group).getBoundsRect().contains(w.getBoundsRect()));
+		CursorHolder view = Example.createView(g);
+		JSplitPane split = Example.createSplitPane(view);
+		GraphTree tree = (GraphTree) ((JScrollPane) split.getLeftComponent()).getViewport().getView();
+		assertSame(view, split.getRightComponent());
+		assertEquals(2, tree.getModel().getChildCount(group));
+		assertEquals(w.getFillColor().getRGB(), paint(view).getRGB(view.toViewX(w.getX() + 4), view.toViewY(w.getY() + 4)));
+
+		m.closeGroup(group);
+		String file = dir.resolve("graph.xml").toString();
+		Example.writeGraph(g, file);
+		Graph h = Example.readGraph(file);
+		GraphModel r = GraphModel.forGraph(h);
+		Edge2 folder = node(h, "Group");
+		ResizableShape shape = (ResizableShape) h.getNodeRealizer(folder);
+		assertTrue(r.isFolderNode(folder) && shape.isCollapsed());
+		assertEquals(g.getNodeRealizer(group).getBoundsRect(), shape.getBoundsRect());
+		assertEquals(2, r.getInnerGraph(folder).nodeCount());
+		r.openFolder(folder);
+		assertEquals(6, h.nodeCount());
+		assertEquals(2, node(h, "Write").inDegree());
 	}
 }

@@ -99,6 +99,10 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 		return this;
 	}
 
+	public Renderer getRenderer() {
+		return renderer;
+	}
+
 	/** The container that holds the components painted into the view, such as the label editor. */
 	public Container getContainer() {
 		return this;

@@ -63,9 +63,10 @@ public class ViewActions {
 		return resolveView(e, view);
 	}
 
-	/** OPEN_FOLDER and CLOSE_GROUP: open or close the selected nodes of the view's graph in its hierarchy. */
+	/** GROUP groups the selected nodes; OPEN_FOLDER and CLOSE_GROUP open or close them. */
 	public ActionMap createActionMap() {
 		ActionMap map = new ActionMap();
+		map.put(GROUP, new GroupAction(view));
 		map.put(OPEN_FOLDER, folderAction(OPEN_FOLDER, true));
 		map.put(CLOSE_GROUP, folderAction(CLOSE_GROUP, false));
 		return map;

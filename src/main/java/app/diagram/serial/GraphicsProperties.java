@@ -2,6 +2,8 @@ package app.diagram.serial;
 
 import app.collections.Log;
 import app.diagram.ColorCodec;
+import app.geom.Insets2;
+import app.graph.view.ResizableShape;
 import app.table.BaseShape;
 import app.table.Bounds;
 import app.table.DropShadowable;
@@ -15,8 +17,9 @@ import java.util.List;
 
 /**
  * Parses the "graphics" element of a node, as ShapeWriter writes it, into a new node realizer: a
- * BaseShape when a custom configuration is named, an ImageNode when an image is given, else a
- * DropShadowable. A missing width or height is {@link #defaultSize} when that is set.
+ * BaseShape when a custom configuration is named (a ResizableShape for a group shape), an
+ * ImageNode when an image is given, else a DropShadowable. A missing width or height is
+ * {@link #defaultSize} when that is set.
  */
 public class GraphicsProperties extends AttributeParser {
 
@@ -39,7 +42,7 @@ public class GraphicsProperties extends AttributeParser {
 
 	public void finish() {
 		if (attributes.containsKey("customconfiguration")) {
-			BaseShape shape = new BaseShape();
+			BaseShape shape = getBoolean("group") ? groupShape() : new BaseShape();
 			try {
 				shape.setConfiguration(getString("customconfiguration"));
 			} catch (IllegalArgumentException e) {
@@ -84,6 +87,17 @@ public class GraphicsProperties extends AttributeParser {
 			realizer.setLineColor(attributes.containsKey("outline") ? ColorCodec.decodeColor(getString("outline")) : null);
 		}
 		realizer.setLineStyle(LineStyle.getInstance(getIntOrDefault("outlineWidth", 1), EdgeGraphicsHandler.parseLineStyle(getString("outlineStyle"))));
+	}
+
+	/** The group shape with the state ShapeWriter writes for it. */
+	private ResizableShape groupShape() {
+		ResizableShape s = new ResizableShape();
+		s.setPreferredWidth(getDoubleOrDefault("closedWidth", s.getPreferredWidth()));
+		s.setPreferredHeight(getDoubleOrDefault("closedHeight", s.getPreferredHeight()));
+		s.setAutoSize(getBoolean("autoResize"));
+		s.setMargin(new Insets2(getDouble("minimalInsetTop"), getDouble("minimalInsetLeft"), getDouble("minimalInsetBottom"), getDouble("minimalInsetRight")));
+		s.setCollapsed(getBoolean("closed"));
+		return s;
 	}
 
 	public Bounds getRealizer() {

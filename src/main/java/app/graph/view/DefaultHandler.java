@@ -48,10 +48,14 @@ public class DefaultHandler implements NodeSizeCallback, NodeSizer, CanvasBounds
 		return i;
 	}
 
-	/** The insets around the label, and at least the minimum size of the shape's size provider. */
+	/**
+	 * The insets around the label, unless the label takes the node width (auto size policy 1 or 3),
+	 * and at least the minimum size of the shape's size provider.
+	 */
 	public Dimension2D minimumSize(Bounds bounds) {
 		Insets2 i = insets(bounds);
-		double w = i.left + i.right + (bounds.labelCount() > 0 ? bounds.getLabel().getWidth() : 0), h = i.top + i.bottom;
+		FreeLabel l = bounds.labelCount() > 0 ? bounds.getLabel() : null;
+		double w = i.left + i.right + (l != null && l.getAutoSizePolicy() % 2 == 0 ? l.getWidth() : 0), h = i.top + i.bottom;
 		SizeProvider sp = bounds.getSizeProvider();
 		if (sp != null) {
 			w = Math.max(w, sp.getMinSize().getWidth());

@@ -379,7 +379,7 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
                     freeLabel.setFontSize(16);
                     freeLabel.setTextColor(Color.darkGray);
                     freeLabel.setBackgroundColor(Color.white);
-                    freeLabel.setAutoSizePolicy((byte) 2);
+                    freeLabel.setAutoSizePolicy((byte) 1);
                     freeLabel.setLineType((byte) 1);
                     freeLabel.setDistance(0);
                 }

@@ -328,12 +328,30 @@ public class GraphModel {
 	public Edge2 groupNodes(NodeList nodes) {
 		GraphElement g = nodes.first().getGraph();
 		g.firePreEvent();
-		Edge2 parent = getParent(nodes.first());
-		Edge2 group = createGroupNode(g);
-		moveNodes(new NodeList(group), parent);
+		Edge2 group = createFrom(nodes);
 		moveNodes(nodes, group);
 		g.firePostEvent();
 		return group;
+	}
+
+	/** A new empty group node in the graph of the first node, below the first node's parent. */
+	public Edge2 createFrom(NodeList nodes) {
+		Edge2 group = createGroupNode(nodes.first().getGraph());
+		moveNodes(new NodeList(group), getParent(nodes.first()));
+		return group;
+	}
+
+	public Edge2 createEmpty(GraphElement g) {
+		return createGroupNode(g);
+	}
+
+	/** The group node that takes the nodes of a new group: the node itself. */
+	public Edge2 wrap(Edge2 v) {
+		return v;
+	}
+
+	public void attach(NodeList nodes, Edge2 group) {
+		moveNodes(nodes, group);
 	}
 
 	/**

@@ -83,6 +83,7 @@ public class ResizableShape extends BaseShape implements Copyable
 			setPreferredWidth(n.getPreferredWidth());
 			setPreferredHeight(n.getPreferredHeight());
 			setAutoSize(n.isAutoSize());
+			setCollapsed(n.isCollapsed());
 			setEnabled(n.isEnabled());
 		}
 	}
@@ -209,6 +210,10 @@ public class ResizableShape extends BaseShape implements Copyable
 	 */
 	public Bounds createCopy(Bounds prov) {
 		return new ResizableShape(prov);
+	}
+
+	public Bounds copyWith(Bounds prov) {
+		return createCopy(prov);
 	}
 
 	/**
