@@ -1,6 +1,7 @@
 package app.table;
 
 import app.geom.Palette;
+import app.layout.LabelLayoutFactory;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
@@ -20,6 +21,7 @@ public class BaseShape extends Bounds {
 	NodeConfig config;
 	private Map properties;
 	private Object userData;
+	protected LabelLayoutFactory editor;
 
 	public BaseShape() {
 		config = GenericNodeRealizer.getFactory().getDefault();
@@ -35,6 +37,17 @@ public class BaseShape extends Bounds {
 		} else {
 			config = GenericNodeRealizer.getFactory().getDefault();
 		}
+	}
+
+	/** The registry whose map {@link GenericNodeRealizer#getHandlerMap()} names the handlers of a configuration. */
+	public static GenericNodeRealizer createHelper() {
+		return GenericNodeRealizer.getFactory();
+	}
+
+	/** Takes the configuration and the properties of the given shape. */
+	protected void copyFrom(BaseShape b) {
+		config = b.config;
+		properties = b.properties == null ? null : new HashMap(b.properties);
 	}
 
 	public Bounds copyWith(Bounds r) {
@@ -76,6 +89,10 @@ public class BaseShape extends Bounds {
 
 	public Object getUserData() {
 		return userData;
+	}
+
+	public Object getStyleProperty(String key) {
+		return getProperty(key);
 	}
 
 	/** Centres the node on p. */
@@ -134,6 +151,11 @@ public class BaseShape extends Bounds {
 	}
 
 	public void setBoundsFrom(Rectangle2D r) {
+		refreshBounds(r);
+	}
+
+	/** Adds the bounds of the node to r, through the configuration's bounds callback if it has one. */
+	public void refreshBounds(Rectangle2D r) {
 		if (config.boundsCallback == null) {
 			super.setBoundsFrom(r);
 		} else {

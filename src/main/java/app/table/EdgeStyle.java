@@ -253,6 +253,14 @@ public abstract class EdgeStyle implements EdgeLayout {
 		targetPort.setLocation(p.x, p.y);
 	}
 
+	public void setSourceEnd(Palette p) {
+		setFillPalette(p);
+	}
+
+	public void setTargetEnd(Palette p) {
+		setLinePalette(p);
+	}
+
 	/** Where the path leaves the source node. */
 	public Point2D startPoint() {
 		if (needsRebuild()) {
@@ -440,6 +448,10 @@ public abstract class EdgeStyle implements EdgeLayout {
 		}
 		setSourcePoint(s);
 		setTargetPoint(t);
+	}
+
+	public void resetPath() {
+		clearBends();
 	}
 
 	public int pointCount() {

@@ -164,8 +164,13 @@ public abstract class Label {
 	// text and look
 
 	public void setText(String s) {
+		String old = text;
 		text = s == null ? "" : s;
 		refresh();
+		Graph g = graph();
+		if (g != null) {
+			g.fireGraphEvent(this, "text", old, text);
+		}
 	}
 
 	public String getText() {
@@ -217,6 +222,78 @@ public abstract class Label {
 		refresh();
 	}
 
+	public void setAutoSizePolicy(byte mode) {
+		setPlacement(mode);
+	}
+
+	public Font getFont() {
+		return font;
+	}
+
+	public String getFontName() {
+		return font.getName();
+	}
+
+	public int getFontSize() {
+		return font.getSize();
+	}
+
+	public int getFontStyle() {
+		return font.getStyle();
+	}
+
+	public void setFontSize(int size) {
+		setFont(font.deriveFont((float) size));
+	}
+
+	public Color getTextColor() {
+		return textColor;
+	}
+
+	public void setTextColor(Color c) {
+		textColor = c;
+	}
+
+	public Color getBackgroundColor() {
+		return backgroundColor;
+	}
+
+	public void setBackgroundColor(Color c) {
+		backgroundColor = c;
+	}
+
+	public Color getLineColor() {
+		return lineColor;
+	}
+
+	public boolean isUnderlined() {
+		return underlined;
+	}
+
+	public float getRotationAngle() {
+		return rotation;
+	}
+
+	public byte getAlignment() {
+		return alignment;
+	}
+
+	public byte getVerticalAlignment() {
+		return verticalPosition;
+	}
+
+	public byte getTextPosition() {
+		return iconPosition;
+	}
+
+	public Object getPainter() {
+		return painter();
+	}
+
+	public Object getUserData() {
+		return userData;
+	}
+
 	public void setVisible(boolean b) {
 		visible = b;
 	}
@@ -248,69 +325,25 @@ public abstract class Label {
 		return configEntry == null || configEntry == DEFAULT_ENTRY ? null : configEntry.name;
 	}
 
-	public void setBackgroundColor(Color c) {
-		backgroundColor = c;
-	}
-
-	public Color getBackgroundColor() {
-		return backgroundColor;
-	}
-
-	public void setTextColor(Color c) {
-		textColor = c;
-	}
-
-	public Color getTextColor() {
-		return textColor;
-	}
-
 	public void setLineColor(Color c) {
 		lineColor = c;
-	}
-
-	public Color getLineColor() {
-		return lineColor;
-	}
-
-	public void setFontSize(int size) {
-		setFont(font.deriveFont((float) size));
-	}
-
-	public int getFontSize() {
-		return font.getSize();
 	}
 
 	public void setFontStyle(int style) {
 		setFont(font.deriveFont(style));
 	}
 
-	public int getFontStyle() {
-		return font.getStyle();
-	}
-
 	public void setFontName(String name) {
 		setFont(new Font(name, font.getStyle(), font.getSize()));
-	}
-
-	public String getFontName() {
-		return font.getName();
 	}
 
 	public void setAlignment(byte a) {
 		alignment = a;
 	}
 
-	public byte getAlignment() {
-		return alignment;
-	}
-
 	public void setRotationAngle(double a) {
 		rotation = (float) a;
 		refresh();
-	}
-
-	public float getRotationAngle() {
-		return rotation;
 	}
 
 	/** Where the text sits by the icon; see {@link #iconPosition}. */
@@ -340,14 +373,6 @@ public abstract class Label {
 
 	public void setUserData(Object o) {
 		userData = o;
-	}
-
-	public Object getUserData() {
-		return userData;
-	}
-
-	public void setAutoSizePolicy(byte policy) {
-		setPlacement(policy);
 	}
 
 	public byte getAutoSizePolicy() {

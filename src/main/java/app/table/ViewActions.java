@@ -3,12 +3,16 @@ package app.table;
 import java.awt.event.ActionEvent;
 import java.awt.geom.Rectangle2D;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.KeyStroke;
 
 import app.graph.Edge2;
 import app.graph.NodeIterator;
+import app.graph.NodeList;
+import app.graph.view.GraphModel;
 
 /**
  * The names of the actions on a view, and what they share: the view an action event belongs to
@@ -33,7 +37,7 @@ public class ViewActions {
 		this.view = view;
 	}
 
-	/** The actions by name: undo and redo of the view's graph, the clipboard, the alignments. */
+	/** The actions by name: undo and redo of the view's graph, the clipboard, the alignments, GROUP, OPEN_FOLDER and CLOSE_GROUP. */
 	public ActionMap createActionMap() {
 		ActionMap m = new ActionMap();
 		EditHistory h = EditHistory.of(view.getGraph());
@@ -45,6 +49,9 @@ public class ViewActions {
 		m.put(ALIGN_LEFT, new LeftAlignAction(this, ALIGN_LEFT));
 		m.put(ALIGN_RIGHT, new DispatchAction(this, ALIGN_RIGHT));
 		m.put(ALIGN_BOTTOM, new ItemAction(this, ALIGN_BOTTOM));
+		m.put(GROUP, new GroupAction(view));
+		m.put(OPEN_FOLDER, folderAction(OPEN_FOLDER, true));
+		m.put(CLOSE_GROUP, folderAction(CLOSE_GROUP, false));
 		return m;
 	}
 
@@ -125,5 +132,25 @@ public class ViewActions {
 
 	public CursorHolder targetFor(ActionEvent e) {
 		return resolveView(e, view);
+	}
+
+	private Action folderAction(String name, final boolean open) {
+		return new AbstractAction(name) {
+			public void actionPerformed(ActionEvent e) {
+				CursorHolder v = getView(e);
+				GraphModel m = v == null ? null : GraphModel.forGraph(v.getGraph());
+				if (m == null) {
+					return;
+				}
+				for (NodeIterator it = new NodeList(v.getGraph().getSelectedNodes()).nodes(); it.ok(); it.next()) {
+					if (open) {
+						m.openFolder(it.node());
+					} else {
+						m.closeGroup(it.node());
+					}
+				}
+				v.getGraph().updateViews();
+			}
+		};
 	}
 }

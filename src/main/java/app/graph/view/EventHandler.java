@@ -8,7 +8,7 @@ import app.table.Graph;
 import app.table.GraphicsUtil;
 import app.table.HashedNode;
 import app.table.HitTester;
-import app.table.Interaction;
+import app.table.Activatable;
 import app.table.LayeredRenderer;
 import app.table.PaintHandler;
 import app.table.ShapePainter;
@@ -356,7 +356,7 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
      * Only ResizableShape is hit-tested, against the state icon label; each hit returns a new
      * NodeHitAction.
      */
-    public Interaction hitTest(final Bounds shape, final CursorHolder view, final double x, final double y, final ViewSettings vs) {
+    public Activatable hitTest(final Bounds shape, final CursorHolder view, final double x, final double y, final ViewSettings vs) {
         if (shape instanceof ResizableShape) {
             if (getStyle(shape).contains(x, y)) {
                 return new NodeHitAction(this, shape, view);
@@ -379,7 +379,7 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
                     freeLabel.setFontSize(16);
                     freeLabel.setTextColor(Color.darkGray);
                     freeLabel.setBackgroundColor(Color.white);
-                    freeLabel.setAutoSizePolicy((byte) 2);
+                    freeLabel.setAutoSizePolicy((byte) 1);
                     freeLabel.setLineType((byte) 1);
                     freeLabel.setDistance(0);
                 }
