@@ -572,6 +572,83 @@ public class GraphModel {
 		return (Edge2[]) interEdges.get(e);
 	}
 
+	// the names the derived views walk the hierarchy with
+
+	public Edge2 getParentNode(Edge2 v) {
+		return getParent(v);
+	}
+
+	public Edge2 nextNode(Edge2 v) {
+		return getParent(v);
+	}
+
+	public Edge2 step(Edge2 v) {
+		return getParent(v);
+	}
+
+	public Edge2 getNext(Edge2 v) {
+		return getParent(v);
+	}
+
+	public boolean isGroupEdge(Edge e) {
+		return isInterEdge(e);
+	}
+
+	public boolean isBent(Edge e) {
+		return isInterEdge(e);
+	}
+
+	public boolean isValid(Edge e) {
+		return isInterEdge(e);
+	}
+
+	public Edge2 getSourceNode(Edge e) {
+		return getEdgeEnds(e)[0];
+	}
+
+	public Edge2 sourceNode(Edge e) {
+		return getSourceNode(e);
+	}
+
+	public Edge2 getSourceOf(Edge e) {
+		return getSourceNode(e);
+	}
+
+	public Edge2 getTargetNode(Edge e) {
+		return getEdgeEnds(e)[1];
+	}
+
+	public Edge2 targetNode(Edge e) {
+		return getTargetNode(e);
+	}
+
+	public Edge2 getTargetOf(Edge e) {
+		return getTargetNode(e);
+	}
+
+	/** Whether v is a plain node, neither a group node nor a folder node. */
+	public boolean isFlagged(Edge2 v) {
+		return !isGroupNode(v) && !isFolderNode(v);
+	}
+
+	/** Makes the plain node v a group node. */
+	public void clearMark(Edge2 v) {
+		groups.add(v);
+		fire(2, v.getGraph(), v);
+	}
+
+	public boolean isPending(Edge2 v) {
+		return isFolderNode(v);
+	}
+
+	public void resolvePending(Edge2 v) {
+		openFolder(v);
+	}
+
+	public void associate(Edge2 v, Edge2 parent) {
+		moveNodes(new NodeList(v), parent);
+	}
+
 	// the selection of the graphs of the hierarchy, for an editor run
 
 	/** Node to whether it is selected. */
