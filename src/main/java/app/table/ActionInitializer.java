@@ -12,6 +12,10 @@ final class ActionInitializer implements Condition {
         this.search = search;
     }
 
+    ActionInitializer(ItemSearch search, ConstructorAccess access) {
+        this(search);
+    }
+
     /**
      * Queues the start task before the item search task and always returns true. Every call adds
      * two more tasks.

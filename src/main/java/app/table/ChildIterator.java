@@ -7,11 +7,11 @@ final class ChildIterator
 
     private final Iterator iterator;
 
-    private final HierarchyWalker outer;
+    private final ViewContext outer;
 
-    ChildIterator(HierarchyWalker outer) {
+    ChildIterator(ViewContext outer) {
         this.outer = outer;
-        this.iterator = outer.hierarchy.getChildren(HierarchyWalker.getRoot(outer));
+        this.iterator = new app.graph.NodeList(outer.hierarchy.getChildren(ViewContext.rootOf(outer))).iterator();
     }
 
 
@@ -20,7 +20,7 @@ final class ChildIterator
         boolean isAdded = false;
         while (this.iterator.hasNext() && this.outer.interruptions.isEmpty()) {
             app.graph.Edge2 currentEdge = (app.graph.Edge2) this.iterator.next();
-            NodeTask asEdgeState = new NodeTask(this.outer, currentEdge);
+            SelectionUpdater asEdgeState = new SelectionUpdater(this.outer, currentEdge);
 
 
             // The index is recorded before adding, so the finished task can be removed by

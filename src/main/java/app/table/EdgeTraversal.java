@@ -5,9 +5,9 @@ final class EdgeTraversal
 
     private final app.graph.EdgeCursor edges;
 
-    private final EdgeCollector outer;
+    private final ItemLayer outer;
 
-    EdgeTraversal(EdgeCollector outer, app.graph.Edge2 node) {
+    EdgeTraversal(ItemLayer outer, app.graph.Edge2 node) {
         this.outer = outer;
         this.edges = node.edges();
         this.edges.toFirst();

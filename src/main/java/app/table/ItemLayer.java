@@ -3,7 +3,7 @@ package app.table;
 import app.graph.view.GraphModel;
 
 class ItemLayer extends SearchBase {
-    ItemLayer(DiagramModel source, GraphModel handler, int criteria) {
+    ItemLayer(Graph source, GraphModel handler, int criteria) {
         super(source, handler, criteria);
     }
 

@@ -4,8 +4,8 @@ import app.graph.Edge2;
 import app.graph.NodeIterator;
 
 /**
- * Walks the root's neighbors, adding a layer step and a pair step for each neighbor while nothing
- * is pending.
+ * Walks the root's children in the hierarchy, adding a layer step and a pair step for each child
+ * while the queue is empty.
  */
 final class NodeExpander implements Condition {
     private final Edge2 root;
@@ -15,26 +15,26 @@ final class NodeExpander implements Condition {
     NodeExpander(ViewContext context, Edge2 root) {
         this.context = context;
         this.root = root;
-        this.iterator = context.graph.neighbors(root);
+        this.iterator = context.model.getChildren(root);
         this.iterator.start();
     }
 
     public boolean isSatisfied() {
         boolean flag = Bounds.flowFlag;
         boolean b = false;
+        boolean b2;
 
         while (true) {
-            boolean b2;
             boolean idle;
             if (this.iterator.hasCurrent()) {
-                idle = this.context.pending.isEmpty();
+                idle = this.context.queue.isEmpty();
                 if (flag) {
                     b2 = idle;
                     break;
                 }
 
-                // Neighbors are expanded only while the pending queue is empty. Otherwise the walk
-                // stops, and the condition is unsatisfied because neighbors remain.
+                // Children are expanded only while the queue is empty. Otherwise the walk stops, and
+                // the condition is unsatisfied because children remain.
                 if (idle) {
                     Edge2 label = this.iterator.current();
                     LayerItemIterator layerStep = new LayerItemIterator(this.context, label);
@@ -47,7 +47,7 @@ final class NodeExpander implements Condition {
                         // A pair step satisfied at once is removed at the index it was added at.
                         // If the layer step is also satisfied, the last step is removed as well.
                         this.context.steps.remove(index);
-                        if (this.context.pending.isEmpty() && layerStep.isSatisfied()) {
+                        if (this.context.queue.isEmpty() && layerStep.isSatisfied()) {
                             this.context.steps.remove(this.context.steps.size() - 1);
                             b = false;
                         }
@@ -65,7 +65,7 @@ final class NodeExpander implements Condition {
             break;
         }
 
-        // Satisfied only when all neighbors were visited and the last neighbor left no step
+        // Satisfied only when all children were visited and the last child left no step
         // behind.
         return !b2 && !b;
     }

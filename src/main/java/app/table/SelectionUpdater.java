@@ -21,4 +21,8 @@ implements Condition {
         this.outer.visit(this.node);
         return true;
     }
+
+    public boolean advance() {
+        return isSatisfied();
+    }
 }

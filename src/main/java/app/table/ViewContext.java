@@ -11,7 +11,7 @@ class ViewContext extends SearchBase
   {
     super(graph,g,flags);
 
-    root = Interaction.createRoot(graph);
+    root = g.getRootNode(graph);
   }
 
   
@@ -25,4 +25,8 @@ class ViewContext extends SearchBase
 
  
   static Edge2 rootOf(ViewContext vc) { return vc.root; }
+
+  void visit(Edge2 node) { addNodeItemsReversed(node); }
+
+  void visitEdge(app.graph.Edge edge) { addEdgeItemsReversed(edge); }
 }

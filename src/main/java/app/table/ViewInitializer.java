@@ -17,7 +17,7 @@ implements Condition {
         return true;
     }
 
-    ViewInitializer(ViewContext context, ViewAccess access) {
+    ViewInitializer(ViewContext context, ConstructorAccess access) {
         this(context);
     }
 }

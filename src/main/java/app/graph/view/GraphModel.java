@@ -548,6 +548,10 @@ public class GraphModel {
 		return getGroupNode(g);
 	}
 
+	public Edge2 getRootNode(GraphElement g) {
+		return getGroupNode(g);
+	}
+
 	/** The graph that holds the folder node of g, or null for the root graph. */
 	public GraphElement getParent(GraphElement g) {
 		return parentGraph(g);
