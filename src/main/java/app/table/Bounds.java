@@ -415,6 +415,10 @@ public abstract class Bounds implements NodeLayout {
 		return layer;
 	}
 
+	public byte getSortKey() {
+		return getPriority();
+	}
+
 	public void setLayerFlag(byte l, boolean fire) {
 		byte old = layer;
 		layer = l;

@@ -10,7 +10,7 @@ class ChangeForwarder extends DiagramListenerAdapter {
     /**
      * Any diagram event triggers a full owner update, whatever its kind.
      */
-    public void handleEvent(DiagramModel diagram) {
+    public void handleEvent(Graph diagram) {
         this.owner.update();
     }
 }

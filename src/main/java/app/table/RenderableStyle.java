@@ -1,11 +1,11 @@
 package app.table;
 
-import app.collections.DoublePoint;
+import app.collections.Scalar;
 import app.collections.Labeled;
 
 /**
- * A point that also supplies a label.
+ * A value type that may be shown with a label.
  * @see app.collections.Labeled
- * @see app.collections.DoublePoint
+ * @see app.collections.Scalar
  */
-interface RenderableStyle extends DoublePoint,Labeled{}
+interface RenderableStyle extends Scalar,Labeled{}
