@@ -25,7 +25,7 @@ class SelectionHostTest {
 		int n = 0;
 		for (int x = 0; x < 220; x++) {
 			for (int y = 0; y < 180; y++) {
-				n += (img.getRGB(x, y) & 0xffffff) == SelectionHost.HANDLE_COLOR.getRGB() - 0xff000000 ? 1 : 0;
+				n += img.getRGB(x, y) == SelectionHost.HANDLE_COLOR.getRGB() ? 1 : 0;
 			}
 		}
 		return n;
