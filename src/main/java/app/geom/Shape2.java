@@ -33,6 +33,7 @@ public class Shape2 {
 
 	public double getAnchorX() { return anchorX; }
 	public double getAnchorY() { return anchorY; }
+	public Palette getAnchor() { return new Palette(anchorX, anchorY); }
 	public double getWidth() { return width; }
 	public double getHeight() { return height; }
 	public double getUpX() { return upX; }

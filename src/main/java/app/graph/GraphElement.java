@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public class GraphElement {
 
-	public static int counter;
+	public static int counter, count;
 
 	final NodeList nodeList = new NodeList();
 

@@ -31,6 +31,10 @@ public interface NodeIterator2 {
 		return ok();
 	}
 
+	default boolean hasItems() {
+		return size() > 0;
+	}
+
 	default void advance() {
 		next();
 	}

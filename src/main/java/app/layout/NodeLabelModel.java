@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.geom.Shape2;
+import app.geom.Size;
 
 /**
  * Places the label of a node from a model parameter.
@@ -8,4 +9,9 @@ import app.geom.Shape2;
 public interface NodeLabelModel {
 	/** The parameter that describes the given label box on the given node best. */
 	Object createParameter(Shape2 box, NodeLayout node);
+
+	/** The box of a label of the given size placed with the parameter; null leaves it to the label. */
+	default Shape2 layout(Size size, NodeLayout node, Object param) {
+		return null;
+	}
 }

@@ -95,6 +95,15 @@ public class BaseShape extends Bounds {
 		return getProperty(key);
 	}
 
+	public Object lookup(String key) {
+		return getProperty(key);
+	}
+
+	/** What a painter of the shape draws: the shape itself. */
+	public Object getPainterContext() {
+		return this;
+	}
+
 	/** Centres the node on p. */
 	public void setPosition(Palette p) {
 		setCenter(p.x, p.y);

@@ -1,19 +1,22 @@
 package app.table;
 
+import app.graph.Edge2;
+import app.grid.layout.EdgeGroup;
+
 /**
- * Associates an {@link Anchor} with a {@link RowMapping} and two state flags.
+ * Associates an {@link Edge2} with a {@link EdgeGroup} and two state flags.
  */
 final class Binding {
 
     /**
-     * The {@link Anchor} of this binding.
+     * The {@link Edge2} of this binding.
      */
-    Anchor anchor;
+    Edge2 anchor;
 
     /**
-     * The {@link RowMapping} of this binding.
+     * The {@link EdgeGroup} of this binding.
      */
-    RowMapping mapping;
+    EdgeGroup mapping;
 
     /**
      * Specifies whether this binding is selected.
@@ -28,7 +31,7 @@ final class Binding {
     /**
      * Creates a new binding.
      */
-    Binding(final Anchor anchor, final RowMapping mapping, boolean selected, boolean enabled) {
+    Binding(final Edge2 anchor, final EdgeGroup mapping, boolean selected, boolean enabled) {
         // References are stored as given, with no null check.
         this.anchor = anchor;
         this.mapping = mapping;

@@ -130,6 +130,11 @@ public abstract class Bounds implements NodeLayout {
 		return getModel();
 	}
 
+	/** The node, as the hierarchy knows it. */
+	public Object getKey() {
+		return getModel();
+	}
+
 	public Outline getOwnerNode() {
 		return null;
 	}
@@ -333,6 +338,10 @@ public abstract class Bounds implements NodeLayout {
 		return lineColor;
 	}
 
+	public Color getBorderColor() {
+		return getLineColor();
+	}
+
 	public void setStyle(LineStyle s) {
 		lineStyle = s;
 	}
@@ -532,6 +541,26 @@ public abstract class Bounds implements NodeLayout {
 		return getIndex();
 	}
 
+	public int getAttributeCount() {
+		return labelCount();
+	}
+
+	public FreeLabel getAttribute(int i) {
+		return getLabel(i);
+	}
+
+	public int getFreeLabelCount() {
+		return labelCount();
+	}
+
+	public FreeLabel getFreeLabel(int i) {
+		return getLabel(i);
+	}
+
+	public void removeFreeLabel(FreeLabel l) {
+		removeLabel(l);
+	}
+
 	public int getLabelCount() {
 		return labelCount();
 	}
@@ -587,6 +616,27 @@ public abstract class Bounds implements NodeLayout {
 
 	public int getItemCount() {
 		return ports.size();
+	}
+
+	public int getRuleCount() {
+		return getItemCount();
+	}
+
+	public Canvas getRule(int i) {
+		return getItem(i);
+	}
+
+	public Iterator rules() {
+		return itemIterator();
+	}
+
+	public void removeRule(int i) {
+		setIndex(i);
+	}
+
+	/** A key of the node port, as {@link #lookup(Canvas)} gives it. */
+	public Object getPortReference(Canvas p) {
+		return lookup(p);
 	}
 
 	public Iterator itemIterator() {
@@ -769,6 +819,10 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public void unionInto(Rectangle2D r) {
+		setBoundsFrom(r);
+	}
+
+	public void unionBounds(Rectangle2D r) {
 		setBoundsFrom(r);
 	}
 

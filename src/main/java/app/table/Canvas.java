@@ -12,7 +12,7 @@ import java.awt.geom.Rectangle2D;
  * A port of a node: a place on the node, given as the offset of its centre from the node centre,
  * where edge ends can be bound. Its look and hit tests come from its configuration.
  */
-public class Canvas {
+public class Canvas implements a.h.a.GraphItem {
 
 	private static final NodePortConfigRegistry FACTORY = new NodePortConfigRegistry((ConstructorAccess) null);
 

@@ -1,6 +1,6 @@
 package app.table;
 
-import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Collection;
@@ -224,7 +224,7 @@ public class CanvasAction extends AbstractAction {
                 }
 
                 FreeLabel n1 = folder.getLabel(n);
-                found = n1.getModel() instanceof EdgeGroupLabelModel ? 1 : 0;
+                found = n1.getLabelModel() instanceof EdgeGroupLabelModel ? 1 : 0;
                 if (flag) {
                     break;
                 }
@@ -233,7 +233,7 @@ public class CanvasAction extends AbstractAction {
                     if (cc1.contains(EdgeGroupLabelModel.groupOf(n1))) {
                         return n1;
                     }
-                } else if (n1.getModel() instanceof GroupLabelModel && cc2.contains(GroupLabelModel.groupOf(n1))) {
+                } else if (n1.getLabelModel() instanceof GroupLabelModel && cc2.contains(GroupLabelModel.groupOf(n1))) {
                     return n1;
                 }
 
@@ -259,10 +259,10 @@ public class CanvasAction extends AbstractAction {
     }
 
     /**
-     * Compares the label box with the visible rectangle.
+     * Compares the label box with the graph area the view shows.
      */
     private static boolean isVisible(CursorHolder view, Label item) {
-        Rectangle rect = view.getVisibleRect();
-        return Rect.intersects(item.getBox(), new Rect(rect.x, rect.y, rect.width, rect.height));
+        Rectangle2D rect = view.getVisibleArea();
+        return Rect.intersects(item.getBox(), new Rect(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()));
     }
 }

@@ -79,6 +79,20 @@ public class Element2 extends Label implements EdgeLabelLayout {
 		return state;
 	}
 
+	public Object getParameter() {
+		return state;
+	}
+
+	public Shape2 shapeFor(Object param) {
+		Object s = state;
+		state = param;
+		try {
+			return getShape();
+		} finally {
+			state = s;
+		}
+	}
+
 	public void setSettings(EdgeLabelSettings s) {
 		settings = s;
 	}

@@ -3,6 +3,7 @@ package app.table;
 import app.geom.Palette;
 import app.geom.Rect;
 import app.geom.Shape2;
+import app.geom.Size;
 import app.graph.Edge2;
 import app.layout.NodeLabelLayout;
 import app.layout.NodeLabelModel;
@@ -145,6 +146,28 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 		return parameter;
 	}
 
+	public NodeLabelModel getBinding() {
+		return getLabelModel();
+	}
+
+	public Object getKey() {
+		return getModelParameter();
+	}
+
+	public Object getParameter() {
+		return parameter;
+	}
+
+	public Shape2 shapeFor(Object param) {
+		Object p = parameter;
+		parameter = param;
+		try {
+			return getShape();
+		} finally {
+			parameter = p;
+		}
+	}
+
 	void fit() {
 		if (owner != null && model >= 1 && model <= 3) {
 			setSize(model == 2 ? width : owner.getWidth(), model == 1 ? height : owner.getHeight());
@@ -153,6 +176,10 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 
 	public Shape2 getShape() {
 		double w = getWidth(), h = getHeight();
+		Shape2 s = placementModel == FREE && layoutModel != null && owner != null ? layoutModel.layout(new Size(w, h), owner, parameter) : null;
+		if (s != null) {
+			return s;
+		}
 		double cx = owner == null ? 0 : owner.getCenterX(), cy = owner == null ? 0 : owner.getCenterY();
 		if (placementModel == FREE) {
 			if (parameter instanceof Palette) {

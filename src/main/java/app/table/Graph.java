@@ -1591,4 +1591,9 @@ public class Graph extends LayoutGraph {
     public boolean isGroupable(Edge2 f) {
         return findNode(f) != null;
     }
+
+    /** The selected nodes. */
+    public NodeList getSelection() {
+        return new NodeList(getSelectedNodes());
+    }
 }

@@ -107,6 +107,17 @@ public abstract class Label {
 	/** Places the label with the given model parameter. */
 	public abstract void setState(Object state);
 
+	/** Whether the label is selected, as the delete action asks it. */
+	public boolean isSelectable() {
+		return isSelected();
+	}
+
+	/** The model parameter that places the label. */
+	public abstract Object getParameter();
+
+	/** The box of the label placed with the given model parameter. */
+	public abstract Shape2 shapeFor(Object param);
+
 	/** The owner's graph, or null. */
 	abstract Graph graph();
 

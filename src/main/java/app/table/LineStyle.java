@@ -2,8 +2,8 @@ package app.table;
 
 import java.awt.BasicStroke;
 import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,9 +26,22 @@ public class LineStyle extends BasicStroke {
 
 	private final byte type;
 
+	/** Type of the strokes made by {@link #custom}. */
+	public static final byte CUSTOM = 127;
+
 	private LineStyle(float width, byte type) {
 		super(width, CAP_SQUARE, JOIN_MITER, 10, dashes(width, type), 0);
 		this.type = type;
+	}
+
+	private LineStyle(float width, int cap, int join, float miterLimit, float[] dash, float dashPhase) {
+		super(width, cap, join, miterLimit, dash, dashPhase);
+		this.type = CUSTOM;
+	}
+
+	/** A stroke with its own cap, join and dashes. */
+	public static LineStyle custom(float width, int cap, int join, float miterLimit, float[] dash, float dashPhase) {
+		return new LineStyle(width, cap, join, miterLimit, dash, dashPhase);
 	}
 
 	private static float[] dashes(float w, byte type) {
@@ -54,6 +67,14 @@ public class LineStyle extends BasicStroke {
 		return s;
 	}
 
+	public static LineStyle getStyle(int width, byte type) {
+		return getInstance(width, type);
+	}
+
+	public static LineStyle typed(int width, byte type) {
+		return getInstance(width, type);
+	}
+
 	public byte getType() {
 		return type;
 	}
@@ -62,12 +83,15 @@ public class LineStyle extends BasicStroke {
 		return type;
 	}
 
-	public static void write(ObjectOutputStream out, LineStyle s) throws IOException {
-		out.writeFloat(s.getLineWidth());
-		out.writeByte(s.getType());
+	/** Writes the width and type; a null stroke as width -1. */
+	public static void write(ObjectOutput out, LineStyle s) throws IOException {
+		out.writeFloat(s == null ? -1 : s.getLineWidth());
+		out.writeByte(s == null ? 0 : s.getType());
 	}
 
-	public static LineStyle read(ObjectInputStream in) throws IOException {
-		return getInstance(in.readFloat(), in.readByte());
+	public static LineStyle read(ObjectInput in) throws IOException {
+		float w = in.readFloat();
+		byte t = in.readByte();
+		return w < 0 ? null : getInstance(w, t);
 	}
 }

@@ -58,7 +58,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
                         // the parameter is built with a null reference.
                         if (reference instanceof Canvas) {
                             Canvas port = (Canvas)reference;
-                            ShapeModel ownerNode = port.getOwner();
+                            Bounds ownerNode = port.getOwner();
                             if (null != ownerNode) {
                                 param = ownerNode.getPortReference(port);
                             }
@@ -88,7 +88,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
             context.setHandled(true);
             // When altFlow is set, control falls through to the parameter check after the model
             // has been written.
-            if (!ShapeModel.altFlow) {
+            if (!Bounds.altFlow) {
                 return;
             }
         }
@@ -106,12 +106,12 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
     }
 
     private void writeParameter(PortLabelModelParameter param, XmlWriter writer, WriteContext context) {
-        // The port id can only be written while a ShapeModel is the current node realizer;
+        // The port id can only be written while a Bounds is the current node realizer;
         // otherwise the parameter is stored without an id.
         Object nr = context.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
-        if (nr instanceof ShapeModel) {
+        if (nr instanceof Bounds) {
             Edge2 owner = (Edge2)context.getCurrentObject();
-            Canvas reference = PortLabelModel.findPort((ShapeModel)nr, param);
+            Canvas reference = PortLabelModel.findPort((Bounds)nr, param);
             if (reference != null) {
                 String id = ((a.h.a.c.C)context.lookup(a.h.a.c.C.class)).getId(reference, owner, context);
                 writer.writeAttribute("id", id);

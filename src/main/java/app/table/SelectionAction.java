@@ -3,12 +3,12 @@ package app.table;
 import app.graph.view.GraphModel;
 import app.graph.view.ShapeHandle;
 import app.grid.layout.EdgeGroup;
-import app.table.layout.EdgeGroupLookup;
+import app.grid.layout.EdgeGroupLabelModel;
 import app.grid.layout.Folder;
 import app.grid.layout.FolderList;
 import app.grid.layout.Group;
-import app.table.layout.GroupLookup;
-import app.model.Binding;
+import app.grid.layout.GroupLabelModel;
+import app.layout.NodeLabelModel;
 import app.graph.Edge;
 import app.graph.Edge2;
 import app.graph.EdgeCursor;
@@ -312,20 +312,20 @@ public class SelectionAction extends AbstractAction {
             final Folder folder = isFolder ? ( Folder ) page : null;
             for ( int labels = 0, labelCount = page.getFreeLabelCount(); labels < labelCount; labels++ ) {
                 final FreeLabel current = page.getFreeLabel( labels );
-                final Binding binding = current.getBinding();
-                if ( binding instanceof LabelRuleLookup ) {
-                    final Canvas rule = LabelRuleLookup.lookup( page, current.getKey() );
+                final NodeLabelModel binding = current.getBinding();
+                if ( binding instanceof PortLabelModel ) {
+                    final Canvas rule = PortLabelModel.lookup( page, current.getKey() );
                     if ( rule != null ) {
                         portFilters.put( current, rule );
                     }
                 } else if ( isFolder ) {
-                    if ( binding instanceof GroupLookup ) {
-                        final Group group = GroupLookup.lookup( folder, current.getKey() );
+                    if ( binding instanceof GroupLabelModel ) {
+                        final Group group = GroupLabelModel.lookup( folder, current.getKey() );
                         if ( group != null ) {
                             nodeFilters.put( current, group );
                         }
-                    } else if ( binding instanceof EdgeGroupLookup ) {
-                        final EdgeGroup folder2 = EdgeGroupLookup.lookup( folder, current.getKey() );
+                    } else if ( binding instanceof EdgeGroupLabelModel ) {
+                        final EdgeGroup folder2 = EdgeGroupLabelModel.lookup( folder, current.getKey() );
                         if ( folder2 != null ) {
                             edgeFilters.put( current, folder2 );
                         }

@@ -10,6 +10,10 @@ public interface SizeProvider {
 
 	Size getMaxSize();
 
+	default Size getMinimumSize() {
+		return getMinSize();
+	}
+
 	default Size minimumSize() {
 		return getMinSize();
 	}

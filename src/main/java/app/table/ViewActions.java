@@ -37,7 +37,10 @@ public class ViewActions {
 		this.view = view;
 	}
 
-	/** The actions by name: undo and redo of the view's graph, the clipboard, the alignments, GROUP, OPEN_FOLDER and CLOSE_GROUP. */
+	/**
+	 * The actions by name: undo and redo of the view's graph, the clipboard, the alignments, GROUP,
+	 * OPEN_FOLDER, CLOSE_GROUP, EDIT_LABEL and the deletion of the selection.
+	 */
 	public ActionMap createActionMap() {
 		ActionMap m = new ActionMap();
 		EditHistory h = EditHistory.of(view.getGraph());
@@ -52,17 +55,19 @@ public class ViewActions {
 		m.put(GROUP, new GroupAction(view));
 		m.put(OPEN_FOLDER, folderAction(OPEN_FOLDER, true));
 		m.put(CLOSE_GROUP, folderAction(CLOSE_GROUP, false));
+		m.put(EDIT_LABEL, new ForwardingAction(this));
+		m.put(SELECTION_NAME, new SelectionAction(view));
 		return m;
 	}
 
-	/** Puts the actions into the view's action map and binds Ctrl+Z, Ctrl+Y, Ctrl+C, Ctrl+X and Ctrl+V. */
+	/** Puts the actions into the view's action map and binds Ctrl+Z, Ctrl+Y, Ctrl+C, Ctrl+X, Ctrl+V, F2 and Delete. */
 	public void install() {
 		ActionMap m = createActionMap();
 		for (Object k : m.keys()) {
 			view.getActionMap().put(k, m.get(k));
 		}
 		InputMap im = view.getInputMap();
-		String[] keys = {"ctrl Z", UNDO, "ctrl Y", REDO, "ctrl C", COPY, "ctrl X", CUT, "ctrl V", PASTE};
+		String[] keys = {"ctrl Z", UNDO, "ctrl Y", REDO, "ctrl C", COPY, "ctrl X", CUT, "ctrl V", PASTE, "F2", EDIT_LABEL, "DELETE", SELECTION_NAME};
 		for (int i = 0; i < keys.length; i += 2) {
 			im.put(KeyStroke.getKeyStroke(keys[i]), keys[i + 1]);
 		}

@@ -21,6 +21,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * The hierarchy of nested graphs. A group node holds nodes of its own graph, a folder node holds
@@ -220,6 +221,34 @@ public class GraphModel {
 			}
 		}
 		return l.nodes();
+	}
+
+	/** Whether the hierarchy knows the node. */
+	public boolean contains(Edge2 v) {
+		return nodeMap.containsKey(v);
+	}
+
+	/** The group or folder node whose box follows v, or null. */
+	public Edge2 getPartner(Edge2 v) {
+		return getParent(v);
+	}
+
+	/** The top nodes of the graph. */
+	public NodeIterator getRoots(GraphElement g) {
+		return getChildren(getGroupNode(g));
+	}
+
+	/** Hands the nodes below the roots, and the roots, to the callback: members before their group. */
+	public void visit(NodeIterator roots, Consumer callback) {
+		for (NodeIterator it = roots; it.ok(); it.next()) {
+			visit(getChildren(it.node()), callback);
+			callback.accept(it.node());
+		}
+	}
+
+	/** The members of the group node with the given key. */
+	public NodeIterator getItem(Object node) {
+		return getChildren((Edge2) node);
 	}
 
 	/** Whether v lies inside the given group or folder node; null stands for the root. */

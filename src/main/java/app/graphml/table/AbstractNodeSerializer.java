@@ -4,10 +4,10 @@ import app.table.Canvas;
 import app.table.HashedNode;
 
 import app.graphml.writer.Attribute;
-import app.graphml.writer.ElementWriter;
+import a.h.a.c.XmlWriter;
 import app.graphml.writer.Serializer;
-import app.graphml.writer.WriteContext;
-import app.graphml.writer.WriteException;
+import a.h.a.c.WriteContext;
+import a.h.a.c.OutputException;
 
 import java.util.Collection;
 
@@ -32,22 +32,22 @@ public abstract class AbstractNodeSerializer extends Serializer {
    /**
     * Returns the value unchanged.
     */
-   protected Object readValue(WriteContext context, Object value) throws WriteException {
+   protected Object readValue(WriteContext context, Object value) throws OutputException {
       return value;
    }
 
    /**
     * Only Canvas values produce output. Any other value writes nothing and raises no error.
     */
-   protected void writeValue(WriteContext context, Object value) throws WriteException {
+   protected void writeValue(WriteContext context, Object value) throws OutputException {
       try {
          if (value instanceof Canvas) {
             this.writeTypedValue((Canvas)value, context.getElement(), context);
          }
-      } catch (WriteException e) {
+      } catch (OutputException e) {
          throw e;
       }
    }
 
-   protected abstract void writeTypedValue(Canvas canvas, ElementWriter writer, WriteContext context) throws WriteException;
+   protected abstract void writeTypedValue(Canvas canvas, XmlWriter writer, WriteContext context) throws OutputException;
 }

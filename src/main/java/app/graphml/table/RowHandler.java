@@ -4,7 +4,7 @@ import app.grid.layout.EdgeGroup;
 import app.grid.layout.RowContainer;
 import app.table.HashedNode;
 
-import app.graphml.reader.ReadContext;
+import a.h.a.b.ParseContext;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ import org.w3c.dom.Node;
 class RowHandler implements NodeVisitor {
    private final TableNodeSerializer owner;
    private final RowContainer container;
-   private final ReadContext context;
+   private final ParseContext context;
    final int rowCount;
    final List rows;
    int rowIndex;
    private static final long stringKey = HashedNode.join(-3064488133748178861L, -6847733077863371166L, (HashedNode)null).next(165401537598937L);
 
-   RowHandler(TableNodeSerializer owner, RowContainer container, ReadContext context) {
+   RowHandler(TableNodeSerializer owner, RowContainer container, ParseContext context) {
       this.owner = owner;
       this.container = container;
       this.context = context;
@@ -42,12 +42,12 @@ class RowHandler implements NodeVisitor {
                this.owner.readRow(this.container.getLastRow(), node, this.context);
             }
          } else {
-            // rows beyond the existing ones are read into the last row
+            // rows beyond the existing ones are read into new rows appended to the container
             this.owner.readRow(this.container.getLastRow(), node, this.context);
          }
 
-         // Counts every Row element, including those sent to the last row. Example: with 2 rows
-         // and 3 Row elements, the third goes to getLastRow().
+         // Counts every Row element, including the appended ones. Example: with 2 rows and 3 Row
+         // elements, the third is read into the row that getLastRow() appends.
          ++this.rowIndex;
       }
 

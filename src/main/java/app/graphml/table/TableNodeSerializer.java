@@ -1,8 +1,8 @@
 package app.graphml.table;
 
-import app.grid.layout.ComputedLabelModel;
+import app.grid.layout.EdgeGroupLabelModel;
 import app.grid.layout.EdgeGroup;
-import app.grid.layout.FixedLabelModel;
+import app.grid.layout.GroupLabelModel;
 import app.grid.layout.FolderList;
 import app.grid.layout.Group;
 import app.grid.layout.RowContainer;
@@ -11,20 +11,20 @@ import app.table.Bounds;
 import app.table.FreeLabel;
 import app.table.HashedNode;
 
-import app.grid.layout.y;
+import app.grid.layout.Folder;
 import app.graphml.table.a4;
 import app.graphml.table.bq;
 import app.geom.Insets2;
 import app.layout.NodeLabelModel;
 import app.graphml.reader.DomUtil;
-import app.graphml.reader.ReadContext;
-import app.graphml.reader.ReadException;
+import a.h.a.b.ParseContext;
+import a.h.a.b.InputException;
 import app.graphml.reader.ReaderRegistry;
-import app.graphml.writer.ElementWriter;
-import app.graphml.writer.WriteContext;
-import app.graphml.writer.WriteException;
+import a.h.a.c.XmlWriter;
+import a.h.a.c.WriteContext;
+import a.h.a.c.OutputException;
 import app.graphml.writer.WriterRegistry;
-import app.view.GraphElement;
+import app.graph.GraphElement;
 
 import java.util.Iterator;
 import java.util.List;
@@ -67,19 +67,19 @@ public class TableNodeSerializer extends ElementSerializer {
       try {
          // Resolved on first use and cached in the static field. A missing class surfaces as
          // NoClassDefFoundError from loadClass.
-         return tableClass == null?(tableClass = loadClass("a.b.a.y")):tableClass;
+         return tableClass == null?(tableClass = Folder.class):tableClass;
       } catch(RuntimeException e) {
          throw e;
       }
    }
 
-   public void writeNode(Bounds bounds, ElementWriter writer, WriteContext parentContext) throws WriteException {
+   public void writeNode(Bounds bounds, XmlWriter writer, WriteContext parentContext) throws OutputException {
       // A child registry keeps the bq registered below scoped to this node. writeColumn and
       // writeRow look it up, so they need this context or one derived from it.
       WriterRegistry context = new WriterRegistry(parentContext);
       Class clz;
       try {
-         clz = idMapperClass == null?(idMapperClass = loadClass("a.h.a.d.bq")):idMapperClass;
+         clz = idMapperClass == null?(idMapperClass = bq.class):idMapperClass;
       } catch(RuntimeException e) {
          throw e;
       }
@@ -88,10 +88,10 @@ public class TableNodeSerializer extends ElementSerializer {
       // it.
       context.register(clz, new bq());
       super.writeNode(bounds, writer, context);
-      this.writeTable((y)bounds, writer, context);
+      this.writeTable((Folder)bounds, writer, context);
    }
 
-   protected void writeTable(y table, ElementWriter writer, WriteContext context) {
+   protected void writeTable(Folder table, XmlWriter writer, WriteContext context) {
       writer.startElement("Table", "http://www.yworks.com/xml/graphml").attribute("defaultMinimumColumnWidth", table.getDefaultMinimumColumnWidth()).attribute("defaultColumnWidth", table.getDefaultColumnWidth()).attribute("defaultMinimumRowHeight", table.getDefaultMinimumRowHeight()).attribute("defaultRowHeight", table.getDefaultRowHeight()).attribute("autoResizeTable", table.isAutoResizeTable());
       this.writeInsets(table.getDefaultColumnInsets(), "DefaultColumnInsets", writer);
       this.writeInsets(table.getDefaultRowInsets(), "DefaultRowInsets", writer);
@@ -106,7 +106,7 @@ public class TableNodeSerializer extends ElementSerializer {
    /**
     * An empty list writes no Columns element at all.
     */
-   private void writeColumns(List columns, ElementWriter writer, WriteContext context) {
+   private void writeColumns(List columns, XmlWriter writer, WriteContext context) {
       if(!columns.isEmpty()) {
          writer.startElement("Columns", "http://www.yworks.com/xml/graphml");
          Iterator iterator = columns.iterator();
@@ -129,11 +129,11 @@ public class TableNodeSerializer extends ElementSerializer {
       }
    }
 
-   protected void writeColumn(Group col, ElementWriter writer, WriteContext parentContext) {
+   protected void writeColumn(Group col, XmlWriter writer, WriteContext parentContext) {
       Class clz;
       try {
-         ElementWriter columnWriter = writer.startElement("Column", "http://www.yworks.com/xml/graphml");
-         clz = idMapperClass == null?(idMapperClass = loadClass("a.h.a.d.bq")):idMapperClass;
+         XmlWriter columnWriter = writer.startElement("Column", "http://www.yworks.com/xml/graphml");
+         clz = idMapperClass == null?(idMapperClass = bq.class):idMapperClass;
          // The cast and lookup depend on writeNode having registered a bq in an enclosing context.
          columnWriter.attribute("id", ((bq)parentContext.lookup(clz)).getId(col)).attribute("minimumWidth", col.getMinimumWidth()).attribute("width", col.getWidth());
          this.writeInsets(col.getInsets(), "Insets", writer);
@@ -144,7 +144,7 @@ public class TableNodeSerializer extends ElementSerializer {
       }
    }
 
-   private void writeRows(List rows, ElementWriter writer, WriteContext context) {
+   private void writeRows(List rows, XmlWriter writer, WriteContext context) {
       if(!rows.isEmpty()) {
          writer.startElement("Rows", "http://www.yworks.com/xml/graphml");
          Iterator iterator = rows.iterator();
@@ -166,11 +166,11 @@ public class TableNodeSerializer extends ElementSerializer {
       }
    }
 
-   protected void writeRow(EdgeGroup row, ElementWriter writer, WriteContext parentContext) {
+   protected void writeRow(EdgeGroup row, XmlWriter writer, WriteContext parentContext) {
       Class clz;
       try {
-         ElementWriter rowWriter = writer.startElement("Row", "http://www.yworks.com/xml/graphml");
-         clz = idMapperClass == null?(idMapperClass = loadClass("a.h.a.d.bq")):idMapperClass;
+         XmlWriter rowWriter = writer.startElement("Row", "http://www.yworks.com/xml/graphml");
+         clz = idMapperClass == null?(idMapperClass = bq.class):idMapperClass;
          // Same precondition as writeColumn: a bq must be reachable through the context.
          rowWriter.attribute("id", ((bq)parentContext.lookup(clz)).getId(row)).attribute("minimumHeight", row.getMinimumHeight()).attribute("height", row.getHeight());
          this.writeInsets(row.getInsets(), "Insets", writer);
@@ -184,7 +184,7 @@ public class TableNodeSerializer extends ElementSerializer {
    /**
     * All four sides are always written. readInsets treats a missing side as 0.
     */
-   private void writeInsets(Insets2 inset, String elementName, ElementWriter writer) {
+   private void writeInsets(Insets2 inset, String elementName, XmlWriter writer) {
       writer.startElement(elementName, "http://www.yworks.com/xml/graphml").attribute("top", inset.top).attribute("left", inset.left).attribute("bottom", inset.bottom).attribute("right", inset.right).endElement();
    }
 
@@ -192,46 +192,46 @@ public class TableNodeSerializer extends ElementSerializer {
     * ComputedLabelModel labels use LabelSerializer(true) and FixedLabelModel labels use
     * LabelSerializer(false). Any other model falls through to the superclass.
     */
-   protected void writeGraphElement(FreeLabel graphElement, ElementWriter writer, WriteContext context) throws WriteException {
+   protected void writeGraphElement(FreeLabel graphElement, XmlWriter writer, WriteContext context) throws OutputException {
       int flag = Flags.flag;
       NodeLabelModel labelModel = graphElement.getLabelModel();
       try {
-         if(labelModel instanceof ComputedLabelModel) {
+         if(labelModel instanceof EdgeGroupLabelModel) {
             (new LabelSerializer(true)).writeLabel(graphElement, writer, context);
             if(flag == 0) {
                return;
             }
          }
-      } catch (WriteException e) {
+      } catch (OutputException e) {
          throw e;
       }
 
       try {
-         if(labelModel instanceof FixedLabelModel) {
+         if(labelModel instanceof GroupLabelModel) {
             (new LabelSerializer(false)).writeLabel(graphElement, writer, context);
             if(flag == 0) {
                return;
             }
          }
-      } catch (WriteException e) {
+      } catch (OutputException e) {
          throw e;
       }
 
       super.writeGraphElement(graphElement, writer, context);
    }
 
-   public void readNode(Bounds node, Node domNode, ReadContext parentContext) throws ReadException {
+   public void readNode(Bounds node, Node domNode, ParseContext parentContext) throws InputException {
       // A child registry scopes the a4 to this node. readColumn and readRow register ids in it.
       ReaderRegistry context = new ReaderRegistry(parentContext);
       Class clz;
       try {
-         clz = registryClass == null?(registryClass = loadClass("a.h.a.d.a4")):registryClass;
+         clz = registryClass == null?(registryClass = a4.class):registryClass;
       } catch(RuntimeException e) {
          throw e;
       }
 
       context.register(clz, new a4());
-      y folder = (y)node;
+      Folder folder = (Folder)node;
       Node tableNode = DomUtil.findChildElement(domNode, "Table", "http://www.yworks.com/xml/graphml");
 
       try {
@@ -259,7 +259,7 @@ public class TableNodeSerializer extends ElementSerializer {
          if(autoResize) {
             folder.setAutoResizeTable(true);
          }
-      } catch (ReadException e) {
+      } catch (InputException e) {
          throw e;
       }
 
@@ -269,7 +269,7 @@ public class TableNodeSerializer extends ElementSerializer {
     * A missing attribute keeps the table's current value. Unparsable numbers throw
     * NumberFormatException after some defaults are already zeroed.
     */
-   public void readTable(y table, Node tableNode, ReadContext context) {
+   public void readTable(Folder table, Node tableNode, ParseContext context) {
       int flag = Flags.flag;
       NamedNodeMap attributes = tableNode.getAttributes();
       Node item = attributes.getNamedItem("defaultColumnWidth");
@@ -351,13 +351,13 @@ public class TableNodeSerializer extends ElementSerializer {
     * A present id registers the column in the a4 from readNode's context. Absent width attributes
     * leave the column's values unchanged.
     */
-   protected void readColumn(Group col, Node colNode, ReadContext parentContext) {
+   protected void readColumn(Group col, Node colNode, ParseContext parentContext) {
       NamedNodeMap attributes = colNode.getAttributes();
       Node item = attributes.getNamedItem("id");
       Class clz;
       if(item != null) {
          try {
-            clz = registryClass == null?(registryClass = loadClass("a.h.a.d.a4")):registryClass;
+            clz = registryClass == null?(registryClass = a4.class):registryClass;
          } catch(RuntimeException e) {
             throw e;
          }
@@ -390,12 +390,12 @@ public class TableNodeSerializer extends ElementSerializer {
 
    }
 
-   private void readBlock(Section block, Node blockNode, ReadContext parentContext) {
+   private void readBlock(Section block, Node blockNode, ParseContext parentContext) {
       // Child elements are dispatched to a SectionVisitor bound to this block.
       forEachChildElement(blockNode, new SectionVisitor(this, block, parentContext));
    }
 
-   private void readContainer(RowContainer container, Node containerNode, ReadContext context) {
+   private void readContainer(RowContainer container, Node containerNode, ParseContext context) {
       // A fresh RowHandler per container starts matching at the container's first row.
       forEachChildElement(containerNode, new RowHandler(this, container, context));
    }
@@ -404,13 +404,13 @@ public class TableNodeSerializer extends ElementSerializer {
     * Mirrors readColumn. The id is registered in the a4, and missing height attributes keep
     * current values.
     */
-   protected void readRow(EdgeGroup row, Node rowNode, ReadContext parentContext) {
+   protected void readRow(EdgeGroup row, Node rowNode, ParseContext parentContext) {
       NamedNodeMap attributes = rowNode.getAttributes();
       Node item = attributes.getNamedItem("id");
       Class clz;
       if(item != null) {
          try {
-            clz = registryClass == null?(registryClass = loadClass("a.h.a.d.a4")):registryClass;
+            clz = registryClass == null?(registryClass = a4.class):registryClass;
          } catch(RuntimeException e) {
             throw e;
          }
@@ -479,13 +479,13 @@ public class TableNodeSerializer extends ElementSerializer {
     * Elements recognised by NestedNodeReader become labels added to the table. All others go to
     * the superclass.
     */
-   protected void readElement(Bounds graphElement, Node graphElementNode, ReadContext context) throws ReadException {
+   protected void readElement(Bounds graphElement, Node graphElementNode, ParseContext context) throws InputException {
       // typed serializers ignore failures of single elements
       boolean suppressException = this.isTyped();
 
       try {
          if(NestedNodeReader.matches(graphElementNode)) {
-            NestedNodeReader reader = new NestedNodeReader((y)graphElement);
+            NestedNodeReader reader = new NestedNodeReader((Folder)graphElement);
             FreeLabel subLabel = reader.create(context, graphElementNode);
             try {
                reader.readInto(context, graphElementNode, subLabel);
@@ -493,17 +493,17 @@ public class TableNodeSerializer extends ElementSerializer {
                if(Flags.flag == 0) {
                   return;
                }
-            } catch (ReadException e1) {
+            } catch (InputException e1) {
                throw e1;
             }
          }
 
          try {
             super.readElement(graphElement, graphElementNode, context);
-         } catch (ReadException e) {
+         } catch (InputException e) {
             throw e;
          }
-      } catch (ReadException e) {
+      } catch (InputException e) {
          // When typed, a failing element is skipped and reading continues. Errors are never caught
          // here.
          if(!suppressException) {
@@ -564,11 +564,11 @@ public class TableNodeSerializer extends ElementSerializer {
       return readInsets(insetsNode);
    }
 
-   static void readBlock(TableNodeSerializer serializer, Section block, Node blockNode, ReadContext context) {
+   static void readBlock(TableNodeSerializer serializer, Section block, Node blockNode, ParseContext context) {
       serializer.readBlock(block, blockNode, context);
    }
 
-   static void readContainer(TableNodeSerializer serializer, RowContainer container, Node containerNode, ReadContext context) {
+   static void readContainer(TableNodeSerializer serializer, RowContainer container, Node containerNode, ParseContext context) {
       serializer.readContainer(container, containerNode, context);
    }
 

@@ -151,8 +151,8 @@ abstract class AbstractSizedItem {
       }
     } else {
       this.context = Folder.defaultContext();
-      if (this.preferredSize < measureFor(context)) {
-        this.preferredSize = measureFor(context);
+      if (this.preferredSize < measureFor(this.context)) {
+        this.preferredSize = measureFor(this.context);
       }
     }
   }

@@ -23,11 +23,11 @@ final class BoundsResizer extends DefaultHandler {
 	 * right order. Every other bounds reports zero insets.
 	 */
 	public Insets2 getBounds(Bounds bounds) {
-		if (bounds instanceof GridLayout) {
-			GridLayout grid = (GridLayout) bounds;
+		if (bounds instanceof Folder) {
+			Folder grid = (Folder) bounds;
 			Margins margins = new Margins();
-			GridLayout.measureHorizontal(grid, margins);
-			GridLayout.measureVertical(grid, margins);
+			Folder.measureHorizontal(grid, margins);
+			Folder.measureVertical(grid, margins);
 			return new Insets2(margins.top, margins.left, margins.bottom,
 					margins.right);
 		} else {
@@ -70,7 +70,7 @@ final class BoundsResizer extends DefaultHandler {
 				return;
 			shape.setBounds(shape.getX(), shape.getY(), preferredWidth,
 					preferredHeight);
-			if (!GridLayout.checkFlag)
+			if (!Folder.checkFlag)
 				return;
 		}
 		Rectangle2D rect = computeBounds(bounds);

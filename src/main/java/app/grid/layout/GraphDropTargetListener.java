@@ -199,6 +199,7 @@ public class GraphDropTargetListener implements DropTargetListener {
    * preview is always cleared afterwards.
    */
   public void drop(DropTargetDropEvent e) {
+    boolean accepted=false;
     if (this.feedback.getPaintable()!=null) {
       Point pt=e.getLocation();
       double x=this.view.toWorldX(pt.x);
@@ -212,12 +213,14 @@ public class GraphDropTargetListener implements DropTargetListener {
           this.currentNode=(Folder)path;
           locateInsertion(this.currentNode,x,y);
           if (this.targetContainer!=null) {
+            e.acceptDrop(e.getDropAction());
+            accepted=true;
             // The finally block keeps beginChange and endChange paired even when an insertion
             // throws.
             g.beginChange();
             insert: {
               try {
-                g.isBendSelected(new NodeList(
+                g.fireNodesChanged(new NodeList(
                   node).cursor());
                 Bounds dropped=lookupNode(g,node);
                 // A drop on the hit folder inserts into the found container. A different folder
@@ -234,10 +237,13 @@ public class GraphDropTargetListener implements DropTargetListener {
                 g.endChange();
               } //finally
             } //insert
+            e.dropComplete(true);
           } //if
         } //if
       } //if
     } //if
+    if (!accepted)
+      e.rejectDrop();
     reset();
   }
 

@@ -23,8 +23,8 @@ class PositionComparator implements Comparator {
 	}
 
 	public int compare(Object a, Object b) {
-		Edge2 edgeA = locator.locate((LayoutNode) a);
-		Edge2 edgeB = locator.locate((LayoutNode) b);
+		Edge2 edgeA = locator.locate((FolderList) a);
+		Edge2 edgeB = locator.locate((FolderList) b);
 		if (horizontal)
 			return SortUtil.compare(axis.getX(edgeA), axis.getX(edgeB));
 		else

@@ -5,10 +5,10 @@ package app.grid.layout;
  */
 final class RowAdapter implements RowView {
 
-	private final Row row;
+	private final EdgeGroup row;
 	private final RowTree tree;
 
-	RowAdapter(RowTree tree, Row row) {
+	RowAdapter(RowTree tree, EdgeGroup row) {
 		this.tree = tree;
 		this.row = row;
 	}
@@ -21,7 +21,7 @@ final class RowAdapter implements RowView {
 		tree.setExpanded(row, expand);
 	}
 
-	public boolean hasNoChildColumns(LayoutNode node) {
+	public boolean hasNoChildColumns(FolderList node) {
 		return node.getColumnsDeep().isEmpty();
 	}
 
@@ -29,19 +29,19 @@ final class RowAdapter implements RowView {
 	 * Climbs past nested rows to the first parent that is not a row. Returns null unless that
 	 * parent is a layout node.
 	 */
-	public GridLayout getOwner() {
-		boolean flag = GridLayout.checkFlag;
-		ParseContext parent = row.getParent();
+	public Folder getOwner() {
+		boolean flag = Folder.checkFlag;
+		RowContainer parent = row.getParent();
 		do {
-			if (parent instanceof Row)
-				parent = ((Row) parent).getParent();
+			if (parent instanceof EdgeGroup)
+				parent = ((EdgeGroup) parent).getParent();
 			else
 				break;
 			if (flag)
 				return null;
 		} while (!flag);
-		if (parent instanceof LayoutNode)
-			return ((LayoutNode) parent).getOwner();
+		if (parent instanceof FolderList)
+			return ((FolderList) parent).getOwner();
 		else
 			return null;
 	}

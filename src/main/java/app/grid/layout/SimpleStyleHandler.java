@@ -1,8 +1,8 @@
 package app.grid.layout;
 
-import app.io.graphml.handler.ElementHandler;
-import app.io.graphml.handler.ParseContext;
-import app.io.graphml.util.ColorParser;
+import a.h.a.b.InputHandler;
+import a.h.a.b.ParseEvent;
+import app.diagram.ColorCodec;
 import app.table.LineStyle;
 
 import java.awt.Color;
@@ -14,12 +14,12 @@ import org.w3c.dom.Node;
  * Implements <code>ElementHandler</code> interface for
  * &quot;SimpleStyle&quot; element in the GraphML file format.
  */
-public class SimpleStyleHandler implements ElementHandler {
+public class SimpleStyleHandler implements InputHandler {
   /**
    * Parses the border set and the line set and hands one StyleSpec to the context. Either line
    * style and any of the four colors may be null.
    */
-  public void applyStyle(ParseContext pc) {
+  public void applyStyle(ParseEvent pc) {
     Node n = pc.getNode();
     // Only a SimpleStyle element in this exact namespace is handled. Any other node leaves the
     // context's style unchanged.
@@ -38,13 +38,13 @@ public class SimpleStyleHandler implements ElementHandler {
         // An absent attribute reads as an empty string, so a missing color becomes null and is
         // never parsed.
         if (!"".equals(lineColorString)) {
-          lineColor = ColorParser.parseColor(lineColorString);
+          lineColor = ColorCodec.parseColor(lineColorString);
         } else {
           lineColor = null;
         }
         String fillColorString = element.getAttribute("borderFillColor");
         if (!"".equals(fillColorString)) {
-          fillColor = ColorParser.parseColor(fillColorString);
+          fillColor = ColorCodec.parseColor(fillColorString);
         } else {
           fillColor = null;
         }
@@ -58,20 +58,20 @@ public class SimpleStyleHandler implements ElementHandler {
         lineStyle_1 = parseLineStyle(element, "line");
         String lineColorString = element.getAttribute("lineColor");
         if (!"".equals(lineColorString)) {
-          lineColor = ColorParser.parseColor(lineColorString);
+          lineColor = ColorCodec.parseColor(lineColorString);
         } else {
           lineColor = null;
         }
         String fillColorString = element.getAttribute("fillColor");
         if (!"".equals(fillColorString)) {
-          fillColor = ColorParser.parseColor(fillColorString);
+          fillColor = ColorCodec.parseColor(fillColorString);
         } else {
           fillColor = null;
         }
         // done parsing
       }
       
-      pc.setStyle(new StyleSpec(lineStyle, borderLineColor, borderFillColor, lineStyle_1, lineColor, fillColor));
+      pc.setStyle(new StyleSpec(lineStyle, borderLineColor, borderFillColor, lineStyle_1, fillColor, lineColor));
     }
   }
 

@@ -17,28 +17,28 @@ import java.util.List;
  * Top-level container of a grid layout: owns the ordered lists of top-level rows and columns plus
  * the padding, and exposes them to callers only through read-only views.
  */
-final class LayoutGroup implements LayoutNode{
+public final class FolderList implements RowContainer, Section {
 
 	private final List rows;
 	private final List rowsView;
 	private final List columns;
 	private final List columnsView;
 	private Insets2 padding;
-	private final GridLayout grid;
+	private final Folder grid;
 	private static final long KEY = HashedNode.join(8571411478184118768L, -6779110068497178232L, null).next(246684507376515L);
 
-	LayoutGroup(GridLayout grid, double columnWidth, double rowHeight,
+	FolderList(Folder grid, double columnWidth, double rowHeight,
 			double columnSpace, double rowSpace, Insets2 columnMargins, Insets2 rowMargins) {
 		this.grid = grid;
 		this.rows = new ArrayList();
 		this.rowsView = Collections.unmodifiableList(rows);
 		// A new group always starts with exactly one row and one column, so the grid is never
 		// empty of either.
-		this.rows.add(new RowNode(grid, this, rowHeight, rowSpace, rowMargins));
+		this.rows.add(new EdgeGroup(grid, this, rowHeight, rowSpace, rowMargins));
 		this.columns = new ArrayList();
-		this.columns.add(new ColumnNode(grid, this, columnWidth, columnSpace,columnMargins));
+		this.columns.add(new Group(grid, this, columnWidth, columnSpace,columnMargins));
 		this.columnsView = Collections.unmodifiableList(columns);
-		padding = GridLayout.defaultMargins();
+		padding = Folder.defaultMargins();
 	}
 
 	/**
@@ -46,8 +46,8 @@ final class LayoutGroup implements LayoutNode{
 	 * attaches it to this group, so no node is shared with the source. Padding is shared by
 	 * reference.
 	 */
-	LayoutGroup(GridLayout grid, LayoutGroup source) {
-		boolean flag = GridLayout.checkFlag;
+	FolderList(Folder grid, FolderList source) {
+		boolean flag = Folder.checkFlag;
 		this.grid = grid;
 		this.rows = new ArrayList(source.rows.size());
 		this.rowsView = Collections.unmodifiableList(rows);
@@ -57,9 +57,9 @@ final class LayoutGroup implements LayoutNode{
 		do {
 			if (iterator.hasNext() == false)
 				break;
-			Row row = new RowNode(grid, (RowNode)iterator.next());
+			EdgeGroup row = new EdgeGroup(grid, (EdgeGroup)iterator.next());
 			rows.add(row);
-			RowNode.attachTo((RowNode)row, this);
+			EdgeGroup.attachTo((EdgeGroup)row, this);
 		} while (!flag);
 		this.columns = new ArrayList(source.columns.size());
 		this.columnsView = Collections.unmodifiableList(columns);
@@ -67,14 +67,14 @@ final class LayoutGroup implements LayoutNode{
 		do {
 			if (iterator.hasNext() == false)
 				break;
-			Column column = new ColumnNode(grid, (ColumnNode)iterator.next());
+			Group column = new Group(grid, (Group)iterator.next());
 			columns.add(column);
-			ColumnNode.attachTo((ColumnNode)column, this);
+			Group.attachTo((Group)column, this);
 		} while (!flag);
 		padding = source.padding;
 	}
 
-	public GridLayout getOwner() {
+	public Folder getOwner() {
 		return grid;
 	}
 
@@ -82,41 +82,42 @@ final class LayoutGroup implements LayoutNode{
 		return rows.size();
 	}
 
-	public Row getRow(int i) {
-		return (Row)rows.get(i);
+	public EdgeGroup getRow(int i) {
+		return (EdgeGroup)rows.get(i);
 	}
 
 	/**
 	 * Returns null when the edge is not inside the grid. Otherwise it returns the row under the
 	 * centre of the edge's bounds.
 	 */
-	public Row rowFor(Edge2 edge) {
-		GridLayout.prepareEdge(grid, edge);
-		if (GridLayout.isInside(grid, edge)) {
-			Bounds bounds = GridLayout.boundsFor(getOwner(), edge);
-			return GridLayout.rowAt(grid, bounds.centerX(), bounds.centerY());
+	public EdgeGroup rowFor(Edge2 edge) {
+		Folder.prepareEdge(grid, edge);
+		if (Folder.isInside(grid, edge)) {
+			Bounds bounds = Folder.boundsFor(getOwner(), edge);
+			return Folder.rowAt(grid, bounds.centerX(), bounds.centerY());
 		} else {
 			return null;
 		}
 	}
 
-	public Row rowAt(double x, double y) {
-		return GridLayout.rowAt(grid, x, y);
+	public EdgeGroup rowAt(double x, double y) {
+		return Folder.rowAt(grid, x, y);
 	}
 
 	/**
 	 * Moves the edge horizontally into the row's bounds and centres it vertically on the row. For
-	 * example, with a row spanning x 10..50 and centre y 30, an edge at x 70 ends up at (50, 30).
+	 * example, with a row spanning x 10..50 and centre y 30, an edge centred at x 70 ends up centred
+	 * at (50, 30).
 	 * It does nothing if the edge is outside the grid or the row does not belong to this group.
 	 */
-	public void clampRowX(Edge2 edge, Row row) {
-		long grid_flag = LayoutGroup.KEY ^ 0xd110536fd7eL;
+	public void clampRowX(Edge2 edge, EdgeGroup row) {
+		long grid_flag = FolderList.KEY ^ 0xd110536fd7eL;
 		boolean batching;
 		Graph graph;
 		double x;
 
-		GridLayout.prepareEdge(grid, edge);
-		if (!GridLayout.isInside(grid, edge))
+		Folder.prepareEdge(grid, edge);
+		if (!Folder.isInside(grid, edge))
 			return;
 		if (!isInsideRow(row))
 			return;
@@ -128,41 +129,41 @@ final class LayoutGroup implements LayoutNode{
 		// Batching is switched off while the edge moves and switched back on on both the normal
 		// and the exception path. Skipping the restore would leave the grid unbatched after a
 		// failure.
-		batching = GridLayout.isBatching(grid);
+		batching = Folder.isBatching(grid);
 		if (batching)
-			GridLayout.setBatching(grid, false);
+			Folder.setBatching(grid, false);
 		try {
-			Rectangle2D rect = GridLayout.rowBounds(grid, row);
+			Rectangle2D rect = Folder.rowBounds(grid, row);
 			graph = (Graph)edge.getGraph();
-			x = graph.getX(edge);
+			x = graph.getNodeCenterX(edge);
 			if (x < rect.getMinX())
 				x = rect.getMinX();
 			if (x > rect.getMaxX())
 				x = rect.getMaxX();
-			graph.setLocation(edge, x, rect.getCenterY());
+			graph.setCenter(edge, x, rect.getCenterY());
 		} catch (Throwable throwable) {
 			if (batching)
-				GridLayout.setBatching(grid, batching);
+				Folder.setBatching(grid, batching);
 			throw throwable;
 		}
 		if (batching)
-			GridLayout.setBatching(grid, batching);
+			Folder.setBatching(grid, batching);
 	}
 
 	// Walks up through the parent rows and checks that the topmost parent is this group.
-	private boolean isInsideRow(Row row) {
-		ParseContext parent = row.getParent();
+	private boolean isInsideRow(EdgeGroup row) {
+		RowContainer parent = row.getParent();
 		do {
 
 			// Any other kind of parent, including null, ends the walk with false.
-			if (parent instanceof Row)
-				parent = ((Row) parent).getParent();
+			if (parent instanceof EdgeGroup)
+				parent = ((EdgeGroup) parent).getParent();
 			else if (parent == this)
 				return true;
 			else
 				break;
 
-		} while (!GridLayout.checkFlag);
+		} while (!Folder.checkFlag);
 		return false;
 	}
 
@@ -177,9 +178,9 @@ final class LayoutGroup implements LayoutNode{
 	 * empty list adds nothing.
 	 */
 	private void collectRows(List list, List collector) {
-		boolean flag = GridLayout.checkFlag;
+		boolean flag = Folder.checkFlag;
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-			Row row = (Row) iterator.next();
+			EdgeGroup row = (EdgeGroup) iterator.next();
 			if (row.isLeaf())
 				collector.add(row);
 			if (!row.getChildRows().isEmpty()) {
@@ -195,72 +196,72 @@ final class LayoutGroup implements LayoutNode{
 		return columns.size();
 	}
 
-	public Column getColumn(int i) {
-		return (Column) columns.get(i);
+	public Group getColumn(int i) {
+		return (Group) columns.get(i);
 	}
 
-	public Column columnFor(Edge2 edge) {
-		GridLayout.prepareEdge(grid, edge);
-		if (GridLayout.isInside(grid, edge)) {
-			Bounds bounds = GridLayout.boundsFor(getOwner(), edge);
-			return GridLayout.columnAt(grid, bounds.centerX(), bounds.centerY());
+	public Group columnFor(Edge2 edge) {
+		Folder.prepareEdge(grid, edge);
+		if (Folder.isInside(grid, edge)) {
+			Bounds bounds = Folder.boundsFor(getOwner(), edge);
+			return Folder.columnAt(grid, bounds.centerX(), bounds.centerY());
 		} else {
 			return null;
 		}
 	}
 
-	public Column columnAt(double x, double y) {
-		return GridLayout.columnAt(grid, x, y);
+	public Group columnAt(double x, double y) {
+		return Folder.columnAt(grid, x, y);
 	}
 
 	
 	/**
 	 * Mirror of clampRowX: clamps y into the column's bounds and centres x on the column.
 	 */
-	public void clampColumnY(Edge2 edge, Column column) {
-		long key = LayoutGroup.KEY ^ 0x59b21f30e8c1L;
+	public void clampColumnY(Edge2 edge, Group column) {
+		long key = FolderList.KEY ^ 0x59b21f30e8c1L;
 		
-		GridLayout.prepareEdge(grid, edge);
-		if (!GridLayout.isInside(grid, edge))
+		Folder.prepareEdge(grid, edge);
+		if (!Folder.isInside(grid, edge))
 			return;
 		if (!isInsideColumn(column))
 			return;
 		if (!column.getChildColumns().isEmpty())
 			throw new IllegalArgumentException("column has child columns");
-		boolean batching = GridLayout.isBatching(grid);
+		boolean batching = Folder.isBatching(grid);
 		if (batching)
-			GridLayout.setBatching(grid, false);
+			Folder.setBatching(grid, false);
 		try {
-			Rectangle2D rect = GridLayout.columnBounds(grid, column);
+			Rectangle2D rect = Folder.columnBounds(grid, column);
 			Graph graph = (Graph)edge.getGraph();
-			double y = graph.getY(edge);
+			double y = graph.getNodeCenterY(edge);
 			if (y < rect.getMinY())
 				y = rect.getMinY();
 			if (y > rect.getMaxY())
 				y = rect.getMaxY();
-			graph.setLocation(edge, rect.getCenterX(), y);
+			graph.setCenter(edge, rect.getCenterX(), y);
 		} catch (Throwable throwable) {
 			if (batching)
-				GridLayout.setBatching(grid, batching);
+				Folder.setBatching(grid, batching);
 			throw throwable;
 		}
 		if (batching)
-			GridLayout.setBatching(grid, batching);
+			Folder.setBatching(grid, batching);
 	}
 
 	// Walks up through the parent columns and checks that the topmost parent is this group.
-	private boolean isInsideColumn(Column column) {
-		ColumnContainer parent = column.getParent();
+	private boolean isInsideColumn(Group column) {
+		Section parent = column.getParent();
 		do {
 
-			if (parent instanceof Column)
-				parent = ((Column) parent).getParent();
+			if (parent instanceof Group)
+				parent = ((Group) parent).getParent();
 			else if (parent == this)
 				return true;
 			else
 				break;
 
-		} while (!GridLayout.checkFlag);
+		} while (!Folder.checkFlag);
 		return false;
 	}
 
@@ -274,9 +275,9 @@ final class LayoutGroup implements LayoutNode{
 	 * Depth-first and in list order. Only leaf columns are collected.
 	 */
 	private void collectColumns(List list, List collector) {
-		boolean flag = GridLayout.checkFlag;
+		boolean flag = Folder.checkFlag;
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-			Column column = (Column) iterator.next();
+			Group column = (Group) iterator.next();
 			if (column.isLeaf())
 				collector.add(column);
 			if (!column.getChildColumns().isEmpty()) {
@@ -293,36 +294,36 @@ final class LayoutGroup implements LayoutNode{
 	 * margins plus the summed widths of the top-level columns and heights of the top-level rows.
 	 */
 	public void setPadding(Insets2 padding) {
-		boolean flag = GridLayout.checkFlag;
+		boolean flag = Folder.checkFlag;
 		if (padding == null)
-			this.padding = GridLayout.defaultMargins();
+			this.padding = Folder.defaultMargins();
 		else
 			this.padding = padding;
 		Margins margins = new Margins();
-		GridLayout.measureHorizontal(grid, margins);
-		GridLayout.measureVertical(grid, margins);
+		Folder.measureHorizontal(grid, margins);
+		Folder.measureVertical(grid, margins);
 		double width = margins.left + margins.right;
 		double height = margins.top + margins.bottom;
 		for (Iterator iterator = getColumns().iterator(); iterator.hasNext();) {
-			width += ((Column) iterator.next()).width();
+			width += ((Group) iterator.next()).width();
 			if (flag)
 				break;
 		}
 
 		for (Iterator iterator1 = getRows().iterator(); iterator1.hasNext();) {
-			height += ((Row) iterator1.next()).height();
+			height += ((EdgeGroup) iterator1.next()).height();
 			if (flag)
 				return;
 		}
 
-		GridLayout.resize(grid, width, height);
+		Folder.resize(grid, width, height);
 	}
 
 	public Insets2 getPadding() {
 		return padding;
 	}
 
-	public Row addRow() {
+	public EdgeGroup addRow() {
 		return insertRow(rows.size());
 	}
 
@@ -330,35 +331,35 @@ final class LayoutGroup implements LayoutNode{
 	 * The index follows List.add rules: values from 0 to the row count are accepted, and anything
 	 * else throws IndexOutOfBoundsException before the grid is resized.
 	 */
-	public Row insertRow(int index) {
+	public EdgeGroup insertRow(int index) {
 		boolean batching;
-		Row result;
-		batching = GridLayout.isBatching(grid);
+		EdgeGroup result;
+		batching = Folder.isBatching(grid);
 		if (batching)
-			GridLayout.setBatching(grid, false);
+			Folder.setBatching(grid, false);
 		try {
 			Margins margins = new Margins();
-			GridLayout.measureHorizontal(grid, margins);
-			double y = GridLayout.getRowY(grid);
-			RowNode row = new RowNode(grid, grid.rowHeight(), grid.rowSpacing(),
+			Folder.measureHorizontal(grid, margins);
+			double y = Folder.getRowY(grid);
+			EdgeGroup row = new EdgeGroup(grid, grid.rowHeight(), grid.rowSpacing(),
 					grid.rowMargins());
 			rows.add(index, row);
-			RowNode.attachTo(row, this);
+			EdgeGroup.attachTo(row, this);
 			Margins margins1 = new Margins();
-			GridLayout.measureHorizontal(grid, margins1);
+			Folder.measureHorizontal(grid, margins1);
 			// The width changes only by how much the horizontal margins grew when the row was
 			// added. The height becomes the row y read before the insert plus the new row's
 			// height.
-			GridLayout.resize(grid, getOwner().getOriginX() + margins1.left - margins.left
+			Folder.resize(grid, getOwner().getOriginX() + margins1.left - margins.left
 					+ margins1.right - margins.right, y + row.height());
 			result = row;
 		} catch (Throwable throwable) {
 			if (batching)
-				GridLayout.setBatching(grid, batching);
+				Folder.setBatching(grid, batching);
 			throw throwable;
 		}
 		if (batching)
-			GridLayout.setBatching(grid, batching);
+			Folder.setBatching(grid, batching);
 		return result;
 	}
 
@@ -366,7 +367,7 @@ final class LayoutGroup implements LayoutNode{
 		return rowsView;
 	}
 
-	public int indexOfRow(Row row) {
+	public int indexOfRow(EdgeGroup row) {
 		return rows.indexOf(row);
 	}
 
@@ -374,49 +375,49 @@ final class LayoutGroup implements LayoutNode{
 	 * Does nothing unless the row is a direct child of this group. Removing the row first means
 	 * the index refers to the list after removal.
 	 */
-	public void moveRow(Row row, int i) {
+	public void moveRow(EdgeGroup row, int i) {
 		if (row.getParent() == this) {
 			int j = indexOfRow(row);
 			if (j != i) {
 				rows.remove(j);
 				rows.add(i, row);
-				GridLayout.refreshLayout(grid);
+				Folder.refreshLayout(grid);
 			}
 		}
 	}
 
-	public Column addColumn() {
+	public Group addColumn() {
 		return insertColumn(columns.size());
 	}
 
-	public Column insertColumn(int index) {
+	public Group insertColumn(int index) {
 		boolean batching;
-		Column result;
-		batching = GridLayout.isBatching(grid);
+		Group result;
+		batching = Folder.isBatching(grid);
 		if (batching)
-			GridLayout.setBatching(grid, false);
+			Folder.setBatching(grid, false);
 		try {
 			Margins margins = new Margins();
-			GridLayout.measureVertical(grid, margins);
-			double x = GridLayout.getColumnX(grid);
-			ColumnNode column = new ColumnNode(grid, grid.columnWidth(), grid.columnSpacing(),
+			Folder.measureVertical(grid, margins);
+			double x = Folder.getColumnX(grid);
+			Group column = new Group(grid, grid.columnWidth(), grid.columnSpacing(),
 					grid.columnMargins());
 			columns.add(index, column);
-			ColumnNode.attachTo(column, this);
+			Group.attachTo(column, this);
 			Margins margins1 = new Margins();
-			GridLayout.measureVertical(grid, margins1);
+			Folder.measureVertical(grid, margins1);
 			// Mirror of insertRow: the width becomes the pre-insert column x plus the new column's
 			// width, and the height changes only by how much the vertical margins grew.
-			GridLayout.resize(grid, x + column.width(), getOwner().getOriginY()
+			Folder.resize(grid, x + column.width(), getOwner().getOriginY()
 					+ margins1.top - margins.top + margins1.bottom - margins.bottom);
 			result = column;
 		} catch (Throwable throwable) {
 			if (batching)
-				GridLayout.setBatching(grid, batching);
+				Folder.setBatching(grid, batching);
 			throw throwable;
 		}
 		if (batching)
-			GridLayout.setBatching(grid, batching);
+			Folder.setBatching(grid, batching);
 		return result;
 	}
 	
@@ -426,29 +427,80 @@ final class LayoutGroup implements LayoutNode{
 		return columnsView;
 	}
 
-	public int indexOfColumn(Column column) {
+	public int indexOfColumn(Group column) {
 		return columns.indexOf(column);
 	}
 
-	public void moveColumn(Column column, int i) {
+	public void moveColumn(Group column, int i) {
 		if (column.getParent() == this) {
 			int j = indexOfColumn(column);
 			if (j != i) {
 				columns.remove(j);
 				columns.add(i, column);
-				GridLayout.refreshLayout(grid);
+				Folder.refreshLayout(grid);
 			}
 		}
+	}
+
+	public Insets2 getInsets() {
+		return getPadding();
+	}
+
+	public void setInsets(Insets2 insets) {
+		setPadding(insets);
+	}
+
+	/** The innermost row at (x, y), or null. */
+	public EdgeGroup findRow(double x, double y) {
+		return rowAt(x, y);
+	}
+
+	/** Appends a new row. */
+	public EdgeGroup getLastRow() {
+		return addRow();
+	}
+
+	public EdgeGroup getRowAt(int i) {
+		return getRow(i);
+	}
+
+	/** Inserts a new row at index i. */
+	public EdgeGroup getRowBefore(int i) {
+		return insertRow(i);
+	}
+
+	public int edgeGroupCount() {
+		return getRowCount();
+	}
+
+	public EdgeGroup getEdgeGroup(int i) {
+		return getRow(i);
+	}
+
+	public List getEdgeGroups() {
+		return getRows();
+	}
+
+	public int groupCount() {
+		return getColumnCount();
+	}
+
+	public Group getGroup(int i) {
+		return getColumn(i);
+	}
+
+	public List getGroups() {
+		return getColumns();
 	}
 
 	/**
 	 * These helpers hand out the live, modifiable lists, unlike getRows and getColumns.
 	 */
-	static List rowsOf(LayoutGroup layoutgroup) {
+	static List rowsOf(FolderList layoutgroup) {
 		return layoutgroup.rows;
 	}
 
-	static List columnsOf(LayoutGroup layoutgroup) {
+	static List columnsOf(FolderList layoutgroup) {
 		return layoutgroup.columns;
 	}
 }

@@ -1,0 +1,7 @@
+package app.grid.layout;
+
+/**
+ * Owner of a {@link NodeOrderComparator}.
+ */
+interface LayoutPlanner {
+}

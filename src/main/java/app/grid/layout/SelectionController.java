@@ -1,0 +1,8 @@
+package app.grid.layout;
+
+/**
+ * Selects table nodes.
+ */
+interface SelectionController {
+	void setFolderSelected(Folder folder, boolean selected);
+}
