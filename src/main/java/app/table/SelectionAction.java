@@ -184,7 +184,7 @@ public class SelectionAction extends AbstractAction {
     }
 
     protected boolean acceptsRule( final Edge2 node, final Canvas itemRule ) {
-        return ( getSelectionMask() & SELECT_EXTRA ) == SELECT_EXTRA && itemRule.isEnabled();
+        return ( getSelectionMask() & SELECT_EXTRA ) == SELECT_EXTRA && itemRule.isSelected();
     }
 
     /**

@@ -94,27 +94,19 @@ public class GraphMLReader {
 					Edge2 v = graph.createNode();
 					nodeId = ((Element) n).getAttribute("id");
 					nodes.put(nodeId, v);
-					Object r = data(n);
-					if (r instanceof Bounds) {
-						graph.setNodeRealizer(v, (Bounds) r);
-					}
+					data(n, v);
 				}
 			}
 			nodeId = null;
 			for (Node n = g.getFirstChild(); n != null; n = n.getNextSibling()) {
 				if (is(n, "edge")) {
-					Edge e = graph.createEdge((Edge2) nodes.get(((Element) n).getAttribute("source")), (Edge2) nodes.get(((Element) n).getAttribute("target")));
-					Object r = data(n);
-					if (r instanceof EdgeStyle) {
-						graph.setEdgeRealizer(e, (EdgeStyle) r);
-					}
+					data(n, graph.createEdge((Edge2) nodes.get(((Element) n).getAttribute("source")), (Edge2) nodes.get(((Element) n).getAttribute("target"))));
 				}
 			}
 		}
 
-		/** Offers the elements in the data elements of n to the handlers; the last result. */
-		private Object data(Node n) throws InputException {
-			Object result = null;
+		/** Offers the elements in the data elements of n to the handlers; a realizer read becomes the owner's. */
+		private void data(Node n, Object owner) throws InputException {
 			for (Node d = n.getFirstChild(); d != null; d = d.getNextSibling()) {
 				for (Node c = is(d, "data") ? d.getFirstChild() : null; c != null; c = c.getNextSibling()) {
 					if (c.getNodeType() == Node.ELEMENT_NODE) {
@@ -122,11 +114,14 @@ public class GraphMLReader {
 						for (Iterator i = handlers.iterator(); i.hasNext() && e.getResult() == null;) {
 							((InputHandler) i.next()).readNode(e);
 						}
-						result = e.getResult() == null ? result : e.getResult();
+						if (e.getResult() instanceof Bounds && owner instanceof Edge2) {
+							graph.setNodeRealizer((Edge2) owner, (Bounds) e.getResult());
+						} else if (e.getResult() instanceof EdgeStyle && owner instanceof Edge) {
+							graph.setEdgeRealizer((Edge) owner, (EdgeStyle) e.getResult());
+						}
 					}
 				}
 			}
-			return result;
 		}
 
 		private boolean is(Node n, String name) {

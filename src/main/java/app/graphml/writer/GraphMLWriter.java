@@ -49,10 +49,7 @@ public class GraphMLWriter {
 
 	public void write(Graph graph, OutputStream out) throws OutputException {
 		try {
-			XMLOutputFactory f = XMLOutputFactory.newInstance();
-			f.setProperty(XMLOutputFactory.IS_REPAIRING_NAMESPACES, Boolean.TRUE);
-			XMLStreamWriter x = f.createXMLStreamWriter(out, "UTF-8");
-			x.setDefaultNamespace(NS);
+			XMLStreamWriter x = XMLOutputFactory.newInstance().createXMLStreamWriter(out, "UTF-8");
 			x.writeStartDocument("UTF-8", "1.0");
 			new Context(graph, new StreamWriter(x)).write();
 			x.writeEndDocument();
@@ -68,6 +65,7 @@ public class GraphMLWriter {
 
 	private static final class StreamWriter implements XmlWriter {
 		private final XMLStreamWriter x;
+		private final Map prefixes = new HashMap();
 
 		StreamWriter(XMLStreamWriter x) {
 			this.x = x;
@@ -82,8 +80,21 @@ public class GraphMLWriter {
 			return this;
 		}
 
+		/** The first namespace is the default one; the others get the prefixes ns1, ns2... */
 		public XmlWriter writeStartElement(String localName, String namespace) {
-			return run(() -> x.writeStartElement(namespace, localName));
+			return run(() -> {
+				boolean bound = x.getNamespaceContext().getPrefix(namespace) != null;
+				String p = (String) prefixes.get(namespace);
+				if (p == null) {
+					prefixes.put(namespace, p = prefixes.isEmpty() ? "" : "ns" + prefixes.size());
+				}
+				x.writeStartElement(p, localName, namespace);
+				if (!bound && p.isEmpty()) {
+					x.writeDefaultNamespace(namespace);
+				} else if (!bound) {
+					x.writeNamespace(p, namespace);
+				}
+			});
 		}
 
 		public XmlWriter writeAttribute(String name, String value) {

@@ -14,6 +14,7 @@ import app.table.Graph;
 import app.table.NodeSizeCallback;
 import app.table.NodeSizer;
 import app.table.PaintHandler;
+import app.table.ShapeVisitor;
 import app.table.SizeProvider;
 
 import java.awt.Graphics2D;
@@ -44,6 +45,7 @@ public class Folder extends ResizableShape implements SizeProvider {
 		m.put(CanvasBoundsProvider.class, r);
 		m.put(BoundsCallback.class, new BoundsAccumulator());
 		m.remove(PaintHandler.class);
+		m.remove(ShapeVisitor.class);
 		GenericNodeRealizer.getFactory().register(CONFIGURATION, m);
 	}
 
