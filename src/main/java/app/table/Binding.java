@@ -1,17 +1,16 @@
 package app.table;
 
-import app.graph.Edge2;
 import app.grid.layout.EdgeGroup;
 
 /**
- * Associates an {@link Edge2} with a {@link EdgeGroup} and two state flags.
+ * Associates an {@link ProviderSource} with a {@link EdgeGroup} and two state flags.
  */
 final class Binding {
 
     /**
-     * The {@link Edge2} of this binding.
+     * The {@link ProviderSource} of this binding.
      */
-    Edge2 anchor;
+    ProviderSource anchor;
 
     /**
      * The {@link EdgeGroup} of this binding.
@@ -31,7 +30,7 @@ final class Binding {
     /**
      * Creates a new binding.
      */
-    Binding(final Edge2 anchor, final EdgeGroup mapping, boolean selected, boolean enabled) {
+    Binding(final ProviderSource anchor, final EdgeGroup mapping, boolean selected, boolean enabled) {
         // References are stored as given, with no null check.
         this.anchor = anchor;
         this.mapping = mapping;

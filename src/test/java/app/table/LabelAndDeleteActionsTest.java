@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Action;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
@@ -38,7 +39,7 @@ class LabelAndDeleteActionsTest {
 		CursorHolder view = new CursorHolder(g);
 		view.setSize(400, 300);
 		view.setViewPoint(900, 900);
-		CanvasAction edit = new CanvasAction(view);
+		Action edit = view.getActionMap().get(ViewActions.EDIT_LABEL);
 		edit.actionPerformed(null);
 		assertNull(view.getLabelEditor(), "nothing selected, nothing to edit");
 		FreeLabel label = g.getNodeRealizer(v).getLabel();
@@ -96,9 +97,7 @@ class LabelAndDeleteActionsTest {
 		t.addLabel(laneLabel);
 		t.placeInEdgeGroup(laneLabel, lane, true, 0);
 		CursorHolder view = new CursorHolder(g);
-		SelectionAction delete = new SelectionAction(view);
-
-		delete.actionPerformed(null);
+		view.getActionMap().get(ViewActions.SELECTION_NAME).actionPerformed(null);
 		assertNull(ab.getGraph());
 		assertSame(g, bc.getGraph());
 		assertEquals(0, path.bendCount());
@@ -109,6 +108,7 @@ class LabelAndDeleteActionsTest {
 		assertFalse(rb.getItem(0).isSelected());
 		assertEquals(2, l.getRowCount(), "rows stay unless the mask says so");
 
+		SelectionAction delete = new SelectionAction(view);
 		delete.setSelectionMask(SelectionAction.SELECT_ALL);
 		delete.actionPerformed(null);
 		assertEquals(List.of(l.getRow(0)), l.getRows());

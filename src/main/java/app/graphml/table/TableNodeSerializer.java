@@ -65,8 +65,7 @@ public class TableNodeSerializer extends ElementSerializer {
 
    public Class getTableClass() {
       try {
-         // Resolved on first use and cached in the static field. A missing class surfaces as
-         // NoClassDefFoundError from loadClass.
+         // Cached in the static field on first use.
          return tableClass == null?(tableClass = Folder.class):tableClass;
       } catch(RuntimeException e) {
          throw e;
