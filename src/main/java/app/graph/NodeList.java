@@ -71,6 +71,11 @@ public class NodeList extends PointList {
 		return first();
 	}
 
+	/** The node whose parent in a hierarchy stands for the parent of the list. */
+	public Edge2 getKey() {
+		return first();
+	}
+
 	/** The graph of the first node, or null for an empty list. */
 	public GraphElement getOwner() {
 		return isEmpty() ? null : first().getGraph();

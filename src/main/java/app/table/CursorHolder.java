@@ -1,5 +1,7 @@
 package app.table;
 
+import app.event.ViewEvent;
+import app.event.ViewListener;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
@@ -30,7 +32,7 @@ import javax.swing.SwingUtilities;
  * modes ({@link Tool}s) that a {@link ModeManager} attaches; the mouse wheel scrolls, and with
  * Ctrl it zooms.
  */
-public class CursorHolder extends JComponent implements ViewContext2, ScreenMapper {
+public class CursorHolder extends JComponent implements ViewContext2, ScreenMapper, ViewListener {
 
 	private Graph graph;
 	private final Renderer renderer = new LayeredRenderer();
@@ -243,7 +245,19 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 		repaint();
 	}
 
+	/** Moves the graph so that its bounds start at (x, y). */
+	public Rectangle moveContentsTo(double x, double y) {
+		Rectangle r = graph.moveContentsTo(x, y);
+		repaint();
+		return r;
+	}
+
 	public void refreshView() {
+		repaint();
+	}
+
+	/** Repaints at each step of an animation that runs in the view. */
+	public void handleEvent(ViewEvent e) {
 		repaint();
 	}
 

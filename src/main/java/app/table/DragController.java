@@ -1,5 +1,6 @@
 package app.table;
 
+import java.awt.dnd.DragGestureEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -11,6 +12,7 @@ import javax.swing.Timer;
  */
 final class DragController extends MouseAdapter {
 	private static boolean legacyEventApi;
+	private Object dragged, dragSource;
 
 	final CursorHolder view;
 	private final DragEventRepeater repeater = new DragEventRepeater(this);
@@ -37,6 +39,30 @@ final class DragController extends MouseAdapter {
 	public void mouseReleased(MouseEvent e) {
 		timer.stop();
 		repeater.pendingEvent = null;
+	}
+
+	/**
+	 * Drags a copy of a node realizer of the view to other views, as a graph of one node that
+	 * their {@link DropTargetOwner}s paste; the node and the drag source are kept until it ends.
+	 */
+	void startDrag(DragGestureEvent e, Bounds item) {
+		Graph g = new Graph();
+		g.createNodeWithRealizer(item.copy());
+		dragged = item;
+		dragSource = e.getDragSource();
+		e.startDrag(null, new ShapeTransferable(g), new DragEndListener(this, item));
+	}
+
+	static Object getDragged(DragController c) {
+		return c.dragged;
+	}
+
+	static void clearDragged(DragController c, Object item) {
+		c.dragged = item;
+	}
+
+	static void clearDragSource(DragController c, Object source) {
+		c.dragSource = source;
 	}
 
 	static boolean isLegacyEventApi() {

@@ -9,8 +9,8 @@ import javax.swing.JList;
 /**
  * Drags node realizers, such as the entries of a list of node styles, into views: the drag
  * carries a graph of one node with a copy of the realizer ({@link ShapeTransferable}), which the
- * view's {@link DropTargetOwner} pastes where it is dropped. The realizer and the transferable
- * are kept here until the drag ends.
+ * view's {@link DropTargetOwner} pastes where it is dropped. An edge realizer is dragged as an
+ * edge between two nodes. The realizer and the transferable are kept here until the drag ends.
  */
 public class DragController2 {
 
@@ -21,6 +21,8 @@ public class DragController2 {
 		DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(list, DnDConstants.ACTION_COPY, e -> {
 			if (list.getSelectedValue() instanceof Bounds) {
 				startDrag(e, (Bounds) list.getSelectedValue());
+			} else if (list.getSelectedValue() instanceof EdgeStyle) {
+				startDrag(e, (EdgeStyle) list.getSelectedValue());
 			}
 		});
 	}
@@ -34,7 +36,20 @@ public class DragController2 {
 		e.startDrag(null, t, new DropCleanupListener(this, r));
 	}
 
+	public void startDrag(DragGestureEvent e, EdgeStyle r) {
+		Graph g = new Graph();
+		g.createEdgeWithRealizer(g.createNodeAt(0, 0), g.createNodeAt(100, 0), r.copy());
+		dragRealizer = r;
+		ShapeTransferable t = new ShapeTransferable(g);
+		dragItem = t;
+		e.startDrag(null, t, new DragEndListener2(this, r));
+	}
+
 	static Object getDraggedNode(DragController2 c) {
+		return c.dragRealizer;
+	}
+
+	static Object getDragRealizer(DragController2 c) {
 		return c.dragRealizer;
 	}
 
@@ -43,6 +58,10 @@ public class DragController2 {
 	}
 
 	static void setDragState(DragController2 c, Object item) {
+		c.dragItem = item;
+	}
+
+	static void setDragItem(DragController2 c, Object item) {
 		c.dragItem = item;
 	}
 

@@ -4,10 +4,10 @@ import java.awt.dnd.DragSourceAdapter;
 import java.awt.dnd.DragSourceDropEvent;
 
 class DragEndListener2 extends DragSourceAdapter {
-    private final NodeRealizer realizer;
+    private final EdgeStyle realizer;
     private final DragController2 controller;
 
-    DragEndListener2(DragController2 controller, NodeRealizer realizer) {
+    DragEndListener2(DragController2 controller, EdgeStyle realizer) {
         this.controller = controller;
         this.realizer = realizer;
     }

@@ -299,4 +299,19 @@ class EdgeRouter implements ItemEventListener {
         return sourceIndex ==  targetIndex
                && s.getAlignment() == t.getAlignment();
     }
+
+    static RouteContext contextOf(EdgeRouter r) {
+        return r.context;
+    }
+
+    static PointSpec sourcePortOf(EdgeRouter r) {
+        return r.sourcePort;
+    }
+
+    /** The box of the label at the start of the drag, moved with the pointer to the event's point. */
+    static Shape2 movedShape(EdgeRouter r, ItemEvent e) {
+        Shape2 s = new Shape2(r.layoutContext);
+        s.setBounds(new Palette(r.center.x + e.getX() - r.originX, r.center.y + e.getY() - r.originY));
+        return s;
+    }
 }

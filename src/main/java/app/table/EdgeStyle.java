@@ -137,6 +137,11 @@ public abstract class EdgeStyle implements EdgeLayout {
 		return getSource();
 	}
 
+	/** The node of a self-loop. */
+	public Bounds getTerminal() {
+		return getSource();
+	}
+
 	public Bounds getTargetBounds() {
 		return getTarget();
 	}

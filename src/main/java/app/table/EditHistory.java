@@ -7,6 +7,9 @@ import app.graph.GraphEventArgs;
 import app.graph.GraphListener;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
+import app.graph.view.ChangeEvent2;
+import app.graph.view.GraphModel;
+import app.graph.view.Helper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,15 +22,18 @@ import javax.swing.Action;
  * The undo history of a {@link Graph}. It records as {@link GraphEdit}s the structural changes,
  * the realizers that are replaced, and the realizers that are reported before they change
  * ({@link Graph#fireNodesChanged}, {@link Graph#fireEdgesChanged}). The changes between an
- * outermost pre and post event form one step.
+ * outermost pre and post event form one step. Of the hierarchy of the graph it records the changes
+ * of a node's kind ({@link ModeToggleEdit}, in place of the graph changes they make), the moves
+ * between group nodes ({@link ReplaceEdit}) and the recorded ends of edges ({@link UndoableSelection}).
  */
-public class EditHistory implements GraphListener, GraphEventListener, ModelListener {
+public class EditHistory implements GraphListener, GraphEventListener, ModelListener, Helper {
 
 	private final Graph graph;
 	private final List steps = new ArrayList();
 	private int done, depth;
 	private List open;
 	private boolean changed, replaying;
+	private Object kindChange;
 	private UndoAction undoAction;
 	private RedoAction redoAction;
 
@@ -36,6 +42,9 @@ public class EditHistory implements GraphListener, GraphEventListener, ModelList
 		g.addGraphListener(this);
 		g.addEventListener(this);
 		g.setModelListener(this);
+		if (GraphModel.forGraph(g) != null) {
+			GraphModel.forGraph(g).addHelper(this);
+		}
 	}
 
 	/** The history of g; one is made if g has none. */
@@ -51,7 +60,7 @@ public class EditHistory implements GraphListener, GraphEventListener, ModelList
 
 	public void onGraphEvent(GraphEventArgs a) {
 		Object d = a.getData();
-		if (replaying) {
+		if (replaying || kindChange != null) {
 			return;
 		}
 		switch (a.getType()) {
@@ -93,6 +102,24 @@ public class EditHistory implements GraphListener, GraphEventListener, ModelList
 					}
 				}
 			}
+		}
+	}
+
+	public void handleEvent(ChangeEvent2 e) {
+		GraphModel m = (GraphModel) e.getSource();
+		Object v = e.getElement();
+		if (replaying) {
+			return;
+		}
+		if (e.getKind() == 2 && v == kindChange) {
+			kindChange = null;
+		} else if (kindChange == null && e.getKind() == 5) {
+			add(new ModeToggleEdit((Edge2) v, m));
+			kindChange = v;
+		} else if (kindChange == null && e.getKind() == 8) {
+			add(new ReplaceEdit(e.getPath() instanceof Edge2 ? (Edge2) e.getPath() : null, new NodeList((Collection) v), m));
+		} else if (kindChange == null && e.getKind() == 9) {
+			add(new UndoableSelection(graph, (Edge) v, true, m));
 		}
 	}
 

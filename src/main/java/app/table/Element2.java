@@ -155,4 +155,16 @@ public class Element2 extends Label implements EdgeLabelLayout {
 	public void setModelParameter(Object s) {
 		setState(s);
 	}
+
+	public Object getData() {
+		return state;
+	}
+
+	public void setSpec(PointSpec s) {
+		setState(s);
+	}
+
+	public EdgeLabelSettings getEdgeData() {
+		return settings;
+	}
 }

@@ -1591,4 +1591,31 @@ public class Graph extends LayoutGraph {
     public boolean isGroupable(Edge2 f) {
         return findNode(f) != null;
     }
+
+    /** Whether the node still belongs to this graph, so that an action on it is still due. */
+    public boolean needsToggle(Edge2 f) {
+        return contains(f);
+    }
+
+    /** Whether the node lies inside a group or folder node of the graph's hierarchy. */
+    public boolean isNested(Edge2 f) {
+        return getGraphModel() != null && getGraphModel().getParent(f) != null;
+    }
+
+    /** Shows the drawable in the views of the graph. */
+    public void add(Paintable p) {
+        for (NodeIterator2 i = decorators.cursor(); i.hasNext(); i.next()) {
+            if (i.value() instanceof CursorHolder) {
+                ((CursorHolder) i.value()).addDrawable(p);
+            }
+        }
+    }
+
+    public void remove(Paintable p) {
+        for (NodeIterator2 i = decorators.cursor(); i.hasNext(); i.next()) {
+            if (i.value() instanceof CursorHolder) {
+                ((CursorHolder) i.value()).removeDrawable(p);
+            }
+        }
+    }
 }

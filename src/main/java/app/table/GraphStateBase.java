@@ -4,7 +4,7 @@ abstract class GraphStateBase extends StateBase {
 
     final CursorHolder host;
 
-    final DiagramModel model;
+    final Graph model;
 
     final app.anim.AnimatedValue sourceX;
 
@@ -25,7 +25,7 @@ abstract class GraphStateBase extends StateBase {
     CursorHolder listener;
 
     GraphStateBase(
-            CursorHolder parent, DiagramModel graphModel, app.anim.AnimatedValue sourceX, app.anim.AnimatedValue sourceY, app.anim.AnimatedPoint primaryCoordinate, app.anim.AnimatedPoint secondaryCoordinate
+            CursorHolder parent, Graph graphModel, app.anim.AnimatedValue sourceX, app.anim.AnimatedValue sourceY, app.anim.AnimatedPoint primaryCoordinate, app.anim.AnimatedPoint secondaryCoordinate
             , app.anim.Animation endHandler, StateHandler handler, long eventMask, ItemRegistry cleanupLabels, CursorHolder handleListener) {
         super(handler, eventMask);
         this.host = parent;

@@ -28,7 +28,7 @@ class ModeToggleEdit extends GraphEdit {
     }
 
     void refreshMode() {
-        boolean flag = ShapeModel.flag;
+        boolean flag = Bounds.flag;
         if (this.host.isGroupNode(this.item)) {
             this.mode = 2;
             if (!flag) {
@@ -51,7 +51,7 @@ class ModeToggleEdit extends GraphEdit {
      * reverses this call. That is why redo just calls undo.
      */
     public void undo() {
-        boolean flag = ShapeModel.flag;
+        boolean flag = Bounds.flag;
         byte oldMode = this.mode;
         this.refreshMode();
         if (this.mode == 1) {

@@ -1,13 +1,13 @@
 package app.table;
 
-import app.collections.DoublePoint;
+import app.collections.PointView;
 
 class MoveAction extends EmptyListener {
 
-    private final DoublePoint destination;
+    private final PointView destination;
     private final Owner2 owner;
 
-    MoveAction(Owner2 owner, DoublePoint destination) {
+    MoveAction(Owner2 owner, PointView destination) {
         this.owner = owner;
         this.destination = destination;
     }

@@ -12,19 +12,19 @@ class NodeFactory2 extends ResultFactory {
         this.registry = new Registry();
     }
 
-    ProgressListener createFromNode(NodeRealizer node) {
+    StyleOwner createFromNode(EdgeStyle node) {
         return new NodeProgressListener(node, false);
     }
 
-    ProgressListener createFromNodePair(NodeRealizer node1, NodeRealizer node2) {
+    StyleOwner createFromNodePair(EdgeStyle node1, EdgeStyle node2) {
         return new SettingsCopier(node1, node2);
     }
 
-    ProgressListener createFromScope(ShapeModel scope) {
+    StyleOwner createFromScope(Bounds scope) {
         return new ShapeProgressListener(scope, false);
     }
 
-    ProgressListener createDefault() {
+    StyleOwner createDefault() {
         return this.registry;
     }
 }

@@ -7,6 +7,10 @@ class NodeProgressListener implements StyleOwner {
 	private final EdgeStyle realizer;
 	private final boolean selected;
 
+	NodeProgressListener(EdgeStyle realizer) {
+		this(realizer, realizer.isSelected());
+	}
+
 	NodeProgressListener(EdgeStyle realizer, boolean selected) {
 		this.realizer = realizer;
 		this.selected = selected;

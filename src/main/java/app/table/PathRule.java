@@ -5,7 +5,7 @@ import java.awt.geom.Point2D;
 
 class PathRule extends PathRuleBase {
 
-    PathRule(double range, FieldSet handler) {
+    PathRule(double range, Paintable handler) {
         super(range, handler);
     }
 

@@ -1,8 +1,8 @@
 package app.table;
 
-import app.animation.Animation;
-import app.animation.AnimationPlayer;
-import app.animation.Animations;
+import app.anim.Animation;
+import app.anim.AnimationPlayer;
+import app.anim.Animations;
 import app.layout.LayoutJob;
 import app.layout.LayoutOptions;
 
@@ -13,7 +13,7 @@ class PendingLoadTask extends LoadTask {
    private volatile AnimationPlayer canvas;
    private volatile Animation pending;
 
-   PendingLoadTask(LoadController owner, CursorHolder context, DiagramModel model, LayoutOptions options, boolean restore, LayoutResultListener listener, Runnable doneListener) {
+   PendingLoadTask(LoadController owner, CursorHolder context, Graph model, LayoutOptions options, boolean restore, LayoutResultListener listener, Runnable doneListener) {
       super(owner, context, model, options, restore);
       this.owner = owner;
       this.listener = listener;
@@ -24,7 +24,7 @@ class PendingLoadTask extends LoadTask {
     * Prepares the animation; playback itself starts later in applyPending.
     */
    protected void start(LayoutJob token) {
-      a.b.a.h drawGrid = (a.b.a.h)this.services.get(a.b.a.h.class);
+      Owner drawGrid = (Owner)this.services.get(Owner.class);
       if (drawGrid != null) {
          drawGrid.attach(this.graph);
       }
@@ -43,7 +43,7 @@ class PendingLoadTask extends LoadTask {
          this.canvas.addListener(new AnimationEndHandler(this));
          // If an animation exists the layout is left for it to apply; without one the layout is
          // applied at once.
-         if (!ShapeModel.altFlow) {
+         if (!Bounds.altFlow) {
             return;
          }
       }

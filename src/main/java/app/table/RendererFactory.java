@@ -8,7 +8,7 @@ class RendererFactory extends ResultFactory {
     }
 
     StyleOwner createFromNode(EdgeStyle r) {
-        return new NodeProgress(r);
+        return new NodeProgressListener(r);
     }
 
     StyleOwner createFromNodePair(EdgeStyle r1, EdgeStyle r2) {
@@ -16,7 +16,7 @@ class RendererFactory extends ResultFactory {
     }
 
     StyleOwner createFromScope(Bounds nr) {
-        return new BoundsProgress(nr);
+        return new ShapeProgressListener(nr);
     }
 
     /**

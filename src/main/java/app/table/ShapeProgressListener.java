@@ -7,6 +7,10 @@ class ShapeProgressListener implements StyleOwner {
 	private final Bounds realizer;
 	private final boolean selected;
 
+	ShapeProgressListener(Bounds realizer) {
+		this(realizer, realizer.isSelected());
+	}
+
 	ShapeProgressListener(Bounds realizer, boolean selected) {
 		this.realizer = realizer;
 		this.selected = selected;

@@ -1,10 +1,14 @@
 package app.table;
 
+import app.geom.Palette;
+import java.awt.geom.Point2D;
+
 /**
  * A candidate snap of a dragged point: the coordinate it would take on one axis, what it snaps
- * to, and a score (higher is better; 0 for none).
+ * to, and a score (higher is better; 0 for none). As a rule of an {@link InteractionManager} it
+ * takes its axis unless a better snap has.
  */
-final class Snap {
+final class Snap extends PathRuleBase {
 	static final Snap NONE = new Snap(0, null, false, 0);
 
 	private final double distance, position;
@@ -12,6 +16,7 @@ final class Snap {
 	private final boolean horizontal;
 
 	private Snap(double distance, Object target, boolean horizontal, double position) {
+		super(distance, target instanceof Paintable ? (Paintable) target : null);
 		this.distance = distance;
 		this.target = target;
 		this.horizontal = horizontal;
@@ -37,5 +42,25 @@ final class Snap {
 
 	boolean isHorizontal() {
 		return horizontal;
+	}
+
+	byte chooseByte(Palette original, Point2D.Double adjusted, byte state) {
+		int axis = horizontal ? 1 : 2;
+		if ((state & axis) == 0) {
+			if (horizontal) {
+				adjusted.x = position;
+			} else {
+				adjusted.y = position;
+			}
+		}
+		return (byte) (state | axis);
+	}
+
+	boolean canSplit(Palette original, Palette result, byte state) {
+		return (horizontal ? result.x : result.y) == position;
+	}
+
+	Object getKey() {
+		return target;
 	}
 }

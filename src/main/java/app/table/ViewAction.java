@@ -43,7 +43,7 @@ public class ViewAction extends AbstractAction {
      * @param view the view to be changed by this action.
      */
     public void applyToView( CursorHolder view ) {
-        DiagramModel graph = view.getModel();
+        Graph graph = view.getModel();
         graph.beginChange();
         // endChange runs in finally so the change block is closed even if applying the change
         // throws.
@@ -56,7 +56,7 @@ public class ViewAction extends AbstractAction {
         graph.updateViews();
     }
     
-    protected void restoreState( DiagramModel graph,
+    protected void restoreState( Graph graph,
             NodeList nodes,
             EdgeWrapper edges,
             Map nodeHash,
@@ -65,15 +65,15 @@ public class ViewAction extends AbstractAction {
         helper.restoreState(graph, nodes, edges, nodeHash, edgeHash);
     }
 
-    protected NodeList captureUndoState( DiagramModel view ) {
+    protected NodeList captureUndoState( Graph view ) {
         return helper.captureUndoState(view);
     }
 
-    protected EdgeWrapper captureRedoState( DiagramModel view ) {
+    protected EdgeWrapper captureRedoState( Graph view ) {
         return helper.captureRedoState(view);
     }
     
-    protected void applyState( DiagramModel graph,
+    protected void applyState( Graph graph,
             NodeList nodes,
             EdgeWrapper edges,
             Map nodeHash,
@@ -82,7 +82,7 @@ public class ViewAction extends AbstractAction {
         helper.applyState(graph, nodes, edges, nodeHash, edgeHash);
     }
     
-    protected void applyStateNoMaps( DiagramModel graph,
+    protected void applyStateNoMaps( Graph graph,
             NodeList nodes,
             EdgeWrapper edges,
             Map nodeHash,
@@ -92,7 +92,7 @@ public class ViewAction extends AbstractAction {
         helper.applyStateNoMaps(graph, nodes, edges);
     }
 
-    protected void applyListState( DiagramModel graph,
+    protected void applyListState( Graph graph,
             List state,
             List selection,
             Map nodeHash,
@@ -101,15 +101,15 @@ public class ViewAction extends AbstractAction {
         helper.applyListState(graph, state, selection, nodeHash, edgeHash);
     }
 
-    protected List captureElements( DiagramModel view ) {
+    protected List captureElements( Graph view ) {
         return helper.captureElements(view);
     }
 
-    protected List captureSelectedItems( DiagramModel view ) {
+    protected List captureSelectedItems( Graph view ) {
         return helper.captureSelectedItems(view);
     }
     
-    protected void restoreLists( DiagramModel context,
+    protected void restoreLists( Graph context,
             List state,
             List selection,
             Map nodeHash,
@@ -119,7 +119,7 @@ public class ViewAction extends AbstractAction {
         helper.restoreLists(state, selection);
     }
     
-    protected void applyLists( DiagramModel graph,
+    protected void applyLists( Graph graph,
             List state,
             List selection,
             Map nodeHash,
@@ -138,6 +138,6 @@ public class ViewAction extends AbstractAction {
     protected CursorHolder findTargetView( ActionEvent ev ) {
         // Resolves the view from the event and falls back to the view given at construction; a
         // null result makes actionPerformed do nothing.
-        return ViewLookup.findView(ev, this.view );
+        return ViewActions.findView(ev, this.view );
     }
 }

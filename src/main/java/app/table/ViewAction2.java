@@ -14,6 +14,7 @@ public abstract class ViewAction2 extends AbstractAction
   protected final CursorHolder view;
   private SelectionModel2 selectionModel = new DefaultSelectionModel();
   private boolean active = true;
+  private boolean restoreSelection = true;
 
   protected ViewAction2(String key, CursorHolder view)
   {
@@ -46,6 +47,17 @@ public abstract class ViewAction2 extends AbstractAction
   protected CursorHolder getViewFromEvent(ActionEvent event)
   {
     return ViewActions.viewOf(event, view);
+  }
+
+  /** Whether the nodes selected before the action are selected again after it. */
+  public boolean isRestoreSelection()
+  {
+    return restoreSelection;
+  }
+
+  public void setRestoreSelection(boolean restoreSelection)
+  {
+    this.restoreSelection = restoreSelection;
   }
 
   public boolean isActive()

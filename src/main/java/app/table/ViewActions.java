@@ -51,7 +51,7 @@ public class ViewActions {
 		m.put(ALIGN_BOTTOM, new ItemAction(this, ALIGN_BOTTOM));
 		m.put(GROUP, new GroupAction(view));
 		m.put(OPEN_FOLDER, folderAction(OPEN_FOLDER, true));
-		m.put(CLOSE_GROUP, folderAction(CLOSE_GROUP, false));
+		m.put(CLOSE_GROUP, new RecursiveSelectAction(view));
 		return m;
 	}
 

@@ -34,6 +34,8 @@ public class GraphModel {
 
 	public static int checkFlag;
 
+	private static final GraphElement NO_GRAPH = new GraphElement();
+
 	private final GraphElement root;
 	private final GraphElement modelGraph = new GraphElement();
 	private final Edge2 rootNode = modelGraph.createNode();
@@ -156,8 +158,9 @@ public class GraphModel {
 		return (GraphElement) innerGraphs.get(v);
 	}
 
+	/** The graph that shows below v in the tree as a graph of its own: the inner graph of a folder node, else an empty graph. */
 	public GraphElement ownerOf(Edge2 v) {
-		return getInnerGraph(v);
+		return isFolderNode(v) ? getInnerGraph(v) : NO_GRAPH;
 	}
 
 	/** The folder node whose inner graph g is, or null for the root graph. */
@@ -195,9 +198,9 @@ public class GraphModel {
 		return graphMap.containsKey(g);
 	}
 
-	/** Whether a folder node holds nodes. */
+	/** Whether the group node or folder node holds nodes. */
 	public boolean hasChildren(Edge2 v) {
-		return isFolderNode(v) && !getInnerGraph(v).isEmpty();
+		return getChildren(v).ok();
 	}
 
 	/** The group node or folder node that contains v, or null at the top of the root graph. */
@@ -319,6 +322,7 @@ public class GraphModel {
 	/** Creates an empty group node at the top of g. */
 	public Edge2 createGroupNode(GraphElement g) {
 		Edge2 v = g.createNode();
+		fire(5, g, v);
 		groups.add(v);
 		fire(2, g, v);
 		return v;
@@ -367,7 +371,7 @@ public class GraphModel {
 		for (NodeIterator it = nodes.nodes(); it.ok(); it.next()) {
 			setParent(it.node(), parent);
 		}
-		fire(3, old != null ? (Object) old : nodes.first().getGraph(), new NodeList(nodes.nodes()));
+		fire(8, old != null ? (Object) old : nodes.first().getGraph(), new NodeList(nodes.nodes()));
 		fire(11, null, null);
 	}
 
@@ -389,7 +393,9 @@ public class GraphModel {
 
 	/** Makes the group node a normal node; it must hold no nodes. */
 	public void clearGroup(Edge2 v) {
-		if (groups.remove(v)) {
+		if (isGroupNode(v)) {
+			fire(5, v.getGraph(), v);
+			groups.remove(v);
 			fire(2, v.getGraph(), v);
 		}
 	}
@@ -412,6 +418,11 @@ public class GraphModel {
 	 * and the edges between them and the other nodes end at the folder node instead.
 	 */
 	public void closeGroup(Edge2 g) {
+		closeGroup(g, null);
+	}
+
+	/** Closes the group node with the given inner graph, or a new one for null. */
+	private void closeGroup(Edge2 g, GraphElement inner) {
 		if (!isGroupNode(g)) {
 			return;
 		}
@@ -419,7 +430,8 @@ public class GraphModel {
 		NodeList nodes = new NodeList();
 		Map parents = new HashMap();
 		collect(g, nodes, parents);
-		GraphElement inner = graph.newInstance();
+		inner = inner == null ? graph.newInstance() : inner;
+		fire(5, graph, g);
 		graph.firePreEvent();
 		groups.remove(g);
 		innerGraphs.put(g, inner);
@@ -452,6 +464,7 @@ public class GraphModel {
 		for (NodeIterator it = nodes.nodes(); it.ok(); it.next()) {
 			parents.put(it.node(), getParent(it.node()));
 		}
+		fire(5, graph, f);
 		graph.firePreEvent();
 		inner.moveSubGraph(nodes, graph);
 		innerGraphs.remove(f);
@@ -531,9 +544,14 @@ public class GraphModel {
 
 	/** Gives v an empty inner graph in this hierarchy. */
 	public void createInnerGraph(Edge2 v) {
-		GraphElement inner = v.getGraph().newInstance();
+		createInnerGraph(v, v.getGraph().newInstance());
+	}
+
+	private void createInnerGraph(Edge2 v, GraphElement inner) {
+		fire(5, v.getGraph(), v);
 		innerGraphs.put(v, inner);
 		attach(inner, (Edge2) nodeMap.get(v));
+		fire(2, v.getGraph(), v);
 	}
 
 	public GraphElement graphOf(Edge2 v) {
@@ -564,7 +582,12 @@ public class GraphModel {
 
 	/** Records the nodes that the edge e, drawn between their folder nodes, really connects. */
 	public void setEdgeEnds(Edge e, Edge2 source, Edge2 target) {
+		if (source == null) {
+			interEdges.remove(e);
+			return;
+		}
 		interEdges.put(e, new Edge2[] { source, target });
+		fire(9, e.getGraph(), e);
 	}
 
 	/** The nodes recorded for an edge that ends at a folder node, or null. */
@@ -633,6 +656,7 @@ public class GraphModel {
 
 	/** Makes the plain node v a group node. */
 	public void clearMark(Edge2 v) {
+		fire(5, v.getGraph(), v);
 		groups.add(v);
 		fire(2, v.getGraph(), v);
 	}
@@ -647,6 +671,74 @@ public class GraphModel {
 
 	public void associate(Edge2 v, Edge2 parent) {
 		moveNodes(new NodeList(v), parent);
+	}
+
+	// the names the undo records and the close action use
+
+	/** Makes v a folder node with the given inner graph (a new one for null); a group node is closed into it. */
+	public void convertToFolderNode(Edge2 v, GraphElement inner) {
+		if (isGroupNode(v)) {
+			closeGroup(v, inner);
+		} else if (!isFolderNode(v)) {
+			createInnerGraph(v, inner == null ? v.getGraph().newInstance() : inner);
+		}
+	}
+
+	/** Makes v a group node; a folder node is opened. */
+	public void convertToGroupNode(Edge2 v) {
+		if (isFolderNode(v)) {
+			openFolder(v);
+		} else if (!isGroupNode(v)) {
+			clearMark(v);
+		}
+	}
+
+	/** Makes v a plain node; a folder node is opened and the members of a group node move to its parent. */
+	public void convertToNormalNode(Edge2 v) {
+		convertToGroupNode(v);
+		moveNodes(new NodeList(getChildren(v)), getParent(v));
+		clearGroup(v);
+	}
+
+	public NodeIterator childrenOf(Edge2 v) {
+		return getChildren(v);
+	}
+
+	/** The group node around v in the graph of v, or null. */
+	public Edge2 resolve(Edge2 v) {
+		Edge2 p = getParent(v);
+		return p != null && isGroupNode(p) ? p : null;
+	}
+
+	public void detachNode(Edge2 v) {
+		closeGroup(v);
+	}
+
+	/** The parent of the node that stands for a list of nodes (see {@link NodeList#getKey()}). */
+	public Edge2 findNode(Edge2 key) {
+		return getParent(key);
+	}
+
+	public void assignNode(NodeList nodes, Edge2 parent) {
+		moveNodes(nodes, parent);
+	}
+
+	/** The recorded source of an edge that ends at a folder node, or null. */
+	public Edge2 sourceOf(Edge e) {
+		return interEdges.containsKey(e) ? getSourceNode(e) : null;
+	}
+
+	public Edge2 targetOf(Edge e) {
+		return interEdges.containsKey(e) ? getTargetNode(e) : null;
+	}
+
+	public void reconnect(Edge e, Edge2 source, Edge2 target) {
+		setEdgeEnds(e, source, target);
+	}
+
+	/** Forgets the recorded ends of the edge. */
+	public void detach(Edge e) {
+		setEdgeEnds(e, null, null);
 	}
 
 	// the selection of the graphs of the hierarchy, for an editor run

@@ -27,6 +27,10 @@ final class HandleImpl implements ShapeHandle {
 		return shape.isDirty();
 	}
 
+	public boolean isEnabled() {
+		return shape.isEnabled();
+	}
+
 	public void setDirty(boolean dirty) {
 		shape.setDirty(dirty);
 	}

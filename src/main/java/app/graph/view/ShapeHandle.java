@@ -13,6 +13,9 @@ public interface ShapeHandle {
   
   public boolean isDirty();
 
+  /** Whether the shape follows its content. */
+  default boolean isEnabled() { return true; }
+
   public Rectangle2D getBounds();
   
   public default void setModelStyle(Insets2 modelStyle) { setMargin(modelStyle); }

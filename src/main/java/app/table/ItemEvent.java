@@ -1,0 +1,40 @@
+package app.table;
+
+/**
+ * A dragged item as an {@link ItemEventListener} is told of it: the item (for an edge label the
+ * label), the pointer position, how it is routed, and whether the drag ended with a drop.
+ */
+class ItemEvent {
+	private final Object owner;
+	private final double x, y;
+	private final ItemState state;
+	private final boolean present;
+
+	ItemEvent(Object owner, double x, double y, ItemState state, boolean present) {
+		this.owner = owner;
+		this.x = x;
+		this.y = y;
+		this.state = state;
+		this.present = present;
+	}
+
+	Object getOwner() {
+		return owner;
+	}
+
+	double getX() {
+		return x;
+	}
+
+	double getY() {
+		return y;
+	}
+
+	ItemState getState() {
+		return state;
+	}
+
+	boolean isPresent() {
+		return present;
+	}
+}

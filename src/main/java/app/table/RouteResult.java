@@ -1,0 +1,31 @@
+package app.table;
+
+import app.geom.Palette;
+
+/**
+ * Where a dropped edge label snaps: the spec, the centre of its box, and the preview of the
+ * candidates that were weighed.
+ */
+class RouteResult {
+	private final PointSpec spec;
+	private final Palette position;
+	private final ArrowPainter2 painter;
+
+	RouteResult(PointSpec spec, Palette position, ArrowPainter2 painter) {
+		this.spec = spec;
+		this.position = position;
+		this.painter = painter;
+	}
+
+	PointSpec getSpec() {
+		return spec;
+	}
+
+	Palette getPosition() {
+		return position;
+	}
+
+	ArrowPainter2 getPainter() {
+		return painter;
+	}
+}

@@ -1,0 +1,28 @@
+package app.table;
+
+import app.geom.Palette;
+
+/**
+ * Follows one dragged edge label: the options it was given, and the label with the point where its
+ * drag started, until it is reset.
+ */
+class Router {
+	private Object options;
+	private Palette start;
+	private Element2 label;
+
+	void setOptions(Object options) {
+		this.options = options;
+	}
+
+	void setPosition(Palette start, Element2 label) {
+		this.start = start;
+		this.label = label;
+	}
+
+	void reset() {
+		options = null;
+		start = null;
+		label = null;
+	}
+}
