@@ -2,15 +2,21 @@ package app.table;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * An edge realizer whose path, bend handling and painting come from a named configuration of the
  * {@link StyleRegistry} (see {@link #getFactory}); a slot the configuration leaves empty falls
- * back to the plain edge.
+ * back to the plain edge. It carries user data and named style properties.
  */
 public class ContextRegistry extends EdgeStyle {
 	private static final StyleRegistry FACTORY = new StyleRegistry((ConstructorAccess) null);
 	private EditorContext context = FACTORY.getDefaultContext();
+	private String configuration;
+	private Object userData;
+	private final Map properties = new HashMap();
 
 	public ContextRegistry() {
 	}
@@ -18,7 +24,11 @@ public class ContextRegistry extends EdgeStyle {
 	public ContextRegistry(EdgeStyle r) {
 		super(r);
 		if (r instanceof ContextRegistry) {
-			context = ((ContextRegistry) r).context;
+			ContextRegistry c = (ContextRegistry) r;
+			context = c.context;
+			configuration = c.configuration;
+			userData = c.userData;
+			properties.putAll(c.properties);
 		}
 	}
 
@@ -26,13 +36,43 @@ public class ContextRegistry extends EdgeStyle {
 		return FACTORY;
 	}
 
-	/** Takes the configuration registered under the given name. */
+	/**
+	 * Takes the configuration registered under the given name. A name that is not registered is
+	 * kept, so that it is written back, while the default configuration works in its place.
+	 */
 	public void setConfiguration(String name) {
-		FACTORY.activate(this, name);
+		configuration = name;
+		if (FACTORY.getContextNames().contains(name)) {
+			FACTORY.activate(this, name);
+		} else if (context != FACTORY.getDefaultContext()) {
+			context = FACTORY.getDefaultContext();
+			refresh();
+		}
 	}
 
 	public String getConfiguration() {
-		return context.name;
+		return configuration;
+	}
+
+	public void setUserData(Object o) {
+		userData = o;
+	}
+
+	public Object getUserData() {
+		return userData;
+	}
+
+	public void setProperty(String key, Object value) {
+		properties.put(key, value);
+	}
+
+	public Object getProperty(String key) {
+		return properties.get(key);
+	}
+
+	/** The style properties as Map.Entry objects. */
+	public Set getStyleProperties() {
+		return properties.entrySet();
 	}
 
 	static EditorContext getContext(ContextRegistry r) {

@@ -49,6 +49,9 @@ class EdgeConfigurationTest {
 		assertEquals("straight", ((ContextRegistry) e.copy()).getConfiguration());
 		m.remove(ComponentType11.class);
 		assertThrows(IllegalArgumentException.class, () -> f.register("broken", m));
-		assertThrows(IllegalArgumentException.class, () -> e.setConfiguration("broken"));
+		e.setConfiguration("broken");
+		assertEquals("broken", e.getConfiguration(), "an unknown name is kept");
+		e.getShape();
+		assertEquals(1, e.getBendCount(), "and the default configuration works in its place");
 	}
 }

@@ -9,7 +9,7 @@ import app.table.ArcPath;
 import app.table.ArrowType;
 import app.table.BezierPath;
 import app.table.ClosablePath;
-import app.table.ConfigData;
+import app.table.ContextRegistry;
 import app.table.CubicBezierPath;
 import app.table.EdgeStyle;
 import app.table.LineStyle;
@@ -125,7 +125,7 @@ public class EdgeGraphicsHandler extends AttributeParser {
       }
       if (attributes.containsKey("customconfiguration")) {
         String configuration = getString("customconfiguration");
-        ConfigData config = new ConfigData();
+        ContextRegistry config = new ContextRegistry();
         config.setConfiguration(configuration);
         if (attributes.containsKey("userdata") &&
           attributes.containsKey("userdataclass")) {

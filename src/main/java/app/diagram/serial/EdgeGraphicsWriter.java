@@ -6,7 +6,7 @@ import app.diagram.ColorCodec;
 import app.table.ArcPath;
 import app.table.BezierPath;
 import app.table.ClosablePath;
-import app.table.ConfigData;
+import app.table.ContextRegistry;
 import app.table.CubicBezierPath;
 import app.table.EdgeStyle;
 import app.table.PathPoint;
@@ -27,8 +27,8 @@ public class EdgeGraphicsWriter implements Serializer {
 
 	public void write(Object data, PropertyWriter out) throws IOException {
 		EdgeStyle line = (EdgeStyle) data;
-		if (line instanceof ConfigData) {
-			writeConfiguration((ConfigData) line, out);
+		if (line instanceof ContextRegistry) {
+			writeConfiguration((ContextRegistry) line, out);
 		} else if (!(line instanceof ClosablePath)) {
 			out.writeAttribute("type", line instanceof ArcPath ? "arc" : line instanceof BezierPath ? "spline"
 					: line instanceof CubicBezierPath ? "bezier" : line instanceof QuadCurvePath ? "quadCurve" : "line");
@@ -70,7 +70,7 @@ public class EdgeGraphicsWriter implements Serializer {
 		out.endElement();
 	}
 
-	private static void writeConfiguration(ConfigData line, PropertyWriter out) throws IOException {
+	private static void writeConfiguration(ContextRegistry line, PropertyWriter out) throws IOException {
 		out.writeAttribute("customconfiguration", line.getConfiguration());
 		Object userData = line.getUserData();
 		if (userData != null) {

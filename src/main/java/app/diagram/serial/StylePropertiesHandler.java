@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
 import app.table.BaseShape;
-import app.table.ConfigData;
+import app.table.ContextRegistry;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ class StylePropertiesHandler extends AttributeParser {
     properties.put(name, null);
   }
 
-  public void applyProperties(ConfigData config)
+  public void applyProperties(ContextRegistry config)
   {
     Iterator entries = properties.entrySet().iterator();
     do { if (!entries.hasNext()) break;

@@ -7,7 +7,7 @@ import app.graph.Edge2;
 import app.graph.view.Copyable;
 import app.graph.view.GraphModel;
 import app.table.Bounds;
-import app.table.ConfigData;
+import app.table.ContextRegistry;
 import app.table.DropShadowable;
 import app.table.EdgeStyle;
 import app.table.Element2;
@@ -184,7 +184,7 @@ class GraphSerializerFactoryTest {
 				+ "<section name=\"property\"><attribute key=\"name\" type=\"String\">num</attribute><attribute key=\"valueClass\" type=\"String\">java.lang.Integer</attribute><attribute key=\"value\" type=\"String\">3</attribute></section>"
 				+ "<section name=\"property\"><attribute key=\"name\" type=\"String\">lost</attribute><attribute key=\"valueClass\" type=\"String\">no.Such</attribute><attribute key=\"value\" type=\"String\">3</attribute></section>"
 				+ "</section></section>"));
-		ConfigData r = (ConfigData) g.getEdgeRealizer(g.firstEdge());
+		ContextRegistry r = (ContextRegistry) g.getEdgeRealizer(g.firstEdge());
 		assertEquals(12L, r.getUserData());
 		assertEquals("7/8/9", String.valueOf(r.getProperty("bin")));
 		assertEquals(3, r.getProperty("num"));

@@ -13,7 +13,7 @@ import app.table.ArrowType;
 import app.table.BaseShape;
 import app.table.Bounds;
 import app.table.ClosablePath;
-import app.table.ConfigData;
+import app.table.ContextRegistry;
 import app.table.CoordinateAxis;
 import app.table.DropShadowable;
 import app.table.EdgeStyle;
@@ -93,8 +93,8 @@ class GraphWriterTest {
 			if (r instanceof ArcPath) {
 				s.append(((ArcPath) r).getArcType()).append(((ArcPath) r).getRatio()).append(((ArcPath) r).getHeight());
 			}
-			if (r instanceof ConfigData) {
-				ConfigData c = (ConfigData) r;
+			if (r instanceof ContextRegistry) {
+				ContextRegistry c = (ContextRegistry) r;
 				s.append(c.getConfiguration()).append(c.getUserData()).append(props(c.getStyleProperties()));
 			}
 			for (int i = 0; i < r.labelCount(); i++) {
@@ -196,7 +196,7 @@ class GraphWriterTest {
 		arc.setArcType(ArcPath.FIXED_HEIGHT);
 		arc.setHeight(20);
 		g.createEdgeWithRealizer(a, b, arc);
-		ConfigData custom = new ConfigData();
+		ContextRegistry custom = new ContextRegistry();
 		custom.setConfiguration("custom");
 		custom.setUserData("hello");
 		custom.setProperty("triple", new GraphSerializerFactoryTest.Triple(4, 5, 6));
