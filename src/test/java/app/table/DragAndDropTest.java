@@ -34,4 +34,25 @@ class DragAndDropTest {
 		assertEquals(200, g.getNodeCenterY(v), 1e-9);
 		assertEquals("n", g.getNodeLabel(v));
 	}
+
+	@Test
+	void theEndOfADragOfTheViewOrOfAnEdgeStyleClearsOnlyItsOwnState() {
+		DragController c = new DragController(new CursorHolder(new Graph()));
+		Bounds r = new DropShadowable();
+		DragController.clearDragged(c, r);
+		DragController.clearDragSource(c, "source");
+		new DragEndListener(c, new DropShadowable()).dragDropEnd(null);
+		assertSame(r, DragController.getDragged(c), "a newer drag stays");
+		new DragEndListener(c, r).dragDropEnd(null);
+		assertNull(DragController.getDragged(c));
+		DragController2 c2 = new DragController2();
+		EdgeStyle e = new ClosablePath();
+		DragController2.setDragRealizer(c2, e);
+		DragController2.setDragItem(c2, "item");
+		new DragEndListener2(c2, new ClosablePath()).dragDropEnd(null);
+		assertSame(e, DragController2.getDragRealizer(c2));
+		new DragEndListener2(c2, e).dragDropEnd(null);
+		assertNull(DragController2.getDragRealizer(c2));
+		assertNull(DragController2.getDragState(c2));
+	}
 }

@@ -45,4 +45,36 @@ class SnappingTest {
 		assertEquals(17.5, ((CrossLine) segmentLines.get(0)).getPoint().y, 1e-9);
 		assertEquals(-40, ((CrossLine) segmentLines.get(0)).getStart(), 1e-9);
 	}
+
+	@Test
+	void draggedPointTakesTheBestRuleOfEachAxis() {
+		Graph g = new Graph();
+		Edge2 a = g.createNodeAt(0, 0), b = g.createNodeAt(100, 0);
+		app.graph.view.GraphModel m = new app.graph.view.GraphModel(g);
+		Edge2 group = m.groupNodes(new app.graph.NodeList(a));
+		g.setNodeRealizer(group, new app.graph.view.ResizableShape());
+		InteractionManager im = new InteractionManager(new CursorHolder(g));
+		CrossLine atX = new CrossLine((byte) 1, (byte) 1, new Palette(52, 0), null, 1), atY = new CrossLine((byte) 0, (byte) 1, new Palette(0, 30), null, 1);
+		Snap weakX = Snap.create(0.5, new CrossLine((byte) 1, (byte) 1, new Palette(50, 0), null, 1), true, 50);
+		im.addHandler(weakX);
+		im.addHandler(Snap.create(0.9, atX, true, 52));
+		im.addHandler(Snap.create(0.7, atY, false, 30));
+		im.addHandler(Snap.create(0.6, atY, false, 30));
+		im.addHandler(new PathRule(1, null));
+		im.setOrigin(new Palette(10, 10));
+		List kept = new ArrayList();
+		Palette p = im.applyHandlers(kept, new Palette(51, 29));
+		assertEquals(52, p.x, 1e-9);
+		assertEquals(30, p.y, 1e-9);
+		assertEquals(2, kept.size(), "the weaker x rule, the rule that moves nothing and the second rule of a line drop out");
+		assertFalse(kept.contains(weakX));
+		assertEquals(42, InteractionManager.deltaXOf(im), 1e-9);
+		assertEquals(atX.getBounds().union(atY.getBounds()), im.getPainter().getBounds());
+		List others = new ArrayList();
+		app.graph.view.LayoutContext before = app.graph.view.LayoutContext.current;
+		app.graph.view.LayoutContext.current = new app.graph.view.LayoutContext();
+		im.collectVisible(Collections.singletonList(a), others);
+		app.graph.view.LayoutContext.current = before;
+		assertEquals(Collections.singletonList(b), others, "the group that fits around the dragged node is no snap target");
+	}
 }

@@ -3,7 +3,11 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge2;
+import app.graph.EdgeWrapper;
+import app.graph.NodeIterator;
+import app.graph.NodeList;
 import java.awt.event.ActionEvent;
+import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 class ViewActionsTest {
@@ -28,5 +32,29 @@ class ViewActionsTest {
 		view.getActionMap().get(ViewActions.UNDO).actionPerformed(e);
 		assertEquals(100, g.getNodeX(a), 1e-9);
 		assertEquals(0, g.getNodeY(a), 1e-9);
+	}
+
+	@Test
+	void viewActionChangesTheGraphInOneStepAndKeepsTheSelection() {
+		Graph g = new Graph();
+		CursorHolder view = new CursorHolder(g);
+		Edge2 a = g.createNodeAt(0, 0), b = g.createNodeAt(50, 0);
+		g.setNodeSelected(a, true);
+		new ViewAction(view) {
+			protected void applyState(Graph graph, NodeList nodes, EdgeWrapper edges, Map nodeMap, Map edgeMap) {
+				for (NodeIterator i = nodes.nodes(); i.ok(); i.next()) {
+					nodeMap.put(i.node(), graph.createNodeAt(100, 100));
+					graph.removeNode(i.node());
+				}
+			}
+		}.actionPerformed(new ActionEvent(view, ActionEvent.ACTION_PERFORMED, ""));
+		assertFalse(g.contains(a));
+		Edge2 made = g.getSelectedNodes().node();
+		assertEquals(100, g.getNodeCenterX(made), 1e-9);
+		assertEquals(1, new NodeList(g.getSelectedNodes()).size(), "the replacement stands for the selected node");
+		UndoTest.key(view, "ctrl Z");
+		assertTrue(g.contains(a));
+		assertFalse(g.contains(made));
+		assertTrue(g.contains(b));
 	}
 }

@@ -1,0 +1,56 @@
+package app.table;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.geom.Palette;
+import app.graph.Edge2;
+import org.junit.jupiter.api.Test;
+
+class EdgeLabelSnapTest {
+
+	final Graph g = new Graph();
+	final Edge2 a = g.createNodeAt(0, 0), b = g.createNodeAt(200, 0);
+	final CursorHolder view = new CursorHolder(g);
+	final Element2 label = new Element2("label");
+
+	EdgeLabelerBase labelOn(Edge2 target, EdgeLabelerBase model) {
+		g.getEdgeRealizer(g.createEdge(a, target)).addLabel(label);
+		label.setModel(model, model.getDefaultSpec());
+		return model;
+	}
+
+	void drag(EdgeRouter router, double x, double y) {
+		ItemState state = new ItemState(new Router(), null);
+		Palette c = label.getShape().getBounds();
+		router.onItemAdded(new ItemEvent(label, c.x, c.y, state, true));
+		router.onItemRemoved(new ItemEvent(label, c.x + x, c.y + y, state, true));
+	}
+
+	@Test
+	void draggedEdgeLabelSnapsToTheNearCandidateOfItsPlace() {
+		EdgeRouter router = new EdgeRouter(labelOn(b, new PlainEdgeLabeler(view)));
+		assertEquals(new Palette(100, 0).toString(), label.getShape().getBounds().toString());
+		drag(router, 3, 22);
+		PointSpec s = (PointSpec) label.getModelParameter();
+		assertEquals(PointSpec.ALIGN_CENTER, s.getAlignment());
+		assertEquals(22, s.getRadius(), 1e-9);
+		assertEquals(0, s.getOffset(), 1e-9, "the label snaps back onto the centre of its segment");
+		assertEquals(100, label.getShape().getBounds().x, 1e-9);
+		drag(router, 40, 0);
+		s = (PointSpec) label.getModelParameter();
+		assertEquals(40, s.getOffset(), 1e-9, "no candidate is near: the label stays where it is dropped");
+		assertEquals(140, label.getShape().getBounds().x, 1e-9);
+	}
+
+	@Test
+	void orientedLabelerTurnsTheLabelAlongItsSegment() {
+		Edge2 c = g.createNodeAt(100, 100);
+		labelOn(c, new OrientedEdgeLabeler(view));
+		assertEquals(Math.PI / 4, label.getShape().getAngle(), 1e-9);
+		assertEquals(50, label.getShape().getBounds().x, 1e-9);
+		label.setModel(new PlainEdgeLabeler(view), new PointSpec(0, 0, 10, true, PointSpec.ALIGN_START, 0));
+		assertEquals(0, label.getShape().getAngle(), 1e-9);
+		Palette start = label.getShape().getBounds();
+		assertTrue(start.y < start.x, "mirrored: on the left of the segment, " + start);
+	}
+}
