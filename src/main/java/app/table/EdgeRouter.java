@@ -13,7 +13,7 @@ import app.layout.RouteSpec;
  * Tracks one edge while an item is added and removed. It keeps the source port routing starts from
  * and the target port the last routing produced.
  */
-class EdgeRouter implements ItemEventListener {
+class EdgeRouter implements GraphListener {
 
     private RouteContext context;
 
@@ -44,7 +44,7 @@ class EdgeRouter implements ItemEventListener {
      * The owner's data is used as the port spec only when it is a PointSpec; otherwise the
      * context's default spec is used.
      */
-    public void onItemAdded(ItemEvent e) {
+    public void onItemAdded(ModelItem e) {
         //initialize information regarding such a edge
         originX = e.getX();
         originY = e.getY();
@@ -73,7 +73,7 @@ class EdgeRouter implements ItemEventListener {
      * A self-loop with exactly one bend is routed directly; every other edge goes through the bend
      * search.
      */
-    public void onItemRemoved(ItemEvent e) {
+    public void onItemRemoved(ModelItem e) {
         boolean b = Bounds.FLAG;
         //first we have to calculate the target port of this edge
 
@@ -142,7 +142,7 @@ class EdgeRouter implements ItemEventListener {
         return edge.isLoop() && realizer.getBendCount() == 1;
     }
 
-    public void onItemChanged(ItemEvent e) {
+    public void onItemChanged(ModelItem e) {
         clearState();
     }
 
@@ -298,5 +298,20 @@ class EdgeRouter implements ItemEventListener {
         targetIndex = targetIndex < 0 ? targetIndex + maxIndex : targetIndex;
         return sourceIndex ==  targetIndex
                && s.getAlignment() == t.getAlignment();
+    }
+
+    static RouteContext contextOf(EdgeRouter r) {
+        return r.context;
+    }
+
+    static PointSpec sourcePortOf(EdgeRouter r) {
+        return r.sourcePort;
+    }
+
+    /** The box of the label at the start of the drag, moved with the pointer to the event's point. */
+    static Shape2 movedShape(EdgeRouter r, ModelItem e) {
+        Shape2 s = new Shape2(r.layoutContext);
+        s.setBounds(new Palette(r.center.x + e.getX() - r.originX, r.center.y + e.getY() - r.originY));
+        return s;
     }
 }
