@@ -84,35 +84,18 @@ public class ClosablePath extends EdgeStyle {
 	} // addPoint()
 
 	/**
-	 * Inserts a point before (way 0) or after the reference point; inserting
-	 * before the first point or after the last point wraps around.
+	 * Inserts a point before (way 0) or after the reference point.
 	 */
 	@Override
   public void insertPoint(PathPoint point, PathPoint ref, int way) {
 		if (way == 0) {
-			// Inserting before the first point wraps around to the end of the list.
-			if (points.size() > 0 && ref == points.first()) {
-				points.insertBefore(point, points.lastCell());
-				if (!Bounds.ON) {
-					notifyChanged();
-					return;
-				} // if
-			} // if
 			points.insertBefore(point, points.findCell(ref));
 			if (!Bounds.ON) {
 				notifyChanged();
 				return;
 			} // if
 		} // if
-		// Inserting after the last point wraps around to the front.
-		if (points.size() > 0 && ref == points.last()) {
-			points.insertAfter(point, points.firstCell());
-			if (Bounds.ON) {
-				points.insertAfter(point, points.findCell(ref));
-			} // if
-		} else {
-			points.insertAfter(point, points.findCell(ref));
-		} // if
+		points.insertAfter(point, points.findCell(ref));
 		notifyChanged();
 	} // insertPoint()
 
@@ -129,7 +112,7 @@ public class ClosablePath extends EdgeStyle {
 		// point is appended instead of inserted.
 		if (hit > 0 && hit <= points.size()) {
 			ref = (PathPoint) points.elementAt(hit - 1);
-			return addPoint(x, y, ref, 1);
+			return addPoint(x, y, ref, 0);
 		} // if
 		return appendPoint(x, y);
 	} // addPointAt()

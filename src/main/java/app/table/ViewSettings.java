@@ -2,7 +2,6 @@ package app.table;
 
 import app.graph.Edge;
 import app.graph.Edge2;
-import app.graph.EdgeCursor;
 
 import java.util.Iterator;
 
@@ -30,20 +29,21 @@ public class ViewSettings {
 		this.x = x;
 		this.y = y;
 		Graph g = source instanceof Graph ? (Graph) source : ((ViewContext2) source).getGraph();
+		LayerOrder order = (source instanceof Graph ? new LayeredRenderer() : (LayeredRenderer) ((CursorHolder) source).getRenderer()).getPrimaryLayer();
 		for (int t : types) {
-			if (find(g, t) && firstOnly) {
+			if (find(g, order, t) && firstOnly) {
 				return;
 			}
 		}
 	}
 
-	private boolean find(Graph g, int type) {
+	private boolean find(Graph g, LayerOrder order, int type) {
 		if (type >= 4) {
-			Edge2[] nodes = g.nodeArray();
-			for (int k = nodes.length - 1; k >= 0; k--) {
-				Bounds r = g.getNodeRealizer(nodes[k]);
+			for (Iterator k = order.forwardIterator(g, 1); k.hasNext(); ) {
+				Edge2 n = (Edge2) k.next();
+				Bounds r = g.getNodeRealizer(n);
 				if (type == 4 && r.isVisible() && r.contains(x, y)) {
-					node = nodes[k];
+					node = n;
 					return true;
 				}
 				for (int j = 0; type == 5 && j < r.labelCount(); j++) {
@@ -62,9 +62,9 @@ public class ViewSettings {
 			}
 			return false;
 		}
-		EdgeCursor c = g.edges();
-		for (c.toLast(); c.ok(); c.prev()) {
-			EdgeStyle r = g.getEdgeRealizer(c.edge());
+		for (Iterator k = order.forwardIterator(g, 2); k.hasNext(); ) {
+			Edge e = (Edge) k.next();
+			EdgeStyle r = g.getEdgeRealizer(e);
 			if (!r.isVisible()) {
 				continue;
 			}
@@ -88,7 +88,7 @@ public class ViewSettings {
 					}
 				}
 			} else if (r.contains(x, y)) {
-				edge = c.edge();
+				edge = e;
 				return true;
 			}
 		}
