@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.geom.Rect;
 import app.graph.Edge2;
 import app.graph.NodeIterator;
 import app.graph.view.GraphModel;
@@ -99,5 +100,14 @@ class ExampleTest {
 		r.openFolder(folder);
 		assertEquals(6, h.nodeCount());
 		assertEquals(2, node(h, "Write").inDegree());
+	}
+
+	@Test
+	void theGroupLabelSpansTheGroupThatGrewAroundItsMembers() {
+		Graph g = Example.addGroup(Example.createGraph());
+		Bounds group = g.getNodeRealizer(node(g, "Group"));
+		Rect box = group.getLabel().getBox();
+		assertEquals(group.getX(), box.x, 1e-9);
+		assertEquals(group.getWidth(), box.width, 1e-9);
 	}
 }

@@ -146,6 +146,7 @@ public abstract class Label {
 		userData = l.userData;
 		width = l.width;
 		height = l.height;
+		lines = l.lines;
 		sizeValid = l.sizeValid;
 	}
 
@@ -458,9 +459,9 @@ public abstract class Label {
 				setSize(prefWidth, prefHeight);
 			} else {
 				layout().computeSize(this, fontRenderContext());
-				fit();
 			}
 		}
+		fit();
 	}
 
 	/** Adjusts the measured size to the owner, as {@link #model} asks. */

@@ -3,8 +3,12 @@ package app.table;
 import static app.table.UndoTest.key;
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.geom.Rect;
 import app.graph.Edge;
 import app.graph.Edge2;
+import java.awt.Color;
+import java.awt.datatransfer.Clipboard;
+import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
 class ClipboardTest {
@@ -44,5 +48,24 @@ class ClipboardTest {
 		assertEquals(1, g.nodeCount());
 		key(view, "ctrl V");
 		assertEquals(3, g.nodeCount());
+	}
+
+	@Test
+	void aPastedLabelIsPaintedInItsBox() {
+		Graph g = app.Example.createGraph(), h = new Graph();
+		g.setNodeSelected(g.nodeArray()[1], true);
+		ShapeClipboard clipboard = new ShapeClipboard(new Clipboard("test"));
+		clipboard.copy(g);
+		clipboard.paste(h);
+		BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		new LayeredRenderer().paint(img.createGraphics(), h);
+		Rect box = h.getNodeRealizer(h.firstNode()).getLabel().getBox();
+		int text = 0;
+		for (int x = (int) box.x; x < box.x + box.width; x++) {
+			for (int y = (int) box.y; y < box.y + box.height; y++) {
+				text += img.getRGB(x, y) == Color.black.getRGB() ? 1 : 0;
+			}
+		}
+		assertTrue(text > 0, "no text of " + h.getNodeLabel(h.firstNode()) + " in " + box);
 	}
 }
