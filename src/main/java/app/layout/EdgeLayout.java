@@ -20,4 +20,7 @@ public interface EdgeLayout {
 
 	/** The location of bend i, counted from the source end. */
 	Palette getPointAt(int i);
+
+	/** Removes all bends. */
+	void clearBends();
 }

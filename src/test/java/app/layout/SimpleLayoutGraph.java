@@ -89,5 +89,6 @@ public class SimpleLayoutGraph extends LayoutGraph {
 		public void setTargetPoint(Palette p) { target = p; }
 		public int pointCount() { return 0; }
 		public Palette getPointAt(int i) { throw new IndexOutOfBoundsException(); }
+		public void clearBends() { }
 	}
 }

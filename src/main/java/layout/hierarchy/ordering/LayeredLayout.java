@@ -7,8 +7,8 @@ import app.layout.LayoutGraph;
 
 /**
  * Layered layout: BFS layers from the nodes without in-edges, each connected component on its own,
- * rows in depth-first order, nodes placed by a Balancer that keeps node labels clear, and edge ports
- * spread along the node sides in the order of the other ends.
+ * rows in depth-first order, nodes placed by a Balancer that spaces them by their widths only, and
+ * edge ports spread along the node sides in the order of the other ends, with no bends.
  */
 public class LayeredLayout implements LayerProvider {
     /** The component of each node while the layers are assigned. */

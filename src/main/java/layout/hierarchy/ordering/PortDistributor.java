@@ -54,7 +54,8 @@ public class PortDistributor
 
   /**
    * Nodes with a non-null entry in reversed keep their ports. The others get ports in edge-list
-   * order, at the centers of equal slices of the width starting from getX(v).
+   * order, at the centers of equal slices of the width starting from getX(v), and their
+   * out-edges lose their bends.
    */
   private static void spreadPorts(LayoutGraph graph, DataMap reversed) {
     Edge2 v;
@@ -87,6 +88,7 @@ public class PortDistributor
 
         EdgeCursor ec = v.outgoingEdges();
         do {
+          graph.edgeRealizerOf(ec.current()).clearBends();
           graph.setBottomPort(ec.current(), new Palette(cursor, graph.getY(v) + graph.getHeight(v)));
           cursor += step;
           ec.moveNext();

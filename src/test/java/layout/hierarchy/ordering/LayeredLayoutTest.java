@@ -44,4 +44,15 @@ class LayeredLayoutTest {
 		assertEquals(new Palette(g.getX(a) + 7.5, 20), g.getSourcePoint(first), "a's first port leads to its left successor");
 		assertEquals(new Palette(g.getX(first.target()) + 15, 80), g.getTargetPoint(first));
 	}
+
+	@Test
+	void aViewGraphLosesTheBendsFromBefore() {
+		app.table.Graph g = new app.table.Graph();
+		Edge e = g.createEdge(g.createNode(), g.createNode());
+		g.getEdgeRealizer(e).appendBend(500, 500);
+
+		new LayeredLayout().doLayout(g);
+
+		assertEquals(0, g.getEdgeRealizer(e).bendCount());
+	}
 }
