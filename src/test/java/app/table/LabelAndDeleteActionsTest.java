@@ -12,6 +12,7 @@ import app.geom.Palette;
 import app.graph.Edge;
 import app.graph.Edge2;
 import app.graphml.reader.GraphMLReader;
+import app.graphml.table.TableNodeSerializer;
 import app.graphml.writer.GraphMLWriter;
 import app.graphml.writer.Serializer;
 import app.grid.layout.EdgeGroup;
@@ -155,6 +156,34 @@ class LabelAndDeleteActionsTest {
 		PortLabelModelParameter p = (PortLabelModelParameter) results.get(1);
 		Bounds copy = read.getNodeRealizer(read.firstNode());
 		assertSame(copy.getItem(1), PortLabelModel.findPort(copy, p));
+		assertEquals(2, p.position);
+	}
+
+	@Test
+	void aTableNodeLabelKeepsItsPortLabelModelThroughGraphML() throws Exception {
+		Graph g = new Graph();
+		Folder t = new Folder();
+		t.addItem(new Canvas());
+		t.addItem(new Canvas());
+		g.setNodeRealizer(g.createNode(), t);
+		FreeLabel label = t.createLabel();
+		t.addLabel(label);
+		label.setModel(new PortLabelModel(5, false), new PortLabelModelParameter(t.getPortReference(t.getItem(1)), (byte) 2));
+		GraphMLWriter w = new GraphMLWriter();
+		w.addOutputHandler(new TableNodeSerializer());
+		w.addOutputHandler(new PortLabelModelSerializer());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		w.write(g, out);
+
+		GraphMLReader reader = new GraphMLReader();
+		reader.addInputHandler(new TableNodeSerializer());
+		reader.addInputHandler(new PortLabelModelSerializer());
+		Graph read = withPortedNodes();
+		reader.read(read, new ByteArrayInputStream(out.toByteArray()));
+		FreeLabel copy = read.getNodeRealizer(read.firstNode()).getLabel(0);
+		assertEquals(5, ((PortLabelModel) copy.getLabelModel()).getOffset());
+		PortLabelModelParameter p = (PortLabelModelParameter) copy.getModelParameter();
+		assertEquals(1, p.port);
 		assertEquals(2, p.position);
 	}
 

@@ -62,8 +62,8 @@ public class GraphMLReader {
 		new Context(graph).read(g);
 	}
 
-	/** The root context: the nodes by id, the id of the current node, and ports by id. */
-	private final class Context implements ParseContext, H, q {
+	/** The root context: the nodes by id, the id of the current node, ports by id and the handlers. */
+	private final class Context implements ParseContext, H, q, InputHandler {
 		private final Graph graph;
 		private final Map nodes = new HashMap();
 		private String nodeId;
@@ -73,7 +73,7 @@ public class GraphMLReader {
 		}
 
 		public Object lookup(Class type) {
-			return type == H.class || type == q.class ? this : null;
+			return type == H.class || type == q.class || type == InputHandler.class ? this : null;
 		}
 
 		public Object get(Object key) {
@@ -111,9 +111,7 @@ public class GraphMLReader {
 				for (Node c = is(d, "data") ? d.getFirstChild() : null; c != null; c = c.getNextSibling()) {
 					if (c.getNodeType() == Node.ELEMENT_NODE) {
 						ParseEvent e = new ParseEvent(c, this);
-						for (Iterator i = handlers.iterator(); i.hasNext() && e.getResult() == null;) {
-							((InputHandler) i.next()).readNode(e);
-						}
+						readNode(e);
 						if (e.getResult() instanceof Bounds && owner instanceof Edge2) {
 							graph.setNodeRealizer((Edge2) owner, (Bounds) e.getResult());
 						} else if (e.getResult() instanceof EdgeStyle && owner instanceof Edge) {
@@ -121,6 +119,13 @@ public class GraphMLReader {
 						}
 					}
 				}
+			}
+		}
+
+		/** Offers the element to the handlers until one reads it. */
+		public void readNode(ParseEvent e) throws InputException {
+			for (Iterator i = handlers.iterator(); i.hasNext() && e.getResult() == null;) {
+				((InputHandler) i.next()).readNode(e);
 			}
 		}
 

@@ -10,6 +10,7 @@ import a.h.a.c.WriteContext;
 import a.h.a.c.WriteEvent;
 import a.h.a.c.XmlWriter;
 import app.diagram.ColorCodec;
+import app.layout.NodeLabelModel;
 import app.table.Bounds;
 import app.table.FreeLabel;
 
@@ -71,9 +72,13 @@ public abstract class ElementSerializer implements OutputHandler, InputHandler {
 		}
 	}
 
-	/** Writes the label as a NodeLabel element holding its text. */
+	/** Writes the label as a NodeLabel element holding its text, its model and its parameter. */
 	protected void writeGraphElement(FreeLabel label, XmlWriter w, WriteContext context) throws OutputException {
-		w.writeStartElement("NodeLabel", NS).writeText(label.getText()).writeEndElement();
+		OutputHandler h = (OutputHandler) context.lookup(OutputHandler.class);
+		w.writeStartElement("NodeLabel", NS).writeText(label.getText());
+		h.writeNode(new WriteEvent(label.getLabelModel(), context));
+		h.writeNode(new WriteEvent(label.getModelParameter(), context));
+		w.writeEndElement();
 	}
 
 	/** Reads each child element of the realizer's element. */
@@ -85,7 +90,7 @@ public abstract class ElementSerializer implements OutputHandler, InputHandler {
 		}
 	}
 
-	/** Reads the box, the colours or a label; other elements are left to subclasses. */
+	/** Reads the box, the colours or a label with its model and parameter; other elements are left to subclasses. */
 	protected void readElement(Bounds b, Node n, ParseContext context) throws InputException {
 		Element e = (Element) n;
 		if ("Geometry".equals(n.getLocalName())) {
@@ -98,6 +103,15 @@ public abstract class ElementSerializer implements OutputHandler, InputHandler {
 			FreeLabel l = b.createLabel();
 			l.setText(n.getTextContent());
 			b.addLabel(l);
+			for (Node c = n.getFirstChild(); c != null; c = c.getNextSibling()) {
+				ParseEvent p = new ParseEvent(c, context);
+				((InputHandler) context.lookup(InputHandler.class)).readNode(p);
+				if (p.getResult() instanceof NodeLabelModel) {
+					l.setModel((NodeLabelModel) p.getResult(), l.getModelParameter());
+				} else if (p.getResult() != null) {
+					l.setModel(l.getLabelModel(), p.getResult());
+				}
+			}
 		}
 	}
 }

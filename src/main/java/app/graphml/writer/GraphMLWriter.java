@@ -110,8 +110,8 @@ public class GraphMLWriter {
 		}
 	}
 
-	/** The root context: node ids, the current node and its realizer. */
-	private final class Context implements WriteContext, C {
+	/** The root context: node ids, the current node and its realizer, and the handlers. */
+	private final class Context implements WriteContext, C, OutputHandler {
 		private final Graph graph;
 		private final XmlWriter w;
 		private final Map ids = new HashMap(), properties = new HashMap();
@@ -123,7 +123,7 @@ public class GraphMLWriter {
 		}
 
 		public Object lookup(Class type) {
-			return type == C.class ? this : null;
+			return type == C.class || type == OutputHandler.class ? this : null;
 		}
 
 		public Object getProperty(String key) {
@@ -187,11 +187,15 @@ public class GraphMLWriter {
 
 		private void data(String key, Object item) throws OutputException {
 			w.writeStartElement("data", NS).writeAttribute("key", key);
-			WriteEvent e = new WriteEvent(item, this);
+			writeNode(new WriteEvent(item, this));
+			w.writeEndElement();
+		}
+
+		/** Offers the item to the handlers until one writes it. */
+		public void writeNode(WriteEvent e) throws OutputException {
 			for (Iterator i = handlers.iterator(); i.hasNext() && !e.isHandled();) {
 				((OutputHandler) i.next()).writeNode(e);
 			}
-			w.writeEndElement();
 		}
 	}
 }
