@@ -4,6 +4,7 @@ import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.DefaultCellEditor;
+import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.TableCellRenderer;
@@ -47,7 +48,13 @@ public class TableEditor implements EditorFactory {
 			: item instanceof EditContext ? new BrowseCellEditor((EditContext)item, actions) : new DefaultCellEditor(new JTextField()));
 		Object renderer = item.get(ContextKeys.RENDERER);
 		row.renderer = renderer instanceof TableCellRenderer ? (TableCellRenderer)renderer
-			: item instanceof ComboItem ? new TranslatingCellRenderer(item, actions) : new TableCellDelegateRenderer();
+			: item instanceof ComboItem ? new TranslatingCellRenderer(item, actions)
+			: item instanceof EditContext ? new CellRenderer(){
+				protected void setValue(Object value){
+					IconSource s = (IconSource)value;
+					setIcon(s == null || s.isEmpty() ? null : s.getImage() != null ? new ImageIcon(s.getImage()) : new ImageIcon(s.getUrl()));
+				}
+			} : new TableCellDelegateRenderer();
 		if(row.renderer instanceof DisplayProvider){
 			((DisplayProvider)row.renderer).setCondition(editor);
 		}

@@ -2,11 +2,15 @@ package app.ui.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
+import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -69,6 +73,18 @@ class TableEditorTest {
 		browse.applyMenuValue(null, picked);
 		assertEquals(picked, icon.read());
 		assertFalse(t.isEditing());
+	}
+
+	@Test
+	void iconCellShowsThePickedImage(){
+		JTable t = table(null);
+		Image image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+		icon.write(new IconSource(image, null));
+		JLabel cell = (JLabel)t.prepareRenderer(t.getCellRenderer(3, 2), 3, 2);
+		assertSame(image, ((ImageIcon)cell.getIcon()).getImage());
+		assertEquals("", cell.getText());
+		icon.write(new IconSource(null, null));
+		assertNull(((JLabel)t.prepareRenderer(t.getCellRenderer(3, 2), 3, 2)).getIcon());
 	}
 
 	@Test
