@@ -1,17 +1,30 @@
 package app.table;
 
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
+import app.geom.Palette;
+import app.graph.Edge2;
 import app.graph.EdgeWrapper;
+import app.graph.NodeList;
 
 /**
- * Moves the selected nodes and bends of the graph with the mouse.
+ * Moves the selected nodes and bends of the graph with the mouse. The moved nodes snap to the lines
+ * of the other nodes ({@link SnapLineFactory}) and, with the grid on, to the grid.
  */
 public class DragMode extends Tool {
 
 	private double startX, startY, lastX, lastY;
 	private boolean dragging, moved;
+	private final SnapLineFactory factory = new SnapLineFactory();
+	private InteractionManager snaps;
+	private GridSnapper grid;
+	private Rectangle2D box;
+	private List lines;
+	private Paintable guide;
 
 	public DragMode() {
 	}
@@ -32,6 +45,12 @@ public class DragMode extends Tool {
 			if (!moved && (x != lastX || y != lastY)) {
 				moved = true;
 				backup(getGraph());
+				startSnapping(getGraph());
+			}
+			if (moved && box != null) {
+				Palette p = snap(x, y);
+				x = p.x;
+				y = p.y;
 			}
 			onDrag(x - lastX, y - lastY, x, y);
 			lastX = x;
@@ -44,10 +63,14 @@ public class DragMode extends Tool {
 		if (dragging) {
 			mouseDragged(x, y);
 			dragging = false;
-			onDragFinished(x - startX, y - startY, x, y);
+			onDragFinished(lastX - startX, lastY - startY, x, y);
 			if (moved) {
 				getGraph().firePostEvent();
 			}
+			if (snaps != null) {
+				snaps.reset();
+			}
+			view.removeDrawable(guide);
 			view.updateView();
 		}
 	}
@@ -61,6 +84,51 @@ public class DragMode extends Tool {
 			edges.add(i.getItems().getOwner());
 		}
 		g.fireEdgesChanged(new EdgeWrapper(edges).edges());
+	}
+
+	/** Collects the lines of the nodes that stay and shows the snaps in the view. */
+	private void startSnapping(Graph g) {
+		NodeList nodes = new NodeList(g.getSelectedNodes());
+		box = null;
+		for (Object n : nodes) {
+			Rectangle2D b = g.getNodeRealizer((Edge2) n).getBoundingBox();
+			box = box == null ? b : box.createUnion(b);
+		}
+		if (box != null) {
+			snaps = new InteractionManager(view);
+			List fixed = new ArrayList();
+			snaps.collectVisible(nodes, fixed);
+			factory.collect(g, fixed, lines = new ArrayList(), new ArrayList());
+			grid = new GridSnapper(new Palette(box.getX() - startX, box.getY() - startY), 0, 0);
+			view.addDrawable(snaps.getPainter());
+		}
+	}
+
+	/** The pointer moved so that the moved nodes meet the grid and the nearest line within 5 pixels. */
+	private Palette snap(double x, double y) {
+		Palette mouse = new Palette(x, y);
+		if (view.isGridEnabled()) {
+			Palette off = grid.gridOffset(view.getGridSize(), x, y);
+			x += off.x;
+			y += off.y;
+		}
+		double tolerance = 5 / view.getScale(), dx = x - startX, dy = y - startY;
+		List rules = new ArrayList();
+		for (Object o : lines) {
+			CrossLine l = (CrossLine) o;
+			double d = l.getPoint().x - dx - (l.getSide() == 4 ? box.getMinX() : l.getSide() == 8 ? box.getMaxX() : box.getCenterX());
+			if (Math.abs(d) < tolerance && l.getStart() < box.getMaxY() + dy && l.getEnd() > box.getMinY() + dy) {
+				rules.add(Snap.create(tolerance - Math.abs(d), l, true, x + d));
+			}
+		}
+		Palette p = snaps.applyHandlers(rules, new Palette(x, y));
+		view.removeDrawable(guide);
+		factory.setCurrentPoint(p);
+		guide = new MeasureLinePainter(factory, mouse);
+		if (!rules.isEmpty()) {
+			view.addDrawable(guide);
+		}
+		return p;
 	}
 
 	/** Moves the selection by (dx, dy); (x, y) is the pointer. */

@@ -22,7 +22,8 @@ import app.graph.NodeList;
  * <ul>
  * <li>from a handle of a selected node resizes the node; its size snaps to the sizes and sides of
  * the other nodes ({@link ElementSpacer}) and, with the grid on, to the grid;</li>
- * <li>from a selected node or from a bend moves the selection ({@link DragMode});</li>
+ * <li>from a selected node or from a bend moves the selection ({@link DragMode}); moved nodes snap to
+ * the lines of the other nodes and, with the grid on, to the grid;</li>
  * <li>from an unselected node draws a new edge to the node where it ends;</li>
  * <li>from an edge adds a bend there and moves it;</li>
  * <li>from empty space selects with a box ({@link SelectionBoxMode}).</li>

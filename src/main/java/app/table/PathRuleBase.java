@@ -8,11 +8,11 @@ import java.awt.geom.Point2D;
  * ({@link #adjust}), tells whether the final point keeps to it ({@link #accept}), and its drawable
  * shows while it does. Rules are applied the heaviest first; rules with one key count once.
  */
-abstract class PathRuleBase implements Comparable {
+public abstract class PathRuleBase implements Comparable {
 	private final double weight;
 	private final Paintable drawable;
 
-	PathRuleBase(double weight, Paintable drawable) {
+	protected PathRuleBase(double weight, Paintable drawable) {
 		this.weight = weight;
 		this.drawable = drawable;
 	}
@@ -30,9 +30,9 @@ abstract class PathRuleBase implements Comparable {
 		return canSplit(original, result, state);
 	}
 
-	abstract byte chooseByte(Palette original, Point2D.Double adjusted, byte state);
+	protected abstract byte chooseByte(Palette original, Point2D.Double adjusted, byte state);
 
-	abstract boolean canSplit(Palette original, Palette result, byte state);
+	protected abstract boolean canSplit(Palette original, Palette result, byte state);
 
 	Object getKey() {
 		return drawable;

@@ -94,6 +94,17 @@ class EditModeTest {
 	}
 
 	@Test
+	void movedNodeSnapsToTheCentreLineOfTwoOthers() {
+		click(view, 50, 200, 0);
+		drag(view, 50, 200, 160, 90, 0);
+		assertEquals(160, g.getNodeCenterX(c), 1e-9);
+		// the centres of a and b, 50 and 200, give a centre line at 125
+		drag(view, 160, 90, 128, 95, 0);
+		assertEquals(125, g.getNodeCenterX(c), 1e-9);
+		assertEquals(95, g.getNodeCenterY(c), 1e-9);
+	}
+
+	@Test
 	void dragFromAnUnselectedNodeDrawsAnEdgeToTheNodeWhereItEnds() {
 		drag(view, 50, 50, 200, 60, 0);
 		assertEquals(1, edgeCount());
