@@ -64,15 +64,28 @@ public class DragMode extends Tool {
 			mouseDragged(x, y);
 			dragging = false;
 			onDragFinished(lastX - startX, lastY - startY, x, y);
-			if (moved) {
-				getGraph().firePostEvent();
-			}
-			if (snaps != null) {
-				snaps.reset();
-			}
-			view.removeDrawable(guide);
-			view.updateView();
+			end();
 		}
+	}
+
+	/** Puts the moved selection back where the move began and ends the move. */
+	public void cancel() {
+		if (dragging) {
+			dragging = false;
+			onDrag(startX - lastX, startY - lastY, startX, startY);
+			end();
+		}
+	}
+
+	private void end() {
+		if (moved) {
+			getGraph().firePostEvent();
+		}
+		if (snaps != null) {
+			snaps.reset();
+		}
+		view.removeDrawable(guide);
+		view.updateView();
 	}
 
 	/** Reports the selection to the graph's model listener (an undo history) before it moves. */

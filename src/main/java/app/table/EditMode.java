@@ -202,6 +202,8 @@ public class EditMode extends Tool implements Paintable {
 		if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 			if (child == boxMode) {
 				view.removeDrawable(boxMode);
+			} else if (child == moveMode) {
+				moveMode.cancel();
 			}
 			if (resized != null) {
 				resized.setFrame(startBox);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.graph.Edge;
 import app.graph.Edge2;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import javax.swing.Action;
 import javax.swing.KeyStroke;
@@ -63,6 +64,26 @@ class UndoTest {
 		key(view, "ctrl Y");
 		assertEquals(90, g.getNodeRealizer(a).getCenterX(), 1e-9);
 		assertSame(r, g.getNodeRealizer(a));
+	}
+
+	@Test
+	void escapeDuringAMovePutsTheNodeBackAndTheNextMoveIsOneUndo() {
+		EditModeTest.click(view, 50, 50, 0);
+		EditModeTest.mouse(view, MouseEvent.MOUSE_PRESSED, 50, 50, 0);
+		EditModeTest.mouse(view, MouseEvent.MOUSE_DRAGGED, 10, 10, 0);
+		KeyEvent esc = new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
+		for (java.awt.event.KeyListener l : view.getKeyListeners()) {
+			l.keyPressed(esc);
+		}
+		EditModeTest.mouse(view, MouseEvent.MOUSE_RELEASED, 10, 10, 0);
+		assertEquals(50, g.getNodeCenterX(a), 1e-9);
+		assertEquals(50, g.getNodeCenterY(a), 1e-9);
+		EditModeTest.click(view, 200, 50, 0);
+		EditModeTest.drag(view, 200, 50, 230, 120, 0);
+		key(view, "ctrl Z");
+		assertEquals(200, g.getNodeCenterX(b), 1e-9);
+		assertEquals(50, g.getNodeCenterY(b), 1e-9);
+		assertEquals(50, g.getNodeCenterX(a), 1e-9);
 	}
 
 	@Test
