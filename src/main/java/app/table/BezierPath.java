@@ -77,14 +77,14 @@ public class BezierPath extends EdgeStyle {
 	 */
 	@Override
   public PathPoint addPointAt(double x, double y) {
-		// The hit index is 1-based, so hit - 1 selects the point that starts the hit segment and
-		// the new point goes right after it.
+		// The hit index is 1-based, so hit - 1 selects the point that ends the hit segment and the
+		// new point goes right before it; on the last segment, to the end point, it is appended.
 		int hit = hitTest(x, y);
-		if (hit > 0) {
+		if (hit > 0 && hit <= pointCount()) {
 			PathPoint ref = (PathPoint) points.elementAt(hit - 1);
-			return addPoint(x, y, ref, 1);
+			return addPoint(x, y, ref, 0);
 		} // if
-		return null;
+		return hit > 0 ? appendPoint(x, y) : null;
 	} // addPointAt()
 
 	@Override

@@ -527,7 +527,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 
 	// hits and bounds
 
-	/** The 1-based index of the path segment within 5 of (x, y), or 0. */
+	/** When the path passes within 5 of (x, y), the 1-based index of the segment between consecutive points (source, bends, target) that the hit belongs to; else 0. */
 	public int hitTest(double x, double y) {
 		if (needsRebuild()) {
 			rebuild();
@@ -545,9 +545,18 @@ public abstract class EdgeStyle implements EdgeLayout {
 					c[0] = mx;
 					c[1] = my;
 				}
-				i++;
 				if (Line2D.ptSegDistSq(lx, ly, c[0], c[1], x, y) < 25) {
-					return Math.min(i, getSegmentCount());
+					// the first segment within 5, else the nearest
+					double[] p = SegmentClassifier.points(this);
+					double best = Double.MAX_VALUE;
+					for (int k = 0; k + 3 < p.length && best >= 25; k += 2) {
+						double d = Line2D.ptSegDistSq(p[k], p[k + 1], p[k + 2], p[k + 3], x, y);
+						if (d < best) {
+							best = d;
+							i = k / 2 + 1;
+						}
+					}
+					return i;
 				}
 			}
 			lx = c[0];

@@ -57,11 +57,13 @@ public class PolylineFigure extends EdgeStyle {
     }
 
     public PathPoint addPointAt(double x, double y) {
-        // The new point goes after the point at the hit segment's index, so it lands between that
-        // segment's two ends.
+        // The new point goes before the point that ends the hit segment, or after the last point
+        // on the segment to the target, so it lands between that segment's two ends.
         int i = hitSegment(x, y);
-        if (i >= 0) {
-            return addPoint(x, y, (PathPoint) this.points.elementAt(i), 1);
+        if (i >= 0 && i < pointCount()) {
+            return addPoint(x, y, (PathPoint) this.points.elementAt(i), 0);
+        } else if (i >= 0) {
+            return appendPoint(x, y);
         }
 
         // Returns null when the position is not within 5 units of any segment.
