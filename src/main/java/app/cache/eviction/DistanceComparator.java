@@ -23,18 +23,19 @@ class DistanceComparator implements Comparator, Ordering {
 	}
 
 	/**
-	 * Only the second entry's distance to the target is used, negated. A zero distance falls back
+	 * Entries are ordered by ascending distance to the target. Equal distances fall back
 	 * to reversed estimate order.
 	 */
 	public int compare(Object e1, Object e2)
 	{
 		PathEntry k1 = (PathEntry) e1, k2 = (PathEntry) e2;
-		int dist =
-			Port.store(port).distance(k2.node, k2.value, target);
+		int dist = Integer.compare(
+			Port.store(port).distance(k1.node, k1.value, target),
+			Port.store(port).distance(k2.node, k2.value, target));
 
 		if
 			(dist != 0)
-			return -dist;
+			return dist;
 
 		return fallback.compare(k1, k2);
 	}

@@ -73,11 +73,12 @@ class SearchOrderTest {
 	}
 
 	@Test
-	void distanceComparatorWeighsTheSecondEntryAndFallsBackToTheEstimate() {
+	void distanceComparatorWeighsBothEntriesAndFallsBackToTheEstimate() {
 		DistanceComparator c = new DistanceComparator(port);
 		c.setTarget(new Cell(2, 0));
-		assertEquals(-3, c.compare(entry(0, 0), entry(5, 0)));
-		assertTrue(c.compare(entry(1, 0), entry(2, 0)) < 0);
+		assertEquals(-1, c.compare(entry(0, 0), entry(5, 0)));
+		assertTrue(c.compare(entry(1, 0), entry(2, 0)) > 0);
+		assertTrue(c.compare(entry(1, 0), entry(3, 0)) < 0);
 		assertTrue(c.compare(entry(3, 0), entry(2, 0)) > 0);
 	}
 }
