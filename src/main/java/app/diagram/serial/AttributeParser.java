@@ -93,9 +93,10 @@ public class AttributeParser implements GraphElement
             else
             {
                 parent = child;
-                // The same child is reused for every matching element, so its attributes from the
-                // previous occurrence are dropped here.
+                // The same child is reused for every matching element, so its attributes and depth
+                // from the previous occurrence are dropped here.
                 parent.reset();
+                parent.depth = 0;
 
                 // By default the activating element is not forwarded. Attributes that then arrive
                 // at depth 1 reach the child at its depth 0 and are stored as that element's
@@ -341,8 +342,8 @@ public class AttributeParser implements GraphElement
      */
     public Object snapshot()
     {
-        // Returns the live map, which is emptied when the parent activates this parser again.
-        return attributes;
+        // Returns a copy, so it stays intact when the parent activates this parser again.
+        return new HashMap(attributes);
     }
 
     public Object getResult() { return snapshot(); }
