@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 class ExternalizableCodec extends AbstractConverter
 {
@@ -36,11 +37,34 @@ class ExternalizableCodec extends AbstractConverter
         try
         {
             bin = new ByteArrayInputStream( bytes );
-            in = new ObjectInputStream( bin );
+            final boolean[] nameRead = new boolean[1];
+            in = new ObjectInputStream( bin )
+            {
+                protected Class resolveClass( ObjectStreamClass desc )
+                    throws IOException, ClassNotFoundException
+                {
+                    if ( !nameRead[0] )
+                    {
+                        throw new InvalidClassException( desc.getName(), "unexpected class in stream" );
+                    }
+                    return super.resolveClass( desc );
+                }
+
+                protected Class resolveProxyClass( String[] interfaces )
+                    throws IOException, ClassNotFoundException
+                {
+                    if ( !nameRead[0] )
+                    {
+                        throw new InvalidClassException( "unexpected proxy class in stream" );
+                    }
+                    return super.resolveProxyClass( interfaces );
+                }
+            };
 
             try
             {
                 String className = ( String )in.readObject();
+                nameRead[0] = true;
                 Class type = Class.forName( decodeClassName( className ), false, ExternalizableCodec.class.getClassLoader() );
                 if ( !Externalizable.class.isAssignableFrom( type ) )
                 {
