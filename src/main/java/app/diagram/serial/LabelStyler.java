@@ -144,7 +144,10 @@ public class LabelStyler extends AttributeParser {
 
 				// resolveUrl returns null when the value is neither an absolute URL nor resolvable
 				// against the base.
-				label.setIcon(new ImageIcon(resolveUrl(icon,base)));
+				URL iconUrl = resolveUrl(icon,base);
+				if (iconUrl != null) {
+					label.setIcon(new ImageIcon(iconUrl));
+				}
 			};
 		}
 		{

@@ -139,6 +139,16 @@ class GraphSerializerFactoryTest {
 	}
 
 	@Test
+	void aRelativeIconOfAGraphReadFromAStreamIsSkipped() throws IOException {
+		Graph g = read(new Graph(), NODES + edge("<section name=\"LabelGraphics\"><attribute key=\"text\" type=\"String\">styled</attribute>"
+				+ "<attribute key=\"icon\" type=\"String\">img/a.png</attribute></section>"));
+		Element2 label = g.getEdgeRealizer(g.firstEdge()).getLabel(0);
+		assertEquals("styled", label.getText());
+		assertNull(label.getIcon());
+		assertEquals(1, g.edgeCount());
+	}
+
+	@Test
 	void defaultNodeSizeFollowsTheLabel() throws IOException {
 		Graph g = read(new Graph(), "<attribute key=\"defaultnodesize\" type=\"String\">labelsize</attribute>"
 				+ "<attribute key=\"defaultnodeinsetshorizontal\" type=\"double\">7</attribute>"
