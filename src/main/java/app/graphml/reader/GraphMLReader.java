@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -51,6 +52,11 @@ public class GraphMLReader {
 		try {
 			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 			f.setNamespaceAware(true);
+			f.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+			f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			f.setXIncludeAware(false);
 			root = f.newDocumentBuilder().parse(in).getDocumentElement();
 		} catch (ParserConfigurationException | SAXException | IOException e) {
 			throw new InputException(e.toString());
