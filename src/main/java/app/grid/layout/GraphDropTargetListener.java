@@ -112,6 +112,8 @@ public class GraphDropTargetListener implements DropTargetListener {
             } //if
             if (this.targetContainer instanceof FolderList) {
               List rows=this.targetContainer.getRows();
+              if (rows.isEmpty())
+                break update;
               // An index past the last row places the preview at the bottom of the last row. For
               // example, with 3 rows, index 3 uses row 2, offset by its height.
               int index=rows.size()>this.targetIndex?
@@ -265,8 +267,8 @@ public class GraphDropTargetListener implements DropTargetListener {
       // A container's first row fills the container's inner height when that exceeds the
       // configured size. For example, height 50, margins 5 and 5, and size 10 give 40.
       if (container.getRowCount()==1) {
-        EdgeGroup group=(EdgeGroup)container;
-        Insets2 margin=group.getInsets();
+        EdgeGroup group=container instanceof EdgeGroup?(EdgeGroup)container:null;
+        Insets2 margin=group!=null?group.getInsets():null;
         double extra=margin!=null?margin.top+margin.bottom:0;
         double gap=(this.size+extra)>=
           rowHeight?this.size:(rowHeight-extra);

@@ -111,6 +111,21 @@ class TableTest {
 		assertEquals(List.of("reject"), calls);
 	}
 
+	@Test
+	void aRowDropsIntoAFolderWithoutRows() throws Exception {
+		Graph g = new Graph();
+		Folder t = new Folder();
+		g.setNodeRealizer(g.createNode(), t);
+		t.getFolderList().getRow(0).toggle();
+		GraphDropTargetListener dnd = new GraphDropTargetListener(new CursorHolder(g));
+		List calls = new ArrayList();
+
+		drag(dnd, 50, 10, calls);
+		assertEquals(List.of("accept", "complete"), calls);
+		assertEquals(1, t.getFolderList().getRowCount());
+		assertEquals(10, t.getFolderList().getRow(0).getHeight());
+	}
+
 	private static void drag(GraphDropTargetListener dnd, int x, int y, List calls) throws Exception {
 		DropTargetContext c = context();
 		Point p = new Point(x, y);
