@@ -50,7 +50,8 @@ class MinEdgeDistancePenalty extends AbstractPenalty {
     // re-use buffers for internal computations
     super.initBuffers(context);
     // The per-interval buffers start with 15 slots and grow in addPenalties. pathLengths and
-    // candidateEdges keep one slot for the single corner border.
+    // candidateEdges keep one slot for the single corner border. accumulated and scratchDists keep
+    // one more slot for the current interval.
     bendLengths = new double[15];
     pathLengths = new double[1];
     edgeDists = new double[15];
@@ -61,8 +62,8 @@ class MinEdgeDistancePenalty extends AbstractPenalty {
 
     violatingEdges = new ArrayList(15);
     violatingIndex = new int[15];
-    accumulated = new double[15];
-    scratchDists = new double[15];
+    accumulated = new double[16];
+    scratchDists = new double[16];
     pathCache = new ArrayList(15);
   }
 
@@ -115,8 +116,8 @@ class MinEdgeDistancePenalty extends AbstractPenalty {
       bendLengths = new double[newLen];
       violatingEdges = new ArrayList(newLen);
       violatingIndex = new int[newLen];
-      accumulated = new double[newLen];
-      scratchDists = new double[newLen];
+      accumulated = new double[newLen + 1];
+      scratchDists = new double[newLen + 1];
     } else {
       // Reused flags have to be cleared because markSatisfiedEdges only ever sets them.
       Arrays.fill(edgeSatisfied, false);

@@ -85,6 +85,13 @@ class PenaltyTest {
   }
 
   @Test
+  void minimalEdgeDistanceTakesAsManyViolatingIntervalsAsItsBuffers() {
+    Interval[] many = new Interval[15];
+    Arrays.fill(many, far);
+    assertArrayEquals(new double[15], minEdgeDistance(0, many));
+  }
+
+  @Test
   void minimalEdgeDistanceSparesTheSideThatAnEndIsConstrainedTo() {
     MutableIntMap ports = Defaults.createEdgeMap();
     ports.set(edge, PortInfo.create((byte) 1));
