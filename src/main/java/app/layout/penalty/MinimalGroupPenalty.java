@@ -91,14 +91,14 @@ class MinimalGroupPenalty extends AbstractPenalty {
   }
 
   /**
-   * Returns whether a group node other than the source node is stored for the given cell.
+   * Returns whether a group node other than the end nodes is stored for the given cell.
    */
   private boolean inMinimalGroup(Cell cell) {
     List edges = getPathEdges(cell);
     for (Iterator it = edges.iterator(); it.hasNext(); ) {
       Edge2 node = (Edge2) it.next();
-      // The source node is excluded because the route starts inside it.
-      if (layers.isGroupNode(node) && node != leftNode) return true;
+      // The end nodes are excluded because the route starts or ends inside them.
+      if (layers.isGroupNode(node) && node != leftNode && node != rightNode) return true;
     }
     return false;
   }
