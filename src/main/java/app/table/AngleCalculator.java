@@ -27,7 +27,7 @@ final class AngleCalculator extends NodeValueFunction {
    public double normalizedAngle(Bounds node) {
       // Adds 3π/2 and divides by 2π, so the angle counts from one axis. Example: a node directly
       // right of the center has atan2 = 0, giving 0.75 counterclockwise and 0.75 clockwise.
-      return !this.clockwise ? (4.71238898038469D + Math.atan2(node.getCenterY() - this.centerY, node.getCenterX() - this.centerX)) / 6.283185307179586D : (4.71238898038469D - Math.atan2(node.getCenterY() - this.centerY, node.getCenterX() - this.centerX)) / 6.283185307179586D;
+      return (!this.clockwise ? (4.71238898038469D + Math.atan2(node.getCenterY() - this.centerY, node.getCenterX() - this.centerX)) / 6.283185307179586D : (4.71238898038469D - Math.atan2(node.getCenterY() - this.centerY, node.getCenterX() - this.centerX)) / 6.283185307179586D) % 1.0D;
    }
 
    public NodeValueFunction copy() {
