@@ -128,9 +128,9 @@ final class BendFactory implements app.collections.GraphSpec {
         // Edges that the source model reports as not valid keep their current ends.
         if (sourceViewLayout.isValid(sourceEdge)) {
           boolean endpointChanged = false;
-          // This end starts as the copy's current target. If the chain from getSourceOf hits null
-          // before reaching a copied node, the current target is kept.
-          Edge2 prevTarget = targetEdge.getTarget();
+          // This end starts as the copy's current source. If the chain from getSourceOf hits null
+          // before reaching a copied node, the current source is kept.
+          Edge2 prevTarget = targetEdge.getSource();
           Edge2 mappedSource = sourceViewLayout.getSourceOf(sourceEdge);
 
           // the first copied node along the chain decides the new end point
@@ -150,8 +150,8 @@ final class BendFactory implements app.collections.GraphSpec {
           }
 
           // Same walk for the other end, starting from getTargetOf and keeping the copy's current
-          // source if nothing is found.
-          Edge2 endNode = targetEdge.getSource();
+          // target if nothing is found.
+          Edge2 endNode = targetEdge.getTarget();
           Edge2 current = sourceViewLayout.getTargetOf(sourceEdge);
 
           while (current != null) {
