@@ -63,7 +63,7 @@ public class EdgeLabelerBase implements EdgeLabelModel, RouteContext {
 	public Shape2 layout(Size size, EdgeLayout e, NodeLayout s, NodeLayout t, Object state) {
 		PointSpec p = state instanceof PointSpec ? (PointSpec) state : getDefaultSpec();
 		Segment[] l = segments(e, s, t);
-		int k = p.getIndex() < 0 ? p.getIndex() + l.length + 1 : p.getIndex();
+		int k = p.getIndex() < 0 ? p.getIndex() + l.length : p.getIndex();
 		Segment g = l[Math.max(0, Math.min(k, l.length - 1))];
 		p.setShape(g.getStart().x, g.getStart().y, g.getEnd().x, g.getEnd().y);
 		double[] u = direction(g);
@@ -81,7 +81,7 @@ public class EdgeLabelerBase implements EdgeLabelModel, RouteContext {
 		PointSpec best = null;
 		double bestDistance = Double.MAX_VALUE;
 		for (int k = 0; k < l.length; k++) {
-			if (on != null && k != Math.max(0, Math.min(on.getIndex() < 0 ? on.getIndex() + l.length + 1 : on.getIndex(), l.length - 1))) {
+			if (on != null && k != Math.max(0, Math.min(on.getIndex() < 0 ? on.getIndex() + l.length : on.getIndex(), l.length - 1))) {
 				continue;
 			}
 			double[] u = direction(l[k]);

@@ -249,9 +249,9 @@ class EdgeRouter implements GraphListener {
             double minDistance = tolerance * 0.5;
 
             if (list != null && !list.isEmpty()) {
-                // Negative port indices count from the end. With 3 segments, maxIndex is 4 and
-                // index -1 maps to 3.
-                int maxIndex = route.getSegmentCount() + 1;
+                // Negative port indices count from the end. With 3 segments, maxIndex is 3 and
+                // index -1 maps to 2.
+                int maxIndex = route.getSegmentCount();
                 for (NodeIterator2 it = list.cursor(); it.hasNext(); it.advance()) {
                     PlacementCandidate candidate = (PlacementCandidate) it.current();
                     Palette position = candidate.getShape().getBounds();
@@ -287,7 +287,7 @@ class EdgeRouter implements GraphListener {
 
     /**
      * Indices are compared after negative ones are shifted by maxIndex, and alignments must match
-     * too. With maxIndex 4, indices -1 and 3 are the same port.
+     * too. With maxIndex 3, indices -1 and 2 are the same port.
      */
     private static boolean samePort(Object source, Object target, int maxIndex) {
         PointSpec s = (PointSpec) source;
