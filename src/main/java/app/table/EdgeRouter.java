@@ -122,7 +122,9 @@ class EdgeRouter implements GraphListener {
             }
         }
         else {
-            router.reset();
+            if (router != null) {
+                router.reset();
+            }
             context.cancel();
         }
 
@@ -153,10 +155,9 @@ class EdgeRouter implements GraphListener {
 
 
     /**
-     * The context is cleared as well, and it is only ever set in the constructor.
+     * The context is kept, since it is only ever set in the constructor.
      */
     private void clearState() {
-        context = null;
         router = null;
         layoutContext = null;
         sourcePort = null;

@@ -43,6 +43,17 @@ class EdgeLabelSnapTest {
 	}
 
 	@Test
+	void routerWorksAfterADragWithoutDropAndAfterAReset() {
+		EdgeRouter router = new EdgeRouter(labelOn(b, new PlainEdgeLabeler(view)));
+		ItemState unrouted = new ItemState(null, null);
+		router.onItemAdded(new ModelItem(label, 100, 0, unrouted, true));
+		router.onItemRemoved(new ModelItem(label, 100, 0, unrouted, false));
+		router.onReset();
+		drag(router, 3, 22);
+		assertEquals(new Palette(100, 22).toString(), label.getShape().getBounds().toString());
+	}
+
+	@Test
 	void orientedLabelerTurnsTheLabelAlongItsSegment() {
 		Edge2 c = g.createNodeAt(100, 100);
 		labelOn(c, new OrientedEdgeLabeler(view));
