@@ -258,8 +258,10 @@ public class EditMode extends Tool implements Paintable {
 	private void resize() {
 		double px = x, py = y;
 		if (view.isGridEnabled()) {
-			px = HandleAdjuster.snapToGrid(view, px);
-			py = HandleAdjuster.snapToGrid(view, py);
+			double ox = pressX - (control == 2 || control == 5 || control == 7 ? startBox.getMaxX() : startBox.x);
+			double oy = pressY - (control > 2 ? startBox.getMaxY() : startBox.y);
+			px = HandleAdjuster.snapToGrid(view, px - ox) + ox;
+			py = HandleAdjuster.snapToGrid(view, py - oy) + oy;
 		}
 		Palette p = spacer.snapPoint(new Palette(px, py), control, false, isShiftDown());
 		double dx = p.x - pressX, dy = p.y - pressY;
