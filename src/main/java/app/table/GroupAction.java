@@ -89,9 +89,11 @@ public class GroupAction extends ActionBase
 		    break;
 	    }
 
-	    // The node list is copied before grouping so reselection covers the nodes that existed
-	    // before the group was added.
-	    NodeList selected = new NodeList (model.getNodes ());
+	    // The selected nodes are copied before grouping so reselection covers the nodes that were
+	    // selected before the group was added.
+	    NodeList selected = new NodeList ();
+	    for (NodeIterator i0 = model.getSelectedNodes (); i0.hasNext (); i0.advance ())
+		selected.add (i0.current ());
 
 		createGroup (selection, ctx);
 

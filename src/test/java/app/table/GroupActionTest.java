@@ -24,4 +24,20 @@ class GroupActionTest {
 		assertNull(m.getParent(c));
 		assertEquals("Group", g.getNodeRealizer(group).getText());
 	}
+
+	@Test
+	void groupingKeepsOnlyTheSelectedNodesSelected() {
+		Graph g = new Graph();
+		GraphModel m = new GraphModel(g);
+		Edge2 a = g.createNodeAt(50, 50), b = g.createNodeAt(150, 50), c = g.createNodeAt(50, 150);
+		g.setNodeSelected(a, true);
+		g.setNodeSelected(b, true);
+		GroupAction group = new GroupAction(new CursorHolder(g));
+		group.setKeepSelected(true);
+		group.actionPerformed(null);
+		assertTrue(m.isGroupNode(m.getParent(a)));
+		assertTrue(g.isNodeSelected(a));
+		assertTrue(g.isNodeSelected(b));
+		assertFalse(g.isNodeSelected(c));
+	}
 }
