@@ -22,8 +22,8 @@ class LabelledNode extends Edge2 {
     
     public Edge2 mapTo(GraphElement sourceElement ) {
         if (sourceElement instanceof Graph) {
-            // Looks the node up in the given model through the node that the shape refers to.
-            return ((Graph)sourceElement).findNode(this.label.getNode());
+            // Looks the node up in the given model through the node that the shape refers to, or this node when there is no shape.
+            return ((Graph)sourceElement).findNode(this.label != null ? this.label.getNode() : this);
         }
         return super.mapTo(sourceElement);
     }
