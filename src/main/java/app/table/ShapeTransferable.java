@@ -31,7 +31,7 @@ final class ShapeTransferable implements Transferable {
   public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
 		// Any other flavor is rejected with UnsupportedFlavorException, as the Transferable
 		// contract requires.
-		if (flavor != ShapeClipboard.getFlavor()) {
+		if (!ShapeClipboard.getFlavor().equals(flavor)) {
 			throw new UnsupportedFlavorException(flavor);
 		} // if
 		// Returns the document object itself, as stored at construction.
