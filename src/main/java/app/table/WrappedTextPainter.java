@@ -626,14 +626,14 @@ import java.util.Map;
                                                 measured = false;
                                                 continue;
                                             }
-                                            label.setSize(sizeX, defY + 2.0F + insets.bottom);
+                                            label.setSize(width, defY + 2.0F + insets.bottom);
                                         }
                                     } else {
-                                        // Width becomes the inner width. Height is defY, which
+                                        // Width becomes the owner's width. Height is defY, which
                                         // already holds the top inset, plus 2 and the bottom
                                         // inset. Example: top 2, two 15-unit lines, bottom 2 gives
                                         // 2 + 30 + 2 + 2 = 36.
-                                        label.setSize(sizeX, defY + 2.0F + insets.bottom);
+                                        label.setSize(width, defY + 2.0F + insets.bottom);
                                     }
                                     if (locked) {
                                         break fit;
