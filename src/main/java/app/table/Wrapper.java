@@ -579,7 +579,7 @@ public class Wrapper extends DropShadowable {
 	
 	public Outline getOwnerNode() {
 		Bounds bounds = this.getRealizer();
-		return (bounds != null) ? bounds.getOwnerNode() : null;
+		return (bounds != null) ? bounds.getOwnerNode() : super.getOwnerNode();
 	}
 
 	
@@ -717,6 +717,9 @@ public class Wrapper extends DropShadowable {
 				return;
 			}
 		}
-		this.setRealizer(this.getChild(a.readInt()));
+		final int index = a.readInt();
+		if (n > 0) {
+			this.setRealizer(this.getChild(index));
+		}
 	}
 }

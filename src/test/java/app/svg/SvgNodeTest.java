@@ -136,6 +136,14 @@ class SvgNodeTest {
 		assertThrows(InvalidDataException.class, () -> read(new SvgGraphicNode(), versionOf(7)));
 	}
 
+	@Test
+	void emptyWrapperStateReadsBack() throws Exception {
+		Wrapper back = new Wrapper();
+		read(back, state(new Wrapper()));
+		assertEquals(0, back.getChildCount());
+		assertNull(back.getRealizer());
+	}
+
 	static byte[] versionOf(int v) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
