@@ -97,6 +97,9 @@ public class BrowseCellEditor extends AbstractCellEditor implements TableCellEdi
          if(allowBrowse){
             menu.open((JPopupMenu)null);   // just open the browse
          }
+         else{
+            popupOpen = false;
+         }
       }
    }
     

@@ -68,7 +68,7 @@ class TableEditorTest {
 		assertTrue(t.editCellAt(3, 2));
 		SwingUtilities.invokeAndWait(() -> {});
 		BrowseCellEditor browse = (BrowseCellEditor)((DelegatingCellEditor)t.getCellEditor()).currentEditor;
-		assertFalse(browse.stopCellEditing(), "editing stays open while the menu is");
+		assertTrue(browse.stopCellEditing(), "no icons and no browsing show no menu, so editing can end");
 		IconSource picked = new IconSource(null, new java.net.URL("file:/a.png"));
 		browse.applyMenuValue(null, picked);
 		assertEquals(picked, icon.read());
