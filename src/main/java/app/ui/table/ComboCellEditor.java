@@ -19,6 +19,7 @@ class ComboCellEditor extends DefaultCellEditor implements EntryAware{
 	private Object[] items;
 	private ItemListener itemListener;
 	private final ComboRenderer renderer;
+	private ListCellRenderer defaultDelegate;
 	
 	/**
 	 * 
@@ -66,12 +67,13 @@ class ComboCellEditor extends DefaultCellEditor implements EntryAware{
 		Object o = item.get(ComboItem.RENDERER);
 		
 		if(o instanceof ListCellRenderer){
-			this.renderer.setDelegate((ListCellRenderer)o);
+			this.defaultDelegate = (ListCellRenderer)o;
 		}
 		else{
 			// so install default
-			this.renderer.setDelegate((ListCellRenderer)new TranslatingCellRenderer(item, owner));
+			this.defaultDelegate = (ListCellRenderer)new TranslatingCellRenderer(item, owner);
 		}
+		this.renderer.setDelegate(this.defaultDelegate);
 		
 		// configuration
 		o = item.get(ComboItem.LISTENER);
@@ -142,9 +144,7 @@ class ComboCellEditor extends DefaultCellEditor implements EntryAware{
 
 				o = wrappedItem.get(ComboItem.RENDERER);
 				
-				if(o instanceof ListCellRenderer && !Compare.equal(comboBox.getRenderer(), o)){
-					comboBox.setRenderer((ListCellRenderer)o);
-				}
+				this.renderer.setDelegate(o instanceof ListCellRenderer ? (ListCellRenderer)o : this.defaultDelegate);
 			}
 		}
 	}
