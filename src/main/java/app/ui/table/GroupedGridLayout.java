@@ -45,10 +45,10 @@ class GroupedGridLayout implements LayoutManager2 {
 		if( containers.contains( parent ) )	//	container layout is ignored if its the parent of this layout
 			return;
 		// The order matters. Widths are cleared and a first pass runs without old hints. Then the
-		// shared width is measured from maximum sizes and applied, and a second pass uses it.
+		// shared width is measured from preferred sizes and applied, and a second pass uses it.
 		resetColumnWidths();
 		layoutNested(parent);
-		measureColumnWidth(parent, maximumSizer );
+		measureColumnWidth(parent, preferredSizer );
 		layoutNested(parent);
 	}
 	
