@@ -69,9 +69,8 @@ public class IconSource{
 	}
 	
 	public int hashCode(){
-		int result = (image != null ? image.hashCode() : 0); 
-		// Hashes the URL's external form to match the comparison in equals.
-		result = 31 * result + (url != null ? url.toExternalForm().hashCode() : 0);
+		// Hashes the URL's external form when present, matching its precedence in equals.
+		int result = (url != null ? url.toExternalForm().hashCode() : (image != null ? image.hashCode() : 0));
 		return result;
 	}
 }
