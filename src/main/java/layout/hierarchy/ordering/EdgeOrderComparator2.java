@@ -42,7 +42,10 @@ class EdgeOrderComparator2 implements Comparator {
             if (g2 <= 0) {
                 return -1;
             } else {
-                return SortUtil.compareInts(g1 , g2);
+                test = SortUtil.compareInts(g1 , g2);
+                if (test != 0) {
+                    return test;
+                }
             }
         } else {
             if (g2 > 0) {
