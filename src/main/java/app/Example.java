@@ -15,7 +15,7 @@ import javax.swing.WindowConstants;
 
 import app.diagram.ColorCodec;
 import app.diagram.serial.GraphWriter;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.graph.view.GraphModel;
 import app.graph.view.GraphTree;
@@ -60,7 +60,7 @@ public final class Example {
 	public static Graph createGraph() {
 		Graph g = new Graph();
 		String[] names = {"Start", "Read", "Check", "Write", "End"};
-		Edge2[] n = new Edge2[names.length];
+		Node[] n = new Node[names.length];
 		for (int i = 0; i < n.length; i++) {
 			n[i] = g.createLabeledNode(0, 0, names[i]);
 			g.setNodeSize(n[i], 80, 30);
@@ -76,8 +76,8 @@ public final class Example {
 
 	/** Puts the last two nodes into a group node that fits around them. */
 	public static Graph addGroup(Graph g) {
-		Edge2[] n = g.nodeArray();
-		Edge2 group = hierarchyOf(g).groupNodes(new NodeList(new Edge2[] {n[n.length - 2], n[n.length - 1]}));
+		Node[] n = g.nodeArray();
+		Node group = hierarchyOf(g).groupNodes(new NodeList(new Node[] {n[n.length - 2], n[n.length - 1]}));
 		g.setNodeRealizer(group, groupShape());
 		g.setNodeLabel(group, "Group");
 		g.computeBounds();

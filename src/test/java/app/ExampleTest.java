@@ -3,7 +3,7 @@ package app;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Rect;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.view.GraphModel;
 import app.graph.view.GraphTree;
@@ -40,7 +40,7 @@ class ExampleTest {
 		return img;
 	}
 
-	static Edge2 node(Graph g, String label) {
+	static Node node(Graph g, String label) {
 		for (NodeIterator i = g.nodes(); i.ok(); i.next()) {
 			if (label.equals(g.getNodeRealizer(i.node()).getText())) {
 				return i.node();
@@ -76,7 +76,7 @@ class ExampleTest {
 	void theGroupNodeStandsInTheTreeAndGoesThroughAFile(@TempDir Path dir) throws IOException {
 		Graph g = Example.addGroup(Example.createGraph());
 		GraphModel m = GraphModel.forGraph(g);
-		Edge2 group = node(g, "Group"), write = node(g, "Write");
+		Node group = node(g, "Group"), write = node(g, "Write");
 		assertTrue(m.isGroupNode(group));
 		Bounds w = g.getNodeRealizer(write);
 		assertTrue(g.getNodeRealizer(group).getBoundsRect().contains(w.getBoundsRect()));
@@ -92,7 +92,7 @@ class ExampleTest {
 		Example.writeGraph(g, file);
 		Graph h = Example.readGraph(file);
 		GraphModel r = GraphModel.forGraph(h);
-		Edge2 folder = node(h, "Group");
+		Node folder = node(h, "Group");
 		ResizableShape shape = (ResizableShape) h.getNodeRealizer(folder);
 		assertTrue(r.isFolderNode(folder) && shape.isCollapsed());
 		assertEquals(g.getNodeRealizer(group).getBoundsRect(), shape.getBoundsRect());

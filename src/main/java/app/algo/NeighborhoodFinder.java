@@ -1,6 +1,6 @@
 package app.algo;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
@@ -46,7 +46,7 @@ public final class NeighborhoodFinder {
 			}
 			NodeList next = new NodeList();
 			for (NodeIterator it = layer.nodes(); it.ok(); it.next()) {
-				Edge2 v = it.node();
+				Node v = it.node();
 				EdgeCursor ec = direction == 1 ? v.outEdges() : direction == 2 ? v.inEdges() : v.edges();
 				for (; ec.ok(); ec.next()) {
 					add(ec.edge().opposite(v), next, seen, layers, result.size());
@@ -57,7 +57,7 @@ public final class NeighborhoodFinder {
 		return (NodeList[]) result.toArray(new NodeList[result.size()]);
 	}
 
-	private static void add(Edge2 v, NodeList layer, boolean[] seen, MutableIntMap layers, int i) {
+	private static void add(Node v, NodeList layer, boolean[] seen, MutableIntMap layers, int i) {
 		if (!seen[v.index()]) {
 			seen[v.index()] = true;
 			layer.add(v);

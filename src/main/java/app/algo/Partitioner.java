@@ -1,7 +1,7 @@
 package app.algo;
 
 import app.collections.Defaults;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
@@ -30,7 +30,7 @@ public final class Partitioner {
 			seen[it.node().index()] = true;
 			NodeList stack = new NodeList(it.node());
 			while (!stack.isEmpty()) {
-				Edge2 v = stack.popNode();
+				Node v = stack.popNode();
 				comp.setInt(v, count);
 				for (NodeIterator n = v.neighbors(); n.ok(); n.next()) {
 					if (!seen[n.node().index()]) {

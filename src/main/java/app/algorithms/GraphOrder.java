@@ -1,7 +1,7 @@
 package app.algorithms;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -30,7 +30,7 @@ public final class GraphOrder {
 		NodeList order = new NodeList();
 		NodeIterator rest = g.nodes();
 		while (order.size() < in.length) {
-			Edge2 v;
+			Node v;
 			if (free.isEmpty()) {
 				while (in[rest.node().index()] <= 0) {
 					rest.next();

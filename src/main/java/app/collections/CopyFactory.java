@@ -2,7 +2,7 @@ package app.collections;
 
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.graph.GraphElement;
 
@@ -29,7 +29,7 @@ public class CopyFactory extends KeyedFactory
     return Defaults.newMap();
   }
 
-  protected void afterNodeCopy( Edge2 src, Edge2 target )
+  protected void afterNodeCopy( Node src, Node target )
   {
     super.afterNodeCopy( src, target );
 
@@ -68,7 +68,7 @@ public class CopyFactory extends KeyedFactory
   /**
    * Identity by default, so node values are shared by reference with the source graph.
    */
-  protected Object transformNode( Object key, Edge2 src, Edge2 target,
+  protected Object transformNode( Object key, Node src, Node target,
     Object value )
   {
     return value;

@@ -1,7 +1,7 @@
 package app.collections;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public final class Defaults
 
     private static int index( Object key )
     {
-      return key instanceof Edge ? ( (Edge) key ).index() : ( (Edge2) key ).index();
+      return key instanceof Edge ? ( (Edge) key ).index() : ( (Node) key ).index();
     }
 
     public Object get( Object key )

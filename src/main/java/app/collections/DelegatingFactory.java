@@ -1,7 +1,7 @@
 package app.collections;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.table.HashedNode;
 
@@ -54,10 +54,10 @@ public abstract class DelegatingFactory implements GraphSpec
     beforeApply( src, target, nodeIndex, edgeIndex );
   }
 
-  public Edge2 copyNode( GraphElement target,
-    Edge2 src )
+  public Node copyNode( GraphElement target,
+    Node src )
   {
-    Edge2 ret = factory.copyNode( target, src );
+    Node ret = factory.copyNode( target, src );
 
     // The hook is skipped when the source node is null.
     if( src != null )
@@ -83,7 +83,7 @@ public abstract class DelegatingFactory implements GraphSpec
   {
   }
 
-  protected void afterNodeCopy( Edge2 src, Edge2 target )
+  protected void afterNodeCopy( Node src, Node target )
   {
   }
 
@@ -91,8 +91,8 @@ public abstract class DelegatingFactory implements GraphSpec
   {
   }
 
-  public Edge copyEdge( GraphElement target, Edge2 src,
-    Edge2 newSrc, Edge newEdge )
+  public Edge copyEdge( GraphElement target, Node src,
+    Node newSrc, Edge newEdge )
   {
     Edge ret = factory.copyEdge( target, src, newSrc, newEdge );
 

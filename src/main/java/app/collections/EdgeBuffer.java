@@ -1,6 +1,6 @@
 package app.collections;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import layout.collections.NodeMarks;
 
@@ -14,7 +14,7 @@ public class EdgeBuffer extends NodeMarks
     super( graph );
   }
 
-  public void add( Edge2 v )
+  public void add( Node v )
   {
     hideNode( v );
   }

@@ -1,7 +1,7 @@
 package app.collections;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
 import java.util.Map;
@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public interface GraphSpec
 {
-  Edge2 copyNode( GraphElement target, Edge2 original );
+  Node copyNode( GraphElement target, Node original );
 
-  Edge copyEdge( GraphElement target, Edge2 newSource, Edge2 newTarget, Edge original );
+  Edge copyEdge( GraphElement target, Node newSource, Node newTarget, Edge original );
 
   GraphElement createGraph();
 
@@ -23,22 +23,22 @@ public interface GraphSpec
 
   void copyData( GraphElement source, GraphElement target, Map nodeMap, Map edgeMap );
 
-  default Edge2 createNode( GraphElement target, Edge2 original )
+  default Node createNode( GraphElement target, Node original )
   {
     return copyNode( target, original );
   }
 
-  default Edge2 mapNode( GraphElement target, Edge2 original )
+  default Node mapNode( GraphElement target, Node original )
   {
     return copyNode( target, original );
   }
 
-  default Edge createEdge( GraphElement target, Edge2 newSource, Edge2 newTarget, Edge original )
+  default Edge createEdge( GraphElement target, Node newSource, Node newTarget, Edge original )
   {
     return copyEdge( target, newSource, newTarget, original );
   }
 
-  default Edge mapEdge( GraphElement target, Edge2 newSource, Edge2 newTarget, Edge original )
+  default Edge mapEdge( GraphElement target, Node newSource, Node newTarget, Edge original )
   {
     return copyEdge( target, newSource, newTarget, original );
   }

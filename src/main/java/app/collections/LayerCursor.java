@@ -1,7 +1,7 @@
 package app.collections;
 
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 import layout.collections.NodeMarks;
@@ -27,7 +27,7 @@ public class LayerCursor extends NodeMarks
     restoreAll();
     for( NodeIterator c = graph.nodes(); c.ok(); c.next() )
     {
-      Edge2 v = c.node();
+      Node v = c.node();
       if( !Objects.equals( partition.get( v ), value ) )
       {
         hideNode( v );

@@ -1,7 +1,7 @@
 package app.collections;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
@@ -35,7 +35,7 @@ public class LayoutExecutor {
 		}
 		for (; edges.ok(); edges.next()) {
 			Edge e = edges.edge();
-			Edge2 s = (Edge2) nodeMap.get(e.source()), t = (Edge2) nodeMap.get(e.target());
+			Node s = (Node) nodeMap.get(e.source()), t = (Node) nodeMap.get(e.target());
 			if (s != null && t != null && !edgeMap.containsKey(e)) {
 				edgeMap.put(e, spec.copyEdge(target, s, t, e));
 			}

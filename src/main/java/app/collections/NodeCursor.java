@@ -1,6 +1,6 @@
 package app.collections;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 
 import java.util.Collection;
@@ -17,14 +17,14 @@ final class NodeCursor extends IteratorCursor implements NodeIterator
   }
 
   /**
-   * The collection must hold only Edge2 values for this cast to succeed.
+   * The collection must hold only Node values for this cast to succeed.
    */
-  public Edge2 node()
+  public Node node()
   {
-    return (Edge2)getValue();
+    return (Node)getValue();
   }
 
-  public Edge2 current()
+  public Node current()
   {
     return node();
   }

@@ -1,19 +1,19 @@
 package app.collections;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 import java.util.Iterator;
 
-class NodeIterable implements Iterable<Edge2>
+class NodeIterable implements Iterable<Node>
 {
-  final Edge2 node;
+  final Node node;
 
-  NodeIterable( Edge2 node )
+  NodeIterable( Node node )
   {
     this.node = node;
   }
 
-  public Iterator<Edge2> iterator()
+  public Iterator<Node> iterator()
   {
     // A fresh cursor per call, so the iterable can be traversed more than once.
     return ListUtil.toIterator( node.nodeCursor() );

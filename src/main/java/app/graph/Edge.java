@@ -12,9 +12,9 @@ public class Edge {
 
 	ListCell cell;
 
-	Edge2 source;
+	Node source;
 
-	Edge2 target;
+	Node target;
 
 	ListCell outCell;
 
@@ -25,7 +25,7 @@ public class Edge {
 	 * outgoing edge of s) and into the in-list of t next to tRef (an incoming edge of t); direction
 	 * 0 puts it after the reference edge, or last when there is none, and 1 before it, or first.
 	 */
-	protected Edge(GraphElement g, Edge2 s, Edge sRef, Edge2 t, Edge tRef, int sDir, int tDir) {
+	protected Edge(GraphElement g, Node s, Edge sRef, Node t, Edge tRef, int sDir, int tDir) {
 		source = s;
 		target = t;
 		link(sRef, sDir, tRef, tDir);
@@ -49,15 +49,15 @@ public class Edge {
 		target.in.removeCell(inCell);
 	}
 
-	public Edge2 source() {
+	public Node source() {
 		return source;
 	}
 
-	public Edge2 target() {
+	public Node target() {
 		return target;
 	}
 
-	public Edge2 opposite(Edge2 v) {
+	public Node opposite(Node v) {
 		return v == source ? target : source;
 	}
 
@@ -87,19 +87,19 @@ public class Edge {
 		return inCell.next == null ? null : (Edge) inCell.next.value;
 	}
 
-	public Edge2 getSource() {
+	public Node getSource() {
 		return source;
 	}
 
-	public Edge2 getSourceNode() {
+	public Node getSourceNode() {
 		return source;
 	}
 
-	public Edge2 getTarget() {
+	public Node getTarget() {
 		return target;
 	}
 
-	public Edge2 getTargetNode() {
+	public Node getTargetNode() {
 		return target;
 	}
 

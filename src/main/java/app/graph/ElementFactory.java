@@ -7,7 +7,7 @@ public interface ElementFactory {
 
 	GraphElement createGraph(Object info);
 
-	Edge2 createNode(GraphElement graph, Object info);
+	Node createNode(GraphElement graph, Object info);
 
-	Edge createEdge(GraphElement graph, Edge2 source, Edge2 target, Object info);
+	Edge createEdge(GraphElement graph, Node source, Node target, Object info);
 }

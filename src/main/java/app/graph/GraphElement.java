@@ -36,11 +36,11 @@ public class GraphElement {
 	/** The copy factory of this graph; {@link #copy()} runs it. */
 	protected GraphSpec createRenderer() {
 		return new GraphSpec() {
-			public Edge2 copyNode(GraphElement dst, Edge2 orig) {
+			public Node copyNode(GraphElement dst, Node orig) {
 				return dst.createNode();
 			}
 
-			public Edge copyEdge(GraphElement dst, Edge2 s, Edge2 t, Edge orig) {
+			public Edge copyEdge(GraphElement dst, Node s, Node t, Edge orig) {
 				return dst.createEdge(s, t);
 			}
 
@@ -73,13 +73,13 @@ public class GraphElement {
 		Map nodeMap = new HashMap();
 		Map edgeMap = new HashMap();
 		for (; nodes.ok(); nodes.next()) {
-			Edge2 v = (Edge2) nodes.current();
+			Node v = (Node) nodes.current();
 			nodeMap.put(v, spec.copyNode(dst, v));
 		}
 		for (ListCell c = edgeList.head; c != null; c = c.next) {
 			Edge e = (Edge) c.value;
-			Edge2 s = (Edge2) nodeMap.get(e.source);
-			Edge2 t = (Edge2) nodeMap.get(e.target);
+			Node s = (Node) nodeMap.get(e.source);
+			Node t = (Node) nodeMap.get(e.target);
 			if (s != null && t != null) {
 				edgeMap.put(e, spec.copyEdge(dst, s, t, e));
 			}
@@ -87,7 +87,7 @@ public class GraphElement {
 		spec.copyData(this, dst, nodeMap, edgeMap);
 	}
 
-	final void addNode(Edge2 v) {
+	final void addNode(Node v) {
 		v.graph = this;
 		v.index = nodeList.size;
 		v.cell = nodeList.append(v);
@@ -99,10 +99,10 @@ public class GraphElement {
 		e.cell = edgeList.append(e);
 	}
 
-	private void dropNode(Edge2 v) {
+	private void dropNode(Node v) {
 		nodeList.removeCell(v.cell);
 		for (ListCell c = v.cell.next; c != null; c = c.next) {
-			((Edge2) c.value).index--;
+			((Node) c.value).index--;
 		}
 		v.graph = null;
 	}
@@ -121,25 +121,25 @@ public class GraphElement {
 		}
 	}
 
-	public Edge2 createNode() {
-		Edge2 v = new Edge2(this);
+	public Node createNode() {
+		Node v = new Node(this);
 		fire(0, v);
 		return v;
 	}
 
-	public Edge createEdge(Edge2 s, Edge2 t) {
+	public Edge createEdge(Node s, Node t) {
 		return createEdge(s, null, t, null, 0, 0);
 	}
 
 	/** Creates an edge placed next to sRef and tRef as {@link Edge} describes. */
-	public Edge createEdge(Edge2 s, Edge sRef, Edge2 t, Edge tRef, int sDir, int tDir) {
+	public Edge createEdge(Node s, Edge sRef, Node t, Edge tRef, int sDir, int tDir) {
 		Edge e = new Edge(this, s, sRef, t, tRef, sDir, tDir);
 		fire(1, e);
 		return e;
 	}
 
 	/** Removes the node with its edges; both can be reinserted. */
-	public void removeNode(Edge2 v) {
+	public void removeNode(Node v) {
 		fire(2, v);
 		while (v.out.size > 0) {
 			removeEdge(v.out.first());
@@ -159,7 +159,7 @@ public class GraphElement {
 	}
 
 	/** Puts a removed node back, without edges. */
-	public void reinsertNode(Edge2 v) {
+	public void reinsertNode(Node v) {
 		addNode(v);
 		fire(6, v);
 	}
@@ -172,7 +172,7 @@ public class GraphElement {
 	}
 
 	/** Gives the edge new end nodes, placed next to sRef and tRef as {@link Edge} describes. */
-	public void relayoutEdge(Edge e, Edge2 s, Edge sRef, int sDir, Edge2 t, Edge tRef, int tDir) {
+	public void relayoutEdge(Edge e, Node s, Edge sRef, int sDir, Node t, Edge tRef, int tDir) {
 		fire(8, e);
 		e.unlink();
 		e.source = s;
@@ -181,15 +181,15 @@ public class GraphElement {
 		fire(9, e);
 	}
 
-	public void changeEdge(Edge e, Edge2 s, Edge2 t) {
+	public void changeEdge(Edge e, Node s, Node t) {
 		relayoutEdge(e, s, null, 0, t, null, 0);
 	}
 
-	public void relayoutEdgeSimple(Edge e, Edge2 s, Edge2 t) {
+	public void relayoutEdgeSimple(Edge e, Node s, Node t) {
 		changeEdge(e, s, t);
 	}
 
-	public void relink(Edge e, Edge2 s, Edge2 t) {
+	public void relink(Edge e, Node s, Node t) {
 		changeEdge(e, s, t);
 	}
 
@@ -206,7 +206,7 @@ public class GraphElement {
 		EdgeWrapper cut = new EdgeWrapper();
 		EdgeWrapper inner = new EdgeWrapper();
 		for (ListCell c = nodes.head; c != null; c = c.next) {
-			Edge2 v = (Edge2) c.value;
+			Node v = (Node) c.value;
 			for (EdgeCursor ec = v.edges(); ec.ok(); ec.next()) {
 				if (!set.contains(ec.edge().opposite(v))) {
 					cut.add(ec.edge());
@@ -222,8 +222,8 @@ public class GraphElement {
 			removeEdge((Edge) c.value);
 		}
 		for (ListCell c = nodes.head; c != null; c = c.next) {
-			dropNode((Edge2) c.value);
-			target.addNode((Edge2) c.value);
+			dropNode((Node) c.value);
+			target.addNode((Node) c.value);
 		}
 		for (ListCell c = inner.head; c != null; c = c.next) {
 			dropEdge((Edge) c.value);
@@ -253,11 +253,11 @@ public class GraphElement {
 		return edgeList.edges();
 	}
 
-	public Edge2[] nodeArray() {
-		return (Edge2[]) nodeList.toArray(new Edge2[nodeList.size]);
+	public Node[] nodeArray() {
+		return (Node[]) nodeList.toArray(new Node[nodeList.size]);
 	}
 
-	public Edge2 firstNode() {
+	public Node firstNode() {
 		return nodeList.first();
 	}
 
@@ -265,7 +265,7 @@ public class GraphElement {
 		return edgeList.first();
 	}
 
-	public boolean contains(Edge2 v) {
+	public boolean contains(Node v) {
 		return v.graph == this;
 	}
 
@@ -273,10 +273,10 @@ public class GraphElement {
 	public void sortEdges(Comparator inOrder, Comparator outOrder) {
 		for (ListCell c = nodeList.head; c != null; c = c.next) {
 			if (inOrder != null) {
-				((Edge2) c.value).sortInEdges(inOrder);
+				((Node) c.value).sortInEdges(inOrder);
 			}
 			if (outOrder != null) {
-				((Edge2) c.value).sortOutEdges(outOrder);
+				((Node) c.value).sortOutEdges(outOrder);
 			}
 		}
 	}
@@ -334,7 +334,7 @@ public class GraphElement {
 		}
 	}
 
-	public boolean containsNode(Edge2 v) {
+	public boolean containsNode(Node v) {
 		return contains(v);
 	}
 
@@ -370,11 +370,11 @@ public class GraphElement {
 		return nodeList.size;
 	}
 
-	public void selectItem(Edge2 v) {
+	public void selectItem(Node v) {
 		reinsertNode(v);
 	}
 
-	public void deselectItem(Edge2 v) {
+	public void deselectItem(Node v) {
 		removeNode(v);
 	}
 
@@ -390,7 +390,7 @@ public class GraphElement {
 		firePostEvent();
 	}
 
-	public void add(Edge2 v) {
+	public void add(Node v) {
 		reinsertNode(v);
 	}
 
@@ -398,7 +398,7 @@ public class GraphElement {
 		reinsertEdge(e);
 	}
 
-	public void detach(Edge2 v) {
+	public void detach(Node v) {
 		removeNode(v);
 	}
 
@@ -426,7 +426,7 @@ public class GraphElement {
 		firePostEvent();
 	}
 
-	public NodeIterator neighbors(Edge2 v) {
+	public NodeIterator neighbors(Node v) {
 		return v.neighbors();
 	}
 }

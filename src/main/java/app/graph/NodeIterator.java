@@ -5,13 +5,13 @@ package app.graph;
  */
 public interface NodeIterator extends NodeIterator2 {
 
-	Edge2 node();
+	Node node();
 
-	default Edge2 current() {
+	default Node current() {
 		return node();
 	}
 
-	default Edge2 currentNode() {
+	default Node currentNode() {
 		return node();
 	}
 }

@@ -11,7 +11,7 @@ public class NodeList extends PointList {
 	public NodeList() {
 	}
 
-	public NodeList(Edge2 v) {
+	public NodeList(Node v) {
 		append(v);
 	}
 
@@ -27,7 +27,7 @@ public class NodeList extends PointList {
 		super(it);
 	}
 
-	public NodeList(Edge2[] nodes) {
+	public NodeList(Node[] nodes) {
 		super(nodes);
 	}
 
@@ -51,28 +51,28 @@ public class NodeList extends PointList {
 		return nodes();
 	}
 
-	public Edge2 first() {
-		return (Edge2) super.first();
+	public Node first() {
+		return (Node) super.first();
 	}
 
-	public Edge2 last() {
-		return (Edge2) super.last();
+	public Node last() {
+		return (Node) super.last();
 	}
 
-	public Edge2 firstNode() {
+	public Node firstNode() {
 		return first();
 	}
 
-	public Edge2 popNode() {
-		return (Edge2) pop();
+	public Node popNode() {
+		return (Node) pop();
 	}
 
-	public Edge2 representative() {
+	public Node representative() {
 		return first();
 	}
 
 	/** The node whose parent in a hierarchy stands for the parent of the list. */
-	public Edge2 getKey() {
+	public Node getKey() {
 		return first();
 	}
 
@@ -83,11 +83,11 @@ public class NodeList extends PointList {
 
 	class NodeCursor extends Cursor implements NodeIterator {
 
-		public Edge2 node() {
-			return (Edge2) cell.value;
+		public Node node() {
+			return (Node) cell.value;
 		}
 
-		public Edge2 current() {
+		public Node current() {
 			return node();
 		}
 	}

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.geom.Shape2;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Creates the labels of a layout graph and adds them to or removes them from its nodes and edges.
@@ -10,14 +10,14 @@ import app.graph.Edge2;
 public interface LabelLayoutFactory {
 	LayoutGraph getOwner();
 
-	void attachNodeLabel(Edge2 node, NodeLabelLayout label);
+	void attachNodeLabel(Node node, NodeLabelLayout label);
 
 	/** Removes the label from the node. */
-	void replaceNodeLabel(Edge2 node, NodeLabelLayout label);
+	void replaceNodeLabel(Node node, NodeLabelLayout label);
 
-	NodeLabelLayout createNodeLabel(Edge2 node, Shape2 box);
+	NodeLabelLayout createNodeLabel(Node node, Shape2 box);
 
-	NodeLabelLayout createNodeLabel(Edge2 node, Shape2 box, NodeLabelModel model);
+	NodeLabelLayout createNodeLabel(Node node, Shape2 box, NodeLabelModel model);
 
 	void attachEdgeLabel(Edge edge, EdgeLabelLayout label);
 

@@ -4,7 +4,7 @@ import app.geom.Palette;
 import app.geom.Rect;
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
@@ -29,15 +29,15 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 		super(src, nodes);
 	}
 
-	public abstract NodeLayout nodeRealizerOf(Edge2 v);
+	public abstract NodeLayout nodeRealizerOf(Node v);
 
 	public abstract EdgeLayout edgeRealizerOf(Edge e);
 
-	public abstract NodeLabelLayout[] getNodeLabels(Edge2 v);
+	public abstract NodeLabelLayout[] getNodeLabels(Node v);
 
 	public abstract EdgeLabelLayout[] getEdgeLabels(Edge e);
 
-	public abstract Edge2 getNodeOf(NodeLabelLayout label);
+	public abstract Node getNodeOf(NodeLabelLayout label);
 
 	public abstract Edge getEdgeOf(EdgeLabelLayout label);
 
@@ -52,7 +52,7 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 	}
 
 	public NodeLayout getNodeLayout(Object node) {
-		return nodeRealizerOf((Edge2) node);
+		return nodeRealizerOf((Node) node);
 	}
 
 	public EdgeLayout getEdgeLayout(Object edge) {
@@ -60,7 +60,7 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 	}
 
 	public NodeLabelLayout[] getNodeLabelLayouts(Object node) {
-		return getNodeLabels((Edge2) node);
+		return getNodeLabels((Node) node);
 	}
 
 	public EdgeLabelLayout[] getEdgeLabelLayouts(Object edge) {
@@ -104,49 +104,49 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 		return r;
 	}
 
-	public double getX(Edge2 v) {
+	public double getX(Node v) {
 		return nodeRealizerOf(v).getX();
 	}
 
-	public double getY(Edge2 v) {
+	public double getY(Node v) {
 		return nodeRealizerOf(v).getY();
 	}
 
-	public double getWidth(Edge2 v) {
+	public double getWidth(Node v) {
 		return nodeRealizerOf(v).getWidth();
 	}
 
-	public double getHeight(Edge2 v) {
+	public double getHeight(Node v) {
 		return nodeRealizerOf(v).getHeight();
 	}
 
 	/** The upper left corner of the node. */
-	public Palette getLocation(Edge2 v) {
+	public Palette getLocation(Node v) {
 		NodeLayout l = nodeRealizerOf(v);
 		return new Palette(l.getX(), l.getY());
 	}
 
-	public Palette getCenter(Edge2 v) {
+	public Palette getCenter(Node v) {
 		NodeLayout l = nodeRealizerOf(v);
 		return new Palette(l.getX() + l.getWidth() / 2, l.getY() + l.getHeight() / 2);
 	}
 
-	public Rect getRectangle(Edge2 v) {
+	public Rect getRectangle(Node v) {
 		NodeLayout l = nodeRealizerOf(v);
 		return new Rect(l.getX(), l.getY(), l.getWidth(), l.getHeight());
 	}
 
 	/** Moves the node so that its upper left corner lies on (x, y). */
-	public void setLocation(Edge2 v, double x, double y) {
+	public void setLocation(Node v, double x, double y) {
 		nodeRealizerOf(v).setLocation(x, y);
 	}
 
-	public void setLocation(Edge2 v, Palette p) {
+	public void setLocation(Node v, Palette p) {
 		setLocation(v, p.x, p.y);
 	}
 
 	/** Moves the node so that its centre lies on (x, y). */
-	public void setCenter(Edge2 v, double x, double y) {
+	public void setCenter(Node v, double x, double y) {
 		NodeLayout l = nodeRealizerOf(v);
 		l.setLocation(x - l.getWidth() / 2, y - l.getHeight() / 2);
 	}
@@ -165,7 +165,7 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 		addDataProvider(key, map);
 	}
 
-	public NodeLayout layoutOf(Edge2 v) {
+	public NodeLayout layoutOf(Node v) {
 		return nodeRealizerOf(v);
 	}
 
@@ -181,47 +181,47 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 		return getNodeLayout(node);
 	}
 
-	public NodeLayout nodeInfo(Edge2 v) {
+	public NodeLayout nodeInfo(Node v) {
 		return nodeRealizerOf(v);
 	}
 
-	public NodeLabelLayout[] labelsOf(Edge2 v) {
+	public NodeLabelLayout[] labelsOf(Node v) {
 		return getNodeLabels(v);
 	}
 
-	public Palette coordinateOf(Edge2 v) {
+	public Palette coordinateOf(Node v) {
 		return getCenter(v);
 	}
 
-	public Palette locationOf(Edge2 v) {
+	public Palette locationOf(Node v) {
 		return getLocation(v);
 	}
 
-	public double getLocationY(Edge2 v) {
+	public double getLocationY(Node v) {
 		return getY(v);
 	}
 
-	public void setPosition(Edge2 v, double x, double y) {
+	public void setPosition(Node v, double x, double y) {
 		setLocation(v, x, y);
 	}
 
-	public void setX(Edge2 v, double x) {
+	public void setX(Node v, double x) {
 		setLocation(v, x, getY(v));
 	}
 
-	public void setY(Edge2 v, double y) {
+	public void setY(Node v, double y) {
 		setLocation(v, getX(v), y);
 	}
 
-	public Palette getSlope(Edge2 v) {
+	public Palette getSlope(Node v) {
 		return getLocation(v);
 	}
 
-	public void set(Edge2 v, Palette p) {
+	public void set(Node v, Palette p) {
 		setLocation(v, p);
 	}
 
-	public boolean isReversed(Edge2 v) {
+	public boolean isReversed(Node v) {
 		return contains(v);
 	}
 

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Free space that a node keeps around its box on each side.
@@ -25,7 +25,7 @@ public class NodeHalo {
 	}
 
 	/** The halo that the graph's halo map gives the node, or an empty halo. */
-	public static NodeHalo getHalo(LayoutGraph graph, Edge2 node) {
+	public static NodeHalo getHalo(LayoutGraph graph, Node node) {
 		DataMap map = graph.getDataProvider(NODE_HALO_KEY);
 		Object halo = map == null ? null : map.get(node);
 		return halo instanceof NodeHalo ? (NodeHalo) halo : NONE;

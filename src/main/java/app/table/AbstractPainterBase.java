@@ -2,7 +2,7 @@ package app.table;
 
 import app.collections.GraphSpec;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Base for renderers that map nodes and edges between a source and a target diagram. Every mapping
@@ -24,11 +24,11 @@ abstract class AbstractPainterBase extends Owner {
         return delegate.secondary;
     }
 
-    public Edge2 mapNodeForward(Edge2 source) {
+    public Node mapNodeForward(Node source) {
         return delegate.mapNodeForward(source);
     }
 
-    public Edge2 mapNodeBackward(Edge2 target) {
+    public Node mapNodeBackward(Node target) {
         return delegate.mapNodeBackward(target);
     }
 

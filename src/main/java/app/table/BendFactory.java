@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.view.Copyable;
 
@@ -33,11 +33,11 @@ final class BendFactory implements app.collections.GraphSpec {
     delegate = inner;
   }
 
-  public Edge2 mapNode(GraphElement graph, Edge2 source) {
+  public Node mapNode(GraphElement graph, Node source) {
     return delegate.mapNode(graph, source);
   }
 
-  public Edge mapEdge(GraphElement graph, Edge2 source, Edge2 target, Edge original) {
+  public Edge mapEdge(GraphElement graph, Node source, Node target, Edge original) {
     return delegate.mapEdge(graph, source, target, original);
   }
 
@@ -69,9 +69,9 @@ final class BendFactory implements app.collections.GraphSpec {
     // that next node is updated and then associated with the copied node in the target model.
     while (iterator.hasNext()) {
       mapEntry = (Map.Entry) iterator.next();
-      Edge2 sourceKey = (Edge2) mapEntry.getKey();
-      Edge2 targetValue = (Edge2) mapEntry.getValue();
-      Edge2 sourceNext = sourceViewLayout.getNext(sourceKey);
+      Node sourceKey = (Node) mapEntry.getKey();
+      Node targetValue = (Node) mapEntry.getValue();
+      Node sourceNext = sourceViewLayout.getNext(sourceKey);
 
       nodePayload = sourceNext;
 
@@ -81,7 +81,7 @@ final class BendFactory implements app.collections.GraphSpec {
       }
 
       if (nodePayload != null) {
-        Edge2 targetNext = (Edge2) nodeMap.get(sourceNext);
+        Node targetNext = (Node) nodeMap.get(sourceNext);
 
         if (targetNext != null) {
           boolean markChanged = false;
@@ -130,12 +130,12 @@ final class BendFactory implements app.collections.GraphSpec {
           boolean endpointChanged = false;
           // This end starts as the copy's current source. If the chain from getSourceOf hits null
           // before reaching a copied node, the current source is kept.
-          Edge2 prevTarget = targetEdge.getSource();
-          Edge2 mappedSource = sourceViewLayout.getSourceOf(sourceEdge);
+          Node prevTarget = targetEdge.getSource();
+          Node mappedSource = sourceViewLayout.getSourceOf(sourceEdge);
 
           // the first copied node along the chain decides the new end point
           while (mappedSource != null) {
-            Edge2 mappedNode = (Edge2) nodeMap.get(mappedSource);
+            Node mappedNode = (Node) nodeMap.get(mappedSource);
 
             if (mappedNode != null) {
               if (prevTarget == mappedNode) {
@@ -151,11 +151,11 @@ final class BendFactory implements app.collections.GraphSpec {
 
           // Same walk for the other end, starting from getTargetOf and keeping the copy's current
           // target if nothing is found.
-          Edge2 endNode = targetEdge.getTarget();
-          Edge2 current = sourceViewLayout.getTargetOf(sourceEdge);
+          Node endNode = targetEdge.getTarget();
+          Node current = sourceViewLayout.getTargetOf(sourceEdge);
 
           while (current != null) {
-            Edge2 mappedEnd = (Edge2) nodeMap.get(current);
+            Node mappedEnd = (Node) nodeMap.get(current);
 
             if (mappedEnd != null) {
               if (endNode == mappedEnd) {
@@ -193,7 +193,7 @@ final class BendFactory implements app.collections.GraphSpec {
   /**
    * Kind 1 selects the NeighborhoodLayouter path; any other kind is treated as a ContentRenderer.
    */
-  private Bounds createEdge(Edge2 source, Edge2 target) {
+  private Bounds createEdge(Node source, Node target) {
     if (1 == owner.getKind()) {
       return ((NeighborhoodLayouter)owner).createBends(source, target);
     } else {
@@ -206,7 +206,7 @@ final class BendFactory implements app.collections.GraphSpec {
    * Returns the node realizer of source with copying turned off. A DelegateBox is first set to its
    * realizer 0, which takes over the box's locked state and is marked non-copyable.
    */
-  static Bounds prepareEdge(Edge2 edge, Edge2 source) {
+  static Bounds prepareEdge(Node edge, Node source) {
     Bounds connector = ((Graph) source.getGraph()).getNodeRealizer(source);
 
     if (connector instanceof DelegateBox) {
@@ -234,11 +234,11 @@ final class BendFactory implements app.collections.GraphSpec {
     return connector;
   }
 
-  public Edge2 copyNode(GraphElement graph, Edge2 source) {
+  public Node copyNode(GraphElement graph, Node source) {
     return mapNode(graph, source);
   }
 
-  public Edge copyEdge(GraphElement graph, Edge2 source, Edge2 target, Edge original) {
+  public Edge copyEdge(GraphElement graph, Node source, Node target, Edge original) {
     return mapEdge(graph, source, target, original);
   }
 

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.NodeIterator;
 import app.graph.view.GraphModel;
@@ -41,7 +41,7 @@ final class BindingTag implements LayerOrder {
 		}
 		GraphModel m = g.getLayouter();
 		if (m != null) {
-			Collections.sort(nodes, Comparator.comparingInt(v -> m.depth((Edge2) v)));
+			Collections.sort(nodes, Comparator.comparingInt(v -> m.depth((Node) v)));
 		}
 		for (EdgeCursor c = g.edges(); (types & 2) != 0 && c.ok(); c.next()) {
 			edges.add(c.edge());

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.Palette;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.PointList;
 import app.graph.view.ShapeHandle;
@@ -37,7 +37,7 @@ public abstract class Bounds implements NodeLayout {
 	private byte layer;
 	private final ArrayList labels = new ArrayList();
 	private final ArrayList ports = new ArrayList();
-	private Edge2 node;
+	private Node node;
 
 	public Bounds() {
 	}
@@ -91,27 +91,27 @@ public abstract class Bounds implements NodeLayout {
 
 	// the model node
 
-	void bindModel(Edge2 v) {
+	void bindModel(Node v) {
 		node = v;
 	}
 
-	public Edge2 getModel() {
+	public Node getModel() {
 		return node;
 	}
 
-	public void setNode(Edge2 v) {
+	public void setNode(Node v) {
 		bindModel(v);
 	}
 
-	public void attach(Edge2 v) {
+	public void attach(Node v) {
 		bindModel(v);
 	}
 
-	public Edge2 getNode() {
+	public Node getNode() {
 		return getModel();
 	}
 
-	public Edge2 getEdge() {
+	public Node getEdge() {
 		return getModel();
 	}
 
@@ -122,11 +122,11 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public Graph getGraph() {
-		Edge2 v = getModel();
+		Node v = getModel();
 		return v != null && v.getGraph() instanceof Graph ? (Graph) v.getGraph() : null;
 	}
 
-	public Edge2 getOwner() {
+	public Node getOwner() {
 		return getModel();
 	}
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Iterator that refills an internal list in batches through fillBuffer. next hands the entries out
@@ -98,7 +98,7 @@ abstract class BufferedIterator implements Iterator
   /**
    * Order: node, then items, then children.
    */
-  void addNodeItems(Edge2 node) {
+  void addNodeItems(Node node) {
     boolean skipJump = Bounds.skipJump;
 
     if ((flags & 1) != 0) buffer.add(node);
@@ -170,7 +170,7 @@ abstract class BufferedIterator implements Iterator
   /**
    * Reverse of addNodeItems: children from the last, then items from the last, and the node last.
    */
-  void addNodeItemsReversed(Edge2 node) {
+  void addNodeItemsReversed(Node node) {
     boolean skipJump = Bounds.skipJump;
 
     Bounds bounds = graph.getNodeRealizer(node);

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import java.util.ArrayList;
 
 final class CandidateIterator implements Condition {
@@ -23,7 +23,7 @@ final class CandidateIterator implements Condition {
         int size = candidates.size();
         boolean added = false;
         while (index < size && search.frontier.isEmpty()) {
-            Edge2 candidate = (Edge2) candidates.get(index);
+            Node candidate = (Node) candidates.get(index);
             NodeBinding binding = new NodeBinding(search, candidate);
             search.pending.add(binding);
             added = true;

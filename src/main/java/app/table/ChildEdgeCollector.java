@@ -50,8 +50,8 @@ final class ChildEdgeCollector extends EdgeListBase {
             check: {
                if (accessor != null) {
                   if (accessor.getGraph() == null) {
-                     app.graph.Edge2 source = accessor.source();
-                     app.graph.Edge2 target = accessor.target();
+                     app.graph.Node source = accessor.source();
+                     app.graph.Node target = accessor.target();
                      // A detached copy is reinserted only if both ends already lie in node;
                      // otherwise it is transferred below.
                      if (source != null && source.getGraph() == node && target != null && target.getGraph() == node) {

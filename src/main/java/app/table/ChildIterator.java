@@ -19,7 +19,7 @@ final class ChildIterator
         // Stays set once a group task is left unfinished, for the rest of this call.
         boolean isAdded = false;
         while (this.iterator.hasNext() && this.outer.interruptions.isEmpty()) {
-            app.graph.Edge2 currentEdge = (app.graph.Edge2) this.iterator.next();
+            app.graph.Node currentEdge = (app.graph.Node) this.iterator.next();
             SelectionUpdater asEdgeState = new SelectionUpdater(this.outer, currentEdge);
 
 

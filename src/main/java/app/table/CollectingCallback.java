@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.view.GraphModel;
 
 import java.util.HashSet;
@@ -25,10 +25,10 @@ final class CollectingCallback implements Consumer {
 	}
 
 	public void accept(Object o) {
-		Edge2 v = (Edge2) o;
+		Node v = (Node) o;
 		GraphModel m = GraphModel.forGraph(v.getGraph());
 		boolean in = set.contains(v);
-		for (Edge2 p = m.getParent(v); !in && p != null && action.isIncludeNested(); p = m.getParent(p)) {
+		for (Node p = m.getParent(v); !in && p != null && action.isIncludeNested(); p = m.getParent(p)) {
 			in = set.contains(p);
 		}
 		if (in) {

@@ -2,10 +2,10 @@ package app.table;
 
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
- * Routes each call by the holder's type: Edge2 goes to the primary source, any other Edge to the
+ * Routes each call by the holder's type: Node goes to the primary source, any other Edge to the
  * fallback.
  */
 final class CompositeDataSource implements DataMap
@@ -28,9 +28,9 @@ final class CompositeDataSource implements DataMap
     
     public Object get( Object dataHolder )
     {
-        // Edge2 is tested first, so a holder matching both types always reaches the primary
+        // Node is tested first, so a holder matching both types always reaches the primary
         // source.
-        if ( dataHolder instanceof Edge2 ) {
+        if ( dataHolder instanceof Node ) {
             return primary.get( dataHolder );
         }
         else if ( dataHolder instanceof Edge ) {
@@ -43,7 +43,7 @@ final class CompositeDataSource implements DataMap
     
     public boolean getBool( Object dataHolder )
     {
-        if ( dataHolder instanceof Edge2 ) {
+        if ( dataHolder instanceof Node ) {
             return primary.getBool( dataHolder );
         }
         else if ( dataHolder instanceof Edge ) {
@@ -55,7 +55,7 @@ final class CompositeDataSource implements DataMap
     
     public double getDouble( Object dataHolder )
     {
-        if ( dataHolder instanceof Edge2 ) {
+        if ( dataHolder instanceof Node ) {
             return primary.getDouble( dataHolder );
         }
         else if ( dataHolder instanceof Edge ) {
@@ -67,7 +67,7 @@ final class CompositeDataSource implements DataMap
     
     public int getInt( Object dataHolder )
     {
-        if ( dataHolder instanceof Edge2 ) {
+        if ( dataHolder instanceof Node ) {
             return primary.getInt( dataHolder );
         }
         else if ( dataHolder instanceof Edge ) {

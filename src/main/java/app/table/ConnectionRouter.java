@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Palette;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.MutableIntMap;
 import app.layout.PortInfo;
@@ -289,7 +289,7 @@ public class ConnectionRouter extends DragMode {
       
     final CompositeItem v = new CompositeItem();
     final Edge edge = p.getOwner();
-    Edge2 node = edge.source();
+    Node node = edge.source();
     
     sourceSides: {
       if (allowedSourceSides != null)
@@ -351,7 +351,7 @@ public class ConnectionRouter extends DragMode {
    * @return the paintable that represents <code>side</code>, or
    * <code>null</code> if <code>side</code> is <code>null</code> or has no side.
    */
-  protected Paintable createSegment(final PortInfo side, final Edge2 node, final Edge edge, final boolean source, final boolean allowed) {
+  protected Paintable createSegment(final PortInfo side, final Node node, final Edge edge, final boolean source, final boolean allowed) {
     if (side == null || side.isAny()) 
       return null;
     

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.collections.GraphSpec;
 import app.collections.LayoutExecutor;
 import app.collections.ListUtil;
@@ -83,8 +83,8 @@ public class ContentRenderer extends AbstractPainterBase {
                 neighbors.add(null);
                 Iterator i2 = nodeSet.iterator();
                 while (i2.hasNext()) {
-                    Edge2 source = (Edge2) i2.next();
-                    Edge2 n = layouter.nextNode(source);
+                    Node source = (Node) i2.next();
+                    Node n = layouter.nextNode(source);
                     // A chain stops at the first node already collected, which also ends any
                     // cycle.
                     while (neighbors.add(n)) {
@@ -119,7 +119,7 @@ public class ContentRenderer extends AbstractPainterBase {
         }
     }
 
-    protected Bounds createConnector(Edge2 source, Edge2 target) {
+    protected Bounds createConnector(Node source, Node target) {
         return BendFactory.prepareEdge(source, target);
     }
 }

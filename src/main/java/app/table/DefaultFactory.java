@@ -1,7 +1,7 @@
 package app.table;
 
 import app.collections.AbstractDataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Gives the label text of a node of a {@link Graph}, the default cell value of a
@@ -9,7 +9,7 @@ import app.graph.Edge2;
  */
 final class DefaultFactory extends AbstractDataMap {
 	public Object get(Object key) {
-		Edge2 v = (Edge2) key;
+		Node v = (Node) key;
 		return v.getGraph() instanceof Graph ? ((Graph) v.getGraph()).getNodeLabel(v) : null;
 	}
 }

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 
 /**
@@ -20,7 +20,7 @@ final class DefaultItem implements Condition {
         if (!nodes.ok()) {
             return true;
         }
-        Edge2 v = nodes.node();
+        Node v = nodes.node();
         nodes.next();
         layer.visited.set(v.index());
         layer.addNodeItems(v);

@@ -2,7 +2,7 @@ package app.table;
 
 import app.collections.GraphSpec;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
 import java.util.Map;
@@ -12,11 +12,11 @@ import java.util.Map;
  */
 class DefaultSpec implements GraphSpec {
 
-	public Edge2 copyNode(GraphElement dst, Edge2 orig) {
+	public Node copyNode(GraphElement dst, Node orig) {
 		return ((Graph) dst).createNodeWithRealizer(((Graph) orig.getGraph()).getNodeRealizer(orig).copy());
 	}
 
-	public Edge copyEdge(GraphElement dst, Edge2 s, Edge2 t, Edge orig) {
+	public Edge copyEdge(GraphElement dst, Node s, Node t, Edge orig) {
 		return ((Graph) dst).createEdgeWithRealizer(s, t, ((Graph) orig.getGraph()).getEdgeRealizer(orig).copy());
 	}
 

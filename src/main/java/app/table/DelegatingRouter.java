@@ -3,7 +3,7 @@ package app.table;
 import app.collections.GraphSpec;
 import app.graph.Edge;
 import app.graph.GraphElement;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.util.Map;
 
 /**
@@ -14,11 +14,11 @@ implements GraphSpec {
     final GraphSpec delegate;
     private final LayoutListenerOwner outer;
 
-    public Edge copyEdge(GraphElement graph, Edge2 source, Edge2 target, Edge edge) {
+    public Edge copyEdge(GraphElement graph, Node source, Node target, Edge edge) {
         return this.delegate.copyEdge(graph, source, target, edge);
     }
 
-    public Edge2 copyNode(GraphElement graph, Edge2 node) {
+    public Node copyNode(GraphElement graph, Node node) {
         return this.delegate.copyNode(graph, node);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.geom.Palette;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.NodeList;
 
@@ -104,7 +104,7 @@ public class DragMode extends Tool {
 		NodeList nodes = new NodeList(g.getSelectedNodes());
 		box = null;
 		for (Object n : nodes) {
-			Rectangle2D b = g.getNodeRealizer((Edge2) n).getBoundingBox();
+			Rectangle2D b = g.getNodeRealizer((Node) n).getBoundingBox();
 			box = box == null ? b : box.createUnion(b);
 		}
 		if (box != null) {

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -13,7 +13,7 @@ class DropTargetLayer implements Paintable {
 		this.owner = owner;
 	}
 	public void paint(Graphics2D g2d) {
-		Edge2 dropNode = findDropTarget();
+		Node dropNode = findDropTarget();
 		if (dropNode != null)
 			owner.paintDropTarget(g2d, owner.graph().getNodeRealizer(dropNode));
 	}
@@ -21,7 +21,7 @@ class DropTargetLayer implements Paintable {
 	 * With no node target, returns an empty rectangle with width and height -1.
 	 */
 	public Rectangle getBounds() {
-		Edge2 dropNode = findDropTarget();
+		Node dropNode = findDropTarget();
 		if (dropNode != null) {
 			Area dropArea =
 				owner.boundsOf(owner.graph().getNodeRealizer(dropNode));
@@ -30,10 +30,10 @@ class DropTargetLayer implements Paintable {
 			return new Rectangle(0, 0, -1, -1);
 	}
 	/**
-	 * Recomputed on every call. A null or non-Edge2 target counts as absent.
+	 * Recomputed on every call. A null or non-Node target counts as absent.
 	 */
-	private Edge2 findDropTarget() {
+	private Node findDropTarget() {
 		Object o = owner.getGroupingDropTarget(DropTargetOwner.graphOf(owner), DropTargetOwner.pointOf(owner));
-		return o instanceof Edge2 ? (Edge2)o : null;
+		return o instanceof Node ? (Node)o : null;
 	}
 }

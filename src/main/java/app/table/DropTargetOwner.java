@@ -13,7 +13,7 @@ import java.awt.geom.Area;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.view.GraphModel;
 
@@ -52,9 +52,9 @@ public class DropTargetOwner extends DropTargetAdapter {
 	/** The innermost group node at p, or null. */
 	Object getGroupingDropTarget(Graph g, Point2D p) {
 		GraphModel m = GraphModel.forGraph(g);
-		Edge2 found = null;
+		Node found = null;
 		for (NodeIterator i = g.nodes(); p != null && m != null && i.ok(); i.next()) {
-			Edge2 v = i.node();
+			Node v = i.node();
 			if (m.isGroupNode(v) && g.getNodeRealizer(v).contains(p.getX(), p.getY()) && (found == null || m.depth(v) > m.depth(found))) {
 				found = v;
 			}

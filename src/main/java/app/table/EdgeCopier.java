@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.GraphElement;
 
@@ -42,8 +42,8 @@ final class EdgeCopier extends EdgeListBase {
             // copied.
             Edge copy = ElementFactory.copyEdge(this.factory, sourceGraph, edge, graphElement);
             if (copy != null) {
-                Edge2 source = ElementFactory.copyNode(this.factory, sourceGraph, edge.source(), graphElement);
-                Edge2 target = ElementFactory.copyNode(this.factory, sourceGraph, edge.target(), graphElement);
+                Node source = ElementFactory.copyNode(this.factory, sourceGraph, edge.source(), graphElement);
+                Node target = ElementFactory.copyNode(this.factory, sourceGraph, edge.target(), graphElement);
                 if (source == null || target == null) {
                     graphElement.removeEdge(copy);
                 } else {

@@ -3,7 +3,7 @@ package app.table;
 import java.util.Iterator;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 final class EdgeNodeIterator extends BufferedIterator
 {
@@ -40,14 +40,14 @@ final class EdgeNodeIterator extends BufferedIterator
         if (!skipJump) continue;
       }
       
-      if (!(item instanceof Edge2)) continue;
+      if (!(item instanceof Node)) continue;
 
       if (visitAll) {
-        addNodeItems((Edge2)item);
+        addNodeItems((Node)item);
         if (!skipJump) continue;
       }
 
-      addNodeItemsReversed((Edge2)item);
+      addNodeItemsReversed((Node)item);
       if (skipJump) break;
     }
   }

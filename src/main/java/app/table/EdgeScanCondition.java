@@ -1,14 +1,14 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 
 final class EdgeScanCondition implements Condition {
     private final EdgeCursor pending;
     private final ItemSearch search;
 
-    EdgeScanCondition(ItemSearch search, Edge2 edge2) {
+    EdgeScanCondition(ItemSearch search, Node edge2) {
         this.search = search;
         this.pending = edge2.edges();
     }
@@ -31,7 +31,7 @@ final class EdgeScanCondition implements Condition {
                 break;
             }
             Edge edge = this.pending.edge();
-            Edge2 parent = this.search.layout.getParent(edge.source());
+            Node parent = this.search.layout.getParent(edge.source());
             // The parent is dereferenced unless it is the pending item, so it must not be null
             // otherwise.
             if (parent == ItemSearch.getPendingItems(this.search) || this.search.visited.get(parent.index()) || edge.isMarked()) {

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.view.GraphModel;
 
 import java.util.Collection;
@@ -19,17 +19,17 @@ final class EdgeSelectionHelper {
 	/** Adds to edges each edge the walk from the nodes meets within the depth. */
 	static void collect(GraphModel model, Collection nodes, byte direction, int depth, boolean trackVisited, final Set edges) {
 		new ReachabilityWalker(model, direction, depth, trackVisited).traverse(nodes, new GraphVisitor() {
-			public void startNode(Edge2 node) {
+			public void startNode(Node node) {
 			}
 
 			public void beginLevel(int d) {
 			}
 
-			public void edgeVisited(Edge2 from, Edge edge, Edge2 to, int d) {
+			public void edgeVisited(Node from, Edge edge, Node to, int d) {
 				edges.add(edge);
 			}
 
-			public boolean nodeReached(Edge2 from, Edge edge, Edge2 to, int d) {
+			public boolean nodeReached(Node from, Edge edge, Node to, int d) {
 				return true;
 			}
 

@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Palette;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.ListCell;
 import app.layout.EdgeLayout;
 
@@ -108,11 +108,11 @@ public abstract class EdgeStyle implements EdgeLayout {
 		return edge != null && edge.graph() instanceof Graph ? (Graph) edge.graph() : null;
 	}
 
-	public Edge2 getSourceNode() {
+	public Node getSourceNode() {
 		return edge.source();
 	}
 
-	public Edge2 getTargetNode() {
+	public Node getTargetNode() {
 		return edge.target();
 	}
 

@@ -7,7 +7,7 @@ final class EdgeTraversal
 
     private final ItemLayer outer;
 
-    EdgeTraversal(ItemLayer outer, app.graph.Edge2 node) {
+    EdgeTraversal(ItemLayer outer, app.graph.Node node) {
         this.outer = outer;
         this.edges = node.edges();
         this.edges.toFirst();

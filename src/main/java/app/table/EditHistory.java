@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.GraphEventArgs;
 import app.graph.GraphListener;
@@ -66,14 +66,14 @@ public class EditHistory implements GraphListener, GraphEventListener, ModelList
 		switch (a.getType()) {
 		case 0:
 		case 6:
-			add(new FigureAction(graph, (Edge2) d));
+			add(new FigureAction(graph, (Node) d));
 			break;
 		case 1:
 		case 7:
 			add(new EdgeAttachAction(graph, (Edge) d));
 			break;
 		case 3:
-			add(inverse(new FigureAction(graph, (Edge2) d)));
+			add(inverse(new FigureAction(graph, (Node) d)));
 			break;
 		case 5:
 			add(new InsertRemoveEdit(graph, (Edge) d));
@@ -114,10 +114,10 @@ public class EditHistory implements GraphListener, GraphEventListener, ModelList
 		if (e.getKind() == 2 && v == kindChange) {
 			kindChange = null;
 		} else if (kindChange == null && e.getKind() == 5) {
-			add(new ModeToggleEdit((Edge2) v, m));
+			add(new ModeToggleEdit((Node) v, m));
 			kindChange = v;
 		} else if (kindChange == null && e.getKind() == 8) {
-			add(new ReplaceEdit(e.getPath() instanceof Edge2 ? (Edge2) e.getPath() : null, new NodeList((Collection) v), m));
+			add(new ReplaceEdit(e.getPath() instanceof Node ? (Node) e.getPath() : null, new NodeList((Collection) v), m));
 		} else if (kindChange == null && e.getKind() == 9) {
 			add(new UndoableSelection(graph, (Edge) v, true, m));
 		}

@@ -11,7 +11,7 @@ import java.util.Collections;
 import app.collections.Defaults;
 import app.geom.Palette;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -40,7 +40,7 @@ public class EditMode extends Tool implements Paintable {
 	private final DragMode moveMode = new DragMode();
 	private Tool child;
 	private ViewSettings hit;
-	private Edge2 source;
+	private Node source;
 	private Bounds resized;
 	private byte control;
 	private Rectangle2D.Double startBox;

@@ -2,7 +2,7 @@ package app.table;
 
 import app.collections.GraphSpec;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ElementFactory {
 
 	/** The counterparts of the node or edge of the graph in the graph and in each copy that holds one. */
 	public Iterator copiesOf(Object element) {
-		return element instanceof Edge ? new ModelFilteredIterator(this, (Edge) element) : new ModelBinding(this, (Edge2) element);
+		return element instanceof Edge ? new ModelFilteredIterator(this, (Edge) element) : new ModelBinding(this, (Node) element);
 	}
 
 	static GraphElement rootGraph(ElementFactory f) {
@@ -140,8 +140,8 @@ public class ElementFactory {
 		return l == null ? null : (source == f.root ? l.copies : l.originals).get(element);
 	}
 
-	static Edge2 mapEdge(ElementFactory f, GraphElement source, Edge2 v, GraphElement target) {
-		return (Edge2) counterpart(f, source, v, target);
+	static Node mapEdge(ElementFactory f, GraphElement source, Node v, GraphElement target) {
+		return (Node) counterpart(f, source, v, target);
 	}
 
 	static Edge lookupEdge(ElementFactory f, GraphElement source, Edge e, GraphElement target) {
@@ -149,8 +149,8 @@ public class ElementFactory {
 	}
 
 	/** The counterpart in target of the node of source while it is in target, else null. */
-	static Edge2 resolveEdge(ElementFactory f, GraphElement source, Edge2 v, GraphElement target) {
-		Edge2 w = mapEdge(f, source, v, target);
+	static Node resolveEdge(ElementFactory f, GraphElement source, Node v, GraphElement target) {
+		Node w = mapEdge(f, source, v, target);
 		return w != null && w.getGraph() == target ? w : null;
 	}
 
@@ -159,11 +159,11 @@ public class ElementFactory {
 		return c != null && c.getGraph() == target ? c : null;
 	}
 
-	static Edge2 copyNode(ElementFactory f, GraphElement source, Edge2 v, GraphElement target) {
+	static Node copyNode(ElementFactory f, GraphElement source, Node v, GraphElement target) {
 		return resolveEdge(f, source, v, target);
 	}
 
-	static Edge2 createEdge(ElementFactory f, GraphElement source, Edge2 v, GraphElement target) {
+	static Node createEdge(ElementFactory f, GraphElement source, Node v, GraphElement target) {
 		return resolveEdge(f, source, v, target);
 	}
 
@@ -182,7 +182,7 @@ public class ElementFactory {
 
 	/** The counterpart in g of the element of the given graph while it is in g, else null. */
 	static Object match(ElementFactory f, GraphElement graph, Object element, GraphElement g) {
-		return element instanceof Edge ? (Object) resolveEdge(f, graph, (Edge) element, g) : resolveEdge(f, graph, (Edge2) element, g);
+		return element instanceof Edge ? (Object) resolveEdge(f, graph, (Edge) element, g) : resolveEdge(f, graph, (Node) element, g);
 	}
 
 	static GraphElement a(ElementFactory f) {

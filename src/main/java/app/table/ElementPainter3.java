@@ -2,7 +2,7 @@ package app.table;
 
 import app.collections.GraphSpec;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
@@ -37,9 +37,9 @@ final class ElementPainter3 {
 	void link(GraphElement source, NodeIterator nodes, GraphElement target, NodeList out) {
 		Map nodeMap = new HashMap();
 		for (; nodes.ok(); nodes.next()) {
-			Edge2 v = nodes.node();
+			Node v = nodes.node();
 			if (style == null || style.accepts(v)) {
-				Edge2 copy = spec.copyNode(target, v);
+				Node copy = spec.copyNode(target, v);
 				nodeMap.put(v, copy);
 				ElementFactory.record(factory, source, v, target, copy);
 				if (out != null) {
@@ -59,8 +59,8 @@ final class ElementPainter3 {
 		Map edgeMap = new HashMap();
 		for (; edges.ok(); edges.next()) {
 			Edge e = edges.edge();
-			Edge2 s = ElementFactory.resolveEdge(factory, source, e.source(), target);
-			Edge2 t = ElementFactory.resolveEdge(factory, source, e.target(), target);
+			Node s = ElementFactory.resolveEdge(factory, source, e.source(), target);
+			Node t = ElementFactory.resolveEdge(factory, source, e.target(), target);
 			if (s != null && t != null && (style == null || style.appliesTo(e))) {
 				Edge copy = spec.copyEdge(target, s, t, e);
 				edgeMap.put(e, copy);

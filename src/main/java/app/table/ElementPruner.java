@@ -1,7 +1,7 @@
 package app.table;
 
 import app.collections.GraphSpec;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -21,7 +21,7 @@ final class ElementPruner extends FaceListBase{
         this.factory = factory;
     }
 
-    ElementPruner( ElementFactory factory, GraphElement node, Edge2 lastFace){
+    ElementPruner( ElementFactory factory, GraphElement node, Node lastFace){
 
         super(node, lastFace);
         this.factory = factory;
@@ -53,13 +53,13 @@ final class ElementPruner extends FaceListBase{
         NodeList vec = new NodeList();
 
         NodeIterator it = faces.nodeIterator();
-        Edge2 face = null;
-        Edge2 mappedFace = null;
+        Node face = null;
+        Node mappedFace = null;
         boolean pending;
         while (true) {
             if (it.hasNext()) {
                 face = it.current();
-                Edge2 target = ElementFactory.mapEdge(factory, graph, face, node);
+                Node target = ElementFactory.mapEdge(factory, graph, face, node);
                 mappedFace = target;
                 if (locked) {
                     pending = true;

@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Palette;
 import app.geom.Size;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.util.SweepNode;
 import app.util.SweepTree;
@@ -103,7 +103,7 @@ public class ElementSpacer extends ToolBase
 
 	for (Iterator i1 = nonConnectors.iterator (); i1.hasNext (); )
 	{
-	    Edge2 child = (Edge2)i1.next ();
+	    Node child = (Node)i1.next ();
 	    Bounds shape = ctx.getModel ().shapeOf (child);
 	    if (t)
 		break;
@@ -136,7 +136,7 @@ public class ElementSpacer extends ToolBase
 	List connectors = new ArrayList ();
 	for (Iterator i1 = elements.iterator (); i1.hasNext (); )
 	{
-	    Edge2 next = (Edge2)i1.next ();
+	    Node next = (Node)i1.next ();
 	    addElementGuides (next, connectors);
 	    if ((t ? 1 : 0) != 0)
 		break;
@@ -148,7 +148,7 @@ public class ElementSpacer extends ToolBase
     /**
      * Adds guides for an element to argument list.
      */		
-    protected void addElementGuides (Edge2 e, Collection guides)
+    protected void addElementGuides (Node e, Collection guides)
     {
 	Graph model = getContext ().getModel ();
 	Bounds g = model.shapeOf (e);
@@ -200,7 +200,7 @@ public class ElementSpacer extends ToolBase
     /**
      * Stores edge into a sweep tree by distance.
      */		
-    private void registerEdge (Edge2 e, double distance, SweepTree tree)
+    private void registerEdge (Node e, double distance, SweepTree tree)
     {
 	final boolean t = Bounds.flag;
 	SweepPoint bip = new SweepPoint (distance);
@@ -430,7 +430,7 @@ public class ElementSpacer extends ToolBase
 	    pixelDistance = getTolerance () / getContext ().getScale ();
 	    for (Iterator i1 = elements.iterator (); i1.hasNext ();)
 	    {
-		Edge2 e = (Edge2)i1.next ();
+		Node e = (Node)i1.next ();
 
 		if (t)
 		    break;
@@ -613,7 +613,7 @@ public class ElementSpacer extends ToolBase
     /**
 	 * Helper for calculating snap.
 	 */		
-	private Snap findSnap (Edge2 e, double ratio, double dimension,
+	private Snap findSnap (Node e, double ratio, double dimension,
 			       SweepTree tree, double basePosition, boolean sideways)
     {
 	double maxDelta = getTolerance () / getContext ().getScale ();
@@ -664,7 +664,7 @@ public class ElementSpacer extends ToolBase
 	/**
 	 * Bounds of the guide drawn for an element.
 	 */
-	final Rectangle2D getGuideBounds (Graph model, Edge2 e,
+	final Rectangle2D getGuideBounds (Graph model, Node e,
 					  boolean horizontal)
 	{
 		Bounds g = model.shapeOf (e);
@@ -694,7 +694,7 @@ public class ElementSpacer extends ToolBase
 	 * Draws a guide for an element.
 	 */
 	final void drawGuide (Graphics2D g2,
-							Graph model, Edge2 e,
+							Graph model, Node e,
 							boolean horizontal)
 	{
 		Bounds g = model.shapeOf (e);

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.NodeList;
 
@@ -12,7 +12,7 @@ abstract class FaceListBase extends ElementEventBase {
         this.faces = new NodeList();
     }
 
-    FaceListBase(GraphElement graphElement, Edge2 edge2) {
+    FaceListBase(GraphElement graphElement, Node edge2) {
         super(graphElement);
         this.faces = new NodeList(edge2);
     }
@@ -26,7 +26,7 @@ abstract class FaceListBase extends ElementEventBase {
         this.faces = NodeList;
     }
 
-    void addFace(Edge2 edge2) {
+    void addFace(Node edge2) {
         this.faces.add(edge2);
     }
 }

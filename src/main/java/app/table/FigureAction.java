@@ -5,10 +5,10 @@ package app.table;
  */
 class FigureAction
     extends GraphEdit {
-  app.graph.Edge2 item;
+  app.graph.Node item;
   app.graph.GraphElement owner;
 
-  FigureAction(app.graph.GraphElement owner, app.graph.Edge2 item) {
+  FigureAction(app.graph.GraphElement owner, app.graph.Node item) {
     this.item = item;
     this.owner = owner;
   }

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ final class FilteredLayerOrder implements LayerOrder {
 		List l = new ArrayList();
 		while (it.hasNext()) {
 			Object o = it.next();
-			if (closed || (o instanceof Edge ? g.getEdgeRealizer((Edge) o).isVisible() : g.getNodeRealizer((Edge2) o).isVisible())) {
+			if (closed || (o instanceof Edge ? g.getEdgeRealizer((Edge) o).isVisible() : g.getNodeRealizer((Node) o).isVisible())) {
 				l.add(o);
 			}
 		}
@@ -43,6 +43,6 @@ final class FilteredLayerOrder implements LayerOrder {
 	}
 
 	private static int layer(Graph g, Object o) {
-		return o instanceof Edge ? g.getEdgeRealizer((Edge) o).getType() : g.getNodeRealizer((Edge2) o).getPriority();
+		return o instanceof Edge ? g.getEdgeRealizer((Edge) o).getType() : g.getNodeRealizer((Node) o).getPriority();
 	}
 }

@@ -4,7 +4,7 @@ import app.geom.Palette;
 import app.geom.Rect;
 import app.geom.Shape2;
 import app.geom.Size;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.NodeLabelLayout;
 import app.layout.NodeLabelModel;
 
@@ -93,7 +93,7 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 		return owner;
 	}
 
-	public Edge2 getNode() {
+	public Node getNode() {
 		return owner == null ? null : owner.getNode();
 	}
 

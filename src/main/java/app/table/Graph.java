@@ -9,7 +9,7 @@ import app.geom.Shape2;
 import app.collections.GraphSpec;
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
@@ -103,8 +103,8 @@ public class Graph extends LayoutGraph {
     /**
      * Changes the edge like the base class does and refreshes its realizer afterwards.
      */
-    public void relayoutEdge(Edge e, Edge2 source, Edge sourcePort,
-                             int sourceDir, Edge2 target, Edge targetPort, int targetDir) {
+    public void relayoutEdge(Edge e, Node source, Edge sourcePort,
+                             int sourceDir, Node target, Edge targetPort, int targetDir) {
         super.relayoutEdge(e, source, sourcePort, sourceDir, target, targetPort, targetDir);
         EdgeStyle er = getEdgeRealizer(e);
         if (er != null) {
@@ -115,7 +115,7 @@ public class Graph extends LayoutGraph {
     /**
      * Changes source and target and refreshes the realizer afterwards.
      */
-    public void relayoutEdgeSimple(Edge e, Edge2 source, Edge2 target) {
+    public void relayoutEdgeSimple(Edge e, Node source, Node target) {
         super.relayoutEdgeSimple(e, source, target);
         EdgeStyle er = getEdgeRealizer(e);
         if (er != null) {
@@ -232,22 +232,22 @@ public class Graph extends LayoutGraph {
         return layouter;
     }
 
-    public Edge createEdge(Edge2 source, Edge2 target) {
+    public Edge createEdge(Node source, Node target) {
         // Every new edge gets a copy() of the default realizer, never the default instance itself.
         return createEdgeWithRealizer(source, target, defaultEdgeRealizer.copy());
     }
 
-    public Edge createEdgeWithRealizer(Edge2 source, Edge2 target,
+    public Edge createEdgeWithRealizer(Node source, Node target,
                                            EdgeStyle d1) {
         return createEdgeFull(source, null, target, null,
             0, 0, d1);
     }
 
-    public Edge createEdgeWithPorts(Edge2 source, Edge sourcePort, Edge2 target, Edge targetPort, int left_right, int right_left) {
+    public Edge createEdgeWithPorts(Node source, Edge sourcePort, Node target, Edge targetPort, int left_right, int right_left) {
         return createEdgeFull(source, sourcePort, target, targetPort, left_right, right_left, defaultEdgeRealizer.copy());
     }
 
-    public Edge createEdgeFull(Edge2 source, Edge sourcePort, Edge2 target, Edge targetPort, int left_right, int right_left, EdgeStyle d) {
+    public Edge createEdgeFull(Node source, Edge sourcePort, Node target, Edge targetPort, int left_right, int right_left, EdgeStyle d) {
 
         // The event is built only when listeners exist. Type 1 is used for edge creation, while
         // createNodeWithRealizer uses 0 for nodes.
@@ -258,14 +258,14 @@ public class Graph extends LayoutGraph {
         return edge;
     }
 
-    public Edge2 createNode() {
+    public Node createNode() {
         return createNodeWithRealizer(defaultNodeRealizer.copy());
     }
 
     /**
      * creates a new node with a copy of the default realizer.
      */
-    public Edge2  createNodeAt(double x, double y) {
+    public Node  createNodeAt(double x, double y) {
         Bounds r=defaultNodeRealizer.copy();
         r.setCenter(x,y);
         return createNodeWithRealizer(r);
@@ -276,7 +276,7 @@ public class Graph extends LayoutGraph {
      *
      * the node shows the given label text
      */
-    public Edge2  createLabeledNode(double x, double y, String s) {
+    public Node  createLabeledNode(double x, double y, String s) {
         Bounds r=defaultNodeRealizer.copy();
         r.setCenter(x,y);
         r.setText(s);
@@ -287,7 +287,7 @@ public class Graph extends LayoutGraph {
      * 
      * the node gets the given size and shows the given label text
      */    
-    public Edge2  createSizedNode(double x, double y, double w,double h,String s) {
+    public Node  createSizedNode(double x, double y, double w,double h,String s) {
         // The center is applied after the size, so it is the last position set on the realizer.
         Bounds r=defaultNodeRealizer.copy();
         r.setSize(w,h);
@@ -296,8 +296,8 @@ public class Graph extends LayoutGraph {
         return createNodeWithRealizer(r);
     }
 
-    public Edge2 createNodeWithRealizer(Bounds d1) {
-        Edge2 f = new LabelledNode(this, d1);
+    public Node createNodeWithRealizer(Bounds d1) {
+        Node f = new LabelledNode(this, d1);
         if (hasListeners()) {
             dispatchGraphEvent(new GraphEventArgs(this, (byte) 0, f));
         }
@@ -414,7 +414,7 @@ public class Graph extends LayoutGraph {
     }
 
     public Bounds getBounds(Object node) {
-        return getNodeRealizer((Edge2) node);
+        return getNodeRealizer((Node) node);
     }
 
     
@@ -422,7 +422,7 @@ public class Graph extends LayoutGraph {
      * Only nodes created by this graph type, which are LabelledNode, are accepted; any other node
      * makes the cast throw ClassCastException.
      */
-    public Bounds getNodeRealizer(Edge2 f) {
+    public Bounds getNodeRealizer(Node f) {
         return ((LabelledNode) f).label;
     }
 
@@ -436,7 +436,7 @@ public class Graph extends LayoutGraph {
     }
 
     
-    public void setNodeRealizer(Edge2 f, Bounds d1) {
+    public void setNodeRealizer(Node f, Bounds d1) {
         long neverUsed = cipherKey ^ 0x2a6d6ef73708L;
         // The old realizer is read first so the event can carry both the old and the new value.
         // The new realizer is attached before it is stored.
@@ -458,7 +458,7 @@ public class Graph extends LayoutGraph {
     }
 
     
-    public NodeLayout nodeRealizerOf(Edge2 f) {
+    public NodeLayout nodeRealizerOf(Node f) {
         return getNodeRealizer(f);
     }
 
@@ -471,7 +471,7 @@ public class Graph extends LayoutGraph {
      * A new array is built on every call, while the label objects themselves come straight from
      * the realizer.
      */
-    public NodeLabelLayout[] getNodeLabels(Edge2 f) {
+    public NodeLabelLayout[] getNodeLabels(Node f) {
         final boolean doThrow = Bounds.guard;
         Bounds r = getNodeRealizer(f);
         NodeLabelLayout[] wrap = new NodeLabelLayout[r.labelCount()];
@@ -498,7 +498,7 @@ public class Graph extends LayoutGraph {
     }
 
     
-    public Edge2 getNodeOf(NodeLabelLayout label) {
+    public Node getNodeOf(NodeLabelLayout label) {
         return ((FreeLabel) label).getNode();
     }
 
@@ -514,7 +514,7 @@ public class Graph extends LayoutGraph {
         final boolean doThrow = Bounds.guard;
         // check nodes and labels
         for (NodeIterator i = nodes(); i.hasNext();) {
-            Edge2 f = i.node();
+            Node f = i.node();
             if (isNodeSelected(f)) {
                 return false;
             }
@@ -596,7 +596,7 @@ public class Graph extends LayoutGraph {
         final boolean doThrow = Bounds.guard;
         NodeList retVal = new NodeList();
         for (NodeIterator i = nodes(); i.hasNext();) {
-            Edge2 f = i.node();
+            Node f = i.node();
             if (isNodeSelected(f)) {
                 retVal.add(f);
             }
@@ -700,7 +700,7 @@ public class Graph extends LayoutGraph {
         // batch.
         firePreEvent();
         for (NodeIterator i = nodes(); i.hasNext();) {
-            Edge2 f = i.node();
+            Node f = i.node();
             setNodeSelected(f, false);
             Bounds r = getNodeRealizer(f);
             if (r.labelCount() > 0) {
@@ -957,7 +957,7 @@ public class Graph extends LayoutGraph {
             // Delete the selected labels.
             NodeIterator m = nodes();
             while (m.hasNext()) {
-                Edge2 f = m.node();
+                Node f = m.node();
 
                 // detect if there are selected edge labels
                 Bounds r = getNodeRealizer(f);
@@ -1032,7 +1032,7 @@ public class Graph extends LayoutGraph {
         final boolean doThrow = Bounds.guard;
         NodeIterator m = nodes();
         while (m.hasNext()) {
-            Edge2 f = m.node();
+            Node f = m.node();
             if (getNodeRealizer(f).intersects(x, y, w, h)) {
                 NodeUpdates.apply(this, f);
             }
@@ -1072,12 +1072,12 @@ public class Graph extends LayoutGraph {
     }
 
     
-    public void setNodeLabel(Edge2 f, String l) {
+    public void setNodeLabel(Node f, String l) {
         getNodeRealizer(f).setText(l);
     }
 
     
-    public String getNodeLabel(Edge2 f) {
+    public String getNodeLabel(Node f) {
         return getNodeRealizer(f).getText();
     }
 
@@ -1131,7 +1131,7 @@ public class Graph extends LayoutGraph {
     }
 
     
-    public void setNodeSelected(Edge2 f, boolean b) {
+    public void setNodeSelected(Node f, boolean b) {
         getNodeRealizer(f).setSelected(b);
     }
 
@@ -1223,52 +1223,52 @@ public class Graph extends LayoutGraph {
     }
 
     
-    public boolean isNodeSelected(Edge2 f) {
+    public boolean isNodeSelected(Node f) {
         return getNodeRealizer(f).isSelected();
     }
 
     
-    public double getNodeX(Edge2 f) {
+    public double getNodeX(Node f) {
         return getNodeRealizer(f).getX();
     }
 
     
-    public double getNodeY(Edge2 f) {
+    public double getNodeY(Node f) {
         return getNodeRealizer(f).getY();
     }
 
     
-    public double getNodeWidth(Edge2 f) {
+    public double getNodeWidth(Node f) {
         return getNodeRealizer(f).getWidth();
     }
 
     
-    public double getNodeHeight(Edge2 f) {
+    public double getNodeHeight(Node f) {
         return getNodeRealizer(f).getHeight();
     }
 
     
-    public double getNodeCenterX(Edge2 f) {
+    public double getNodeCenterX(Node f) {
         return getNodeRealizer(f).getCenterX();
     }
 
     
-    public double getNodeCenterY(Edge2 f) {
+    public double getNodeCenterY(Node f) {
         return getNodeRealizer(f).getCenterY();
     }
 
     
-    public void setNodeCenter(Edge2 f, double ca, double cb) {
+    public void setNodeCenter(Node f, double ca, double cb) {
         getNodeRealizer(f).setCenter(ca, cb);
     }
 
     
-    public void setNodeSize(Edge2 f, double ca, double cb) {
+    public void setNodeSize(Node f, double ca, double cb) {
         getNodeRealizer(f).setSize(ca, cb);
     }
 
     
-    public void setNodeLocation(Edge2 f, double ca, double cb) {
+    public void setNodeLocation(Node f, double ca, double cb) {
         getNodeRealizer(f).setPosition(ca, cb);
     }
 
@@ -1485,7 +1485,7 @@ public class Graph extends LayoutGraph {
         return firstEdge();
     }
 
-    public Edge2 currentNode() {
+    public Node currentNode() {
         return firstNode();
     }
 
@@ -1497,7 +1497,7 @@ public class Graph extends LayoutGraph {
         return getLayouter();
     }
 
-    public Bounds shapeOf(Edge2 f) {
+    public Bounds shapeOf(Node f) {
         return getNodeRealizer(f);
     }
 
@@ -1505,11 +1505,11 @@ public class Graph extends LayoutGraph {
         return nodes();
     }
 
-    public void setSelected(Edge2 f, boolean b) {
+    public void setSelected(Node f, boolean b) {
         setNodeSelected(f, b);
     }
 
-    public void setShapeModel(Edge2 f, Bounds r) {
+    public void setShapeModel(Node f, Bounds r) {
         setNodeRealizer(f, r);
     }
 
@@ -1517,11 +1517,11 @@ public class Graph extends LayoutGraph {
         setEdgeRealizer(e, r);
     }
 
-    public boolean isVisible(Edge2 f) {
+    public boolean isVisible(Node f) {
         return getNodeRealizer(f).isVisible();
     }
 
-    public void setVisible(Edge2 f, boolean b) {
+    public void setVisible(Node f, boolean b) {
         getNodeRealizer(f).setVisible(b);
     }
 
@@ -1545,7 +1545,7 @@ public class Graph extends LayoutGraph {
         return getEdgeRealizer(e);
     }
 
-    public boolean isSelected(Edge2 f) {
+    public boolean isSelected(Node f) {
         return isNodeSelected(f);
     }
 
@@ -1565,12 +1565,12 @@ public class Graph extends LayoutGraph {
         removeDataProvider(key);
     }
 
-    public Bounds getShape(Edge2 f) {
+    public Bounds getShape(Node f) {
         return getNodeRealizer(f);
     }
 
     /** The node itself when it belongs to this graph, else null. */
-    public Edge2 findNode(Edge2 f) {
+    public Node findNode(Node f) {
         return f != null && f.getGraph() == this ? f : null;
     }
 
@@ -1583,12 +1583,12 @@ public class Graph extends LayoutGraph {
     }
 
     /** Centres the node on (x, y). */
-    public void placeAt(Edge2 f, double x, double y) {
+    public void placeAt(Node f, double x, double y) {
         setNodeCenter(f, x, y);
     }
 
     /** Whether the node belongs to this graph and so may be put into a group. */
-    public boolean isGroupable(Edge2 f) {
+    public boolean isGroupable(Node f) {
         return findNode(f) != null;
     }
 
@@ -1598,12 +1598,12 @@ public class Graph extends LayoutGraph {
     }
 
     /** Whether the node still belongs to this graph, so that an action on it is still due. */
-    public boolean needsToggle(Edge2 f) {
+    public boolean needsToggle(Node f) {
         return contains(f);
     }
 
     /** Whether the node lies inside a group or folder node of the graph's hierarchy. */
-    public boolean isNested(Edge2 f) {
+    public boolean isNested(Node f) {
         return getGraphModel() != null && getGraphModel().getParent(f) != null;
     }
 

@@ -4,7 +4,7 @@ import app.graph.Edge;
 import app.graph.GraphElement;
 import app.graph.GraphEventArgs;
 import app.graph.GraphListener;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 
 /**
@@ -32,7 +32,7 @@ implements GraphListener {
         // NodeList that type carries. Unlisted types are ignored.
         switch (event.getType()) {
             case 6: {
-                this.eventSink.handle(new ElementPruner(this.outer, event.getGraph(), (Edge2)event.getData()));
+                this.eventSink.handle(new ElementPruner(this.outer, event.getGraph(), (Node)event.getData()));
                 break;
             }
             case 7: {
@@ -48,7 +48,7 @@ implements GraphListener {
                 break;
             }
             case 3: {
-                this.eventSink.handle(new ListBinder(this.outer, event.getGraph(), (Edge2)event.getData()));
+                this.eventSink.handle(new ListBinder(this.outer, event.getGraph(), (Node)event.getData()));
                 break;
             }
             case 9: {
@@ -56,7 +56,7 @@ implements GraphListener {
                 break;
             }
             case 0: {
-                this.eventSink.handle(new SegmentLinker(this.outer, event.getGraph(), (Edge2)event.getData()));
+                this.eventSink.handle(new SegmentLinker(this.outer, event.getGraph(), (Node)event.getData()));
                 break;
             }
             case 5: {

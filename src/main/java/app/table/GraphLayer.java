@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.EdgeCursor;
-import app.graph.Edge2;
+import app.graph.Node;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -53,7 +53,7 @@ final class GraphLayer extends Graph implements Renderable2{
 	/**
 	 * Creates a new node at the point rather than looking one up.
 	 */
-	Edge2 nodeAt(Point2D point) {
+	Node nodeAt(Point2D point) {
 		return createNodeAt(point.getX(), point.getY());
 	}
 }

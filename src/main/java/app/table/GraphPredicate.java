@@ -1,7 +1,7 @@
 package app.table;
 
 import app.collections.ObjectFilter;
-import app.graph.Edge2;
+import app.graph.Node;
 
 class GraphPredicate implements ObjectFilter {
     private final Graph graph;
@@ -11,9 +11,9 @@ class GraphPredicate implements ObjectFilter {
     }
 
     /**
-     * Accepts only selected nodes; a value that is not an Edge2 fails the cast.
+     * Accepts only selected nodes; a value that is not an Node fails the cast.
      */
     public boolean accept( final Object value ) {
-        return graph.isNodeSelected( ( Edge2 ) value );
+        return graph.isNodeSelected( ( Node ) value );
     }
 }

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 
@@ -76,7 +76,7 @@ public class GroupAction extends ActionBase
 	    NodeList selection = new NodeList ();
 	    for (NodeIterator i1 = model.getSelectedNodes (); i1.hasNext (); )
 	    {
-		Edge2 e = i1.current ();
+		Node e = i1.current ();
 		if (t)
 		    return;
 
@@ -103,7 +103,7 @@ public class GroupAction extends ActionBase
 			
 		for (NodeIterator i2 = selected.nodes (); i2.hasNext (); )
 		{
-			Edge2 c2 = i2.current ();
+			Node c2 = i2.current ();
 				
 			// keepSelected is asked again for each node.
 			if (keepSelected ())
@@ -118,7 +118,7 @@ public class GroupAction extends ActionBase
 	}
     }
 
-	protected Edge2 createGroup (NodeList selection, CursorHolder ctx)
+	protected Node createGroup (NodeList selection, CursorHolder ctx)
 	{
 		Graph model = ctx.getModel ();
 
@@ -127,7 +127,7 @@ public class GroupAction extends ActionBase
 		
 		try
 		{
-			Edge2 node = null;
+			Node node = null;
 			
 			// An empty gathering gives a group only when empty groups are allowed; otherwise null
 			// is returned and no labels are set.
@@ -154,7 +154,7 @@ public class GroupAction extends ActionBase
 		}
 	}
 
-	protected void setGroupLabels (Edge2 group, CursorHolder ctx)
+	protected void setGroupLabels (Node group, CursorHolder ctx)
 	{
 		Graph model = ctx.getModel ();
 		Bounds box = model.shapeOf (group);
@@ -174,34 +174,34 @@ public class GroupAction extends ActionBase
 		}
 	}
 
-	protected String getFolderLabel (Edge2 group, CursorHolder ctx)
+	protected String getFolderLabel (Node group, CursorHolder ctx)
 	{
 		return ("Folder");
 	}
 
-	protected String getGroupLabel (Edge2 group, CursorHolder ctx)
+	protected String getGroupLabel (Node group, CursorHolder ctx)
 	{
 		return ("Group");
 	}
 
-	protected Edge2 createEmptyGroup (CursorHolder ctx)
+	protected Node createEmptyGroup (CursorHolder ctx)
 	{
 		Graph model = ctx.getModel ();
-		Edge2 group = getGrouper (model).createEmpty (model);
+		Node group = getGrouper (model).createEmpty (model);
 		// An empty group is placed at the current mouse point.
 		model.placeAt (group, ctx.getMousePoint ().getX (),
 								   ctx.getMousePoint ().getY ());
 		return (group);
 	}
 
-	protected Edge2 groupElements (NodeList selection,
+	protected Node groupElements (NodeList selection,
 												 CursorHolder ctx)
 	{
 		Graph model = ctx.getModel ();
 		// The container is created from the nodes and wrapped before the nodes are attached, so
 		// the hooks run on the finished group.
-		Edge2 container = getGrouper (model).createFrom (selection);
-		Edge2 group = getGrouper (model).wrap (container);
+		Node container = getGrouper (model).createFrom (selection);
+		Node group = getGrouper (model).wrap (container);
 			
 		beforeGroupInsert (group, model);
 		getGrouper (model).attach (selection, group);
@@ -210,17 +210,17 @@ public class GroupAction extends ActionBase
 		return (group);
 	}
 
-	protected boolean canGroup (Graph model, Edge2 node)
+	protected boolean canGroup (Graph model, Node node)
 	{
 		return (model.isGroupable (node));
 	}
 
-	protected void beforeGroupInsert (Edge2 group, Graph model)
+	protected void beforeGroupInsert (Node group, Graph model)
 	{
 		// Does nothing by default.
 	}
 
-	protected void afterGroupInsert (Edge2 group, Graph model)
+	protected void afterGroupInsert (Node group, Graph model)
 	{
 		// Does nothing by default.
 	}

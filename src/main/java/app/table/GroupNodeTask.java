@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 
 /**
@@ -9,9 +9,9 @@ import app.graph.NodeIterator;
  */
 final class GroupNodeTask implements IncrementalTask {
     private final ViewContext outer;
-    private final Edge2 group;
+    private final Node group;
 
-    GroupNodeTask(ViewContext outer, Edge2 group) {
+    GroupNodeTask(ViewContext outer, Node group) {
         this.outer = outer;
         this.group = group;
     }

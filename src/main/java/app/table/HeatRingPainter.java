@@ -10,7 +10,7 @@ import java.util.Vector;
 public class HeatRingPainter
     extends RingPainterBase {
 
-  app.graph.Edge2 highlightItem;
+  app.graph.Node highlightItem;
   Vector values;
   Color startColor;
   Color endColor;
@@ -57,7 +57,7 @@ public class HeatRingPainter
     this.endColor = end;
   }
 
-  public void setHighlightItem(app.graph.Edge2 value) {
+  public void setHighlightItem(app.graph.Node value) {
     this.highlightItem = value;
   }
 

@@ -2,7 +2,7 @@ package app.table;
 
 import app.collections.SortUtil;
 import app.geom.Palette;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.view.GraphModel;
 import app.graph.view.ShapeHandle;
@@ -287,14 +287,14 @@ public class InteractionManager {
             if (model != null) {
                 Iterator it = collection.iterator();
                 while (it.hasNext()) {
-                    Edge2 node = (Edge2) it.next();
+                    Node node = (Node) it.next();
                     boolean nested = graph.isNested(node);
                     if (b) {
                         break gather;
                     }
                     if (nested) {
                         // Walk up the parents while they qualify and are not yet collected.
-                        Edge2 parent = model.getParent(node);
+                        Node parent = model.getParent(node);
                         while (parent != null && hasLabel(parent) && hashSet.add(parent)) {
                             parent = model.getParent(parent);
                         }
@@ -307,7 +307,7 @@ public class InteractionManager {
         }
         NodeIterator nodes = graph.nodes();
         while (nodes.ok()) {
-            Edge2 node = nodes.node();
+            Node node = nodes.node();
             if (!hashSet.contains(node)) {
                 result.add(node);
             }
@@ -322,7 +322,7 @@ public class InteractionManager {
      * With no graph, every node qualifies. Otherwise the node's realizer handle must exist and be
      * enabled.
      */
-    private boolean hasLabel(Edge2 node) {
+    private boolean hasLabel(Node node) {
         Graph graph = this.view.getGraph();
         if (graph != null) {
             ShapeHandle handle = graph.getNodeRealizer(node).getHandle();

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.view.GraphModel;
 
 class ItemSearch extends SearchBase
@@ -9,7 +9,7 @@ class ItemSearch extends SearchBase
 	 * Field initializers run after the super constructor, so layout and graph are already set
 	 * here.
 	 */
-	private final Edge2 pendingItems = layout.getRootNode(graph);
+	private final Node pendingItems = layout.getRootNode(graph);
 
 	ItemSearch(final Graph graph, final GraphModel layout, final int direction)
 	{
@@ -21,7 +21,7 @@ class ItemSearch extends SearchBase
 		pending.add(new ActionInitializer(this, null));
 	}
 
-	static Edge2 getPendingItems(ItemSearch search) {
+	static Node getPendingItems(ItemSearch search) {
 		return search.pendingItems;
 	}
 

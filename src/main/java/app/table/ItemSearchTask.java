@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 
 /**
@@ -8,9 +8,9 @@ import app.graph.NodeIterator;
  */
 final class ItemSearchTask implements Condition {
     private final ItemSearch search;
-    private final Edge2 node;
+    private final Node node;
 
-    ItemSearchTask(ItemSearch search, Edge2 node) {
+    ItemSearchTask(ItemSearch search, Node node) {
         this.search = search;
         this.node = node;
     }

@@ -4,7 +4,7 @@ import java.awt.Insets;
 
 import app.geom.Shape2;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.DefaultEdgeLabelModel;
 import app.layout.DefaultNodeLabelModel;
 import app.layout.EdgeLabelLayout;
@@ -29,7 +29,7 @@ class LabelBinder implements LabelLayoutFactory
         return owner;
     }
     
-    public void attachNodeLabel( Edge2 node, NodeLabelLayout label )
+    public void attachNodeLabel( Node node, NodeLabelLayout label )
     {
         // Only FreeLabel instances can be attached; any other layout is rejected before the cast.
         if ( !(label instanceof FreeLabel) )
@@ -58,7 +58,7 @@ class LabelBinder implements LabelLayoutFactory
         shape.addLabel( editorLabel );
     }
     
-    public void replaceNodeLabel( Edge2 node, NodeLabelLayout label )
+    public void replaceNodeLabel( Node node, NodeLabelLayout label )
     {
         if ( label instanceof FreeLabel )
         {
@@ -73,12 +73,12 @@ class LabelBinder implements LabelLayoutFactory
         }
     }
     
-    public NodeLabelLayout createNodeLabel( Edge2 node, Shape2 label )
+    public NodeLabelLayout createNodeLabel( Node node, Shape2 label )
     {
         return createNodeLabel( node, label, new DefaultNodeLabelModel() );
     }
     
-    public NodeLabelLayout createNodeLabel( Edge2 node, Shape2 label, NodeLabelModel labelLayoutTranslator )
+    public NodeLabelLayout createNodeLabel( Node node, Shape2 label, NodeLabelModel labelLayoutTranslator )
     {
         Graph view = (Graph)getOwner();
         

@@ -1,9 +1,9 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
-class LabelledNode extends Edge2 {
+class LabelledNode extends Node {
     
     Bounds label;
     
@@ -20,7 +20,7 @@ class LabelledNode extends Edge2 {
         return (Graph)getGraph();
     }
     
-    public Edge2 mapTo(GraphElement sourceElement ) {
+    public Node mapTo(GraphElement sourceElement ) {
         if (sourceElement instanceof Graph) {
             // Looks the node up in the given model through the node that the shape refers to, or this node when there is no shape.
             return ((Graph)sourceElement).findNode(this.label != null ? this.label.getNode() : this);

@@ -2,14 +2,14 @@ package app.table;
 
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Edge2;
+import app.graph.Node;
 
 final class LayerItemIterator
     implements Condition {
   private final EdgeCursor iterator;
   private final ViewContext context;
 
-  LayerItemIterator(ViewContext context, Edge2 item) {
+  LayerItemIterator(ViewContext context, Node item) {
     this.context = context;
     this.iterator = item.edges();
     this.iterator.rewind();
@@ -35,7 +35,7 @@ final class LayerItemIterator
       }
 
       Edge edge = this.iterator.current();
-      Edge2 source = this.context.model.parentOf(edge.source());
+      Node source = this.context.model.parentOf(edge.source());
 
       if (source == ViewContext.rootOf(this.context)
           || !this.context.visited.get(source.index())

@@ -6,7 +6,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.Iterator;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * A painter that paints the objects of a
@@ -134,10 +134,10 @@ public class LayerPainter implements Renderer {
                     painter.paintEdge( gfx, vl );
                 }
                 // This test is not chained with else, so an object that is both an Edge and an
-                // Edge2 is painted twice unless the edge test skips it.
-                if( curObj instanceof Edge2 ) {
+                // Node is painted twice unless the edge test skips it.
+                if( curObj instanceof Node ) {
                     // the object is a node
-                    Bounds nr = view.getShape( (Edge2)curObj );
+                    Bounds nr = view.getShape( (Node)curObj );
                     if( !isNodeInClip( nr, realClip ) ) continue;
                     painter.paintNode( gfx, nr );
                 }
@@ -160,9 +160,9 @@ public class LayerPainter implements Renderer {
                     if( !isEdgeInClip( vl, realClip ) ) continue;
                     painter.paintEdge( gfx, vl );
                 }
-            } else if( curObj instanceof Edge2 ) {
+            } else if( curObj instanceof Node ) {
                 // the object is a node
-                Edge2 node = (Edge2)curObj;
+                Node node = (Node)curObj;
                 Bounds nr = view.getShape( node );
                 synchronized (lockNode(node)) {
                     if( !isNodeInClip( nr, realClip ) ) continue;
@@ -296,7 +296,7 @@ public class LayerPainter implements Renderer {
      * @return the node or user data object that shall
      * be used to synchronize drawing.
      */
-    protected Object lockNode( Edge2 node ) {
+    protected Object lockNode( Node node ) {
         Object data = getUserData();
         return data == null ? node : data;
     }

@@ -2,7 +2,7 @@ package app.table;
 
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.view.GraphModel;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -185,8 +185,8 @@ public class LayeredRenderer implements Renderer {
             continue;
           }
 
-          if (dude instanceof Edge2) {
-            Edge2 node = (Edge2) dude;
+          if (dude instanceof Node) {
+            Node node = (Node) dude;
             Bounds realizer = graph.getNodeRealizer(node);
 
             if (isItemInClip(realizer, clip)) {
@@ -257,8 +257,8 @@ public class LayeredRenderer implements Renderer {
           }
         }
 
-        if (dude instanceof Edge2) {
-          Edge2 node = (Edge2) dude;
+        if (dude instanceof Node) {
+          Node node = (Node) dude;
           Bounds realizer = graph.getNodeRealizer(node);
 
           synchronized (lockItem(node)) {
@@ -315,8 +315,8 @@ public class LayeredRenderer implements Renderer {
             }
           }
 
-          if (dude instanceof Edge2) {
-            Bounds realizer = graph.getNodeRealizer((Edge2) dude);
+          if (dude instanceof Node) {
+            Bounds realizer = graph.getNodeRealizer((Node) dude);
 
             if (isItemInClip(realizer, clip)) {
               listener.paintItem(g2d, -1, realizer);
@@ -347,8 +347,8 @@ public class LayeredRenderer implements Renderer {
           }
         }
 
-        if (dude instanceof Edge2) {
-          Edge2 node = (Edge2) dude;
+        if (dude instanceof Node) {
+          Node node = (Node) dude;
           Bounds realizer = graph.getNodeRealizer(node);
 
           synchronized (lockItem(node)) {
@@ -409,14 +409,14 @@ public class LayeredRenderer implements Renderer {
   }
 
   // Computes the level of a node by walking up its parents within the same owner.
-  protected int computeItemLevel(Graph g2, Edge2 node) {
+  protected int computeItemLevel(Graph g2, Node node) {
     boolean looping = Bounds.singlePass;
     int level = 0;
     GraphModel store = g2.getLayouter();
 
     if (null != store) {
       while (null != node) {
-        Edge2 parent = store.parentOf(node);
+        Node parent = store.parentOf(node);
 
         if (null == parent || parent.getOwner() == node.getOwner()) {
           node = parent;
@@ -566,7 +566,7 @@ public class LayeredRenderer implements Renderer {
     return null == ud ? item : ud;
   }
 
-  protected Object lockItem(Edge2 node) {
+  protected Object lockItem(Node node) {
     Object ud = getUserData();
 
     return null == ud ? node : ud;

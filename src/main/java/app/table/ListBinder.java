@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -13,7 +13,7 @@ final class ListBinder extends FaceListBase {
         this.factory = factory;
     }
 
-    ListBinder(ElementFactory factory, GraphElement element, Edge2 edge) {
+    ListBinder(ElementFactory factory, GraphElement element, Node edge) {
         super(element, edge);
         this.factory = factory;
     }
@@ -48,7 +48,7 @@ final class ListBinder extends FaceListBase {
         do {
             if (owner.hasCurrent()) {
                 if (style == null || style.accepts(owner.current())) {
-                    Edge2 edge = ElementFactory.createEdge(this.factory, this.graph, owner.current(), element);
+                    Node edge = ElementFactory.createEdge(this.factory, this.graph, owner.current(), element);
                     if (edge != null) {
                         element.removeNode(edge);
                         if (bound != null) {

@@ -2,7 +2,7 @@ package app.table;
 
 import app.collections.GraphSpec;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
 
@@ -35,7 +35,7 @@ class MappingGraphFactory implements GraphSpec {
     /**
      * Each new edge is stored in reverseEdges against its original and appended to createdEdges.
      */
-    public Edge createEdge(final GraphElement targetGraph, Edge2 src, Edge2 dst,  Edge e) {
+    public Edge createEdge(final GraphElement targetGraph, Node src, Node dst,  Edge e) {
         final Edge newEdge = delegate.createEdge(targetGraph, src, dst, e);
         reverseEdges.put(newEdge, e);
         createdEdges.add(newEdge);
@@ -46,8 +46,8 @@ class MappingGraphFactory implements GraphSpec {
      * Each node is recorded both ways: copy to original in reverseNodes, original to copy in
      * nodeCopies. A repeated original replaces its earlier copy in nodeCopies.
      */
-    public Edge2 createNode(final GraphElement context, Edge2 new2OldParam) {
-        final Edge2 copied =
+    public Node createNode(final GraphElement context, Node new2OldParam) {
+        final Node copied =
           delegate.createNode(context, new2OldParam);
         reverseNodes.put(copied,  new2OldParam);
         nodeCopies.put(new2OldParam, copied);
@@ -70,11 +70,11 @@ class MappingGraphFactory implements GraphSpec {
         delegate.copyGraph(targetGraph, currentGraph);
     }
 
-    public Edge2 copyNode(GraphElement target, Edge2 original) {
+    public Node copyNode(GraphElement target, Node original) {
         return createNode(target, original);
     }
 
-    public Edge copyEdge(GraphElement target, Edge2 source, Edge2 dst, Edge original) {
+    public Edge copyEdge(GraphElement target, Node source, Node dst, Edge original) {
         return createEdge(target, source, dst, original);
     }
 

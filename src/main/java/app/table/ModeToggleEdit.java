@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.view.GraphModel;
 
@@ -14,10 +14,10 @@ class ModeToggleEdit extends GraphEdit {
     static final byte modeSecond = 2;
     byte mode;
     GraphElement value;
-    Edge2 item;
+    Node item;
     private final GraphModel host;
 
-    public ModeToggleEdit(Edge2 item, GraphModel store) {
+    public ModeToggleEdit(Node item, GraphModel store) {
         this.item = item;
         this.host = store;
         this.refreshMode();

@@ -1,14 +1,14 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
 class ModelBinding extends FilteredIterator {
 
-	private final Edge2 model;
+	private final Node model;
 	private final ElementFactory factory;
 
-	ModelBinding(final ElementFactory o, final Edge2 m) {
+	ModelBinding(final ElementFactory o, final Node m) {
 		super(o);
 		this.factory = o;
 		this.model = m;

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * An edge of a {@link Graph}, with its realizer.
@@ -10,7 +10,7 @@ class ModelEdge extends Edge {
 
 	EdgeStyle realizer;
 
-	ModelEdge(Graph g, Edge2 s, Edge sRef, Edge2 t, Edge tRef, int sDir, int tDir, EdgeStyle realizer) {
+	ModelEdge(Graph g, Node s, Edge sRef, Node t, Edge tRef, int sDir, int tDir, EdgeStyle realizer) {
 		super(g, s, sRef, t, tRef, sDir, tDir);
 		this.realizer = realizer;
 		realizer.attach(this);

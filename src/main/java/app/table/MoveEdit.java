@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
 /**
@@ -10,8 +10,8 @@ import app.graph.GraphElement;
  */
 class MoveEdit extends GraphEdit {
     Edge item;
-    Edge2 oldPosition;
-    Edge2 oldSize;
+    Node oldPosition;
+    Node oldSize;
     GraphElement owner;
 
     MoveEdit(GraphElement owner, Edge item) {
@@ -22,8 +22,8 @@ class MoveEdit extends GraphEdit {
     }
 
     public void undo() {
-        Edge2 source = this.item.getSource();
-        Edge2 target = this.item.getTarget();
+        Node source = this.item.getSource();
+        Node target = this.item.getTarget();
         this.owner.changeEdge(this.item, this.oldPosition, this.oldSize);
         this.oldPosition = source;
         this.oldSize = target;

@@ -9,7 +9,7 @@ import java.util.Set;
 import app.algo.NeighborhoodFinder;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import app.collections.Defaults;
@@ -168,7 +168,7 @@ public class NeighborhoodLayouter extends AbstractLayouter {
                 // again before the nodes reach the layout.
                 waypoints.add(null);
                 for (Iterator it = edgesToLayout.iterator(); it.hasNext(); ) {
-                    Edge2 currentNode = (Edge2) it.next();
+                    Node currentNode = (Node) it.next();
                     currentNode = model.step(currentNode);
                     // The loop stops at the first node already recorded, so a shared tail is
                     // walked once and a cycle cannot loop forever. The collected node itself is
@@ -205,7 +205,7 @@ public class NeighborhoodLayouter extends AbstractLayouter {
         }
     }
 
-    protected Bounds createBends(final Edge2 original, final Edge2 copy) {
+    protected Bounds createBends(final Node original, final Node copy) {
         return BendFactory.prepareEdge(original, copy);
     }
 
@@ -265,7 +265,7 @@ public class NeighborhoodLayouter extends AbstractLayouter {
         for (int i = 0; i < groups.length; i++) {
             final NodeIterator group = groups[i].nodeIterator();
             while (group.valid()) {
-                final Edge2 currentNode = group.current();
+                final Node currentNode = group.current();
                 final EdgeCursor incoming = edgesOfNode(currentNode, direction);
                 while (incoming.valid()) {
                     final Edge currentEdge = incoming.current();
@@ -286,7 +286,7 @@ public class NeighborhoodLayouter extends AbstractLayouter {
     /**
      * Any other direction returns all edges.
      */
-    private static EdgeCursor edgesOfNode(final Edge2 n, final byte direction) {
+    private static EdgeCursor edgesOfNode(final Node n, final byte direction) {
         switch (direction) {
             case NEIGHBORHOOD_SUCCESSORS:
                 return n.inEdges();

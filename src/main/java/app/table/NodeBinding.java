@@ -2,7 +2,7 @@ package app.table;
 
 import java.util.ArrayList;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 
 /**
@@ -11,10 +11,10 @@ import app.graph.NodeList;
  */
 final class NodeBinding implements Condition {
     private final NodeSearch search;
-    private final Edge2 node;
+    private final Node node;
     private CandidateIterator members;
 
-    NodeBinding(NodeSearch search, Edge2 node) {
+    NodeBinding(NodeSearch search, Node node) {
         this.search = search;
         this.node = node;
     }

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 
 /**
@@ -8,11 +8,11 @@ import app.graph.NodeIterator;
  * while the queue is empty.
  */
 final class NodeExpander implements Condition {
-    private final Edge2 root;
+    private final Node root;
     private final NodeIterator iterator;
     private final ViewContext context;
 
-    NodeExpander(ViewContext context, Edge2 root) {
+    NodeExpander(ViewContext context, Node root) {
         this.context = context;
         this.root = root;
         this.iterator = context.model.getChildren(root);
@@ -36,7 +36,7 @@ final class NodeExpander implements Condition {
                 // Children are expanded only while the queue is empty. Otherwise the walk stops, and
                 // the condition is unsatisfied because children remain.
                 if (idle) {
-                    Edge2 label = this.iterator.current();
+                    Node label = this.iterator.current();
                     LayerItemIterator layerStep = new LayerItemIterator(this.context, label);
                     this.context.steps.add(layerStep);
                     b = true;

@@ -2,7 +2,7 @@ package app.table;
 
 import app.graph.ElementFactory;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
 /**
@@ -13,10 +13,10 @@ public class NodeFactory implements ElementFactory{
 	public GraphElement createGraph(Object graphInfo) {
 		return new Graph();
 	}
-	public Edge2 createNode(GraphElement graph, Object nodeInfo) {
+	public Node createNode(GraphElement graph, Object nodeInfo) {
 		return graph.createNode();
 	}
-	public Edge createEdge(GraphElement graph, Edge2 start, Edge2
+	public Edge createEdge(GraphElement graph, Node start, Node
 	end, Object edgeInfo) {
 		return graph.createEdge(start, end);
 	}

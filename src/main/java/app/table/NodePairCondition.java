@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * The step of a child during the expansion of its parent: for a group node it queues the
@@ -8,11 +8,11 @@ import app.graph.Edge2;
  */
 final class NodePairCondition implements Condition {
     private final ViewContext context;
-    private final Edge2 parent;
-    private final Edge2 node;
+    private final Node parent;
+    private final Node node;
     private boolean queued;
 
-    NodePairCondition(ViewContext context, Edge2 parent, Edge2 node) {
+    NodePairCondition(ViewContext context, Node parent, Node node) {
         this.context = context;
         this.parent = parent;
         this.node = node;

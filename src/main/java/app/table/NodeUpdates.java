@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * What {@link Graph#resizeSelectedNodes} does to a node inside the area: it selects it.
@@ -10,7 +10,7 @@ final class NodeUpdates {
 	private NodeUpdates() {
 	}
 
-	static void apply(Graph g, Edge2 v) {
+	static void apply(Graph g, Node v) {
 		g.setNodeSelected(v, true);
 	}
 }

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.util.BooleanMapAdapter;
 
 final class NodeVisibilityAdapter extends BooleanMapAdapter
@@ -14,12 +14,12 @@ final class NodeVisibilityAdapter extends BooleanMapAdapter
 
     public void setBool( Object owner, boolean value )
     {
-        // The owner is cast to Edge2 without a check, so any other key throws ClassCastException.
-        view.setVisible( (Edge2)owner, value );
+        // The owner is cast to Node without a check, so any other key throws ClassCastException.
+        view.setVisible( (Node)owner, value );
     }
     
     public boolean getBool( Object owner )
     {
-        return view.isVisible( (Edge2)owner );
+        return view.isVisible( (Node)owner );
     }
 }

@@ -2,14 +2,14 @@ package app.table;
 
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Edge2;
+import app.graph.Node;
 
 final class PendingNodeFilter
 implements Condition {
     private final EdgeCursor edgeCursor;
     private final NodeSearch outer;
 
-    PendingNodeFilter(NodeSearch search, Edge2 node) {
+    PendingNodeFilter(NodeSearch search, Node node) {
         this.outer = search;
         this.edgeCursor = node.edges();
     }

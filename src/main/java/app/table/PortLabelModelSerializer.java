@@ -10,7 +10,6 @@ import a.h.a.c.OutputHandler;
 import a.h.a.c.WriteContext;
 import a.h.a.c.WriteEvent;
 import a.h.a.c.XmlWriter;
-import app.graph.Edge2;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
@@ -110,7 +109,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
         // otherwise the parameter is stored without an id.
         Object nr = context.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
         if (nr instanceof Bounds) {
-            Edge2 owner = (Edge2)context.getCurrentObject();
+            app.graph.Node owner = (app.graph.Node)context.getCurrentObject();
             Canvas reference = PortLabelModel.findPort((Bounds)nr, param);
             if (reference != null) {
                 String id = ((a.h.a.c.C)context.lookup(a.h.a.c.C.class)).getId(reference, owner, context);

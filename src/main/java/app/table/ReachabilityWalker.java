@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.view.GraphModel;
 
@@ -70,7 +70,7 @@ final class ReachabilityWalker
 		ArrayList level = new ArrayList();
 		int depth = 0;
 		for (final Iterator it = nodes.iterator(); it.hasNext(); ) {
-			final Edge2 node = (Edge2) it.next();
+			final Node node = (Node) it.next();
 			if (!reached.add(node)) continue;
 			visitor.startNode(node);
 			level.add(node);
@@ -87,17 +87,17 @@ final class ReachabilityWalker
 			final ArrayList previous = level;
 			level = new ArrayList();
 			for (final Iterator t = previous.iterator(); t.hasNext(); ) {
-				final Edge2 node = (Edge2) t.next();
+				final Node node = (Node) t.next();
 				if ((mode & MODE_FORWARD) == 1) {
 					// The node and each of its ancestors are scanned. Group edges count from any
 					// of them; plain edges count only from the node itself.
-					for (Edge2 layer = node; layer != null; layer = graph.getParentNode(layer)) {
+					for (Node layer = node; layer != null; layer = graph.getParentNode(layer)) {
 						for (final EdgeCursor inEdges = layer.outEdges(); inEdges.ok(); inEdges.next()) {
 							final Edge edge = inEdges.edge();
 							if (graph.isGroupEdge(edge)) {
-								final Edge2 brother = graph.getSourceNode(edge);
+								final Node brother = graph.getSourceNode(edge);
 								if (brother != node && !hasAncestorIn(visited, brother)) continue;
-								final Edge2 target = graph.getTargetNode(edge);
+								final Node target = graph.getTargetNode(edge);
 								visitor.edgeVisited(node, edge, target, depth);
 								// The edge is reported even when its target was already reached.
 								// Targets under a visited ancestor are not queued.
@@ -107,7 +107,7 @@ final class ReachabilityWalker
 								if (!ok) continue;
 							}
 							if (node != layer) continue;
-							final Edge2 target = edge.target();
+							final Node target = edge.target();
 							visitor.edgeVisited(node, edge, target, depth);
 							if (!reached.add(target)) continue;
 							if (!visitor.nodeReached(node, edge, target, depth))
@@ -117,13 +117,13 @@ final class ReachabilityWalker
 					}
 				}
 				if ((mode & MODE_BACKWARD) == 2) {
-					for (Edge2 layer = node; layer != null; layer = graph.getParentNode(layer)) {
+					for (Node layer = node; layer != null; layer = graph.getParentNode(layer)) {
 						for (final EdgeCursor outEdges = layer.inEdges(); outEdges.ok(); outEdges.next()) {
 							final Edge edge = outEdges.edge();
 							if (graph.isGroupEdge(edge)) {
-								final Edge2 brother = graph.getTargetNode(edge);
+								final Node brother = graph.getTargetNode(edge);
 								if (brother != node && !hasAncestorIn(visited, brother)) continue;
-								final Edge2 target = graph.getSourceNode(edge);
+								final Node target = graph.getSourceNode(edge);
 								visitor.edgeVisited(node, edge, target, depth);
 								if (!reached.add(target) || hasAncestorIn(visited, target)) continue;
 								if (!visitor.nodeReached(node, edge, target, depth)) return;
@@ -131,7 +131,7 @@ final class ReachabilityWalker
 								if (!ok) continue;
 							}
 							if (node != layer) continue;
-							final Edge2 target = edge.source();
+							final Node target = edge.source();
 							visitor.edgeVisited(node, edge, target, depth);
 							if (!reached.add(target)) continue;
 							if (!visitor.nodeReached(node, edge, target, depth)) return;
@@ -149,7 +149,7 @@ final class ReachabilityWalker
 	 * On a hit, the ancestors passed on the way up are added to visited, which shortens later
 	 * lookups.
 	 */
-	private boolean hasAncestorIn(final Set visited, final Edge2 node)
+	private boolean hasAncestorIn(final Set visited, final Node node)
 	{
 		final boolean ok = Bounds.forced;
 
@@ -157,7 +157,7 @@ final class ReachabilityWalker
 			return false;
 		}
 		final ArrayList path = new ArrayList();
-		for (Edge2 p = graph.getParentNode(node); p != null; p = graph.getParentNode(p)) {
+		for (Node p = graph.getParentNode(node); p != null; p = graph.getParentNode(p)) {
 			if (visited.contains(p)) {
 				visited.addAll(path);
 				return true;

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import app.graph.view.Copyable;
@@ -61,7 +61,7 @@ public class RecursiveSelectAction extends ViewAction2 {
 
                 NodeIterator ne = nodes.nodes();
                 while (ne.hasNext()) {
-                    Edge2 node = nw.resolve(ne.current());
+                    Node node = nw.resolve(ne.current());
                     if ((node != null) && nodeSet.add(node)) {
                         result.add(node);
                     }
@@ -75,7 +75,7 @@ public class RecursiveSelectAction extends ViewAction2 {
                 graph.fireNodesChanged(result.nodes());
                 ne = nodes.nodes();
                 while (ne.hasNext()) {
-                    Edge2 node = ne.current();
+                    Node node = ne.current();
                     if (graph.needsToggle(node)) {
                         toggleItem(node, graph);
                     }
@@ -92,7 +92,7 @@ public class RecursiveSelectAction extends ViewAction2 {
             if (isRestoreSelection()) {
                 NodeIterator ne = previous.nodes();
                 while (ne.hasNext()) {
-                    Edge2 node = ne.current();
+                    Node node = ne.current();
                     if (graph.needsToggle(node)) {
                         graph.setNodeSelected(node, true);
                     }
@@ -109,11 +109,11 @@ public class RecursiveSelectAction extends ViewAction2 {
      * When recursive, the descendants of a selectable node are added before the node itself.
      * Unselectable nodes are never added, but their children are still searched.
      */
-    private void collectDescendants(GraphModel nw, Edge2 child, NodeList result, Graph graph) {
+    private void collectDescendants(GraphModel nw, Node child, NodeList result, Graph graph) {
         boolean shortCircuit = Bounds.shortCircuit;
         NodeIterator ne = nw.childrenOf(child);
         while (ne.hasNext()) {
-            Edge2 node = ne.current();
+            Node node = ne.current();
             if (isSelectable(graph, node)) {
                 if (recursive && nw.hasChildren(node)) {
                     collectDescendants(nw, node, result, graph);
@@ -132,17 +132,17 @@ public class RecursiveSelectAction extends ViewAction2 {
     /**
      * Leaves are never selectable, because a node must be selected and have children.
      */
-    protected boolean isSelectable(Graph graph, Edge2 n) {
+    protected boolean isSelectable(Graph graph, Node n) {
         GraphModel nw = createLayout(graph);
         return (graph.isNodeSelected(n) && nw.hasChildren(n));
     }
 
-    public void toggleItem(Edge2 node, Graph graph) {
+    public void toggleItem(Node node, Graph graph) {
         graph.beginUpdate();
 
         try {
             GraphModel nw = createLayout(graph);
-            Edge2 resolved = nw.resolve(node);
+            Node resolved = nw.resolve(node);
             Bounds nr;
             ShapeHandle gn = null;
             boolean unlockHandle = false;
@@ -174,7 +174,7 @@ public class RecursiveSelectAction extends ViewAction2 {
         graph.refreshDecorators();
     }
 
-    private void detachItem(Graph graph, Edge2 node) {
+    private void detachItem(Graph graph, Node node) {
         GraphModel nw = createLayout(graph);
         nw.detachNode(node);
         updateStyle(graph.getNodeRealizer(node));

@@ -4,7 +4,7 @@ import app.collections.GraphSpec;
 import app.collections.LayoutExecutor;
 import app.collections.ListUtil;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 
 import java.util.Collection;
@@ -49,13 +49,13 @@ final class RenderDelegate {
 		refreshSelection(nodes, edges);
 	}
 
-	Edge2 mapNodeForward(Edge2 v) {
-		Edge2 c = (Edge2) nodeCopies.get(v);
+	Node mapNodeForward(Node v) {
+		Node c = (Node) nodeCopies.get(v);
 		return c != null && c.getGraph() == secondary ? c : null;
 	}
 
-	Edge2 mapNodeBackward(Edge2 c) {
-		return (Edge2) nodeOriginals.get(c);
+	Node mapNodeBackward(Node c) {
+		return (Node) nodeOriginals.get(c);
 	}
 
 	Edge mapEdgeForward(Edge e) {

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.graph.view.GraphModel;
 
@@ -9,18 +9,18 @@ import app.graph.view.GraphModel;
  * simply repeat undo.
  */
 class ReplaceEdit extends GraphEdit {
-    Edge2 previous;
+    Node previous;
     NodeList item;
     final GraphModel store;
 
-    ReplaceEdit(Edge2 previous, NodeList item, GraphModel store) {
+    ReplaceEdit(Node previous, NodeList item, GraphModel store) {
         this.previous = previous;
         this.item = item;
         this.store = store;
     }
 
     public void undo() {
-        Edge2 curr_element = this.store.findNode(this.item.getKey());
+        Node curr_element = this.store.findNode(this.item.getKey());
         this.store.assignNode(this.item, this.previous);
         this.previous = curr_element;
     }

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import app.graph.view.GraphModel;
@@ -71,7 +71,7 @@ abstract class SearchBase extends BufferedIterator
 	 * The nodes below v in the hierarchy, the top nodes of the graph for its root node: each group
 	 * node before its members, or after them with post.
 	 */
-	static NodeList below(GraphModel m, Edge2 v, boolean post)
+	static NodeList below(GraphModel m, Node v, boolean post)
 	{
 		NodeList l = new NodeList();
 		for (NodeIterator it = m.getChildren(v); it.ok(); it.next()) {

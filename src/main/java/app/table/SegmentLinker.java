@@ -1,7 +1,7 @@
 package app.table;
 
 import app.collections.GraphSpec;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
 /**
@@ -16,7 +16,7 @@ final class SegmentLinker extends FaceListBase {
         this.factory = factory;
     }
 
-    SegmentLinker(ElementFactory factory, GraphElement graphElement, Edge2 edge2) {
+    SegmentLinker(ElementFactory factory, GraphElement graphElement, Node edge2) {
         super(graphElement, edge2);
         this.factory = factory;
     }

@@ -10,7 +10,7 @@ import app.grid.layout.Group;
 import app.grid.layout.GroupLabelModel;
 import app.layout.NodeLabelModel;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.EdgeWrapper;
 import app.graph.NodeIterator;
@@ -140,20 +140,20 @@ public class SelectionAction extends AbstractAction {
      * Reads the filter maps, so it is only valid between collectFilters and clearFilters. A label
      * that is not selectable can still pass through the group, edge group or rule it is bound to.
      */
-    protected boolean acceptsItem( final Edge2 node, final FreeLabel item ) {
+    protected boolean acceptsItem( final Node node, final FreeLabel item ) {
         return ( getSelectionMask() & SELECT_ARROWS ) == SELECT_ARROWS && ( item.isSelectable()
             || nodeFilters.containsKey( item ) && acceptsGroup( node, ( Group ) nodeFilters.get( item ) ) || edgeFilters
                                                             .containsKey( item ) && acceptsFolder( node, ( EdgeGroup ) edgeFilters.get( item ) )
             || portFilters.containsKey( item ) && acceptsRule( node, ( Canvas ) portFilters.get( item ) ) );
     }
 
-    protected boolean acceptsGroup( final Edge2 node, final Group group ) {
+    protected boolean acceptsGroup( final Node node, final Group group ) {
         final boolean accept = ( getSelectionMask() & SELECT_ANCHORS ) == SELECT_ANCHORS && group.isExpanded();
         hasSelectedNested |= accept;
         return accept;
     }
 
-    protected boolean acceptsFolder( final Edge2 node, final EdgeGroup folder ) {
+    protected boolean acceptsFolder( final Node node, final EdgeGroup folder ) {
         final boolean accept = ( getSelectionMask() & SELECT_NESTED ) == SELECT_NESTED && folder.isExpanded();
         hasSelectedNested |= accept;
         return accept;
@@ -164,7 +164,7 @@ public class SelectionAction extends AbstractAction {
      * includeNested no group or folder accepted so far. A node in the layouter needs SELECT_BENDS,
      * any other node SELECT_LABELS.
      */
-    protected boolean isSelectable( final Graph view, final Edge2 node ) {
+    protected boolean isSelectable( final Graph view, final Node node ) {
         final int mask = getSelectionMask();
         if ( view.isNodeSelected( node ) ) {
             if ( ViewActions.getContainer( view, node ) instanceof Folder ) {
@@ -183,7 +183,7 @@ public class SelectionAction extends AbstractAction {
         }
     }
 
-    protected boolean acceptsRule( final Edge2 node, final Canvas itemRule ) {
+    protected boolean acceptsRule( final Node node, final Canvas itemRule ) {
         return ( getSelectionMask() & SELECT_EXTRA ) == SELECT_EXTRA && itemRule.isSelected();
     }
 
@@ -191,13 +191,13 @@ public class SelectionAction extends AbstractAction {
      * Filters are built, used and dropped for each item, so state never carries from one node to
      * the next.
      */
-    protected void selectItem( final Graph view, final Edge2 item ) {
+    protected void selectItem( final Graph view, final Node item ) {
         collectFilters( view, item );
         selectGraphItem( view, item );
         clearFilters( view, item );
     }
 
-    private void selectGraphItem( final Graph view, final Edge2 item ) {
+    private void selectGraphItem( final Graph view, final Node item ) {
         final Bounds container = ViewActions.getContainer( view, item );
 
         // Must run before isSelectable, because it sets hasSelectedNested, which isSelectable
@@ -209,7 +209,7 @@ public class SelectionAction extends AbstractAction {
         // A dirty partner handle is unlocked for the whole pass over this item and locked again at
         // the end.
         if ( ( containedIn || selectable ) && isUpdatePartners() && view.getLayouter() != null ) {
-            final Edge2 partner = view.getLayouter().getPartner( item );
+            final Node partner = view.getLayouter().getPartner( item );
             if ( partner != null ) {
                 if ( processed.add( partner ) ) {
                     view.fireNodesChanged( new NodeList( partner ).toNodes() );
@@ -301,7 +301,7 @@ public class SelectionAction extends AbstractAction {
      * Maps each free label to the rule, group or edge group its binding resolves to. Group and
      * edge group bindings count only in a Folder, and keys that do not resolve are left out.
      */
-    private void collectFilters( final Graph graph, final Edge2 node ) {
+    private void collectFilters( final Graph graph, final Node node ) {
         hasSelectedNested = false;
         nodeFilters = new HashMap();
         edgeFilters = new HashMap();
@@ -339,7 +339,7 @@ public class SelectionAction extends AbstractAction {
      * Dropping the maps makes any acceptsItem call outside selectItem fail instead of using stale
      * filters.
      */
-    private void clearFilters( final Graph graph, final Edge2 node ) {
+    private void clearFilters( final Graph graph, final Node node ) {
         portFilters = null;
         edgeFilters = null;
         nodeFilters = null;
@@ -380,7 +380,7 @@ public class SelectionAction extends AbstractAction {
                 final ArrayList selected = new ArrayList( graph.getSelection() );
                 layouter.visit( layouter.getRoots( graph ), new CollectingCallback( this, selected ) );
                 for ( final Iterator it = selected.iterator(); it.hasNext(); ) {
-                    selectItem( graph, ( Edge2 ) it.next() );
+                    selectItem( graph, ( Node ) it.next() );
                 }
             }
             processed = null;
@@ -445,7 +445,7 @@ public class SelectionAction extends AbstractAction {
      * Depth-first search using the list as a stack, stopping at the first accepted group, folder,
      * rule or label. Accepting a group or folder sets hasSelectedNested.
      */
-    boolean hasSelectedItem( final Bounds container, final Edge2 node ) {
+    boolean hasSelectedItem( final Bounds container, final Node node ) {
         int nrules;
         int nlbs;
         if ( container instanceof Folder ) {
@@ -492,7 +492,7 @@ public class SelectionAction extends AbstractAction {
      * Children are handled before their parent. Returns true if this group or any descendant was
      * toggled.
      */
-    boolean selectGroupRecursive( final Edge2 node, final Group group ) {
+    boolean selectGroupRecursive( final Node node, final Group group ) {
         boolean selected = false;
         for ( int i = group.groupCount(); i > 0; i-- ) {
             selected |= selectGroupRecursive( node, group.getGroup( i - 1 ) );
@@ -504,7 +504,7 @@ public class SelectionAction extends AbstractAction {
         return selected;
     }
 
-    boolean selectFolderRecursive( final Edge2 node, final EdgeGroup folder ) {
+    boolean selectFolderRecursive( final Node node, final EdgeGroup folder ) {
         boolean selected = false;
         for ( int i = folder.childCount(); i > 0; i-- ) {
             selected |= selectFolderRecursive( node, folder.getChild( i - 1 ) );
@@ -532,7 +532,7 @@ public class SelectionAction extends AbstractAction {
         e.removePoint( bend );
     }
 
-    protected void unselectItem( final Graph graph, final Edge2 node ) {
+    protected void unselectItem( final Graph graph, final Node node ) {
         graph.removeNode( node );
     }
 
@@ -544,11 +544,11 @@ public class SelectionAction extends AbstractAction {
         c.removeRule( index );
     }
 
-    protected void toggleGroup( final Edge2 node, final Group group ) {
+    protected void toggleGroup( final Node node, final Group group ) {
         group.toggle();
     }
 
-    protected void toggleFolder( final Edge2 node, final EdgeGroup folder ) {
+    protected void toggleFolder( final Node node, final EdgeGroup folder ) {
         folder.toggle();
     }
 }

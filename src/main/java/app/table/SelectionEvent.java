@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.util.EventObject;
 
 /**
@@ -17,7 +17,7 @@ public class SelectionEvent extends EventObject {
     }
 
     public boolean isFaceEvent() {
-        return this.payload instanceof Edge2;
+        return this.payload instanceof Node;
     }
 
     public boolean isVertexEvent() {

@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Rect;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 
 import java.awt.BasicStroke;
@@ -25,18 +25,18 @@ class SelectionHost {
 	static final Color HANDLE_COLOR = new Color(0x3366CC);
 
 	private final CursorHolder view;
-	private final Edge2 source;
+	private final Node source;
 	final SelectionPaintable paintable = new SelectionPaintable(this);
-	private final Edge2 end;
-	private Edge2 target;
+	private final Node end;
+	private Node target;
 	private boolean enabled = true;
 	private double x, y;
 
-	SelectionHost(CursorHolder view, Edge2 source) {
+	SelectionHost(CursorHolder view, Node source) {
 		this.view = view;
 		this.source = source;
 		Bounds r = graph().getNodeRealizer(source);
-		Edge2 start = paintable.createNode();
+		Node start = paintable.createNode();
 		end = paintable.createNode();
 		paintable.setNodeSize(start, 0, 0);
 		paintable.setNodeSize(end, 0, 0);
@@ -107,7 +107,7 @@ class SelectionHost {
 		return host.enabled;
 	}
 
-	static Edge2 selectedNode(SelectionHost host) {
+	static Node selectedNode(SelectionHost host) {
 		return host.target;
 	}
 

@@ -1,12 +1,12 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Is told which nodes an action on a view takes up and lets go.
  */
 public interface SelectionModel2 {
-	void selectNode(Edge2 node);
+	void selectNode(Node node);
 
-	void deselectNode(Edge2 node);
+	void deselectNode(Node node);
 }

@@ -1,13 +1,13 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 final class SelectionUpdater
 implements Condition {
-    private final Edge2 node;
+    private final Node node;
     private final ViewContext outer;
 
-    SelectionUpdater(ViewContext context, Edge2 node) {
+    SelectionUpdater(ViewContext context, Node node) {
         this.outer = context;
         this.node = node;
     }

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.MutableIntMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
 /**
@@ -35,10 +35,10 @@ class ShapeAttributes implements MutableIntMap {
 	 * else gives null.
 	 */
 	public Object get(Object key) {
-		if (key instanceof Edge2) {
-			GraphElement graph = ((Edge2) key).owner();
+		if (key instanceof Node) {
+			GraphElement graph = ((Node) key).owner();
 			if (graph instanceof Graph) {
-				Bounds bounds = ((Graph) graph).getNodeRealizer((Edge2) key);
+				Bounds bounds = ((Graph) graph).getNodeRealizer((Node) key);
 				if (bounds instanceof BaseShape) {
 					return ((BaseShape) bounds).getText();
 				}
@@ -58,10 +58,10 @@ class ShapeAttributes implements MutableIntMap {
 	 * Keys that fail the same checks as get are ignored.
 	 */
 	public void set(Object key, Object obj) {
-		if (key instanceof Edge2) {
-			GraphElement graph = ((Edge2) key).owner();
+		if (key instanceof Node) {
+			GraphElement graph = ((Node) key).owner();
 			if (graph instanceof Graph) {
-				Bounds bounds = ((Graph) graph).getNodeRealizer((Edge2) key);
+				Bounds bounds = ((Graph) graph).getNodeRealizer((Node) key);
 				if (bounds instanceof BaseShape) {
 					((BaseShape) bounds).setText(obj);
 				}

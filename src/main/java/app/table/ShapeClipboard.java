@@ -13,7 +13,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.NodeIterator;
 
@@ -84,13 +84,13 @@ public class ShapeClipboard {
 		g.firePreEvent();
 		g.unselectAll();
 		for (NodeIterator i = c.nodes(); i.ok(); i.next()) {
-			Edge2 v = spec.copyNode(g, i.node());
+			Node v = spec.copyNode(g, i.node());
 			map.put(i.node(), v);
 			g.getNodeRealizer(v).moveBy(dx, dy);
 			g.setNodeSelected(v, true);
 		}
 		for (EdgeCursor i = c.edges(); i.ok(); i.next()) {
-			Edge e = spec.copyEdge(g, (Edge2) map.get(i.edge().source()), (Edge2) map.get(i.edge().target()), i.edge());
+			Edge e = spec.copyEdge(g, (Node) map.get(i.edge().source()), (Node) map.get(i.edge().target()), i.edge());
 			g.moveBends(g.getEdgeRealizer(e).bendIterator(), dx, dy);
 			g.setEdgeSelected(e, true);
 		}

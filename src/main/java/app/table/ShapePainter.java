@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.view.GraphModel;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -233,7 +233,7 @@ public class ShapePainter extends PaintStyle2 implements HitTester {
         // red 200 at depth 3 becomes 200 - 60 = 140, and a component of 200 reaches 0 at depth 10.
         Color source = super.resolveOutlineColor(bounds, highlighted);
         if (getShadeEnabled() && source != null) {
-            Edge2 parent = bounds.getEdge();
+            Node parent = bounds.getEdge();
             if (parent != null) {
                 // Only nodes whose graph has a model that reports them as styled are shaded. A
                 // depth of 0 or less leaves the color unchanged.

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Swaps a node's shape model. With swap set, the incoming model first takes the outgoing layout.
@@ -17,7 +17,7 @@ class ShapeSwapEdit extends GraphEdit {
     }
 
     public void undo() {
-        Edge2 node = this.second.getNode();
+        Node node = this.second.getNode();
         Graph model = (Graph) node.getGraph();
         if (this.swap) {
             this.first.setLayout(this.second.getLayout());
@@ -27,7 +27,7 @@ class ShapeSwapEdit extends GraphEdit {
     }
 
     public void redo() {
-        Edge2 node = this.first.getNode();
+        Node node = this.first.getNode();
         Graph model = (Graph) node.getGraph();
         if (this.swap) {
             this.second.setLayout(this.first.getLayout());

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -11,17 +11,17 @@ import java.util.List;
  */
 abstract class SnapLineBase {
 
-	protected abstract void addSnapLines(Edge2 node, Edge2 otherNode, boolean vertical, double start, double end);
+	protected abstract void addSnapLines(Node node, Node otherNode, boolean vertical, double start, double end);
 
 	void collect(Graph graph, Collection nodes) {
 		List l = new ArrayList(nodes);
 		for (int i = 0; i < l.size(); i++) {
-			Bounds a = graph.getNodeRealizer((Edge2) l.get(i));
+			Bounds a = graph.getNodeRealizer((Node) l.get(i));
 			for (int j = i + 1; j < l.size(); j++) {
-				Bounds b = graph.getNodeRealizer((Edge2) l.get(j));
+				Bounds b = graph.getNodeRealizer((Node) l.get(j));
 				double top = Math.max(a.getY(), b.getY()), bottom = Math.min(a.getY() + a.getHeight(), b.getY() + b.getHeight());
 				if (top < bottom) {
-					addSnapLines((Edge2) l.get(i), (Edge2) l.get(j), true, top, bottom);
+					addSnapLines((Node) l.get(i), (Node) l.get(j), true, top, bottom);
 				}
 			}
 		}

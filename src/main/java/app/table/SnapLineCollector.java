@@ -2,7 +2,7 @@ package app.table;
 
 import app.collections.SnapContext;
 import app.geom.Palette;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.util.Collection;
 
 class SnapLineCollector
@@ -24,7 +24,7 @@ extends SnapLineBase {
      * lines span vertically from the higher top to the lower bottom, plus the factory's extension,
      * and sit at the middle of the vertical overlap.
      */
-    protected void addSnapLines(Edge2 node, Edge2 otherNode, boolean vertical, double start, double end) {
+    protected void addSnapLines(Node node, Node otherNode, boolean vertical, double start, double end) {
         Palette point;
         boolean skip = Bounds.skipFlag;
         // Ranges shorter than 10 get no lines.

@@ -4,7 +4,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.NodeIterator;
 
@@ -63,14 +63,14 @@ class StateSnapshot extends StateBase
 	        }
 	        for (Enumeration enumeration = this.initialValues.keys(); enumeration.hasMoreElements();) {
 	            final Object key = enumeration.nextElement();
-	            if (key instanceof Edge2) {
-	                final Bounds nodeLocator = this.model.getNodeRealizer((Edge2) key);
+	            if (key instanceof Node) {
+	                final Bounds nodeLocator = this.model.getNodeRealizer((Node) key);
 	                this.savedValues.put(key, nodeLocator);
 	                final Bounds u = (Bounds) initialValues.get(key);
 	                if (this.copyStyles) {
 	                    u.setLocked(nodeLocator.isLocked());
 	                }
-	                this.model.setNodeRealizer((Edge2) key, u);
+	                this.model.setNodeRealizer((Node) key, u);
 	                if (!b) {
 	                    continue;
 	                }
@@ -97,13 +97,13 @@ class StateSnapshot extends StateBase
         final Enumeration keys = this.savedValues.keys();
         while (keys.hasMoreElements()) {
             final Object key = keys.nextElement();
-            if (key instanceof Edge2) {
-                final Bounds nodeLocator = this.model.getNodeRealizer((Edge2) key);
+            if (key instanceof Node) {
+                final Bounds nodeLocator = this.model.getNodeRealizer((Node) key);
                 final Bounds nodeLocator2 = (Bounds) this.savedValues.get(key);
                 if (this.copyStyles) {
                     nodeLocator2.setLocked(nodeLocator.isLocked());
                 }
-                this.model.setNodeRealizer((Edge2) key, nodeLocator2);
+                this.model.setNodeRealizer((Node) key, nodeLocator2);
                 if (!b) {
                     continue;
                 }

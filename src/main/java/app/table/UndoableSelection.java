@@ -13,7 +13,7 @@ class UndoableSelection
   app.graph.GraphElement owner;
   app.graph.Edge shape;
   app.graph.GraphElement previousOwner;
-  app.graph.Edge2 previousFirst, previousLast;
+  app.graph.Node previousFirst, previousLast;
 
   public UndoableSelection(
       app.graph.GraphElement owner, app.graph.Edge shape, boolean isEnabled, GraphModel store) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Base for view actions; holds a view, a replaceable selection model and an active flag.
@@ -70,14 +70,14 @@ public abstract class ViewAction2 extends AbstractAction
     this.active = active;
   }
 
-  protected void onNodeSelected(Edge2 node, Graph graph)
+  protected void onNodeSelected(Node node, Graph graph)
   {
     SelectionModel2 sm = getSelectionModel();
 
     if (sm != null) sm.selectNode(node);
   }
 
-  protected void onNodeDeselected(Edge2 node, Graph graph)
+  protected void onNodeDeselected(Node node, Graph graph)
   {
     SelectionModel2 sm = getSelectionModel();
 

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.EdgeWrapper;
 import app.graph.NodeIterator;
@@ -59,10 +59,10 @@ class ViewActionSupport {
 
 	private static void select(Graph g, Collection items, Map nodeMap, Map edgeMap) {
 		for (Object o : items) {
-			Map m = o instanceof Edge2 ? nodeMap : edgeMap;
+			Map m = o instanceof Node ? nodeMap : edgeMap;
 			Object r = m != null && m.containsKey(o) ? m.get(o) : o;
-			if (r instanceof Edge2 && g.contains((Edge2) r)) {
-				g.setNodeSelected((Edge2) r, true);
+			if (r instanceof Node && g.contains((Node) r)) {
+				g.setNodeSelected((Node) r, true);
 			} else if (r instanceof Edge && ((Edge) r).getGraph() == g) {
 				g.setEdgeSelected((Edge) r, true);
 			}

@@ -9,7 +9,7 @@ import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.KeyStroke;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import app.graph.view.GraphModel;
@@ -119,11 +119,11 @@ public class ViewActions {
 		return resolveView(e, view);
 	}
 
-	public static Bounds realizerOf(Graph g, Edge2 node) {
+	public static Bounds realizerOf(Graph g, Node node) {
 		return g.getNodeRealizer(node);
 	}
 
-	public static Bounds getContainer(Graph g, Edge2 node) {
+	public static Bounds getContainer(Graph g, Node node) {
 		return g.getNodeRealizer(node);
 	}
 

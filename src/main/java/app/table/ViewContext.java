@@ -1,10 +1,10 @@
 package app.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 class ViewContext extends SearchBase
 {
-  private final Edge2 root;
+  private final Node root;
 
 
   ViewContext(Graph graph, app.graph.view.GraphModel g, int flags)
@@ -24,9 +24,9 @@ class ViewContext extends SearchBase
   }
 
  
-  static Edge2 rootOf(ViewContext vc) { return vc.root; }
+  static Node rootOf(ViewContext vc) { return vc.root; }
 
-  void visit(Edge2 node) { addNodeItemsReversed(node); }
+  void visit(Node node) { addNodeItemsReversed(node); }
 
   void visitEdge(app.graph.Edge edge) { addEdgeItemsReversed(edge); }
 }

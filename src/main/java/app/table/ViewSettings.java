@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 import java.util.Iterator;
 
@@ -16,7 +16,7 @@ public class ViewSettings {
 	private CoordinateAxis port;
 	private Element2 edgeLabel;
 	private Edge edge;
-	private Edge2 node;
+	private Node node;
 	private FreeLabel label;
 	private Canvas nodePort;
 	private final double x, y;
@@ -40,7 +40,7 @@ public class ViewSettings {
 	private boolean find(Graph g, LayerOrder order, int type) {
 		if (type >= 4) {
 			for (Iterator k = order.forwardIterator(g, 1); k.hasNext(); ) {
-				Edge2 n = (Edge2) k.next();
+				Node n = (Node) k.next();
 				Bounds r = g.getNodeRealizer(n);
 				if (type == 4 && r.isVisible() && r.contains(x, y)) {
 					node = n;
@@ -143,7 +143,7 @@ public class ViewSettings {
 		return node != null;
 	}
 
-	public Edge2 getHitNode() {
+	public Node getHitNode() {
 		return node;
 	}
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.PointList;
 import app.diagram.ClassNameCodec;
 import app.io.InvalidDataException;
@@ -91,7 +91,7 @@ public class Wrapper extends DropShadowable {
 		else {
 			this.realizer = r;
 		}
-		final Edge2 model = this.getModel();
+		final Node model = this.getModel();
 		this.bindModel(model);
 		if (model != null && this.realizer != bounds) {
 			final Graph graph = this.getGraph();
@@ -102,7 +102,7 @@ public class Wrapper extends DropShadowable {
 	}
 
 	
-	void bindModel(final Edge2 m) {
+	void bindModel(final Node m) {
 		super.bindModel(m);
 		if (this.realizer != null) {
 			this.realizer.bindModel(m);

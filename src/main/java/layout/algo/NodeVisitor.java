@@ -1,7 +1,7 @@
 package layout.algo;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -21,7 +21,7 @@ public abstract class NodeVisitor {
 		for (NodeIterator it = g.nodes(); it.ok(); it.next()) {
 			NodeList stack = new NodeList(it.node());
 			while (!stack.isEmpty()) {
-				Edge2 v = stack.popNode();
+				Node v = stack.popNode();
 				if (!seen[v.index()]) {
 					seen[v.index()] = true;
 					visit(v, count++);
@@ -33,5 +33,5 @@ public abstract class NodeVisitor {
 		}
 	}
 
-	protected abstract void visit(Edge2 node, int index);
+	protected abstract void visit(Node node, int index);
 }

@@ -1,6 +1,6 @@
 package layout.algorithms;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -17,8 +17,8 @@ public final class Subgraphs {
 	 * The node without in-edges that reaches the most nodes along out-edges, the first of equals in
 	 * node order; null when every node has an in-edge.
 	 */
-	public static Edge2 structure(GraphElement g) {
-		Edge2 root = null;
+	public static Node structure(GraphElement g) {
+		Node root = null;
 		int best = 0;
 		for (NodeIterator it = g.nodes(); it.ok(); it.next()) {
 			if (it.node().inDegree() == 0) {
@@ -32,7 +32,7 @@ public final class Subgraphs {
 		return root;
 	}
 
-	private static int reach(GraphElement g, Edge2 v) {
+	private static int reach(GraphElement g, Node v) {
 		boolean[] seen = new boolean[g.nodeCount()];
 		seen[v.index()] = true;
 		int n = 1;

@@ -1,7 +1,7 @@
 package layout.collections;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
 import app.graph.ListCell;
@@ -21,7 +21,7 @@ public class NodeMarks {
 	}
 
 	/** Hides the node with its edges. */
-	public void hideNode(Edge2 v) {
+	public void hideNode(Node v) {
 		for (Edge e = v.firstOutEdge(); e != null; e = e.nextOutEdge()) {
 			hidden.add(e);
 		}
@@ -62,8 +62,8 @@ public class NodeMarks {
 	public void restoreAll() {
 		while (!hidden.isEmpty()) {
 			Object o = hidden.removeLast();
-			if (o instanceof Edge2) {
-				graph.reinsertNode((Edge2) o);
+			if (o instanceof Node) {
+				graph.reinsertNode((Node) o);
 			} else {
 				graph.reinsertEdge((Edge) o);
 			}

@@ -3,7 +3,7 @@ package app.algo;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.collections.Defaults;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
 import app.graph.NodeList;
@@ -18,7 +18,7 @@ class NeighborhoodFinderTest {
 	@Test
 	void bfsLayersByDirectionAndDepth() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode(), e = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode(), e = g.createNode();
 		g.createEdge(a, b);
 		g.createEdge(b, c);
 		g.createEdge(c, d);
@@ -39,7 +39,7 @@ class NeighborhoodFinderTest {
 		assertEquals(1, NeighborhoodFinder.find(g, core, false, Defaults.get(), 1).length);
 
 		layers = Defaults.get();
-		NodeList[] all = NeighborhoodFinder.find(g, new NodeList(new Edge2[] {d, c}), layers);
+		NodeList[] all = NeighborhoodFinder.find(g, new NodeList(new Node[] {d, c}), layers);
 		assertEquals(Arrays.asList(List.of(d, c), List.of(b), List.of(a, e)), Arrays.asList(all));
 		assertEquals(0, layers.getInt(c));
 		assertEquals(2, layers.getInt(e));

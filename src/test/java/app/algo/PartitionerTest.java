@@ -3,7 +3,7 @@ package app.algo;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.collections.Defaults;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
@@ -19,7 +19,7 @@ class PartitionerTest {
 	@Test
 	void componentsPartitionAndConnect() {
 		GraphElement g = new GraphElement();
-		Edge2[] n = new Edge2[6];
+		Node[] n = new Node[6];
 		for (int i = 0; i < n.length; i++) {
 			n[i] = g.createNode();
 		}
@@ -47,7 +47,7 @@ class PartitionerTest {
 	@Test
 	void successorsWithinDepthLeaveOutTheStart() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode(), e = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode(), e = g.createNode();
 		g.createEdge(a, b);
 		g.createEdge(b, c);
 		g.createEdge(b, e);

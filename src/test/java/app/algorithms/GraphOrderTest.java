@@ -2,7 +2,7 @@ package app.algorithms;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
 import java.util.List;
@@ -14,7 +14,7 @@ class GraphOrderTest {
 	@Test
 	void topologicalOrder() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
 		g.createEdge(c, a);
 		g.createEdge(a, b);
 		g.createEdge(d, b);
@@ -25,7 +25,7 @@ class GraphOrderTest {
 	@Test
 	void cycleIsBrokenAtItsFirstNode() {
 		GraphElement g = new GraphElement();
-		Edge2 p = g.createNode(), q = g.createNode(), r = g.createNode(), s = g.createNode();
+		Node p = g.createNode(), q = g.createNode(), r = g.createNode(), s = g.createNode();
 		g.createEdge(q, p);
 		g.createEdge(p, r);
 		g.createEdge(r, q);

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
 import app.graph.NodeList;
@@ -23,7 +23,7 @@ class CopyFactoryTest {
 	@Test
 	void copyCarriesDataByKey() {
 		GraphElement g = new DataGraph();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 		Edge ab = g.createEdge(a, b);
 		g.createEdge(b, c);
 		MutableIntMap names = Defaults.newMap(), w = g.createEdgeMap();
@@ -37,7 +37,7 @@ class CopyFactoryTest {
 		assertNotSame(g, copy);
 		assertEquals(3, copy.nodeCount());
 		assertEquals(2, copy.edgeCount());
-		Edge2 a2 = copy.firstNode();
+		Node a2 = copy.firstNode();
 		Edge ab2 = copy.firstEdge();
 		assertSame(a2, ab2.source());
 		assertEquals("A", copy.getDataProvider("name").get(a2));
@@ -45,7 +45,7 @@ class CopyFactoryTest {
 		assertEquals(1.5, copy.getDataProvider("w").getDouble(ab2));
 		assertFalse(((java.util.Map) copy.getDataProvider("name")).containsKey(copy.nodeArray()[1]));
 
-		GraphElement part = new GraphElement(g, new NodeList(new Edge2[] {a, b}).nodes());
+		GraphElement part = new GraphElement(g, new NodeList(new Node[] {a, b}).nodes());
 		assertEquals(2, part.nodeCount());
 		assertEquals(1, part.edgeCount());
 		DataMap partNames = part.getDataProvider("name");
@@ -55,7 +55,7 @@ class CopyFactoryTest {
 	@Test
 	void listsAndMapsOfTheHelpers() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode();
+		Node a = g.createNode(), b = g.createNode();
 		MutableIntMap ranks = Defaults.intMap(new int[] {0, 0});
 		ranks.setInt(a, 7);
 		ranks.setBool(b, true);

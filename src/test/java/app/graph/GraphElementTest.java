@@ -21,7 +21,7 @@ class GraphElementTest {
 	@Test
 	void buildAndEditGraph() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 		Edge ab = g.createEdge(a, b), bc = g.createEdge(b, c), ca = g.createEdge(c, a);
 		assertEquals(3, g.nodeCount());
 		assertEquals(3, g.edgeCount());
@@ -58,13 +58,13 @@ class GraphElementTest {
 		assertEquals(3, c.degree());
 		assertEquals(Arrays.asList(ab, ca, ab), walk(c.edges()));
 		assertEquals(g.edgeCount(), walk(g.edges()).size());
-		assertArrayEquals(new Edge2[] {a, c, b}, g.nodeArray());
+		assertArrayEquals(new Node[] {a, c, b}, g.nodeArray());
 	}
 
 	@Test
 	void cursorsSurviveRemovalOfTheirElement() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode();
+		Node a = g.createNode(), b = g.createNode();
 		g.createEdge(a, b);
 		g.createEdge(b, a);
 		g.createEdge(a, a);
@@ -82,7 +82,7 @@ class GraphElementTest {
 	@Test
 	void edgesAreInsertedNextToTheirReferenceEdge() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode();
+		Node a = g.createNode(), b = g.createNode();
 		Edge e1 = g.createEdge(a, b), e2 = g.createEdge(a, b);
 		Edge before = g.createEdge(a, e2, b, e1, 1, 0);
 		assertEquals(Arrays.asList(e1, before, e2), walk(a.outEdges()));
@@ -95,11 +95,11 @@ class GraphElementTest {
 	@Test
 	void moveSubGraphCutsEdgesToNodesThatStay() {
 		GraphElement g = new GraphElement(), h = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 		Edge ab = g.createEdge(a, b), bc = g.createEdge(b, c);
 		List<Byte> events = new ArrayList<>();
 		h.addGraphListener(e -> events.add(e.getType()));
-		g.moveSubGraph(new NodeList(new Edge2[] {b, c}), h);
+		g.moveSubGraph(new NodeList(new Node[] {b, c}), h);
 		assertNull(ab.graph());
 		assertSame(h, bc.graph());
 		assertSame(h, c.graph());
@@ -117,7 +117,7 @@ class GraphElementTest {
 		GraphListener l = events::add;
 		g.addGraphListener(l);
 		g.firePreEvent();
-		Edge2 a = g.createNode(), b = g.createNode();
+		Node a = g.createNode(), b = g.createNode();
 		Edge e = g.createEdge(a, b);
 		g.removeNode(a);
 		g.reinsertNode(a);
@@ -138,7 +138,7 @@ class GraphElementTest {
 	@Test
 	void nodeAndEdgeMapsAndDataProviders() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode();
+		Node a = g.createNode(), b = g.createNode();
 		Edge e = g.createEdge(a, b);
 		MutableIntMap nodes = g.createNodeMap();
 		MutableIntMap edges = g.createEdgeMap();

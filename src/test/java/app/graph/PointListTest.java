@@ -15,9 +15,9 @@ class PointListTest {
 	@Test
 	void walkAndKeepLists() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 		NodeList l = new NodeList(g.nodes());
-		l.sort(Comparator.comparingInt(n -> -((Edge2) n).index()));
+		l.sort(Comparator.comparingInt(n -> -((Node) n).index()));
 		assertEquals(Arrays.asList(c, b, a), l);
 		l.reverse();
 		assertSame(a, l.first());

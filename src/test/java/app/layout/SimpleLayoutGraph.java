@@ -3,7 +3,7 @@ package app.layout;
 import app.geom.Palette;
 import app.geom.Shape2;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,12 +14,12 @@ import java.util.Map;
  * A layout graph for tests: unlabelled nodes and straight edges whose geometry lives in maps.
  */
 public class SimpleLayoutGraph extends LayoutGraph {
-	private final Map<Edge2, Box> boxes = new HashMap<>();
+	private final Map<Node, Box> boxes = new HashMap<>();
 	private final Map<Edge, Route> routes = new HashMap<>();
-	private final Map<Edge2, List<NodeLabelLayout>> labels = new HashMap<>();
+	private final Map<Node, List<NodeLabelLayout>> labels = new HashMap<>();
 
-	public Edge2 node(double x, double y, double w, double h) {
-		Edge2 v = createNode();
+	public Node node(double x, double y, double w, double h) {
+		Node v = createNode();
 		Box b = new Box();
 		b.setLocation(x, y);
 		b.setSize(w, h);
@@ -27,7 +27,7 @@ public class SimpleLayoutGraph extends LayoutGraph {
 		return v;
 	}
 
-	public Edge edge(Edge2 s, Edge2 t) {
+	public Edge edge(Node s, Node t) {
 		Edge e = createEdge(s, t);
 		Route r = new Route();
 		r.source = getCenter(s);
@@ -37,11 +37,11 @@ public class SimpleLayoutGraph extends LayoutGraph {
 	}
 
 	/** Adds a w x h label whose upper left corner stays at (dx, dy) from the node's. */
-	public void label(Edge2 v, double dx, double dy, double w, double h) {
+	public void label(Node v, double dx, double dy, double w, double h) {
 		labels.computeIfAbsent(v, k -> new ArrayList<>()).add(() -> new Shape2(getX(v) + dx, getY(v) + dy + h, w, h));
 	}
 
-	public NodeLayout nodeRealizerOf(Edge2 v) {
+	public NodeLayout nodeRealizerOf(Node v) {
 		return boxes.get(v);
 	}
 
@@ -49,7 +49,7 @@ public class SimpleLayoutGraph extends LayoutGraph {
 		return routes.get(e);
 	}
 
-	public NodeLabelLayout[] getNodeLabels(Edge2 v) {
+	public NodeLabelLayout[] getNodeLabels(Node v) {
 		return labels.getOrDefault(v, List.of()).toArray(new NodeLabelLayout[0]);
 	}
 
@@ -57,7 +57,7 @@ public class SimpleLayoutGraph extends LayoutGraph {
 		return new EdgeLabelLayout[0];
 	}
 
-	public Edge2 getNodeOf(NodeLabelLayout label) {
+	public Node getNodeOf(NodeLabelLayout label) {
 		return null;
 	}
 

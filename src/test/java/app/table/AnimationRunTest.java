@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.anim.AnimationPlayer;
 import app.collections.PointView;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.LayoutOptions;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 class AnimationRunTest {
 
 	final Graph g = new Graph();
-	final Edge2 a = g.createNodeAt(0, 0), b = g.createNodeAt(0, 0);
+	final Node a = g.createNodeAt(0, 0), b = g.createNodeAt(0, 0);
 	final CursorHolder view = new CursorHolder(g);
 
 	BufferedImage paint() {

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Rect;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.Color;
 import java.awt.datatransfer.Clipboard;
 import java.awt.image.BufferedImage;
@@ -17,7 +17,7 @@ class ClipboardTest {
 	void copyTheSelectionAndPasteItIntoTheGraphAndIntoASecondGraph() {
 		Graph g = new Graph();
 		CursorHolder view = app.Example.createView(g);
-		Edge2 a = g.createLabeledNode(50, 50, "a"), b = g.createNodeAt(200, 50), c = g.createNodeAt(50, 200);
+		Node a = g.createLabeledNode(50, 50, "a"), b = g.createNodeAt(200, 50), c = g.createNodeAt(50, 200);
 		Edge ab = g.createEdge(a, b);
 		g.getEdgeRealizer(ab).appendBend(120, 10);
 		g.createEdge(a, c);

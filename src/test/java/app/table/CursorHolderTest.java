@@ -2,7 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 class CursorHolderTest {
 
 	Graph g;
-	Edge2 a, b;
+	Node a, b;
 	CursorHolder view;
 
 	@BeforeEach

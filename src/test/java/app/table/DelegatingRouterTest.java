@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.collections.LayoutExecutor;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import org.junit.jupiter.api.Test;
 
 class DelegatingRouterTest {
@@ -12,7 +12,7 @@ class DelegatingRouterTest {
 	@Test
 	void ownerIsToldTheMapsOfACopy() {
 		Graph g = new Graph(), copy = new Graph();
-		Edge2 a = g.createNode(), b = g.createNode();
+		Node a = g.createNode(), b = g.createNode();
 		Edge e = g.createEdge(a, b);
 		LayoutListenerOwner owner = new LayoutListenerOwner();
 		new LayoutExecutor(new DelegatingRouter(owner, new DefaultSpec())).execute(g, g.nodes(), g.edges(), copy);

@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.graph.view.GraphModel;
 import org.junit.jupiter.api.Test;
@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 class DerivedViewTest {
 
 	Graph g = new Graph();
-	Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode(), e = g.createNode();
+	Node a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode(), e = g.createNode();
 	Edge ab = g.createEdge(a, b), bc = g.createEdge(b, c), cd = g.createEdge(c, d), ea = g.createEdge(e, a);
 
 	@Test
@@ -60,7 +60,7 @@ class DerivedViewTest {
 	@Test
 	void withAHierarchyTheGroupNodesComeAlong() {
 		GraphModel m = new GraphModel(g);
-		Edge2 group = m.groupNodes(new NodeList(new Edge2[] { a, b }));
+		Node group = m.groupNodes(new NodeList(new Node[] { a, b }));
 		ContentRenderer view = new ContentRenderer(g);
 		view.setExtendedMode(true);
 		Graph copy = view.getSecondary();

@@ -2,7 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.geom.Point2D;
 import org.junit.jupiter.api.Test;
 
@@ -29,7 +29,7 @@ class DragAndDropTest {
 		dragged.createSizedNode(0, 0, 40, 20, "n");
 		Graph g = new Graph();
 		new DropTargetOwner(new CursorHolder(g)).drop(dragged, new Point2D.Double(100, 200));
-		Edge2 v = g.firstNode();
+		Node v = g.firstNode();
 		assertEquals(100, g.getNodeCenterX(v), 1e-9);
 		assertEquals(200, g.getNodeCenterY(v), 1e-9);
 		assertEquals("n", g.getNodeLabel(v));

@@ -2,7 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
@@ -12,7 +12,7 @@ class EdgeConfigurationTest {
 	void defaultConfigurationRoutesASelfLoopOverItsNode() {
 		Graph g = new Graph();
 		g.setDefaultEdgeRealizer(new ContextRegistry());
-		Edge2 v = g.createNodeAt(50, 50);
+		Node v = g.createNodeAt(50, 50);
 		EdgeStyle r = g.getEdgeRealizer(g.createEdge(v, v));
 		r.getShape();
 		assertEquals(1, r.getBendCount());
@@ -40,7 +40,7 @@ class EdgeConfigurationTest {
 		Graph g = new Graph();
 		ContextRegistry r = new ContextRegistry();
 		g.setDefaultEdgeRealizer(r);
-		Edge2 v = g.createNodeAt(50, 50);
+		Node v = g.createNodeAt(50, 50);
 		ContextRegistry e = (ContextRegistry) g.getEdgeRealizer(g.createEdge(v, v));
 		e.setConfiguration("straight");
 		e.getShape();

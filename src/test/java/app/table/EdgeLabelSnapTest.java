@@ -3,17 +3,17 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Palette;
-import app.graph.Edge2;
+import app.graph.Node;
 import org.junit.jupiter.api.Test;
 
 class EdgeLabelSnapTest {
 
 	final Graph g = new Graph();
-	final Edge2 a = g.createNodeAt(0, 0), b = g.createNodeAt(200, 0);
+	final Node a = g.createNodeAt(0, 0), b = g.createNodeAt(200, 0);
 	final CursorHolder view = new CursorHolder(g);
 	final Element2 label = new Element2("label");
 
-	EdgeLabelerBase labelOn(Edge2 target, EdgeLabelerBase model) {
+	EdgeLabelerBase labelOn(Node target, EdgeLabelerBase model) {
 		g.getEdgeRealizer(g.createEdge(a, target)).addLabel(label);
 		label.setModel(model, model.getDefaultSpec());
 		return model;
@@ -55,7 +55,7 @@ class EdgeLabelSnapTest {
 
 	@Test
 	void orientedLabelerTurnsTheLabelAlongItsSegment() {
-		Edge2 c = g.createNodeAt(100, 100);
+		Node c = g.createNodeAt(100, 100);
 		labelOn(c, new OrientedEdgeLabeler(view));
 		assertEquals(Math.PI / 4, label.getShape().getAngle(), 1e-9);
 		assertEquals(50, label.getShape().getBounds().x, 1e-9);

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Palette;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
 import layout.hierarchy.ordering.LayeredLayout;
@@ -23,7 +23,7 @@ class EdgePortLayouterTest {
 	};
 
 	Graph g = new Graph();
-	Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode();
+	Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 	Edge ab = g.createEdge(a, b), ac = g.createEdge(a, c);
 	Canvas port = new Canvas();
 

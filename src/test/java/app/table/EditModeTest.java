@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import java.awt.Component;
 import java.awt.event.InputEvent;
@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class EditModeTest {
 
 	Graph g;
-	Edge2 a, b, c;
+	Node a, b, c;
 	CursorHolder view;
 
 	@BeforeEach

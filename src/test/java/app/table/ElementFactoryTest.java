@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,14 +13,14 @@ import org.junit.jupiter.api.Test;
 class ElementFactoryTest {
 
 	Graph g = new Graph();
-	Edge2 a = g.createNodeAt(0, 0), b = g.createNodeAt(100, 0);
+	Node a = g.createNodeAt(0, 0), b = g.createNodeAt(100, 0);
 	Edge ab = g.createEdge(a, b);
 	ElementFactory sync = new ElementFactory(g, g.getSpec());
 
 	static Object in(ElementFactory f, GraphElement target, Object element) {
 		for (Iterator it = f.copiesOf(element); it.hasNext();) {
 			Object o = it.next();
-			if (o instanceof Edge2 ? ((Edge2) o).getGraph() == target : ((Edge) o).getGraph() == target) {
+			if (o instanceof Node ? ((Node) o).getGraph() == target : ((Edge) o).getGraph() == target) {
 				return o;
 			}
 		}
@@ -31,7 +31,7 @@ class ElementFactoryTest {
 	void copiesFollowTheGraphAndTheGraphFollowsACopy() {
 		Graph all = (Graph) sync.addCopy(null);
 		Graph big = (Graph) sync.addCopy(new Style() {
-			public boolean accepts(Edge2 v) {
+			public boolean accepts(Node v) {
 				return v != a;
 			}
 
@@ -42,9 +42,9 @@ class ElementFactoryTest {
 		assertEquals(2, all.nodeCount());
 		assertEquals(1, all.edgeCount());
 		assertEquals(1, big.nodeCount());
-		assertEquals(100, all.getNodeRealizer((Edge2) in(sync, all, b)).getCenterX());
+		assertEquals(100, all.getNodeRealizer((Node) in(sync, all, b)).getCenterX());
 
-		Edge2 c = g.createNode();
+		Node c = g.createNode();
 		Edge bc = g.createEdge(b, c);
 		assertEquals(3, all.nodeCount());
 		assertEquals(1, big.edgeCount());
@@ -52,7 +52,7 @@ class ElementFactoryTest {
 		g.removeEdge(bc);
 		assertEquals(1, all.edgeCount());
 		assertEquals(0, big.edgeCount());
-		Edge2 cAll = (Edge2) in(sync, all, c);
+		Node cAll = (Node) in(sync, all, c);
 		g.removeNode(c);
 		assertEquals(2, all.nodeCount());
 		g.reinsertNode(c);
@@ -67,11 +67,11 @@ class ElementFactoryTest {
 		assertSame(in(sync, all, a), abCopy.target());
 
 		// a change of a copy reaches the graph and, through it, the other copies
-		all.removeNode((Edge2) in(sync, all, b));
+		all.removeNode((Node) in(sync, all, b));
 		assertEquals(2, g.nodeCount());
 		assertEquals(0, g.edgeCount());
 		assertEquals(1, big.nodeCount());
-		Edge2 d = all.createNode();
+		Node d = all.createNode();
 		assertEquals(3, g.nodeCount());
 		assertEquals(2, big.nodeCount());
 		assertNotNull(in(sync, big, ElementFactory.counterpart(sync, all, d, g)));
@@ -81,7 +81,7 @@ class ElementFactoryTest {
 	void eachEventTypeGoesToItsRecord() {
 		List records = new ArrayList();
 		g.addGraphListener(new GraphEventDispatcher(sync, records::add));
-		Edge2 c = g.createNode();
+		Node c = g.createNode();
 		Edge bc = g.createEdge(b, c);
 		g.changeEdge(bc, c, b);
 		g.removeEdge(bc);

@@ -2,7 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.view.GraphModel;
 import java.awt.event.ActionEvent;
 import org.junit.jupiter.api.Test;
@@ -13,12 +13,12 @@ class GroupActionTest {
 	void theGroupActionOfTheViewGroupsTheSelectedNodes() {
 		Graph g = new Graph();
 		GraphModel m = new GraphModel(g);
-		Edge2 a = g.createNodeAt(50, 50), b = g.createNodeAt(150, 50), c = g.createNodeAt(50, 150);
+		Node a = g.createNodeAt(50, 50), b = g.createNodeAt(150, 50), c = g.createNodeAt(50, 150);
 		g.setNodeSelected(a, true);
 		g.setNodeSelected(b, true);
 		CursorHolder view = new CursorHolder(g);
 		new ViewActions(view).createActionMap().get(ViewActions.GROUP).actionPerformed(new ActionEvent(view, ActionEvent.ACTION_PERFORMED, ""));
-		Edge2 group = m.getParent(a);
+		Node group = m.getParent(a);
 		assertTrue(m.isGroupNode(group));
 		assertSame(group, m.getParent(b));
 		assertNull(m.getParent(c));
@@ -29,7 +29,7 @@ class GroupActionTest {
 	void groupingKeepsOnlyTheSelectedNodesSelected() {
 		Graph g = new Graph();
 		GraphModel m = new GraphModel(g);
-		Edge2 a = g.createNodeAt(50, 50), b = g.createNodeAt(150, 50), c = g.createNodeAt(50, 150);
+		Node a = g.createNodeAt(50, 50), b = g.createNodeAt(150, 50), c = g.createNodeAt(50, 150);
 		g.setNodeSelected(a, true);
 		g.setNodeSelected(b, true);
 		GroupAction group = new GroupAction(new CursorHolder(g));

@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.graph.view.GraphModel;
 import app.graph.view.GraphTree;
@@ -14,15 +14,15 @@ class HierarchyEditTest {
 
 	final Graph g = new Graph();
 	final GraphModel m = new GraphModel(g);
-	final Edge2 a = g.createNodeAt(0, 0), b = g.createNodeAt(100, 0), c = g.createNodeAt(300, 0);
+	final Node a = g.createNodeAt(0, 0), b = g.createNodeAt(100, 0), c = g.createNodeAt(300, 0);
 	final Edge ac = g.createEdge(a, c);
 
 	@Test
 	void closingTheSelectedGroupIsUndoneAndRedone() {
 		new GraphTree(m);
 		CursorHolder view = new CursorHolder(g);
-		Edge2 inner = m.groupNodes(new NodeList(new Edge2[] {a, b}));
-		Edge2 outer = m.groupNodes(new NodeList(new Edge2[] {inner, c}));
+		Node inner = m.groupNodes(new NodeList(new Node[] {a, b}));
+		Node outer = m.groupNodes(new NodeList(new Node[] {inner, c}));
 		g.unselectAll();
 		g.setNodeSelected(inner, true);
 		view.getActionMap().get(ViewActions.CLOSE_GROUP).actionPerformed(new ActionEvent(view, 0, ""));
@@ -50,8 +50,8 @@ class HierarchyEditTest {
 	@Test
 	void recursiveClosingTakesTheInnerGroupsFirst() {
 		CursorHolder view = new CursorHolder(g);
-		Edge2 inner = m.groupNodes(new NodeList(new Edge2[] {a, b}));
-		Edge2 outer = m.groupNodes(new NodeList(new Edge2[] {inner, c}));
+		Node inner = m.groupNodes(new NodeList(new Node[] {a, b}));
+		Node outer = m.groupNodes(new NodeList(new Node[] {inner, c}));
 		g.setNodeSelected(inner, true);
 		g.setNodeSelected(outer, true);
 		RecursiveSelectAction close = new RecursiveSelectAction(view);

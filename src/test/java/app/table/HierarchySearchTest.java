@@ -2,7 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.graph.view.GraphModel;
 import java.util.ArrayList;
@@ -15,9 +15,9 @@ class HierarchySearchTest {
 
 	Graph g = new Graph();
 	GraphModel m = new GraphModel(g);
-	Edge2 a = g.createNode(), c = g.createNode(), d = g.createNode(), b = g.createNode();
-	Edge2 inner = m.groupNodes(new NodeList(d)), group = m.groupNodes(new NodeList(new Edge2[] {c, inner}));
-	Edge2 folder = m.createNode(g);
+	Node a = g.createNode(), c = g.createNode(), d = g.createNode(), b = g.createNode();
+	Node inner = m.groupNodes(new NodeList(d)), group = m.groupNodes(new NodeList(new Node[] {c, inner}));
+	Node folder = m.createNode(g);
 
 	static List all(Iterator it) {
 		List l = new ArrayList();
@@ -38,8 +38,8 @@ class HierarchySearchTest {
 		assertEquals(Arrays.asList(a, b, c, d, inner, group, folder), all(new ViewContext(g, m, 1)));
 
 		Graph content = (Graph) m.getInnerGraph(folder);
-		Edge2 x = content.createNode(), y = content.createNode();
-		Edge2 z = m.groupNodes(new NodeList(y));
+		Node x = content.createNode(), y = content.createNode();
+		Node z = m.groupNodes(new NodeList(y));
 		assertEquals(Arrays.asList(x, z, y), all(new NodeSearch(content, m, 1)));
 		assertEquals(Arrays.asList(x, y, z), all(new ViewContext(content, m, 1)));
 	}

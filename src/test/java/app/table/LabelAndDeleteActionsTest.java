@@ -10,7 +10,7 @@ import a.h.a.c.WriteContext;
 import a.h.a.c.WriteEvent;
 import app.geom.Palette;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graphml.reader.GraphMLReader;
 import app.graphml.table.TableNodeSerializer;
 import app.graphml.writer.GraphMLWriter;
@@ -36,7 +36,7 @@ class LabelAndDeleteActionsTest {
 	@Test
 	void theEditorOpensOnTheSelectedLabelAndTheNewTextLands() {
 		Graph g = new Graph();
-		Edge2 v = g.createLabeledNode(1000, 1000, "old");
+		Node v = g.createLabeledNode(1000, 1000, "old");
 		CursorHolder view = new CursorHolder(g);
 		view.setSize(400, 300);
 		view.setViewPoint(900, 900);
@@ -57,7 +57,7 @@ class LabelAndDeleteActionsTest {
 	void aSelectedTableWithoutLabelsGetsOneInItsFirstRow() {
 		Graph g = new Graph();
 		Folder t = new Folder();
-		Edge2 v = g.createNode();
+		Node v = g.createNode();
 		g.setNodeRealizer(v, t);
 		CursorHolder view = new CursorHolder(g);
 		view.setSize(400, 300);
@@ -71,7 +71,7 @@ class LabelAndDeleteActionsTest {
 	@Test
 	void theSelectionIsDeleted() {
 		Graph g = new Graph();
-		Edge2 a = g.createLabeledNode(0, 0, "a"), b = g.createNode(), c = g.createNode(), d = g.createNode();
+		Node a = g.createLabeledNode(0, 0, "a"), b = g.createNode(), c = g.createNode(), d = g.createNode();
 		Edge ab = g.createEdge(a, b), bc = g.createEdge(b, c);
 		g.setEdgeSelected(ab, true);
 		EdgeStyle path = g.getEdgeRealizer(bc);
@@ -121,7 +121,7 @@ class LabelAndDeleteActionsTest {
 	void aPortLabelModelIsWrittenAndReadBack() throws Exception {
 		PortLabelModelSerializer handler = new PortLabelModelSerializer();
 		Graph g = withPortedNodes();
-		Edge2 v = g.createNode();
+		Node v = g.createNode();
 		Bounds r = g.getNodeRealizer(v);
 		FreeLabel label = r.createLabel();
 		r.addLabel(label);
@@ -129,7 +129,7 @@ class LabelAndDeleteActionsTest {
 		GraphMLWriter w = new GraphMLWriter();
 		w.addSerializer(new Serializer() {
 			protected Object readValue(WriteContext context, Object node) {
-				return g.getNodeRealizer((Edge2) node).getLabel(0);
+				return g.getNodeRealizer((Node) node).getLabel(0);
 			}
 
 			protected void writeValue(WriteContext context, Object value) throws OutputException {

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.collections.Defaults;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.layout.PortInfo;
 import java.awt.Point;
@@ -52,7 +52,7 @@ class ModeTest {
 	@Test
 	void movingTheEndOfAnEdgeRecordsTheSideAsPortConstraint() {
 		Graph g = new Graph();
-		Edge2 a = g.createNodeAt(50, 50), b = g.createNodeAt(250, 50);
+		Node a = g.createNodeAt(50, 50), b = g.createNodeAt(250, 50);
 		Edge e = g.createEdge(a, b);
 		EdgeStyle r = g.getEdgeRealizer(e);
 		r.appendBend(100, 50);

@@ -6,7 +6,7 @@ import app.geom.Palette;
 import app.geom.Rect;
 import app.geom.Shape2;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.DefaultNodeLabelModel;
 import app.layout.LabelLayoutFactory;
 import app.layout.NodeLabelLayout;
@@ -59,7 +59,7 @@ class PaintingTest {
 	@Test
 	void layeredRendererPaintsNodesEdgesAndLabels() {
 		Graph g = new Graph();
-		Edge2 a = g.createLabeledNode(50, 50, "x"), b = g.createNodeAt(250, 50);
+		Node a = g.createLabeledNode(50, 50, "x"), b = g.createNodeAt(250, 50);
 		g.getNodeRealizer(a).setFillColor(Color.red);
 		g.getNodeRealizer(b).setFillColor(Color.blue);
 		g.getEdgeRealizer(g.createEdge(a, b)).appendBend(150, 150);
@@ -108,7 +108,7 @@ class PaintingTest {
 	@Test
 	void labelsArePlacedByTheirModels() {
 		Graph g = new Graph();
-		Edge2 a = g.createNodeAt(50, 100), b = g.createNodeAt(250, 100);
+		Node a = g.createNodeAt(50, 100), b = g.createNodeAt(250, 100);
 		Edge e = g.createEdge(a, b);
 		EdgeStyle r = g.getEdgeRealizer(e);
 		Element2 l = r.createLabel();
@@ -154,7 +154,7 @@ class PaintingTest {
 		w.addChild(blue);
 		w.setRealizer(red);
 		Graph g = new Graph();
-		Edge2 v = g.createNodeWithRealizer(w);
+		Node v = g.createNodeWithRealizer(w);
 		w.setFrame(new java.awt.geom.Rectangle2D.Double(100, 50, 60, 60));
 		assertEquals(100, red.getX());
 		assertEquals(0xff0000, rgb(paint(g, new LayeredRenderer()), 103, 53));
@@ -178,7 +178,7 @@ class PaintingTest {
 	@Test
 	void edgePathFollowsMovedNodes() {
 		Graph g = new Graph();
-		Edge2 a = g.createNodeAt(50, 50), b = g.createNodeAt(150, 50);
+		Node a = g.createNodeAt(50, 50), b = g.createNodeAt(150, 50);
 		EdgeStyle r = g.getEdgeRealizer(g.createEdge(a, b));
 		assertEquals(135, r.endPoint().getX(), 1e-3);
 		g.setNodeCenter(b, 250, 50);

@@ -2,7 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -26,7 +26,7 @@ class PrintTest {
 	@Test
 	void printAGraphOnAPageWithItsTitle() {
 		Graph g = new Graph();
-		Edge2 a = g.createSizedNode(0, 0, 100, 100, "a");
+		Node a = g.createSizedNode(0, 0, 100, 100, "a");
 		g.createEdge(a, g.createSizedNode(300, 0, 100, 100, "b"));
 		ParentView p = new ParentView(g);
 		p.getTitle().setText("Title");

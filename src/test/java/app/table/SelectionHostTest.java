@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class SelectionHostTest {
 
 	Graph g = new Graph();
-	Edge2 a = g.createNodeAt(30, 30), b = g.createNodeAt(150, 30), c = g.createNodeAt(150, 120);
+	Node a = g.createNodeAt(30, 30), b = g.createNodeAt(150, 30), c = g.createNodeAt(150, 120);
 	CursorHolder view = new CursorHolder(g);
 
 	static int handlePixels(Paintable p) {

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.collections.Defaults;
 import app.geom.Palette;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ class SnappingTest {
 	@Test
 	void nodesSideBySideOfferDistanceAndCentreLines() {
 		Graph g = new Graph();
-		Edge2 a = g.createNodeAt(15, 15), c = g.createNodeAt(85, 20);
+		Node a = g.createNodeAt(15, 15), c = g.createNodeAt(85, 20);
 		List nodeLines = new ArrayList(), segmentLines = new ArrayList();
 		new SnapLineFactory().collect(g, Arrays.asList(a, c), nodeLines, segmentLines);
 		List xs = new ArrayList();
@@ -49,9 +49,9 @@ class SnappingTest {
 	@Test
 	void draggedPointTakesTheBestRuleOfEachAxis() {
 		Graph g = new Graph();
-		Edge2 a = g.createNodeAt(0, 0), b = g.createNodeAt(100, 0);
+		Node a = g.createNodeAt(0, 0), b = g.createNodeAt(100, 0);
 		app.graph.view.GraphModel m = new app.graph.view.GraphModel(g);
-		Edge2 group = m.groupNodes(new app.graph.NodeList(a));
+		Node group = m.groupNodes(new app.graph.NodeList(a));
 		g.setNodeRealizer(group, new app.graph.view.ResizableShape());
 		InteractionManager im = new InteractionManager(new CursorHolder(g));
 		CrossLine atX = new CrossLine((byte) 1, (byte) 1, new Palette(52, 0), null, 1), atY = new CrossLine((byte) 0, (byte) 1, new Palette(0, 30), null, 1);

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.event.ModifierEvent;
 import app.event.ViewEvent;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.event.InputEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ class StyleListenerTest {
 	void repaintsTheOldAndNewAreaOfTheAnimatedItems() {
 		List calls = new ArrayList();
 		Graph g = new Graph();
-		Edge2 n = g.createNodeAt(50, 50);
+		Node n = g.createNodeAt(50, 50);
 		CursorHolder view = new CursorHolder(g) {
 			public void repaintRegion(double x, double y, double w, double h) {
 				calls.add(List.of(x, y, w, h, getState().isLocked()));

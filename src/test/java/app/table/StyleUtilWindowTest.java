@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
@@ -18,7 +18,7 @@ class StyleUtilWindowTest {
 	void rendersTheRegionOfAGraphToAnImage() {
 		assumeTrue(System.getenv("DISPLAY") != null && !GraphicsEnvironment.isHeadless(), "needs a display");
 		Graph g = new Graph();
-		Edge2 n = g.createNodeAt(100, 80);
+		Node n = g.createNodeAt(100, 80);
 		g.getNodeRealizer(n).setFillColor(Color.RED);
 		Paintable graph = new Paintable() {
 			public void paint(Graphics2D gr) {

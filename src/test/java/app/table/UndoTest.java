@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class UndoTest {
 
 	Graph g;
-	Edge2 a, b;
+	Node a, b;
 	CursorHolder view;
 
 	@BeforeEach

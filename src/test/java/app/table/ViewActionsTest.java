@@ -2,7 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -16,7 +16,7 @@ class ViewActionsTest {
 	void theAlignActionsMoveTheSelectedNodesToASideOfTheirBox() {
 		Graph g = new Graph();
 		CursorHolder view = new CursorHolder(g);
-		Edge2 a = g.createSizedNode(10, 10, 20, 20, ""), b = g.createSizedNode(100, 50, 40, 40, ""), c = g.createNodeAt(300, 300);
+		Node a = g.createSizedNode(10, 10, 20, 20, ""), b = g.createSizedNode(100, 50, 40, 40, ""), c = g.createNodeAt(300, 300);
 		g.setNodeSelected(a, true);
 		g.setNodeSelected(b, true);
 		ActionEvent e = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, "");
@@ -38,7 +38,7 @@ class ViewActionsTest {
 	void viewActionChangesTheGraphInOneStepAndKeepsTheSelection() {
 		Graph g = new Graph();
 		CursorHolder view = new CursorHolder(g);
-		Edge2 a = g.createNodeAt(0, 0), b = g.createNodeAt(50, 0);
+		Node a = g.createNodeAt(0, 0), b = g.createNodeAt(50, 0);
 		g.setNodeSelected(a, true);
 		new ViewAction(view) {
 			protected void applyState(Graph graph, NodeList nodes, EdgeWrapper edges, Map nodeMap, Map edgeMap) {
@@ -49,7 +49,7 @@ class ViewActionsTest {
 			}
 		}.actionPerformed(new ActionEvent(view, ActionEvent.ACTION_PERFORMED, ""));
 		assertFalse(g.contains(a));
-		Edge2 made = g.getSelectedNodes().node();
+		Node made = g.getSelectedNodes().node();
 		assertEquals(100, g.getNodeCenterX(made), 1e-9);
 		assertEquals(1, new NodeList(g.getSelectedNodes()).size(), "the replacement stands for the selected node");
 		UndoTest.key(view, "ctrl Z");

@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +14,9 @@ class ViewGraphTest {
 	@Test
 	void buildSelectAndDeleteSelection() {
 		Graph g = new Graph();
-		Edge2 a = g.createLabeledNode(50, 50, "a");
-		Edge2 b = g.createSizedNode(200, 50, 40, 20, "b");
-		Edge2 c = g.createNodeAt(120, 150);
+		Node a = g.createLabeledNode(50, 50, "a");
+		Node b = g.createSizedNode(200, 50, 40, 20, "b");
+		Node c = g.createNodeAt(120, 150);
 		Edge ab = g.createEdge(a, b);
 		EdgeStyle r = g.getEdgeRealizer(ab);
 		r.appendBend(100, 20);
@@ -60,7 +60,7 @@ class ViewGraphTest {
 	@Test
 	void reverseEdgeKeepsOrTurnsItsParts() {
 		Graph g = new Graph();
-		Edge2 a = g.createNodeAt(0, 0), b = g.createNodeAt(200, 0);
+		Node a = g.createNodeAt(0, 0), b = g.createNodeAt(200, 0);
 		Edge e = g.createEdge(a, b);
 		EdgeStyle r = g.getEdgeRealizer(e);
 		r.appendBend(60, -40);
@@ -95,7 +95,7 @@ class ViewGraphTest {
 	@Test
 	void realizerChangesAreReported() {
 		Graph g = new Graph();
-		Edge2 a = g.createNode();
+		Node a = g.createNode();
 		List names = new ArrayList();
 		g.addEventListener(ev -> names.add(ev.getPropertyName()));
 		Bounds old = g.getNodeRealizer(a);

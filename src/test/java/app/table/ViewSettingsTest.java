@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.Example;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.view.LayoutContext;
 import org.junit.jupiter.api.AfterAll;
@@ -22,7 +22,7 @@ class ViewSettingsTest {
 		CursorHolder view = Example.createView(g);
 		view.setSize(640, 480);
 		view.fitContent();
-		Edge2 write = null, group = null;
+		Node write = null, group = null;
 		for (NodeIterator i = g.nodes(); i.ok(); i.next()) {
 			String s = g.getNodeRealizer(i.node()).getText();
 			write = "Write".equals(s) ? i.node() : write;

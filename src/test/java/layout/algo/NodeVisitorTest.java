@@ -2,7 +2,7 @@ package layout.algo;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
 import java.util.ArrayList;
@@ -15,14 +15,14 @@ class NodeVisitorTest {
 	@Test
 	void depthFirstVisitOrder() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode(), e = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode(), e = g.createNode();
 		g.createEdge(a, c);
 		g.createEdge(a, d);
 		g.createEdge(c, b);
 		g.createEdge(b, a);
 		List<Object> seen = new ArrayList<>();
 		new NodeVisitor() {
-			protected void visit(Edge2 node, int index) {
+			protected void visit(Node node, int index) {
 				assertEquals(seen.size(), index);
 				seen.add(node);
 			}

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.collections.Defaults;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
@@ -18,7 +18,7 @@ class AlgorithmsTest {
 	@Test
 	void minimumSpanningTreeTakesEarlierOfEqualCosts() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
 		MutableIntMap cost = Defaults.valueMap();
 		Edge bc = g.createEdge(b, c), ab = g.createEdge(a, b), ac = g.createEdge(a, c);
 		Edge cd = g.createEdge(c, d), dd = g.createEdge(d, d), ad = g.createEdge(a, d);
@@ -36,7 +36,7 @@ class AlgorithmsTest {
 	@Test
 	void simplifyDropsLoopsAndParallelEdges() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode();
+		Node a = g.createNode(), b = g.createNode();
 		Edge ab = g.createEdge(a, b), ba = g.createEdge(b, a);
 		g.createEdge(a, a);
 		g.createEdge(a, b);
@@ -47,7 +47,7 @@ class AlgorithmsTest {
 	@Test
 	void structureRootReachesMost() {
 		GraphElement g = new GraphElement();
-		Edge2 c = g.createNode(), r = g.createNode(), a = g.createNode(), b = g.createNode();
+		Node c = g.createNode(), r = g.createNode(), a = g.createNode(), b = g.createNode();
 		g.createEdge(c, b);
 		g.createEdge(r, a);
 		g.createEdge(a, b);

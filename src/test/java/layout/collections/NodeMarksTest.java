@@ -6,7 +6,7 @@ import app.collections.Defaults;
 import app.collections.EdgeBuffer;
 import app.collections.LayerCursor;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
@@ -18,7 +18,7 @@ class NodeMarksTest {
 	@Test
 	void hideAndRestore() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 		Edge ab = g.createEdge(a, b), bc = g.createEdge(b, c), ca = g.createEdge(c, a), bb = g.createEdge(b, b);
 		NodeMarks marks = new NodeMarks(g);
 		marks.hideEdges(new EdgeWrapper(ca));
@@ -46,7 +46,7 @@ class NodeMarksTest {
 	@Test
 	void layerCursorShowsOnePartition() {
 		GraphElement g = new GraphElement();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 		g.createEdge(a, c);
 		MutableIntMap part = Defaults.newMap();
 		part.setInt(a, 1);

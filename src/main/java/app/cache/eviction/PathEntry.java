@@ -2,7 +2,7 @@ package app.cache.eviction;
 
 import app.cache.search.Goal;
 import app.cache.search.Vertex;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.ListCell;
 
 /**
@@ -10,7 +10,7 @@ import app.graph.ListCell;
  */
 public class PathEntry
 {
-	Edge2 edgeRef;
+	Node edgeRef;
 	int depth;
 	Vertex node;
 	ListCell route;

@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.table.Graph;
 import app.graph.view.GraphModel;
 import app.collections.Log;
@@ -49,9 +49,9 @@ public class EdgeBinder extends AttributeParser {
 			
 			if (graphModel != null) {
 				
-				Edge2 source = 
+				Node source = 
 					resolveEndpoint(sourcePath,parser);
-				Edge2 target = 
+				Node target = 
 					resolveEndpoint(targetPath,parser);
 				// With no "representative" attribute the id is -1, which normally finds no edge
 				// and ends the binding here.
@@ -79,7 +79,7 @@ public class EdgeBinder extends AttributeParser {
 	}
 	
 	// A path of the form "id:rest" is resolved in the parser of the nested node with that id.
-	protected Edge2 resolveEndpoint(String path, ParseContext parser) {
+	protected Node resolveEndpoint(String path, ParseContext parser) {
 
 		int colonPos = path.indexOf(':');
 		
@@ -87,7 +87,7 @@ public class EdgeBinder extends AttributeParser {
 			// A path without a colon is a plain endpoint id, e.g. "7"; a non-numeric path throws
 			// NumberFormatException, caught in bindEdge.
 			Integer key = new Integer(path);
-			Edge2 node = (Edge2) parser.endpoints.get(key);
+			Node node = (Node) parser.endpoints.get(key);
 			return node;
 		} else {
 			// For "3:5:7", id 3 selects a child parser and "5:7" is resolved there recursively.

@@ -1,6 +1,6 @@
 package app.diagram.serial;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.table.Graph;
 import app.table.HashedNode;
@@ -114,7 +114,7 @@ public class EdgeGroupWriter implements Serializer
      * @param model The GraphModel.
      * @return The path for the element as a String.
      */
-    public String buildPathString (GraphElement root,Edge2 edge,GraphModel model)
+    public String buildPathString (GraphElement root,Node edge,GraphModel model)
     {
         GraphElement source = edge.getSource();
         String path = Integer.toString(edge.getIndex());
@@ -122,7 +122,7 @@ public class EdgeGroupWriter implements Serializer
         // used.
         while (source != root)
         {
-            Edge2 next = model.getEdge(source);
+            Node next = model.getEdge(source);
 
             // Each index is added at the front, so the path reads from root downward. An edge with
             // index 3 whose source sits under an edge with index 1 from root gives "1:3". If the

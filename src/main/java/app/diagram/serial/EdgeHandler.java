@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.table.Bounds;
 import app.table.CoordinateAxis;
 import app.table.Element2;
@@ -106,8 +106,8 @@ public class EdgeHandler extends AttributeParser {
 
   public void finish()
   {
-    Edge2 source = (Edge2)nodeMap.get(attributes.get("source"));
-    Edge2 target = (Edge2)nodeMap.get(attributes.get("target"));
+    Node source = (Node)nodeMap.get(attributes.get("source"));
+    Node target = (Node)nodeMap.get(attributes.get("target"));
     if ((source != null) && (target != null)) {
       Edge newEdge = graph.createEdge(source, target);
       edge = newEdge;

@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
@@ -50,7 +50,7 @@ public class GraphWriter implements Serializer {
 		Graph graph = (Graph) data;
 		GraphModel model = GraphModel.forGraph(graph);
 		for (NodeIterator it = graph.nodes(); it.ok(); it.next()) {
-			Edge2 node = it.node();
+			Node node = it.node();
 			writer.startElement("node");
 			nodeWriter.write(node, writer);
 			if (model != null) {
@@ -74,7 +74,7 @@ public class GraphWriter implements Serializer {
 			writer.startElement("edge");
 			edgeWriter.write(edge, writer);
 			writer.endElement();
-			Edge2[] ends = model == null ? null : model.getEdgeEnds(edge);
+			Node[] ends = model == null ? null : model.getEdgeEnds(edge);
 			if (ends != null) {
 				groupWriter.getEdges().add(new IndexedValue(groupWriter.buildPathString(graph, ends[0], model),
 						groupWriter.buildPathString(graph, ends[1], model), edge.index()));

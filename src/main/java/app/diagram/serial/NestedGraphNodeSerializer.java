@@ -8,7 +8,7 @@ import app.table.Wrapper;
 import app.graph.view.Copyable;
 import app.graph.view.GraphModel;
 import app.graph.view.LabelledNode;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class NestedGraphNodeSerializer extends NodeParser {
 	protected ElementFactory factory;	
-	protected Edge2 innerNode;
+	protected Node innerNode;
 	protected ParseContext context;
 	
 	public NestedGraphNodeSerializer(Graph graph, Map attributes, ParseContext context, ElementFactory	factory) {
@@ -89,7 +89,7 @@ public class NestedGraphNodeSerializer extends NodeParser {
         	if (host!=null) {
         		// A group maps to the node that stands for this graph's root, rather than to a new
         		// node.
-        		Edge2 root= host.rootOf(graph);
+        		Node root= host.rootOf(graph);
         		innerNode = host.nodeFor(root);
         		if (realizer != null) {
         			applyLabels();
@@ -149,7 +149,7 @@ public class NestedGraphNodeSerializer extends NodeParser {
 	 * Every child of a Wrapper is wrapped. The active realizer is matched by identity so it points
 	 * to its new wrapped child.
 	 */
-	void applyRealizer(Edge2 node, Bounds realizer) {
+	void applyRealizer(Node node, Bounds realizer) {
 		if (graph.getNodeRealizer(node) instanceof	Wrapper) {
 			Wrapper w = (Wrapper)graph.getNodeRealizer(	node);
 			Bounds l = w.getRealizer();

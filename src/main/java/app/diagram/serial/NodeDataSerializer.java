@@ -2,7 +2,7 @@ package app.diagram.serial;
 
 import app.table.Graph;
 import app.table.Bounds;
-import app.graph.Edge2;
+import app.graph.Node;
 
 import java.io.IOException;
 
@@ -34,7 +34,7 @@ public class NodeDataSerializer implements Serializer {
 	 * Stores properties related to the specified node.
 	 */
 	public void write(Object data, PropertyWriter writer) throws IOException {
-		Edge2 node = (Edge2)data;
+		Node node = (Node)data;
 		// The node's owner must be a Graph.
 		Bounds realizer = ((Graph)node.owner()).getNodeRealizer(node);
 		writer.addProperty("id", node.getId());

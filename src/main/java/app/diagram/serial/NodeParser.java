@@ -1,6 +1,6 @@
 package app.diagram.serial;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.table.Bounds;
 import app.table.Graph;
 
@@ -20,7 +20,7 @@ public class NodeParser extends AttributeParser {
 	protected GraphicsProperties parser = new GraphicsProperties();
 	protected LabelStyler labelParser = new LabelStyler();
 	private final List labels = new ArrayList();
-	private Edge2 node;
+	private Node node;
 
 	public NodeParser(Graph graph, Map nodes) {
 		this.graph = graph;

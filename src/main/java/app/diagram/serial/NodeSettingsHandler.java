@@ -1,6 +1,6 @@
 package app.diagram.serial;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.table.Graph;
 import app.graph.view.GraphModel;
@@ -25,7 +25,7 @@ public class NodeSettingsHandler extends NodeHandler
       Iterator entries = edgeValues.entrySet().iterator();
       do { if (!entries.hasNext()) break;
         Map.Entry entry = (Map.Entry)entries.next();
-        Edge2 node = (Edge2)nodesByName.get(entry.getKey());
+        Node node = (Node)nodesByName.get(entry.getKey());
         NodeList value = (NodeList)entry.getValue();
         if (value != null) {
           model.assignNodes(value, node);

@@ -1,7 +1,7 @@
 package app.graph.order;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Pending reattachment of one end of an edge to another node.
@@ -9,12 +9,12 @@ import app.graph.Edge2;
 class EdgeAttachment
 {
   final Edge edge;
-  final Edge2 source;
-  final Edge2 target;
+  final Node source;
+  final Node target;
 
   private final EdgeRouter router;
 
-  EdgeAttachment(EdgeRouter router, Edge edge, Edge2 a, Edge2 b)
+  EdgeAttachment(EdgeRouter router, Edge edge, Node a, Node b)
   {
     this.router = router;
     this.edge = edge;

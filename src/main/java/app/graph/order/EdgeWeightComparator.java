@@ -3,7 +3,7 @@ package app.graph.order;
 import java.util.Comparator;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.ListCell;
 import app.collections.SortUtil;
 import app.geom.Palette;
@@ -31,7 +31,7 @@ final class EdgeWeightComparator implements Comparator
       int r = 0;
       for(ListCell j = entry.getNodes().firstCell(); j != null; j = j.next())
       {
-        for(Edge edge = ((Edge2) j.getValue()).firstOutEdge(); edge != null; edge = edge.nextOutEdge())
+        for(Edge edge = ((Node) j.getValue()).firstOutEdge(); edge != null; edge = edge.nextOutEdge())
         {
           PortInfo port = context.getEdgeSpec(edge).getSecondPort();
           Palette p = graph.getPalette(edge);

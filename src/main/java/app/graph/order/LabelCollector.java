@@ -6,7 +6,7 @@ import app.geom.Rect;
 import app.geom.Shape2;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.EdgeLabelLayout;
 import app.layout.LayoutGraph;
 
@@ -20,7 +20,7 @@ class LabelCollector
   {
   }
 
-  static ArrayList collect(Edge2 v, LayoutGraph graph)
+  static ArrayList collect(Node v, LayoutGraph graph)
   {
     ArrayList result = new ArrayList();
     for(EdgeCursor ec = v.edges(); ec.ok(); ec.next())

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.LayoutGraph;
 import app.layout.PortInfo;
 
@@ -37,7 +37,7 @@ public class LayoutContext
     return spec;
   }
 
-  public NodeBox getNodeBox(Edge2 v)
+  public NodeBox getNodeBox(Node v)
   {
     NodeBox box = (NodeBox) boxes.get(v);
     if(box == null)

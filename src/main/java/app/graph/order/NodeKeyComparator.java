@@ -2,7 +2,7 @@ package app.graph.order;
 
 import java.util.Comparator;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.collections.SortUtil;
 
 /**
@@ -18,12 +18,12 @@ class NodeKeyComparator implements Comparator
   }
 
   /**
-   * Both arguments must be Edge2, or the cast throws ClassCastException; weights are looked up on
+   * Both arguments must be Node, or the cast throws ClassCastException; weights are looked up on
    * every call.
    */
   public int compare(Object o1, Object o2)
   {
-    return SortUtil.compare(NodeWeightTable.weights(table).getWeight((Edge2) o1),
-        NodeWeightTable.weights(table).getWeight((Edge2) o2));
+    return SortUtil.compare(NodeWeightTable.weights(table).getWeight((Node) o1),
+        NodeWeightTable.weights(table).getWeight((Node) o2));
   }
 }

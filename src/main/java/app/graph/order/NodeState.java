@@ -1,6 +1,6 @@
 package app.graph.order;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Mutable per-node state record.
@@ -10,7 +10,7 @@ final class NodeState
   /**
    * Starts with no owner, state 0 and both counters at -1; only state 1 or 2 matches a kind.
    */
-  Edge2 owner = null;
+  Node owner = null;
   byte state = 0;
   int lowLink = -1;
   int index = -1;

@@ -2,7 +2,7 @@ package app.graph.order;
 
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 
 /**
@@ -23,7 +23,7 @@ class NodeWeightTable
     return table;
   }
 
-  double getWeight(Edge2 v)
+  double getWeight(Node v)
   {
     if(v.inDegree() == 0)
     {

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.geom.Anchor;
 import app.geom.Palette;
@@ -59,7 +59,7 @@ class PortPlacer
   }
 
 
-  public void placeNode(LayoutGraph graph, Edge2 i, LayoutContext context)
+  public void placeNode(LayoutGraph graph, Node i, LayoutContext context)
   {
     NodeBox nb = context.getNodeBox(i);
     if(nb.getMode() != 0)
@@ -226,7 +226,7 @@ class PortPlacer
     }
   }
 
-  protected LabelElement[] getNodeSegments(LayoutGraph graph, Edge2 i)
+  protected LabelElement[] getNodeSegments(LayoutGraph graph, Node i)
   {
     DataMap map = graph.getDataMap(LabelKeys.SEGMENTS);
     return (map != null)

@@ -1,7 +1,7 @@
 package app.graph.view;
 
 import app.geom.Insets2;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.table.Bounds;
 import app.table.CanvasBoundsProvider;
@@ -35,7 +35,7 @@ public class DefaultHandler implements NodeSizeCallback, NodeSizer, CanvasBounds
 	}
 
 	public GraphModel getModel(Bounds bounds) {
-		Edge2 v = bounds.getNode();
+		Node v = bounds.getNode();
 		return v == null ? null : GraphModel.forGraph(v.getGraph());
 	}
 
@@ -67,7 +67,7 @@ public class DefaultHandler implements NodeSizeCallback, NodeSizer, CanvasBounds
 	/** The box around the members of the group node grown by the insets, or null without members. */
 	public Rectangle2D computeBounds(Bounds bounds) {
 		GraphModel model = getModel(bounds);
-		Edge2 v = bounds.getNode();
+		Node v = bounds.getNode();
 		if (model == null || !model.isGroupNode(v)) {
 			return null;
 		}

@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import app.table.Bounds;
@@ -17,11 +17,11 @@ public class DefaultHelper implements Helper {
 			return;
 		}
 		GraphModel m = (GraphModel) e.getSource();
-		if (e.getPath() instanceof Edge2) {
-			fit(m, (Edge2) e.getPath());
+		if (e.getPath() instanceof Node) {
+			fit(m, (Node) e.getPath());
 		}
-		if (e.getElement() instanceof Edge2) {
-			fit(m, (Edge2) e.getElement());
+		if (e.getElement() instanceof Node) {
+			fit(m, (Node) e.getElement());
 		} else if (e.getElement() instanceof NodeList) {
 			for (NodeIterator it = ((NodeList) e.getElement()).nodes(); it.ok(); it.next()) {
 				fit(m, it.node());
@@ -30,8 +30,8 @@ public class DefaultHelper implements Helper {
 	}
 
 	/** Fits v, if it is a group node, and the group nodes around it, innermost first. */
-	private void fit(GraphModel m, Edge2 v) {
-		for (Edge2 p = v; p != null; p = m.getParent(p)) {
+	private void fit(GraphModel m, Node v) {
+		for (Node p = v; p != null; p = m.getParent(p)) {
 			if (m.isGroupNode(p) && p.getGraph() instanceof Graph) {
 				Bounds r = ((Graph) p.getGraph()).getNodeRealizer(p);
 				if (r instanceof ResizableShape) {

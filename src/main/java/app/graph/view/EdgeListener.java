@@ -1,7 +1,7 @@
 package app.graph.view;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * The interface for the listeners for changing in connections of edges.
@@ -18,6 +18,6 @@ public interface EdgeListener
 	 * @param oldSource the previous source node
 	 * @param oldTarget the previous target node
 	 */
-	public void onEdgeUpdated(Edge e, boolean rerouted, Edge2 oldSource,
-			Edge2 oldTarget);
+	public void onEdgeUpdated(Edge e, boolean rerouted, Node oldSource,
+			Node oldTarget);
 }

@@ -5,7 +5,7 @@ import app.table.Graph;
 
 import app.geom.Palette;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
 
@@ -19,8 +19,8 @@ public class EdgeUpdater implements EdgeListener
 	public EdgeUpdater() {
 	}
 
-	public void onEdgeUpdated(Edge edg, boolean destinationChanged, Edge2 oe,
-			Edge2 dt) {
+	public void onEdgeUpdated(Edge edg, boolean destinationChanged, Node oe,
+			Node dt) {
 		GraphElement ge = edg.getGraph();
 
 		// Edges outside a Graph are ignored.

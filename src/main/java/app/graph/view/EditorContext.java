@@ -1,7 +1,7 @@
 package app.graph.view;
 
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.graph.NodeIterator;
 import app.geom.Insets2;
@@ -77,7 +77,7 @@ public class EditorContext {
     if (isEnabled() && sanSelection != null) {
       MutableIntMap nodeSelection = Defaults.newMap();
       for (NodeIterator nc = graph.nodes(); nc.hasNext();) {
-        Edge2 n = nc.current();
+        Node n = nc.current();
         nodeSelection.put(n, sanSelection.getBool(n) && state.selectionOf(n).size() > 0);
         nc.next();
       }
@@ -88,7 +88,7 @@ public class EditorContext {
     return selection;
   }
 
-  protected Insets2 getItemStyle(Graph graph, Edge2 n) {
+  protected Insets2 getItemStyle(Graph graph, Node n) {
     final ShapeHandle shape = graph.getNodeRealizer(n).getShapeHandle();
     return shape == null ? null : shape.getModelStyle();
   }
@@ -144,7 +144,7 @@ public class EditorContext {
   public void refreshItems() {
     if (state != null) {
       for (Iterator it = state.selectedNodeIterator();it.hasNext();) {
-        final Edge2 n = (Edge2) it.next();
+        final Node n = (Node) it.next();
         if (graph.containsNode(n)) {
           ShapeHandle shape = graph.getNodeRealizer(n).getShapeHandle();
           // Only dirty shapes are unlocked and then relocked. Clean shapes are left as they are.
@@ -158,7 +158,7 @@ public class EditorContext {
     }
     // without a model state all nodes are refreshed
     for (NodeIterator nc = graph.nodes(); nc.hasNext();) {
-      final Edge2 n = nc.current();
+      final Node n = nc.current();
       ShapeHandle shape = graph.getNodeRealizer(n).getShapeHandle();
       if (shape != null && shape.isDirty()) {
         shape.setLocked(false);
@@ -237,7 +237,7 @@ public class EditorContext {
 
     }
     for (NodeIterator nc = graph.nodes(); nc.hasNext();) {
-      Edge2 n = nc.current();
+      Node n = nc.current();
       final ShapeHandle shape = graph.getNodeRealizer(n).getShapeHandle();
       if (shape != null) {
         if (b) {

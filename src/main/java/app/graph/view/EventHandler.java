@@ -18,7 +18,7 @@ import app.table.ViewSettings;
 
 import app.geom.Rect;
 import app.geom.Insets2;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 
 import java.awt.AlphaComposite;
@@ -154,7 +154,7 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
      */
     protected void paintNodePreview(final Bounds bounds, final Graphics2D ctx) {
         final int check = GraphModel.checkFlag;
-        final Edge2 node = bounds.getNode();
+        final Node node = bounds.getNode();
         final GraphModel graph = getGraphModel(node.getGraph());
         if (graph == null) {
             return;

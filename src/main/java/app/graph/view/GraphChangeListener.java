@@ -1,7 +1,7 @@
 package app.graph.view;
 
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.table.Graph;
 
 /**
@@ -18,12 +18,12 @@ class GraphChangeListener implements DataMap {
 
 	public Object get(Object o) {
 		GraphModel m = GraphModel.forGraph(graph);
-		return m != null && o instanceof Edge2 ? m.getParent((Edge2) o) : null;
+		return m != null && o instanceof Node ? m.getParent((Node) o) : null;
 	}
 
 	public boolean getBool(Object o) {
 		GraphModel m = GraphModel.forGraph(graph);
-		return m != null && o instanceof Edge2 && m.isGroupNode((Edge2) o);
+		return m != null && o instanceof Node && m.isGroupNode((Node) o);
 	}
 
 	public int getInt(Object o) {

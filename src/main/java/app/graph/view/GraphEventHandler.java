@@ -1,7 +1,7 @@
 package app.graph.view;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.GraphEventArgs;
 import app.graph.GraphListener;
@@ -31,10 +31,10 @@ class GraphEventHandler implements GraphListener {
 				// Events 0 and 6 add a node to an input graph: a model node is created, linked
 				// both ways to the input node and joined by an edge to the model node that stands
 				// for the input graph.
-				Edge2 inputNode = (Edge2)args.getData();
+				Node inputNode = (Node)args.getData();
 				GraphElement node = args.getGraph();
-				Edge2 oppositeNode = (Edge2)GraphModel.getGraphMap(model).get(node);
-				Edge2 newNode = GraphModel.getModelGraph(model).createNode();
+				Node oppositeNode = (Node)GraphModel.getGraphMap(model).get(node);
+				Node newNode = GraphModel.getModelGraph(model).createNode();
 				// Both maps must be filled before the change event fires, so listeners can map the
 				// input node in either direction.
 				GraphModel.getNodeMap(model).put(inputNode, newNode);
@@ -45,30 +45,30 @@ class GraphEventHandler implements GraphListener {
 				break;
 			case 2:
 
-				Edge2 removed = (Edge2)args.getData();
+				Node removed = (Node)args.getData();
 				// A group being removed first releases its children, so they are not lost with it.
 				if(model.isGroup(removed)) {
 					model.ungroupNodes(new NodeList(model.getChildren(removed)));
 					model.clearGroup(removed);
 				}
 
-				Edge2 parent = model.getParent(removed);
+				Node parent = model.getParent(removed);
 				// A node inside a group is moved to the group node of its graph before its model
 				// node is removed.
 				if(model.isGroup(parent)) {
 					model.moveNodes(new NodeList(removed), model.getGroupNode(args.getGraph()));
 				}
 
-				GraphModel.mapGraph(model, args.getGraph()).removeNode((Edge2)args.getData());
+				GraphModel.mapGraph(model, args.getGraph()).removeNode((Node)args.getData());
 
 				model.fireChange(new ChangeEvent2(model, (byte) 1, args.getGraph(), args.getData()));
 				break;
 			case 3:
 	
-				Edge2 ng = (Edge2)args.getData();
+				Node ng = (Node)args.getData();
 				// The model node is looked up before the map entry is removed; reversing these two
 				// steps would leave the model node in the model graph.
-				Edge2 modelNode = (Edge2)GraphModel.getNodeMap(model).get(ng);
+				Node modelNode = (Node)GraphModel.getNodeMap(model).get(ng);
 				
 				GraphModel.getModelGraph(model).removeNode(modelNode);
 				GraphModel.getNodeMap(model).remove(args.getData());
@@ -83,21 +83,21 @@ class GraphEventHandler implements GraphListener {
 						// taken to share the same old and new graph.
 						GraphElement firstOld = nodes.first().getGraph();
 						GraphElement firstNew = args.getGraph();
-						Edge2 firstOldSubnode = model.getGroupNode(firstOld);
-						Edge2 firstNewSubnode = model.getGroupNode(firstNew);
+						Node firstOldSubnode = model.getGroupNode(firstOld);
+						Node firstNewSubnode = model.getGroupNode(firstNew);
 						
 						if(model.isDescendant(firstNewSubnode, firstOldSubnode)) {
 	
 							// search where to add the new parents nodes checking the first old node.
-							Edge2 toAddSubsection = GraphModel.getModelNode(model, firstOldSubnode);
+							Node toAddSubsection = GraphModel.getModelNode(model, firstOldSubnode);
 	
 							NodeList oldNodes = GraphModel.mapNodes(model, nodes);
 	
 							NodeIterator it4 = oldNodes.nodes();
 							while(it4.hasCurrent()) {
 	
-								Edge2 acc = it4.current();
-								Edge2 ac = GraphModel.getModelNode(model, acc);
+								Node acc = it4.current();
+								Node ac = GraphModel.getModelNode(model, acc);
 	
 								Edge nw4 = ac.firstEdge();
 								GraphModel.reparent(model, ac, toAddSubsection, nw4, model.isFolder(acc));
@@ -110,16 +110,16 @@ class GraphEventHandler implements GraphListener {
 						} else {
 	
 							// search where to add the new parents nodes checking the first new node.
-							Edge2 parentNode2 = model.getParent(firstNewSubnode);
-							Edge2 toAddSubsection2 = GraphModel.getModelNode(model, parentNode2);
+							Node parentNode2 = model.getParent(firstNewSubnode);
+							Node toAddSubsection2 = GraphModel.getModelNode(model, parentNode2);
 	
 							NodeList oldNodes2 = GraphModel.mapNodes(model, nodes);
 	
 							NodeIterator it5 = oldNodes2.nodes();
 							while(it5.hasCurrent()) {
 	
-									Edge2 acc = it5.current();
-									Edge2 ac = GraphModel.getModelNode(model, acc);
+									Node acc = it5.current();
+									Node ac = GraphModel.getModelNode(model, acc);
 	
 									Edge nw5 = ac.firstEdge();
 									// Unlike the branch above, groups are reparented the same way

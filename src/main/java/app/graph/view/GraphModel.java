@@ -2,7 +2,7 @@ package app.graph.view;
 
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
@@ -39,7 +39,7 @@ public class GraphModel {
 
 	private final GraphElement root;
 	private final GraphElement modelGraph = new GraphElement();
-	private final Edge2 rootNode = modelGraph.createNode();
+	private final Node rootNode = modelGraph.createNode();
 	private final Map nodeMap = new HashMap();
 	private final MutableIntMap reverseMap = modelGraph.createNodeMap();
 	private final Map graphMap = new HashMap();
@@ -57,7 +57,7 @@ public class GraphModel {
 		attach(root, rootNode);
 	}
 
-	private void attach(GraphElement g, Edge2 modelNode) {
+	private void attach(GraphElement g, Node modelNode) {
 		graphMap.put(g, modelNode);
 		if (g instanceof Graph) {
 			((Graph) g).setLayouter(this);
@@ -118,8 +118,8 @@ public class GraphModel {
 	}
 
 	/** The model node of the given node; null stands for the root. */
-	static Edge2 getModelNode(GraphModel m, Edge2 v) {
-		return v == null ? m.rootNode : (Edge2) m.nodeMap.get(v);
+	static Node getModelNode(GraphModel m, Node v) {
+		return v == null ? m.rootNode : (Node) m.nodeMap.get(v);
 	}
 
 	/** The nodes of the list that the hierarchy knows, in a new list. */
@@ -137,13 +137,13 @@ public class GraphModel {
 	 * Gives the model node the new parent through its parent edge. The children of a group or
 	 * folder node move along with it.
 	 */
-	static void reparent(GraphModel m, Edge2 modelNode, Edge2 parent, Edge parentEdge, boolean withChildren) {
+	static void reparent(GraphModel m, Node modelNode, Node parent, Edge parentEdge, boolean withChildren) {
 		m.modelGraph.changeEdge(parentEdge, modelNode, parent);
 	}
 
 	/** The graph whose top nodes hang below the model node, or null for a group node. */
-	static GraphElement getGraphFor(GraphModel m, Edge2 modelNode) {
-		return modelNode == m.rootNode ? m.root : m.getInnerGraph((Edge2) m.reverseMap.get(modelNode));
+	static GraphElement getGraphFor(GraphModel m, Node modelNode) {
+		return modelNode == m.rootNode ? m.root : m.getInnerGraph((Node) m.reverseMap.get(modelNode));
 	}
 
 	public GraphElement getRootGraph() {
@@ -155,38 +155,38 @@ public class GraphModel {
 	}
 
 	/** The graph inside the folder node v, or null. */
-	public GraphElement getInnerGraph(Edge2 v) {
+	public GraphElement getInnerGraph(Node v) {
 		return (GraphElement) innerGraphs.get(v);
 	}
 
 	/** The graph that shows below v in the tree as a graph of its own: the inner graph of a folder node, else an empty graph. */
-	public GraphElement ownerOf(Edge2 v) {
+	public GraphElement ownerOf(Node v) {
 		return isFolderNode(v) ? getInnerGraph(v) : NO_GRAPH;
 	}
 
 	/** The folder node whose inner graph g is, or null for the root graph. */
-	public Edge2 getGroupNode(GraphElement g) {
+	public Node getGroupNode(GraphElement g) {
 		Object m = graphMap.get(g);
-		return m == null ? null : (Edge2) reverseMap.get(m);
+		return m == null ? null : (Node) reverseMap.get(m);
 	}
 
-	public boolean isFolderNode(Edge2 v) {
+	public boolean isFolderNode(Node v) {
 		return innerGraphs.containsKey(v);
 	}
 
-	public boolean isFolder(Edge2 v) {
+	public boolean isFolder(Node v) {
 		return isFolderNode(v);
 	}
 
-	public boolean isGroupNode(Edge2 v) {
+	public boolean isGroupNode(Node v) {
 		return groups.contains(v);
 	}
 
-	public boolean isGroup(Edge2 v) {
+	public boolean isGroup(Node v) {
 		return isGroupNode(v);
 	}
 
-	public boolean isStyled(Edge2 v) {
+	public boolean isStyled(Node v) {
 		return isGroupNode(v);
 	}
 
@@ -200,24 +200,24 @@ public class GraphModel {
 	}
 
 	/** Whether the group node or folder node holds nodes. */
-	public boolean hasChildren(Edge2 v) {
+	public boolean hasChildren(Node v) {
 		return getChildren(v).ok();
 	}
 
 	/** The group node or folder node that contains v, or null at the top of the root graph. */
-	public Edge2 getParent(Edge2 v) {
-		Edge2 m = (Edge2) nodeMap.get(v);
-		return m == null ? null : (Edge2) reverseMap.get(m.firstEdge().target());
+	public Node getParent(Node v) {
+		Node m = (Node) nodeMap.get(v);
+		return m == null ? null : (Node) reverseMap.get(m.firstEdge().target());
 	}
 
-	public Edge2 parentOf(Edge2 v) {
+	public Node parentOf(Node v) {
 		return getParent(v);
 	}
 
 	/** The members of a group node, the top nodes of a folder node, or with null those of the root graph. */
-	public NodeIterator getChildren(Edge2 v) {
+	public NodeIterator getChildren(Node v) {
 		NodeList l = new NodeList();
-		Edge2 m = getModelNode(this, v);
+		Node m = getModelNode(this, v);
 		if (m != null) {
 			for (EdgeCursor c = m.inEdges(); c.ok(); c.next()) {
 				l.add(reverseMap.get(c.edge().source()));
@@ -227,12 +227,12 @@ public class GraphModel {
 	}
 
 	/** Whether the hierarchy knows the node. */
-	public boolean contains(Edge2 v) {
+	public boolean contains(Node v) {
 		return nodeMap.containsKey(v);
 	}
 
 	/** The group or folder node whose box follows v, or null. */
-	public Edge2 getPartner(Edge2 v) {
+	public Node getPartner(Node v) {
 		return getParent(v);
 	}
 
@@ -251,15 +251,15 @@ public class GraphModel {
 
 	/** The members of the group node with the given key. */
 	public NodeIterator getItem(Object node) {
-		return getChildren((Edge2) node);
+		return getChildren((Node) node);
 	}
 
 	/** Whether v lies inside the given group or folder node; null stands for the root. */
-	public boolean isDescendant(Edge2 ancestor, Edge2 v) {
+	public boolean isDescendant(Node ancestor, Node v) {
 		if (ancestor == null) {
 			return v != null;
 		}
-		for (Edge2 p = getParent(v); p != null; p = getParent(p)) {
+		for (Node p = getParent(v); p != null; p = getParent(p)) {
 			if (p == ancestor) {
 				return true;
 			}
@@ -268,18 +268,18 @@ public class GraphModel {
 	}
 
 	/** The number of nodes that contain v. */
-	public int depth(Edge2 v) {
+	public int depth(Node v) {
 		int d = 0;
-		for (Edge2 p = getParent(v); p != null; p = getParent(p)) {
+		for (Node p = getParent(v); p != null; p = getParent(p)) {
 			d++;
 		}
 		return d;
 	}
 
 	/** The tree path of the parent of v: the root graph, then the group and folder nodes down to the parent. */
-	public Object[] getPath(Edge2 v) {
+	public Object[] getPath(Node v) {
 		LinkedList l = new LinkedList();
-		for (Edge2 p = getParent(v); p != null; p = getParent(p)) {
+		for (Node p = getParent(v); p != null; p = getParent(p)) {
 			l.addFirst(p);
 		}
 		l.addFirst(root);
@@ -288,17 +288,17 @@ public class GraphModel {
 
 	/** For a node the path of its parent, for a graph the path of the tree node that shows it. */
 	public Object[] pathOf(Object o) {
-		if (o instanceof Edge2) {
-			return getPath((Edge2) o);
+		if (o instanceof Node) {
+			return getPath((Node) o);
 		}
-		Edge2 f = o instanceof GraphElement ? getGroupNode((GraphElement) o) : null;
+		Node f = o instanceof GraphElement ? getGroupNode((GraphElement) o) : null;
 		return f == null ? new Object[] { root } : fullPath(f, true);
 	}
 
 	/** Like {@link #pathOf(Object)}, with a node itself at the end when withLast is set. */
 	public Object[] fullPath(Object o, boolean withLast) {
 		Object[] p = pathOf(o);
-		if (!withLast || !(o instanceof Edge2)) {
+		if (!withLast || !(o instanceof Node)) {
 			return p;
 		}
 		p = Arrays.copyOf(p, p.length + 1);
@@ -321,7 +321,7 @@ public class GraphModel {
 	}
 
 	private GraphElement parentGraph(GraphElement g) {
-		Edge2 f = getGroupNode(g);
+		Node f = getGroupNode(g);
 		return f == null ? null : f.getGraph();
 	}
 
@@ -349,8 +349,8 @@ public class GraphModel {
 	}
 
 	/** Creates an empty group node at the top of g. */
-	public Edge2 createGroupNode(GraphElement g) {
-		Edge2 v = g.createNode();
+	public Node createGroupNode(GraphElement g) {
+		Node v = g.createNode();
 		fire(5, g, v);
 		groups.add(v);
 		fire(2, g, v);
@@ -358,32 +358,32 @@ public class GraphModel {
 	}
 
 	/** Groups the nodes, which share one graph, into a new group node that takes the place of the first one's parent. */
-	public Edge2 groupNodes(NodeList nodes) {
+	public Node groupNodes(NodeList nodes) {
 		GraphElement g = nodes.first().getGraph();
 		g.firePreEvent();
-		Edge2 group = createFrom(nodes);
+		Node group = createFrom(nodes);
 		moveNodes(nodes, group);
 		g.firePostEvent();
 		return group;
 	}
 
 	/** A new empty group node in the graph of the first node, below the first node's parent. */
-	public Edge2 createFrom(NodeList nodes) {
-		Edge2 group = createGroupNode(nodes.first().getGraph());
+	public Node createFrom(NodeList nodes) {
+		Node group = createGroupNode(nodes.first().getGraph());
 		moveNodes(new NodeList(group), getParent(nodes.first()));
 		return group;
 	}
 
-	public Edge2 createEmpty(GraphElement g) {
+	public Node createEmpty(GraphElement g) {
 		return createGroupNode(g);
 	}
 
 	/** The group node that takes the nodes of a new group: the node itself. */
-	public Edge2 wrap(Edge2 v) {
+	public Node wrap(Node v) {
 		return v;
 	}
 
-	public void attach(NodeList nodes, Edge2 group) {
+	public void attach(NodeList nodes, Node group) {
 		moveNodes(nodes, group);
 	}
 
@@ -391,11 +391,11 @@ public class GraphModel {
 	 * Moves the nodes into the given group node of their graph, or with the folder node of their
 	 * graph (null for the root graph) to its top.
 	 */
-	public void moveNodes(NodeList nodes, Edge2 parent) {
+	public void moveNodes(NodeList nodes, Node parent) {
 		if (nodes.isEmpty()) {
 			return;
 		}
-		Edge2 old = getParent(nodes.first());
+		Node old = getParent(nodes.first());
 		fire(10, null, null);
 		for (NodeIterator it = nodes.nodes(); it.ok(); it.next()) {
 			setParent(it.node(), parent);
@@ -404,8 +404,8 @@ public class GraphModel {
 		fire(11, null, null);
 	}
 
-	private void setParent(Edge2 v, Edge2 parent) {
-		Edge2 m = (Edge2) nodeMap.get(v);
+	private void setParent(Node v, Node parent) {
+		Node m = (Node) nodeMap.get(v);
 		reparent(this, m, getModelNode(this, parent), m.firstEdge(), false);
 	}
 
@@ -421,7 +421,7 @@ public class GraphModel {
 	}
 
 	/** Makes the group node a normal node; it must hold no nodes. */
-	public void clearGroup(Edge2 v) {
+	public void clearGroup(Node v) {
 		if (isGroupNode(v)) {
 			fire(5, v.getGraph(), v);
 			groups.remove(v);
@@ -430,7 +430,7 @@ public class GraphModel {
 	}
 
 	/** Forgets the node before it leaves its graph: a folder node takes its inner graph with it. */
-	void removeNode(Edge2 v) {
+	void removeNode(Node v) {
 		groups.remove(v);
 		GraphElement inner = getInnerGraph(v);
 		if (inner != null) {
@@ -446,12 +446,12 @@ public class GraphModel {
 	 * Closes the group node into a folder node: the nodes inside it move into its new inner graph,
 	 * and the edges between them and the other nodes end at the folder node instead.
 	 */
-	public void closeGroup(Edge2 g) {
+	public void closeGroup(Node g) {
 		closeGroup(g, null);
 	}
 
 	/** Closes the group node with the given inner graph, or a new one for null. */
-	private void closeGroup(Edge2 g, GraphElement inner) {
+	private void closeGroup(Node g, GraphElement inner) {
 		if (!isGroupNode(g)) {
 			return;
 		}
@@ -464,7 +464,7 @@ public class GraphModel {
 		graph.firePreEvent();
 		groups.remove(g);
 		innerGraphs.put(g, inner);
-		attach(inner, (Edge2) nodeMap.get(g));
+		attach(inner, (Node) nodeMap.get(g));
 		Set set = new HashSet(nodes);
 		for (Iterator it = new EdgeWrapper(graph.edges()).iterator(); it.hasNext();) {
 			Edge e = (Edge) it.next();
@@ -482,7 +482,7 @@ public class GraphModel {
 	 * Opens the folder node into a group node: the nodes of its inner graph move into its graph as
 	 * its members, and the edges that end at it for a node inside end at that node again.
 	 */
-	public void openFolder(Edge2 f) {
+	public void openFolder(Node f) {
 		GraphElement inner = getInnerGraph(f);
 		if (inner == null) {
 			return;
@@ -502,9 +502,9 @@ public class GraphModel {
 		restoreParents(parents, null);
 		for (Iterator it = new ArrayList(interEdges.keySet()).iterator(); it.hasNext();) {
 			Edge e = (Edge) it.next();
-			Edge2[] ends = (Edge2[]) interEdges.get(e);
+			Node[] ends = (Node[]) interEdges.get(e);
 			if (e.getGraph() == graph && (e.source() == f || e.target() == f)) {
-				Edge2 s = representative(ends[0], graph), t = representative(ends[1], graph);
+				Node s = representative(ends[0], graph), t = representative(ends[1], graph);
 				if (s != null && t != null) {
 					setEnds(graph, e, s, t);
 					if (s == ends[0] && t == ends[1]) {
@@ -517,7 +517,7 @@ public class GraphModel {
 		graph.firePostEvent();
 	}
 
-	private void collect(Edge2 v, NodeList nodes, Map parents) {
+	private void collect(Node v, NodeList nodes, Map parents) {
 		for (NodeIterator it = getChildren(v); it.ok(); it.next()) {
 			nodes.add(it.node());
 			parents.put(it.node(), v);
@@ -528,36 +528,36 @@ public class GraphModel {
 	}
 
 	/** Puts the nodes back below their parents, except those whose parent is skip. */
-	private void restoreParents(Map parents, Edge2 skip) {
+	private void restoreParents(Map parents, Node skip) {
 		for (Iterator it = parents.entrySet().iterator(); it.hasNext();) {
 			Map.Entry e = (Map.Entry) it.next();
 			if (e.getValue() != skip) {
-				setParent((Edge2) e.getKey(), (Edge2) e.getValue());
+				setParent((Node) e.getKey(), (Node) e.getValue());
 			}
 		}
 	}
 
 	/** The node itself, or the folder node of the given graph that holds it. */
-	private Edge2 representative(Edge2 v, GraphElement g) {
+	private Node representative(Node v, GraphElement g) {
 		while (v != null && v.getGraph() != g) {
 			v = v.getGraph() == null ? null : getGroupNode(v.getGraph());
 		}
 		return v;
 	}
 
-	private void setEnds(GraphElement g, Edge e, Edge2 s, Edge2 t) {
-		Edge2 os = e.source(), ot = e.target();
+	private void setEnds(GraphElement g, Edge e, Node s, Node t) {
+		Node os = e.source(), ot = e.target();
 		if (s == os && t == ot) {
 			return;
 		}
 		if (!interEdges.containsKey(e)) {
-			interEdges.put(e, new Edge2[] { os, ot });
+			interEdges.put(e, new Node[] { os, ot });
 		}
 		g.changeEdge(e, s, t);
 		edgeListener.onEdgeUpdated(e, true, os, ot);
 	}
 
-	private void setCollapsed(GraphElement g, Edge2 v, boolean b) {
+	private void setCollapsed(GraphElement g, Node v, boolean b) {
 		if (g instanceof Graph && ((Graph) g).getNodeRealizer(v) instanceof Copyable) {
 			((Copyable) ((Graph) g).getNodeRealizer(v)).setCollapsed(b);
 		}
@@ -565,37 +565,37 @@ public class GraphModel {
 	}
 
 	/** A new folder node in g with an empty inner graph. */
-	public Edge2 createNode(Graph g) {
-		Edge2 v = g.createNode();
+	public Node createNode(Graph g) {
+		Node v = g.createNode();
 		createInnerGraph(v);
 		return v;
 	}
 
 	/** Gives v an empty inner graph in this hierarchy. */
-	public void createInnerGraph(Edge2 v) {
+	public void createInnerGraph(Node v) {
 		createInnerGraph(v, v.getGraph().newInstance());
 	}
 
-	private void createInnerGraph(Edge2 v, GraphElement inner) {
+	private void createInnerGraph(Node v, GraphElement inner) {
 		fire(5, v.getGraph(), v);
 		innerGraphs.put(v, inner);
-		attach(inner, (Edge2) nodeMap.get(v));
+		attach(inner, (Node) nodeMap.get(v));
 		fire(2, v.getGraph(), v);
 	}
 
-	public GraphElement graphOf(Edge2 v) {
+	public GraphElement graphOf(Node v) {
 		return getInnerGraph(v);
 	}
 
-	public Edge2 getEdge(GraphElement g) {
+	public Node getEdge(GraphElement g) {
 		return getGroupNode(g);
 	}
 
-	public Edge2 rootOf(GraphElement g) {
+	public Node rootOf(GraphElement g) {
 		return getGroupNode(g);
 	}
 
-	public Edge2 getRootNode(GraphElement g) {
+	public Node getRootNode(GraphElement g) {
 		return getGroupNode(g);
 	}
 
@@ -605,44 +605,44 @@ public class GraphModel {
 	}
 
 	/** A new group node in the inner graph of the given folder node, or in the root graph for null. */
-	public Edge2 nodeFor(Edge2 folder) {
+	public Node nodeFor(Node folder) {
 		return createGroupNode(folder == null ? root : getInnerGraph(folder));
 	}
 
-	public void assignNodes(NodeList nodes, Edge2 group) {
+	public void assignNodes(NodeList nodes, Node group) {
 		moveNodes(nodes, group);
 	}
 
 	/** Records the nodes that the edge e, drawn between their folder nodes, really connects. */
-	public void setEdgeEnds(Edge e, Edge2 source, Edge2 target) {
+	public void setEdgeEnds(Edge e, Node source, Node target) {
 		if (source == null) {
 			interEdges.remove(e);
 			return;
 		}
-		interEdges.put(e, new Edge2[] { source, target });
+		interEdges.put(e, new Node[] { source, target });
 		fire(9, e.getGraph(), e);
 	}
 
 	/** The nodes recorded for an edge that ends at a folder node, or null. */
-	public Edge2[] getEdgeEnds(Edge e) {
-		return (Edge2[]) interEdges.get(e);
+	public Node[] getEdgeEnds(Edge e) {
+		return (Node[]) interEdges.get(e);
 	}
 
 	// the names the derived views walk the hierarchy with
 
-	public Edge2 getParentNode(Edge2 v) {
+	public Node getParentNode(Node v) {
 		return getParent(v);
 	}
 
-	public Edge2 nextNode(Edge2 v) {
+	public Node nextNode(Node v) {
 		return getParent(v);
 	}
 
-	public Edge2 step(Edge2 v) {
+	public Node step(Node v) {
 		return getParent(v);
 	}
 
-	public Edge2 getNext(Edge2 v) {
+	public Node getNext(Node v) {
 		return getParent(v);
 	}
 
@@ -658,58 +658,58 @@ public class GraphModel {
 		return isInterEdge(e);
 	}
 
-	public Edge2 getSourceNode(Edge e) {
+	public Node getSourceNode(Edge e) {
 		return getEdgeEnds(e)[0];
 	}
 
-	public Edge2 sourceNode(Edge e) {
+	public Node sourceNode(Edge e) {
 		return getSourceNode(e);
 	}
 
-	public Edge2 getSourceOf(Edge e) {
+	public Node getSourceOf(Edge e) {
 		return getSourceNode(e);
 	}
 
-	public Edge2 getTargetNode(Edge e) {
+	public Node getTargetNode(Edge e) {
 		return getEdgeEnds(e)[1];
 	}
 
-	public Edge2 targetNode(Edge e) {
+	public Node targetNode(Edge e) {
 		return getTargetNode(e);
 	}
 
-	public Edge2 getTargetOf(Edge e) {
+	public Node getTargetOf(Edge e) {
 		return getTargetNode(e);
 	}
 
 	/** Whether v is a plain node, neither a group node nor a folder node. */
-	public boolean isFlagged(Edge2 v) {
+	public boolean isFlagged(Node v) {
 		return !isGroupNode(v) && !isFolderNode(v);
 	}
 
 	/** Makes the plain node v a group node. */
-	public void clearMark(Edge2 v) {
+	public void clearMark(Node v) {
 		fire(5, v.getGraph(), v);
 		groups.add(v);
 		fire(2, v.getGraph(), v);
 	}
 
-	public boolean isPending(Edge2 v) {
+	public boolean isPending(Node v) {
 		return isFolderNode(v);
 	}
 
-	public void resolvePending(Edge2 v) {
+	public void resolvePending(Node v) {
 		openFolder(v);
 	}
 
-	public void associate(Edge2 v, Edge2 parent) {
+	public void associate(Node v, Node parent) {
 		moveNodes(new NodeList(v), parent);
 	}
 
 	// the names the undo records and the close action use
 
 	/** Makes v a folder node with the given inner graph (a new one for null); a group node is closed into it. */
-	public void convertToFolderNode(Edge2 v, GraphElement inner) {
+	public void convertToFolderNode(Node v, GraphElement inner) {
 		if (isGroupNode(v)) {
 			closeGroup(v, inner);
 		} else if (!isFolderNode(v)) {
@@ -718,7 +718,7 @@ public class GraphModel {
 	}
 
 	/** Makes v a group node; a folder node is opened. */
-	public void convertToGroupNode(Edge2 v) {
+	public void convertToGroupNode(Node v) {
 		if (isFolderNode(v)) {
 			openFolder(v);
 		} else if (!isGroupNode(v)) {
@@ -727,45 +727,45 @@ public class GraphModel {
 	}
 
 	/** Makes v a plain node; a folder node is opened and the members of a group node move to its parent. */
-	public void convertToNormalNode(Edge2 v) {
+	public void convertToNormalNode(Node v) {
 		convertToGroupNode(v);
 		moveNodes(new NodeList(getChildren(v)), getParent(v));
 		clearGroup(v);
 	}
 
-	public NodeIterator childrenOf(Edge2 v) {
+	public NodeIterator childrenOf(Node v) {
 		return getChildren(v);
 	}
 
 	/** The group node around v in the graph of v, or null. */
-	public Edge2 resolve(Edge2 v) {
-		Edge2 p = getParent(v);
+	public Node resolve(Node v) {
+		Node p = getParent(v);
 		return p != null && isGroupNode(p) ? p : null;
 	}
 
-	public void detachNode(Edge2 v) {
+	public void detachNode(Node v) {
 		closeGroup(v);
 	}
 
 	/** The parent of the node that stands for a list of nodes (see {@link NodeList#getKey()}). */
-	public Edge2 findNode(Edge2 key) {
+	public Node findNode(Node key) {
 		return getParent(key);
 	}
 
-	public void assignNode(NodeList nodes, Edge2 parent) {
+	public void assignNode(NodeList nodes, Node parent) {
 		moveNodes(nodes, parent);
 	}
 
 	/** The recorded source of an edge that ends at a folder node, or null. */
-	public Edge2 sourceOf(Edge e) {
+	public Node sourceOf(Edge e) {
 		return interEdges.containsKey(e) ? getSourceNode(e) : null;
 	}
 
-	public Edge2 targetOf(Edge e) {
+	public Node targetOf(Edge e) {
 		return interEdges.containsKey(e) ? getTargetNode(e) : null;
 	}
 
-	public void reconnect(Edge e, Edge2 source, Edge2 target) {
+	public void reconnect(Edge e, Node source, Node target) {
 		setEdgeEnds(e, source, target);
 	}
 
@@ -792,7 +792,7 @@ public class GraphModel {
 	}
 
 	/** The selected nodes below v. */
-	public NodeList selectionOf(Edge2 v) {
+	public NodeList selectionOf(Node v) {
 		NodeList l = new NodeList();
 		for (NodeIterator it = getChildren(v); it.ok(); it.next()) {
 			if (isSelected(it.node())) {
@@ -816,8 +816,8 @@ public class GraphModel {
 	}
 
 	static boolean isSelected(Object o) {
-		if (o instanceof Edge2) {
-			return ((Edge2) o).getGraph() instanceof Graph && ((Graph) ((Edge2) o).getGraph()).isNodeSelected((Edge2) o);
+		if (o instanceof Node) {
+			return ((Node) o).getGraph() instanceof Graph && ((Graph) ((Node) o).getGraph()).isNodeSelected((Node) o);
 		}
 		return o instanceof Edge && ((Edge) o).getGraph() instanceof Graph && ((Graph) ((Edge) o).getGraph()).isEdgeSelected((Edge) o);
 	}
@@ -831,7 +831,7 @@ public class GraphModel {
 
 		public boolean getBool(Object o) {
 			if (mode < 2 || !(o instanceof Edge)) {
-				return (mode == 0 ? o instanceof Edge2 : o instanceof Edge) && isSelected(o);
+				return (mode == 0 ? o instanceof Node : o instanceof Edge) && isSelected(o);
 			}
 			Edge e = (Edge) o;
 			return isSelected(e) || isSelected(e.source()) || isSelected(e.target());

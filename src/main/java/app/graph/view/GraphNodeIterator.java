@@ -1,7 +1,7 @@
 package app.graph.view;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 
 /**
@@ -10,13 +10,13 @@ import app.graph.NodeIterator;
  */
 final class GraphNodeIterator implements NodeIterator {
     private final GraphModel graph;
-    Edge2 node;
+    Node node;
     Edge current;
 
     /**
      * Walks the edges of node and maps each edge's target through the model's node map.
      */
-    GraphNodeIterator(GraphModel g, Edge2 node) {
+    GraphNodeIterator(GraphModel g, Node node) {
         graph = g;
         this.node = node;
         current = node.firstEdge();
@@ -48,8 +48,8 @@ final class GraphNodeIterator implements NodeIterator {
         current = current.next();
     }
 
-    public Edge2 currentNode() {
-        return (Edge2) GraphModel.getNodeMap(graph).get(current.target());
+    public Node currentNode() {
+        return (Node) GraphModel.getNodeMap(graph).get(current.target());
     }
 
     public boolean hasCurrent() {
@@ -87,7 +87,7 @@ final class GraphNodeIterator implements NodeIterator {
         movePrev();
     }
 
-    public Edge2 node() {
+    public Node node() {
         return currentNode();
     }
 

@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.table.Bounds;
 import app.table.Graph;
@@ -19,8 +19,8 @@ public class GraphTreeCellRenderer extends DefaultTreeCellRenderer {
 		Object text = value;
 		if (value instanceof GraphElement) {
 			text = "Graph";
-		} else if (value instanceof Edge2 && ((Edge2) value).getGraph() instanceof Graph) {
-			Bounds r = ((Graph) ((Edge2) value).getGraph()).getNodeRealizer((Edge2) value);
+		} else if (value instanceof Node && ((Node) value).getGraph() instanceof Graph) {
+			Bounds r = ((Graph) ((Node) value).getGraph()).getNodeRealizer((Node) value);
 			text = r.labelCount() > 0 ? r.getLabelText() : "";
 		}
 		return super.getTreeCellRendererComponent(tree, text, selected, expanded, leaf, row, focus);

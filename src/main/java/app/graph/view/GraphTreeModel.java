@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.table.Graph;
 
@@ -45,7 +45,7 @@ public class GraphTreeModel implements TreeModel {
 		List l = (List) elements.get(parent);
 		if (l == null) {
 			l = new ArrayList();
-			for (NodeIterator it = helper.getChildren(parent instanceof Edge2 ? (Edge2) parent : null); it.ok(); it.next()) {
+			for (NodeIterator it = helper.getChildren(parent instanceof Node ? (Node) parent : null); it.ok(); it.next()) {
 				l.add(it.node());
 			}
 			elements.put(parent, l);
@@ -66,7 +66,7 @@ public class GraphTreeModel implements TreeModel {
 	}
 
 	public boolean isLeaf(Object node) {
-		return node instanceof Edge2 && !helper.isGroupNode((Edge2) node) && !helper.isFolderNode((Edge2) node);
+		return node instanceof Node && !helper.isGroupNode((Node) node) && !helper.isFolderNode((Node) node);
 	}
 
 	public int getIndexOfChild(Object parent, Object child) {
@@ -76,8 +76,8 @@ public class GraphTreeModel implements TreeModel {
 	/** An edited node of a view graph gets the new text as its label. */
 	public void valueForPathChanged(TreePath path, Object value) {
 		Object o = path.getLastPathComponent();
-		if (o instanceof Edge2 && ((Edge2) o).getGraph() instanceof Graph) {
-			((Graph) ((Edge2) o).getGraph()).setNodeLabel((Edge2) o, String.valueOf(value));
+		if (o instanceof Node && ((Node) o).getGraph() instanceof Graph) {
+			((Graph) ((Node) o).getGraph()).setNodeLabel((Node) o, String.valueOf(value));
 		}
 	}
 
@@ -95,17 +95,17 @@ public class GraphTreeModel implements TreeModel {
 	}
 
 	/** Forgets the children of n. */
-	void refreshNode(Edge2 n) {
+	void refreshNode(Node n) {
 		elements.remove(n);
 	}
 
-	private static Object parent(GraphTreeModel m, Edge2 n) {
-		Edge2 p = m.helper.getParent(n);
+	private static Object parent(GraphTreeModel m, Node n) {
+		Node p = m.helper.getParent(n);
 		return p == null ? m.getRoot() : p;
 	}
 
 	/** The index n had below its parent as last reported; n is taken out there. */
-	static int removeIndex(GraphTreeModel m, Edge2 n) {
+	static int removeIndex(GraphTreeModel m, Node n) {
 		List l = null;
 		for (Iterator it = m.elements.values().iterator(); l == null && it.hasNext();) {
 			List c = (List) it.next();
@@ -122,12 +122,12 @@ public class GraphTreeModel implements TreeModel {
 	}
 
 	/** The index of n below its parent, read again. */
-	static int insertIndex(GraphTreeModel m, Edge2 n) {
+	static int insertIndex(GraphTreeModel m, Node n) {
 		m.elements.remove(parent(m, n));
 		return indexOf(m, n);
 	}
 
-	static int indexOf(GraphTreeModel m, Edge2 n) {
+	static int indexOf(GraphTreeModel m, Node n) {
 		return m.children(parent(m, n)).indexOf(n);
 	}
 

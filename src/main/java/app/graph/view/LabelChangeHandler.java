@@ -7,7 +7,7 @@ import app.table.GraphEvent;
 import app.table.GraphEventListener;
 import app.table.HashedNode;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 public class LabelChangeHandler implements GraphEventListener
 {
@@ -22,14 +22,14 @@ public class LabelChangeHandler implements GraphEventListener
         long key = seed ^ 0x70a731c11e74L;
         GraphModel model = GraphModel.forGraph (e.getGraph ());
         if (model != null) {
-            Edge2 ge = null;
+            Node ge = null;
             String property = e.getPropertyName ();
             if (e.getSubject () instanceof FreeLabel && "text".equals (property)) {
                 final FreeLabel label = (FreeLabel) e.getSubject ();
                 ge = label.getNode();
             }
-            else if (e.getSubject () instanceof Edge2 && "realizer".equals (property)) {
-                ge = (Edge2) e.getSubject ();
+            else if (e.getSubject () instanceof Node && "realizer".equals (property)) {
+                ge = (Node) e.getSubject ();
                 final Bounds oldBounds = (Bounds)e.getOldValue();
                 final Bounds newBounds = (Bounds)e.getNewValue();
                 // A realizer swap that keeps the same label text fires nothing, unless the new

@@ -7,7 +7,7 @@ import app.table.Graph;
 import app.table.MouseEvent2D;
 import app.table.ViewActions;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 import java.awt.event.ActionEvent;
 
@@ -45,7 +45,7 @@ public abstract class NodeActionHandler extends ChangeNotifier {
         }
         // Only events of type 500 run an action.
         if (e.getType() == 500) {
-            final Edge2 gn = node.getNode();
+            final Node gn = node.getNode();
             // The node must belong to a graph inside the hierarchy of the view's model.
             if (gn != null && gn.getGraph()!= null) {
                 final GraphModel graph = GraphModel.forGraph(view.getGraph());
@@ -73,17 +73,17 @@ public abstract class NodeActionHandler extends ChangeNotifier {
 
     /**
      * Runs the action associated with the specified folder node, i.e. a node
-     * for which {@link GraphModel#isFolderNode(Edge2)} returns <code>true</code>.
+     * for which {@link GraphModel#isFolderNode(Node)} returns <code>true</code>.
      */
-    protected void runPrimaryAction(Edge2 gn, GraphModel graph) {
+    protected void runPrimaryAction(Node gn, GraphModel graph) {
         performAction(gn, ViewActions.OPEN_FOLDER, view);
     }
 
     /**
      * Runs the action associated with the specified group node, i.e. a node
-     * for which {@link GraphModel#isGroupNode(Edge2)} returns <code>true</code>.
+     * for which {@link GraphModel#isGroupNode(Node)} returns <code>true</code>.
      */
-    protected void runSecondaryAction(Edge2 node, GraphModel graph) {
+    protected void runSecondaryAction(Node node, GraphModel graph) {
         performAction(node, ViewActions.CLOSE_GROUP, view);
     }
     
@@ -91,7 +91,7 @@ public abstract class NodeActionHandler extends ChangeNotifier {
      * Does nothing when no action is found. Otherwise the node first becomes the only selected
      * node of the view's graph, so the action applies to it.
      */
-    private static void performAction(final Edge2 node,final Object key, final CursorHolder view) {
+    private static void performAction(final Node node,final Object key, final CursorHolder view) {
         final Action action = findAction(key, view);
         if (action != null) {
             if (node != null) {

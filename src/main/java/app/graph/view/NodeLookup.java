@@ -1,15 +1,15 @@
 package app.graph.view;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Access to the selected and the focused node and to named node properties.
  */
 public interface NodeLookup {
 
-	Edge2 getSelectedNode();
+	Node getSelectedNode();
 
-	Edge2 getFocusedNode();
+	Node getFocusedNode();
 
 	Object getNodeProperty(String property);
 

@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Adapts a {@link NodeSource} to a {@link NodeLookup}.
@@ -20,14 +20,14 @@ final class NodeLookupAdapter implements NodeLookup {
     /**
      * {@inheritDoc}
      */
-    public Edge2 getSelectedNode() {
+    public Node getSelectedNode() {
         return delegate.getSelectedNode();
     }
 
     /**
      * {@inheritDoc}
      */
-    public Edge2 getFocusedNode() {
+    public Node getFocusedNode() {
         return delegate.getFocusedNode();
     }
 

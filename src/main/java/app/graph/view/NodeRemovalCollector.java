@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 
 class NodeRemovalCollector implements NodeVisitor2 {
@@ -16,7 +16,7 @@ class NodeRemovalCollector implements NodeVisitor2 {
   /**
    * Add node to a list of node to be removed.
    */
-  public void collectNode(Edge2 n) {
+  public void collectNode(Node n) {
     // Adds to the list given to the constructor, so the caller sees each collected node directly.
     nodesToBeRemoved.add(n);
   }

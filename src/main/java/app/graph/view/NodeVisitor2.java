@@ -1,11 +1,11 @@
 package app.graph.view;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Callback that receives nodes one at a time.
  */
 interface NodeVisitor2 {
 
-	void collectNode(Edge2 n);
+	void collectNode(Node n);
 }

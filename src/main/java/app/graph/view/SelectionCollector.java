@@ -3,7 +3,7 @@ package app.graph.view;
 import app.table.Graph;
 import app.table.SelectionModel;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 
@@ -32,7 +32,7 @@ class SelectionCollector implements NodeVisitor {
 			((Graph)ne).addSelectionModel((SelectionModel)SelectionManager.getListener(manager));
 			NodeIterator nt = ((Graph)ne).nodes();
 			while (nt.hasCurrent()) {
-				Edge2 nn = nt.current();
+				Node nn = nt.current();
 				if (((Graph)ne).isSelected(nn)) {
 					selected.add(nt.current());
 				}

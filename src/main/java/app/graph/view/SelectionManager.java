@@ -3,7 +3,7 @@ package app.graph.view;
 import app.table.Graph;
 import app.table.SelectionEvent;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.GraphEventArgs;
 import app.graph.NodeIterator;
@@ -58,8 +58,8 @@ public class SelectionManager extends DefaultTreeSelectionModel {
             // instead of applied one by one.
             listener.onGraphEvent(new GraphEventArgs(root, (byte) 12, null));
             for (final Iterator it = selected.iterator(); it.hasNext();) {
-                // SelectionCollector must only collect Edge2 instances, or this cast throws.
-                final Edge2 e = (Edge2) it.next();
+                // SelectionCollector must only collect Node instances, or this cast throws.
+                final Node e = (Node) it.next();
                 listener.onGraph2DSelectionEvent(new SelectionEvent((Graph) e.getGraph(), e));
                 if (check != 0) {
                     return;
@@ -92,7 +92,7 @@ public class SelectionManager extends DefaultTreeSelectionModel {
         // them, so the root graph comes last.
         final int check = GraphModel.checkFlag;
         for (final NodeIterator nc = node.nodes(); nc.hasCurrent();) {
-            final Edge2 n = nc.currentNode();
+            final Node n = nc.currentNode();
             if (check != 0) {
                 return;
             }
@@ -120,14 +120,14 @@ public class SelectionManager extends DefaultTreeSelectionModel {
             TreePath p = (TreePath) it.next();
             while (p != null) {
                 final Object o = p.getLastPathComponent();
-                final boolean isNode = o instanceof Edge2;
+                final boolean isNode = o instanceof Node;
                 if (check != 0) {
                     if (isNode) {
                         continue loop;
                     }
                     return;
                 }
-                if (isNode && ((Edge2) o).getGraph() == null) {
+                if (isNode && ((Node) o).getGraph() == null) {
                     it.remove();
                     continue loop;
                 }

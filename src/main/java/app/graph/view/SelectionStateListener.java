@@ -1,7 +1,7 @@
 package app.graph.view;
 
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.table.Graph;
 
 /**
@@ -18,7 +18,7 @@ class SelectionStateListener implements DataMap {
 
 	public Object get(Object o) {
 		Graph g = EditorContext.graphOf(context);
-		return o instanceof Edge2 && g.containsNode((Edge2) o) ? context.getItemStyle(g, (Edge2) o) : null;
+		return o instanceof Node && g.containsNode((Node) o) ? context.getItemStyle(g, (Node) o) : null;
 	}
 
 	public boolean getBool(Object o) {

@@ -4,7 +4,7 @@ import app.table.Graph;
 import app.table.SelectionEvent;
 import app.table.SelectionModel;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphEventArgs;
 import app.graph.GraphListener;
 
@@ -37,8 +37,8 @@ class SelectionSync implements SelectionModel, GraphListener {
 
     public void onGraph2DSelectionEvent(final SelectionEvent evt) {
         final int check = GraphModel.checkFlag;
-        if (evt.getPayload() instanceof Edge2) {
-            final Edge2 n = (Edge2) evt.getPayload();
+        if (evt.getPayload() instanceof Node) {
+            final Node n = (Node) evt.getPayload();
             // The tree path is the model path to n with n appended.
             final TreePath child = new TreePath(
                     manager.graph.getPath(n)).pathByAddingChild(n);
@@ -108,9 +108,9 @@ class SelectionSync implements SelectionModel, GraphListener {
         }
 
         // Type 6 re-reads the node's current selection from its graph. The event data must be an
-        // Edge2 whose graph is a Graph.
+        // Node whose graph is a Graph.
         if (evt.getType() == 6) {
-            final Edge2 n = (Edge2) evt.getData();
+            final Node n = (Node) evt.getData();
             final Graph gr = (Graph) n.getGraph();
             final TreePath child = new TreePath(
                     manager.graph.getPath(n)).pathByAddingChild(n);

@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -60,9 +60,9 @@ class TreeChangeNotifier implements Helper {
             Event ev = (Event) pendingEvents.get(i);
             Object parent = ev.event.getTreePath().getLastPathComponent();
             // The owners of all path ends are folded into one common ancestor, and null owners are
-            // skipped. A path end that is not an Edge2 forces the root element.
-            if (parent instanceof Edge2) {
-              GraphElement parent_1 = ((Edge2) parent).getOwner();
+            // skipped. A path end that is not an Node forces the root element.
+            if (parent instanceof Node) {
+              GraphElement parent_1 = ((Node) parent).getOwner();
               if (commonParent == null) {
                 commonParent = parent_1;
               } else if (parent_1 != null) {
@@ -98,7 +98,7 @@ class TreeChangeNotifier implements Helper {
       model.flush();
       return;
     case 1: // node removed
-      Edge2 n = (Edge2) evt.getElement();
+      Node n = (Node) evt.getElement();
       Object[] pathToRoot = model.helper.pathOf((Object) n); // getting path to root
       int[] indices = new int[1];
       Object[] children = new Object[1];
@@ -118,7 +118,7 @@ class TreeChangeNotifier implements Helper {
       }
       return;
     case 0: // node added
-      n = (Edge2) evt.getElement();
+      n = (Node) evt.getElement();
 
       pathToRoot = model.helper.pathOf((Object) n); // getting path to root
       indices = new int[1];
@@ -140,7 +140,7 @@ class TreeChangeNotifier implements Helper {
       }
       // fall through
     case 2: // node changed
-      n = (Edge2) evt.getElement();
+      n = (Node) evt.getElement();
       pathToRoot = model.helper.pathOf((Object) n); // getting path to root
       indices = new int[1];
       children = new Object[1];
@@ -229,8 +229,8 @@ class TreeChangeNotifier implements Helper {
    * Emits an insertion event for each child of n's owner and recurses into every child that has
    * children itself.
    */
-  private void queueSubtreeEvents(Edge2 n) {
-    Edge2 c;
+  private void queueSubtreeEvents(Node n) {
+    Node c;
     Object[] pathToRoot;
     int[] indices;
     Object[] children;

@@ -1,6 +1,6 @@
 package app.graph.view;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.table.Graph;
 
 import javax.swing.event.TreeSelectionEvent;
@@ -27,8 +27,8 @@ class TreeSelectionHandler implements TreeSelectionListener {
 			TreePath[] paths = e.getPaths();
 			for (int i = 0; i < paths.length; i++) {
 				Object o = paths[i].getLastPathComponent();
-				if (o instanceof Edge2 && ((Edge2) o).getGraph() instanceof Graph) {
-					((Graph) ((Edge2) o).getGraph()).setNodeSelected((Edge2) o, e.isAddedPath(i));
+				if (o instanceof Node && ((Node) o).getGraph() instanceof Graph) {
+					((Graph) ((Node) o).getGraph()).setNodeSelected((Node) o, e.isAddedPath(i));
 				}
 			}
 		} finally {

@@ -8,7 +8,6 @@ import a.h.a.b.ParseContext;
 import a.h.a.b.ParseEvent;
 import a.h.a.b.q;
 import app.graph.Edge;
-import app.graph.Edge2;
 import app.table.Bounds;
 import app.table.EdgeStyle;
 import app.table.Graph;
@@ -88,7 +87,7 @@ public class GraphMLReader {
 
 		/** The port "p" + index of the node with the id key. */
 		public GraphItem resolve(ParseContext context, String key, String id) {
-			Edge2 v = (Edge2) nodes.get(key);
+			app.graph.Node v = (app.graph.Node) nodes.get(key);
 			Bounds r = v == null || !id.matches("p\\d+") ? null : graph.getNodeRealizer(v);
 			int i = r == null ? -1 : Integer.parseInt(id.substring(1));
 			return i >= 0 && i < r.getItemCount() ? r.getItem(i) : null;
@@ -97,7 +96,7 @@ public class GraphMLReader {
 		void read(Node g) throws InputException {
 			for (Node n = g.getFirstChild(); n != null; n = n.getNextSibling()) {
 				if (is(n, "node")) {
-					Edge2 v = graph.createNode();
+					app.graph.Node v = graph.createNode();
 					nodeId = ((Element) n).getAttribute("id");
 					nodes.put(nodeId, v);
 					data(n, v);
@@ -106,7 +105,7 @@ public class GraphMLReader {
 			nodeId = null;
 			for (Node n = g.getFirstChild(); n != null; n = n.getNextSibling()) {
 				if (is(n, "edge")) {
-					data(n, graph.createEdge((Edge2) nodes.get(((Element) n).getAttribute("source")), (Edge2) nodes.get(((Element) n).getAttribute("target"))));
+					data(n, graph.createEdge((app.graph.Node) nodes.get(((Element) n).getAttribute("source")), (app.graph.Node) nodes.get(((Element) n).getAttribute("target"))));
 				}
 			}
 		}
@@ -118,8 +117,8 @@ public class GraphMLReader {
 					if (c.getNodeType() == Node.ELEMENT_NODE) {
 						ParseEvent e = new ParseEvent(c, this);
 						readNode(e);
-						if (e.getResult() instanceof Bounds && owner instanceof Edge2) {
-							graph.setNodeRealizer((Edge2) owner, (Bounds) e.getResult());
+						if (e.getResult() instanceof Bounds && owner instanceof app.graph.Node) {
+							graph.setNodeRealizer((app.graph.Node) owner, (Bounds) e.getResult());
 						} else if (e.getResult() instanceof EdgeStyle && owner instanceof Edge) {
 							graph.setEdgeRealizer((Edge) owner, (EdgeStyle) e.getResult());
 						}

@@ -7,7 +7,7 @@ import a.h.a.c.WriteContext;
 import a.h.a.c.WriteEvent;
 import a.h.a.c.XmlWriter;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.NodeIterator;
 import app.table.Bounds;
@@ -139,7 +139,7 @@ public class GraphMLWriter {
 		}
 
 		/** The id of a node, or of a port within its node. */
-		public String getId(Object item, Edge2 owner, WriteContext context) {
+		public String getId(Object item, Node owner, WriteContext context) {
 			return item instanceof Canvas ? "p" + graph.getNodeRealizer(owner).getPortReference((Canvas) item) : (String) ids.get(item);
 		}
 

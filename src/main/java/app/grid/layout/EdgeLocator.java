@@ -1,10 +1,10 @@
 package app.grid.layout;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Finds the node of a table's rows and columns.
  */
 interface EdgeLocator {
-	Edge2 locate(FolderList list);
+	Node locate(FolderList list);
 }

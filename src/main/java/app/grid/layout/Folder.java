@@ -2,7 +2,7 @@ package app.grid.layout;
 
 import app.geom.Insets2;
 import app.geom.Size;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.view.LayoutContext;
 import app.graph.view.ResizableShape;
 import app.table.Bounds;
@@ -377,19 +377,19 @@ public class Folder extends ResizableShape implements SizeProvider {
 	}
 
 	/** Brings the box of the table up to date before nodes are placed in it. */
-	static void prepareEdge(Folder f, Edge2 node) {
+	static void prepareEdge(Folder f, Node node) {
 		if (f.isDirty() && LayoutContext.current != null) {
 			LayoutContext.current.update(f);
 		}
 	}
 
 	/** Whether the centre of the node lies in the table. */
-	static boolean isInside(Folder f, Edge2 node) {
+	static boolean isInside(Folder f, Node node) {
 		Bounds b = boundsFor(f, node);
 		return f.getBoundsRect().contains(b.getCenterX(), b.getCenterY());
 	}
 
-	static Bounds boundsFor(Folder f, Edge2 node) {
+	static Bounds boundsFor(Folder f, Node node) {
 		return ((Graph) node.getGraph()).getNodeRealizer(node);
 	}
 

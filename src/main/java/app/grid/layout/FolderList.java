@@ -1,6 +1,6 @@
 package app.grid.layout;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.geom.Insets2;
 import app.table.Bounds;
 import app.table.Graph;
@@ -90,7 +90,7 @@ public final class FolderList implements RowContainer, Section {
 	 * Returns null when the edge is not inside the grid. Otherwise it returns the row under the
 	 * centre of the edge's bounds.
 	 */
-	public EdgeGroup rowFor(Edge2 edge) {
+	public EdgeGroup rowFor(Node edge) {
 		Folder.prepareEdge(grid, edge);
 		if (Folder.isInside(grid, edge)) {
 			Bounds bounds = Folder.boundsFor(getOwner(), edge);
@@ -110,7 +110,7 @@ public final class FolderList implements RowContainer, Section {
 	 * at (50, 30).
 	 * It does nothing if the edge is outside the grid or the row does not belong to this group.
 	 */
-	public void clampRowX(Edge2 edge, EdgeGroup row) {
+	public void clampRowX(Node edge, EdgeGroup row) {
 		long grid_flag = FolderList.KEY ^ 0xd110536fd7eL;
 		boolean batching;
 		Graph graph;
@@ -200,7 +200,7 @@ public final class FolderList implements RowContainer, Section {
 		return (Group) columns.get(i);
 	}
 
-	public Group columnFor(Edge2 edge) {
+	public Group columnFor(Node edge) {
 		Folder.prepareEdge(grid, edge);
 		if (Folder.isInside(grid, edge)) {
 			Bounds bounds = Folder.boundsFor(getOwner(), edge);
@@ -218,7 +218,7 @@ public final class FolderList implements RowContainer, Section {
 	/**
 	 * Mirror of clampRowX: clamps y into the column's bounds and centres x on the column.
 	 */
-	public void clampColumnY(Edge2 edge, Group column) {
+	public void clampColumnY(Node edge, Group column) {
 		long key = FolderList.KEY ^ 0x59b21f30e8c1L;
 		
 		Folder.prepareEdge(grid, edge);

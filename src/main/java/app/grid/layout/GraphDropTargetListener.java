@@ -1,7 +1,7 @@
 package app.grid.layout;
 
 import app.geom.Insets2;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.table.Bounds;
 import app.table.CursorHolder;
@@ -97,7 +97,7 @@ public class GraphDropTargetListener implements DropTargetListener {
       double previewWidth=this.width;
       double previewHeight=this.size;
       Insets2 previewInsets=this.insets;
-      Edge2 node=resolveTarget(state);
+      Node node=resolveTarget(state);
       update: {
         if (node!=null) {
           Bounds path=lookupNode(this.view.getGraph(),node);
@@ -181,7 +181,7 @@ public class GraphDropTargetListener implements DropTargetListener {
   /**
    * A hit on a node's label counts as a hit on that node. Returns null when neither is hit.
    */
-  private Edge2 resolveTarget(ViewSettings state) {
+  private Node resolveTarget(ViewSettings state) {
     if (state.isNodeHit())
       return state.getHitNode();
     if (!state.isLabelHit())
@@ -207,7 +207,7 @@ public class GraphDropTargetListener implements DropTargetListener {
       double x=this.view.toWorldX(pt.x);
       double y=this.view.toWorldY(pt.y);
       ViewSettings state=RowModel.hitTest(this.view,x,y);
-      Edge2 node=resolveTarget(state);
+      Node node=resolveTarget(state);
       if (node!=null) {
         Graph g=this.view.getGraph();
         Bounds path=lookupNode(g,node);
@@ -431,7 +431,7 @@ public class GraphDropTargetListener implements DropTargetListener {
     this.width=d;
   }
 
-  private static Bounds lookupNode(Graph g,Edge2 node) {
+  private static Bounds lookupNode(Graph g,Node node) {
     return RowModel.findBounds(g,node);
   }
 }

@@ -1,6 +1,6 @@
 package app.grid.layout;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.table.Graph;
 
 import java.util.Comparator;
@@ -18,8 +18,8 @@ class NodeOrderComparator implements Comparator {
   }
 
   public int compare(Object leftObject,Object rightObject) {
-    Edge2 left=(Edge2)leftObject;
-    Edge2 right=(Edge2)rightObject;
+    Node left=(Node)leftObject;
+    Node right=(Node)rightObject;
     double x1=this.graph.getNodeX(left);
     double x2=this.graph.getNodeX(right);
     if (x1>x2)

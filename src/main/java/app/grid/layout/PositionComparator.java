@@ -1,6 +1,6 @@
 package app.grid.layout;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.table.Graph;
 import app.collections.SortUtil;
 
@@ -23,8 +23,8 @@ class PositionComparator implements Comparator {
 	}
 
 	public int compare(Object a, Object b) {
-		Edge2 edgeA = locator.locate((FolderList) a);
-		Edge2 edgeB = locator.locate((FolderList) b);
+		Node edgeA = locator.locate((FolderList) a);
+		Node edgeB = locator.locate((FolderList) b);
 		if (horizontal)
 			return SortUtil.compare(axis.getX(edgeA), axis.getX(edgeB));
 		else

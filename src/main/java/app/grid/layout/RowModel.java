@@ -1,6 +1,6 @@
 package app.grid.layout;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.table.Bounds;
 import app.table.CursorHolder;
 import app.table.Graph;
@@ -30,7 +30,7 @@ public class RowModel {
 		return view.getGraph().createPort(x, y);
 	}
 
-	public static Bounds findBounds(Graph graph, Edge2 node) {
+	public static Bounds findBounds(Graph graph, Node node) {
 		return graph.getNodeRealizer(node);
 	}
 

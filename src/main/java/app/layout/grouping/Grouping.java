@@ -1,10 +1,10 @@
 package app.layout.grouping;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Tells which nodes of a layout graph are group nodes, whose boxes hold other nodes.
  */
 public interface Grouping {
-	boolean isGroupNode(Edge2 node);
+	boolean isGroupNode(Node node);
 }

@@ -1,7 +1,7 @@
 package app.layout.penalty;
 
 import app.geom.Rect;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.NodeHalo;
 import app.layout.grouping.Grouping;
 
@@ -18,8 +18,8 @@ class MinimalGroupPenalty extends AbstractPenalty {
   private boolean enabled;
   private double penalty;
 
-  private Edge2 leftNode;
-  private Edge2 rightNode;
+  private Node leftNode;
+  private Node rightNode;
   private Rect leftBounds;
   private Rect rightBounds;
 
@@ -96,7 +96,7 @@ class MinimalGroupPenalty extends AbstractPenalty {
   private boolean inMinimalGroup(Cell cell) {
     List edges = getPathEdges(cell);
     for (Iterator it = edges.iterator(); it.hasNext(); ) {
-      Edge2 node = (Edge2) it.next();
+      Node node = (Node) it.next();
       // The end nodes are excluded because the route starts or ends inside them.
       if (layers.isGroupNode(node) && node != leftNode && node != rightNode) return true;
     }
@@ -113,7 +113,7 @@ class MinimalGroupPenalty extends AbstractPenalty {
     List currentNodes = getPathEdges(currentCell);
     List currPoint = getPathEdges(cell);
     // first group node that is entered with the step
-    Edge2 currH;
+    Node currH;
     // This is a group node stored for the next cell but neither overlapping nor grouping the
     // current cell.
     currH = firstLeft(currentNodes, currPoint, subPath);
@@ -148,18 +148,18 @@ class MinimalGroupPenalty extends AbstractPenalty {
   /**
    * Returns whether the enlarged bounds of the node intersect the target bounds.
    */
-  private boolean isBelowRight(Edge2 node) {
+  private boolean isBelowRight(Node node) {
     return intersectsBounds(rightBounds, node);
   }
 
   /**
    * Returns whether the enlarged bounds of the node intersect the source bounds.
    */
-  private boolean isBelowLeft(Edge2 node) {
+  private boolean isBelowLeft(Node node) {
     return intersectsBounds(leftBounds, node);
   }
 
-  private boolean intersectsBounds(Rect bounds, Edge2 node) {
+  private boolean intersectsBounds(Rect bounds, Node node) {
     double margin = getContext().getConfig().getMinimalNodeToEdgeDistance();
     Rect nodeRect = getContext().getGraph().getRectangle(node);
     NodeHalo halo = NodeHalo
@@ -175,9 +175,9 @@ class MinimalGroupPenalty extends AbstractPenalty {
     return enlarged.intersects(bounds);
   }
 
-  private Edge2 firstLeft(List ownNodes, List currPoint, List subPath) {
+  private Node firstLeft(List ownNodes, List currPoint, List subPath) {
     for (Iterator it = currPoint.iterator(); it.hasNext(); ) {
-      Edge2 node = (Edge2) it.next();
+      Node node = (Node) it.next();
       if (layers.isGroupNode(node) && !ownNodes.contains(node) && !subPath.contains(node)) {
         return node;
       }
@@ -185,9 +185,9 @@ class MinimalGroupPenalty extends AbstractPenalty {
     return null;
   }
 
-  private Edge2 firstRight(List currentNodes, List currPoint, List subPath) {
+  private Node firstRight(List currentNodes, List currPoint, List subPath) {
     for (Iterator it = currentNodes.iterator(); it.hasNext(); ) {
-      Edge2 node = (Edge2) it.next();
+      Node node = (Node) it.next();
       if (layers.isGroupNode(node) && !currPoint.contains(node) && !subPath.contains(node)) {
         return node;
       }

@@ -1,7 +1,7 @@
 package app.layout.penalty;
 
 import app.geom.Rect;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.NodeLayout;
 import app.layout.Direction;
 
@@ -66,7 +66,7 @@ class NodeEdgeBendPenalty extends AbstractPenalty {
     } else if (lType == 3) {
       // the current interval has to cross each node properly
       for (Iterator it = bendEdges.iterator(); it.hasNext();) {
-        Edge2 node = (Edge2) it.next();
+        Node node = (Node) it.next();
         // A node touching the target bounds always adds the penalty, however the route passes it.
         if (isInsideNodeBounds(node) || !isCrossingWithin(current.getInterval(), current.getDirection(), node)) {
           penalty = bendPenalty;
@@ -76,7 +76,7 @@ class NodeEdgeBendPenalty extends AbstractPenalty {
     } else {
       // either the current interval or the bend of the step has to pass each node properly
       for (Iterator it = bendEdges.iterator(); it.hasNext();) {
-        Edge2 node = (Edge2) it.next();
+        Node node = (Node) it.next();
         // Unlike type 3, a bend next to the node is accepted here when the current interval does
         // not cross it.
         if (isInsideNodeBounds(node)
@@ -93,7 +93,7 @@ class NodeEdgeBendPenalty extends AbstractPenalty {
   /**
    * Checks whether the interval lies beyond the inner border of the node and crosses it.
    */
-  private boolean isCrossingWithin(Interval interval, Direction from, Edge2 node) {
+  private boolean isCrossingWithin(Interval interval, Direction from, Node node) {
     Interval border = segmentFor(node, from, true);
     // The interval must lie beyond the inner border and also overlap it along the border's extent.
     return isBeyond(border, interval, from) && interval.crosses(border);
@@ -118,7 +118,7 @@ class NodeEdgeBendPenalty extends AbstractPenalty {
    * Checks whether the bend of the step lies next to the node, using the outer
    * borders of the node for both directions of the step.
    */
-  private boolean hasBendNear(PathStep step, Edge2 node) {
+  private boolean hasBendNear(PathStep step, Node node) {
     Direction from = step.getFirstDirection();
     Interval firstBorder = segmentFor(node, from, false);
     // A first interval already beyond the outer border cannot belong to a bend next to the node.
@@ -139,7 +139,7 @@ class NodeEdgeBendPenalty extends AbstractPenalty {
    * Returns the border of the node that a route moving in the given direction
    * reaches first, or the opposite border if inside is set.
    */
-  private Interval segmentFor(Edge2 node, Direction from, boolean inside) {
+  private Interval segmentFor(Node node, Direction from, boolean inside) {
     NodeLayout bounds = getContext().getGraph().getLayout((Object) node);
     // Example with x=10, y=20, width 30 and height 40: NORTH gives the span 10..40 at 20 when
     // inside and at 60 otherwise.
@@ -161,11 +161,11 @@ class NodeEdgeBendPenalty extends AbstractPenalty {
   /**
    * Returns whether the slightly enlarged bounds of the node intersect the target bounds.
    */
-  private boolean isInsideNodeBounds(Edge2 node) {
+  private boolean isInsideNodeBounds(Node node) {
     return intersectsBounds(nodeBounds, node);
   }
 
-  private boolean intersectsBounds(Rect bounds, Edge2 node) {
+  private boolean intersectsBounds(Rect bounds, Node node) {
     Rect nodeRect = getContext().getGraph().getRectangle(node);
     // The 1e-6 enlargement makes a node within that distance of the target bounds count as
     // intersecting them.

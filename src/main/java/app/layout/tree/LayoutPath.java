@@ -1,7 +1,7 @@
 package app.layout.tree;
 
 import app.geom.Anchor;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.LayoutGraph;
 
 import java.awt.geom.Rectangle2D;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class LayoutPath {
 	private final LayoutGraph graph;
-	private final Edge2 root;
+	private final Node root;
 	final double rowTop;
 	private final List<LayoutPath> parts = new ArrayList<>();
 	private double x;
@@ -25,7 +25,7 @@ public class LayoutPath {
 	double linkY;
 
 	/** The path of the root alone, referenced at its centre and linked at the middle of its top side. */
-	LayoutPath(LayoutGraph graph, Edge2 root, double rowTop) {
+	LayoutPath(LayoutGraph graph, Node root, double rowTop) {
 		this.graph = graph;
 		this.root = root;
 		this.rowTop = rowTop;

@@ -2,7 +2,7 @@ package app.layout.tree;
 
 import app.geom.Palette;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Lays out the trees of a graph, whose edges run from parents to children. The nodes are put in
- * rows by depth, top-aligned; then, from the leaves up, {@link #centerChildren(Edge2, byte)}
+ * rows by depth, top-aligned; then, from the leaves up, {@link #centerChildren(Node, byte)}
  * arranges the subtrees of each node's children and places the node over them. The trees are set
  * side by side, and each tree edge runs from the middle of the parent's bottom side to the link
  * point of the child's path.
@@ -25,9 +25,9 @@ public abstract class PathLayout extends LayoutStage {
 	protected double distance = 20;
 
 	private LayoutGraph graph;
-	private Map<Edge2, Double> rowTops;
-	private Map<Edge2, LayoutPath> paths;
-	private Map<Edge2, LayoutPath> layouts;
+	private Map<Node, Double> rowTops;
+	private Map<Node, LayoutPath> paths;
+	private Map<Node, LayoutPath> layouts;
 
 	public PathLayout() {
 	}
@@ -47,18 +47,18 @@ public abstract class PathLayout extends LayoutStage {
 		rowTops = new HashMap<>();
 		paths = new HashMap<>();
 		layouts = new HashMap<>();
-		List<Edge2> roots = new ArrayList<>();
+		List<Node> roots = new ArrayList<>();
 		for (NodeIterator i = graph.nodes(); i.ok(); i.next()) {
 			if (i.node().inDegree() == 0) {
 				roots.add(i.node());
 			}
 		}
-		List<Edge2> row = roots;
+		List<Node> row = roots;
 		double top = 0;
 		while (!row.isEmpty()) {
-			List<Edge2> next = new ArrayList<>();
+			List<Node> next = new ArrayList<>();
 			double height = 0;
-			for (Edge2 v : row) {
+			for (Node v : row) {
 				rowTops.put(v, top);
 				graph.setLocation(v, graph.getX(v), top);
 				height = Math.max(height, graph.getHeight(v));
@@ -80,11 +80,11 @@ public abstract class PathLayout extends LayoutStage {
 			}
 			right = tree.getBounds().getMaxX();
 		}
-		for (Edge2 v : rowTops.keySet()) {
+		for (Node v : rowTops.keySet()) {
 			Edge e = v.firstInEdge();
 			if (e != null) {
 				LayoutPath p = layoutOf(v);
-				Edge2 u = e.source();
+				Node u = e.source();
 				graph.edgeRealizerOf(e).setSourcePoint(new Palette(graph.getX(u) + graph.getWidth(u) / 2, graph.getY(u) + graph.getHeight(u)));
 				graph.edgeRealizerOf(e).setTargetPoint(new Palette(p.linkX, p.rowTop + p.linkY));
 			}
@@ -92,7 +92,7 @@ public abstract class PathLayout extends LayoutStage {
 		this.graph = null;
 	}
 
-	private LayoutPath lay(Edge2 v) {
+	private LayoutPath lay(Node v) {
 		for (Edge e = v.firstOutEdge(); e != null; e = e.nextOutEdge()) {
 			if (!layouts.containsKey(e.target())) {
 				lay(e.target());
@@ -103,8 +103,8 @@ public abstract class PathLayout extends LayoutStage {
 		return p;
 	}
 
-	/** The port value that {@link #centerChildren(Edge2, byte)} gets for the node. */
-	protected byte defaultPort(Edge2 node) {
+	/** The port value that {@link #centerChildren(Node, byte)} gets for the node. */
+	protected byte defaultPort(Node node) {
 		return 0;
 	}
 
@@ -112,10 +112,10 @@ public abstract class PathLayout extends LayoutStage {
 	 * Arranges the laid out subtrees of the node's children, places the node and returns the path of
 	 * the node's subtree.
 	 */
-	protected abstract LayoutPath centerChildren(Edge2 node, byte port);
+	protected abstract LayoutPath centerChildren(Node node, byte port);
 
 	/** The path of the node alone. */
-	protected LayoutPath pathOf(Edge2 node) {
+	protected LayoutPath pathOf(Node node) {
 		LayoutPath p = paths.get(node);
 		if (p == null) {
 			p = new LayoutPath(graph, node, rowTops.get(node));
@@ -124,8 +124,8 @@ public abstract class PathLayout extends LayoutStage {
 		return p;
 	}
 
-	/** The path of the node's subtree, once {@link #centerChildren(Edge2, byte)} has made it. */
-	protected LayoutPath layoutOf(Edge2 node) {
+	/** The path of the node's subtree, once {@link #centerChildren(Node, byte)} has made it. */
+	protected LayoutPath layoutOf(Node node) {
 		return layouts.get(node);
 	}
 }

@@ -1,6 +1,6 @@
 package app.ui.table;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.table.EdgeStyle;
 import app.table.Graph;
 
@@ -23,7 +23,7 @@ class ComponentIcon implements Icon {
         this.width = width;
         this.height = height;
         Graph g = new Graph();
-        Edge2 s = g.createNode(), t = g.createNode();
+        Node s = g.createNode(), t = g.createNode();
         g.setNodeSize(s, 1, 1);
         g.setNodeSize(t, 1, 1);
         g.setNodeCenter(s, 4, height - 4);

@@ -4,7 +4,7 @@ import app.algorithms.GraphOrder;
 import app.collections.Log;
 import app.geom.Palette;
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
 import app.graph.NodeIterator;
@@ -33,7 +33,7 @@ public class Balancer extends BaseNodePlacer {
         double[] xCoord = new double[rowStorage.length];
 
         for (NodeIterator cit = chainOrder.nodes(); cit.ok(); cit.next()) {
-            final Edge2 dummyNode = cit.node();
+            final Node dummyNode = cit.node();
 
             NodeList chain = (NodeList) dummyToChain.get(dummyNode);
 
@@ -43,13 +43,13 @@ public class Balancer extends BaseNodePlacer {
             // For example, with xCoord[l] = 40 and a width of 20 the bound is 50. The largest
             // bound over all rows of the chain wins.
             for (leftBound = 0d, nit = chain.nodes(); nit.ok(); nit.next()) {
-                final Edge2 n = nit.node();
+                final Node n = nit.node();
                 int l = indexMap.getInt(n);
                 leftBound = Math.max(leftBound, xCoord[l] + graph.getWidth(n) / 2.0);
 
             }
             for (nit = chain.nodes(); nit.ok(); nit.next()) {
-                final Edge2 n = nit.node();
+                final Node n = nit.node();
 
                 graph.setPosition(n, leftBound - graph.getWidth(n) / 2.0, graph.getY(n));
 
@@ -72,7 +72,7 @@ public class Balancer extends BaseNodePlacer {
 
         for (NodeIterator nit = dummyGraph.nodes();
              nit.ok(); nit.next()) {
-            final Edge2 n = nit.node();
+            final Node n = nit.node();
             if (isChainNode(n)) {
                 // A chain is built only from its first unmapped node. Its other members are mapped
                 // by the walks below and skipped afterwards.
@@ -80,15 +80,15 @@ public class Balancer extends BaseNodePlacer {
                     final NodeList chain = new NodeList();
                     chain.add(n);
 
-                    final Edge2 dummy = dummyGraph2.createNode();
+                    final Node dummy = dummyGraph2.createNode();
                     indexMap0.set(n, dummy);
-                    for (Edge2 n2 = n.firstInEdge().source();
+                    for (Node n2 = n.firstInEdge().source();
                          isChainNode(n2);
                          n2 = n2.firstInEdge().source()) {
                         indexMap0.set(n2, dummy);
                         chain.prepend(n2);
                     }
-                    for (Edge2 n2 = n.firstOutEdge().target();
+                    for (Node n2 = n.firstOutEdge().target();
                          isChainNode(n2);
                          n2 = n2.firstOutEdge().target()) {
                         indexMap0.set(n2, dummy);
@@ -97,7 +97,7 @@ public class Balancer extends BaseNodePlacer {
                     dummyToChain.set(dummy, chain);
                 }
             } else {
-                final Edge2 dummy = dummyGraph2.createNode();
+                final Node dummy = dummyGraph2.createNode();
                 indexMap0.set(n, dummy);
                 NodeList chain = new NodeList();
                 chain.add(n);
@@ -113,25 +113,25 @@ public class Balancer extends BaseNodePlacer {
             // this row.
             int lastOrderID = 0;
             NodeList row = rows[i];
-            Edge2 n = null;
+            Node n = null;
             int orderID0 = -1;
             NodeIterator nit = row.nodes();
             nit.toFirst();
             while (nit.ok()) {
                 n = nit.node();
 
-                Edge2 u = (Edge2) indexMap0.get(n);
+                Node u = (Node) indexMap0.get(n);
                 orderID0 = orderIdAtLevel[u.index()];
                 if (orderID0 != 0) {
 	                // If a dummy sits left of one already passed, its chain would cross that
 	                // chain. The chain is split here so its lower part gets its own dummy.
 	                if (orderID0 < lastOrderID) {
 	                    // out of order: move this node and the rest of its chain to a new dummy
-	                    Edge2 u2 = dummyGraph2.createNode();
+	                    Node u2 = dummyGraph2.createNode();
 	                    NodeList row2 = (NodeList) dummyToChain.get(u);
 	                    NodeList row3 = new NodeList();
 	                    dummyToChain.set(u2, row3);
-	                    Edge2 n2 = n;
+	                    Node n2 = n;
 	                    do {
                            if (!isChainNode(n2)) {
 	                           break;
@@ -151,13 +151,13 @@ public class Balancer extends BaseNodePlacer {
             }
 
             nit.toFirst();
-            n = (Edge2) indexMap0.get(nit.node());
+            n = (Node) indexMap0.get(nit.node());
             orderID0 = 1;
             orderIdAtLevel[n.index()] = orderID0++;
             nit.next();
 
             while (nit.ok()) {
-                Edge2 u = (Edge2) indexMap0.get(nit.node());
+                Node u = (Node) indexMap0.get(nit.node());
                 // link neighbouring dummies of a row unless already linked
                 if (n.edgeTo(u) == null) {
                     dummyGraph2.createEdge(n, u);
@@ -170,7 +170,7 @@ public class Balancer extends BaseNodePlacer {
         dummyGraph.disposeNodeMap(indexMap0);
     }
 
-    private boolean isChainNode(Edge2 node) {
+    private boolean isChainNode(Node node) {
         return (node.inDegree() == 1) && (node.outDegree() == 1);
     }
 
@@ -208,7 +208,7 @@ public class Balancer extends BaseNodePlacer {
                 // minus spacing.
                 for (nit0.toLast();
                      nit0.ok(); nit0.prev()) {
-                    Edge2 n = nit0.node();
+                    Node n = nit0.node();
                     Log.debug(this, "balancing node " + n + " old centerX = " +
                                     graph.getCenter(n).getX());
 
@@ -247,7 +247,7 @@ public class Balancer extends BaseNodePlacer {
 
                 for (nit0.toLast();
                      nit0.ok(); nit0.prev()) {
-                    Edge2 n = nit0.node();
+                    Node n = nit0.node();
                     if (!isChainNode(n)) {
 		                double medianX0 = medianX(n, n.predecessors()) - graph.getWidth(n) / 2.0f;
 		
@@ -266,7 +266,7 @@ public class Balancer extends BaseNodePlacer {
         }
     }
 
-    private int compareX(Edge2 node0, Edge2 node1) {
+    private int compareX(Node node0, Node node1) {
         return compare(graph.getX(node0),
                        graph.getX(node1));
     }
@@ -284,7 +284,7 @@ public class Balancer extends BaseNodePlacer {
     }
 
     // Center x of the median neighbour, or of the node itself when it has no neighbours.
-    double medianX(Edge2 node, NodeIterator nit0) {
+    double medianX(Node node, NodeIterator nit0) {
         if (!nit0.ok()) {
             return graph.getCenter(node).getX();
         }
@@ -299,7 +299,7 @@ public class Balancer extends BaseNodePlacer {
             .getX();
     }
 
-    static int compareNodes(Balancer balancer, Edge2 node0, Edge2 node1) {
+    static int compareNodes(Balancer balancer, Node node0, Node node1) {
         return balancer.compareX(node0, node1);
     }
 }

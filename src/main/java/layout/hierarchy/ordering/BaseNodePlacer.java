@@ -4,7 +4,7 @@ import app.geom.Palette;
 import app.graph.MutableIntMap;
 import app.graph.DataMap;
 import app.graph.EdgeCursor;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import app.layout.LayoutGraph;
@@ -250,31 +250,31 @@ public abstract class BaseNodePlacer implements DistanceKeys {
      * These bounds add the per-node gap maps; fixed nodes get no gaps. fixedNodes must be set
      * before any gap is asked for.
      */
-    public double leftBound(Edge2 node) {
+    public double leftBound(Node node) {
         return this.graph.getX(node) - this.leftGap(node);
     }
     
-    public double rightBound(Edge2 node) {
+    public double rightBound(Node node) {
         return this.graph.getX(node) + this.graph.getWidth(node) + this.rightGap(node);
     }
     
-    public double upperOffset(Edge2 node) {
+    public double upperOffset(Node node) {
         return this.graph.getY(node) - this.topGap(node);
     }
     
-    public double lowerBound(Edge2 node) {
+    public double lowerBound(Node node) {
         return this.graph.getY(node) + this.graph.getHeight(node) + this.bottomGap(node);
     }
     
-    public double widthWithSpacing(Edge2 node) {
+    public double widthWithSpacing(Node node) {
         return this.graph.getWidth(node) + this.leftGap(node) + this.rightGap(node);
     }
     
-    public double heightWithSpacing(Edge2 node) {
+    public double heightWithSpacing(Node node) {
         return this.graph.getHeight(node) + this.topGap(node) + this.bottomGap(node);
     }
     
-    public double leftGap(Edge2 node) {
+    public double leftGap(Node node) {
         try {
             if(this.fixedNodes.get(node) != null) {
                 return 0.0D;
@@ -292,7 +292,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         }
     }
     
-    public double rightGap(Edge2 node) {
+    public double rightGap(Node node) {
         try {
             if(this.fixedNodes.get(node) != null) {
                 return 0.0D;
@@ -310,7 +310,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         }
     }
     
-    public double topGap(Edge2 node) {
+    public double topGap(Node node) {
         try {
             if(this.fixedNodes.get(node) != null) {
                 return 0.0D;
@@ -328,7 +328,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         }
     }
     
-    public double bottomGap(Edge2 node) {
+    public double bottomGap(Node node) {
         try {
             if(this.fixedNodes.get(node) != null) {
                 return 0.0D;
@@ -346,19 +346,19 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         }
     }
     
-    public double halfWidthLeft(Edge2 node) {
+    public double halfWidthLeft(Node node) {
         return this.graph.getWidth(node) / 2.0D + this.leftGap(node);
     }
     
-    public double halfWidthRight(Edge2 node) {
+    public double halfWidthRight(Node node) {
         return this.graph.getWidth(node) / 2.0D + this.rightGap(node);
     }
     
-    public double halfHeightTop(Edge2 node) {
+    public double halfHeightTop(Node node) {
         return this.graph.getHeight(node) / 2.0D + this.topGap(node);
     }
     
-    public double halfHeightBottom(Edge2 node) {
+    public double halfHeightBottom(Node node) {
         return this.graph.getHeight(node) / 2.0D + this.bottomGap(node);
     }
     
@@ -388,7 +388,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
             NodeIterator nodeIterator = this.graph.nodes();
 
             while(nodeIterator.hasCurrent()) {
-                Edge2 node = nodeIterator.current();
+                Node node = nodeIterator.current();
                 this.positions.setDouble(node, initialPositionMap.getDouble(node));
                 nodeIterator.next();
                 if(flag != 0) {
@@ -400,10 +400,10 @@ public abstract class BaseNodePlacer implements DistanceKeys {
             NodeIterator rowIterator = rows[index].nodes();
 
             if(rowIterator.hasCurrent()) {
-                Edge2 previousNode = rowIterator.current();
+                Node previousNode = rowIterator.current();
                 rowIterator.next();
                 while(rowIterator.hasCurrent()) {
-                    Edge2 currentNode = rowIterator.current();
+                    Node currentNode = rowIterator.current();
                     double position = this.positions.getDouble(previousNode);
                     if(flag != 0) {
                         break;
@@ -426,7 +426,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
         }
     }
     
-    protected double positionOf(Edge2 node) {
+    protected double positionOf(Node node) {
         return this.positions.getDouble(node);
     }
     

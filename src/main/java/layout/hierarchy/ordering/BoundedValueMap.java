@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Passes source values through, except getDouble, which is raised to at least owner.nodeDistance
@@ -30,7 +30,7 @@ final class BoundedValueMap implements DataMap {
      * The key must be a Node, or the cast fails.
      */
     public double getDouble(Object key) {
-        return Math.max(source == null ? 0 : source.getDouble(key), owner.nodeDistance((Edge2) key,
+        return Math.max(source == null ? 0 : source.getDouble(key), owner.nodeDistance((Node) key,
                 useMinimum));
     }
     

@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import app.geom.Anchor;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.tree.LayoutPath;
 import app.layout.tree.PathLayout;
 
@@ -21,7 +21,7 @@ public class CenterLayout extends PathLayout {
         this.spacing = spacing;
     }
 
-    protected byte defaultPort(Edge2 node) {
+    protected byte defaultPort(Node node) {
         return -2;
     }
 
@@ -29,7 +29,7 @@ public class CenterLayout extends PathLayout {
      * A node without outgoing edges is left as is. Otherwise its children are lined up and the
      * parent is moved over their center.
      */
-    protected LayoutPath centerChildren(Edge2 parent, byte group) {
+    protected LayoutPath centerChildren(Node parent, byte group) {
         if (parent.outDegree() == 0)
             return pathOf(parent);
         

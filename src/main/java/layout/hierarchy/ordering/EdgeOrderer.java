@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.layout.LayoutGraph;
 import app.layout.PortInfo;
@@ -39,7 +39,7 @@ class EdgeOrderer {
      * The edges at node in the order that the comparator's mode (0 to 11) gives; indexMap holds
      * each node's position in its layer.
      */
-    Edge[] order(Edge2 node, DataMap indexMap, int mode) {
+    Edge[] order(Node node, DataMap indexMap, int mode) {
         NodeOrderComparator c = new NodeOrderComparator(this, indexMap);
         c.configure(node, mode);
         Edge[] edges = new Edge[node.degree()];

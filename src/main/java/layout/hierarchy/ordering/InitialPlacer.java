@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -28,7 +28,7 @@ class InitialPlacer {
         for (NodeList row : rows) {
             double x = 0;
             for (NodeIterator it = row.nodes(); it.ok(); it.next()) {
-                Edge2 v = it.node();
+                Node v = it.node();
                 if (fixed != null && fixed.get(v) != null) {
                     x = graph.getX(v);
                 }

@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.graph.NodeList;
 import app.geom.Rect;
@@ -45,7 +45,7 @@ public class MinimumDistanceDecorator implements DistanceKeys {
     }
 
     // How far the node's labels stick out beyond its left or right border.
-    protected double nodeDistance(Edge2 node, boolean left) {
+    protected double nodeDistance(Node node, boolean left) {
         // Never below 0: labels inside the border count as 0. Bounds at x 100 and a label at x 80
         // give 20 on the left. A null or empty label array also gives 0.
         final NodeLayout bounds = graph.boundsOf((Object) node);

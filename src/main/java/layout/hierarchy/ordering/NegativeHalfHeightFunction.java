@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
 import app.collections.AbstractDataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.LayoutGraph;
 
 /**
@@ -15,7 +15,7 @@ public final class NegativeHalfHeightFunction extends AbstractDataMap
   public double getDouble(Object key)
   {
     // The key must be a Node in a Graph; height 30 yields -15.
-    Edge2 node = (Edge2) key;
+    Node node = (Node) key;
     return -0.5D * ((LayoutGraph) node.graph()).getHeight(node);
   }
 

@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
 import app.collections.AbstractDataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.LayoutGraph;
 
 /**
@@ -16,7 +16,7 @@ public final class NegativeHalfWidthFunction extends AbstractDataMap
   public double getDouble(Object key)
   {
     // The key must be a Node in a Graph; width 40 yields -20.
-    Edge2 node = (Edge2) key;
+    Node node = (Node) key;
     return -0.5D * ((LayoutGraph) node.graph()).getWidth(node);
   }
 

@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
 import app.graph.NodeIterator2;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.PointList;
 
 /**
@@ -16,7 +16,7 @@ class NodeGroup {
     boolean fixed;
     private final PolylineDrawer owner;
     
-    NodeGroup(PolylineDrawer owner, Edge2 v) {
+    NodeGroup(PolylineDrawer owner, Node v) {
         this.owner = owner;
         nodes = new PointList();
         nodes.add(v);
@@ -28,7 +28,7 @@ class NodeGroup {
     double average() {
         double avg = 0.0;
         for (NodeIterator2 it = nodes.cursor(); it.ok(); it.moveNext()) {
-            avg += owner.offsets[((Edge2) it.current()).index()];
+            avg += owner.offsets[((Node) it.current()).index()];
         }
         avg /= nodes.size();
         return avg;
@@ -39,7 +39,7 @@ class NodeGroup {
      */
     void shiftNodes(double shift) {
         for (NodeIterator2 it = nodes.cursor(); it.ok(); it.moveNext()) {
-            Edge2 node = (Edge2) it.current();
+            Node node = (Node) it.current();
             owner.slopes.set(node, owner.slopes.getSlope(node).translated(shift,
                     0.0));
         }

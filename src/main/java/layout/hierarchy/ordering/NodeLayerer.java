@@ -5,7 +5,7 @@ import app.graph.DataMap;
 import app.graph.EdgeWrapper;
 import app.graph.ListCell;
 import app.graph.MutableIntMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import app.layout.LayoutGraph;
@@ -73,7 +73,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
         // delegate.
         if (inEdges != null && inEdges.size() > 0) {
             for (ListCell cell = inEdges.firstCell(); cell != null; cell = cell.next()) {
-                Edge2 edge = (Edge2) cell.value();
+                Node edge = (Node) cell.value();
                 if (graph.isReversed(edge)) {
                     layerMap.set(edge, 0);
                     reversed.add(edge);
@@ -85,7 +85,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
         // hide the matching out-nodes and mark them for the last layer
         if (outEdges != null && outEdges.size() > 0) {
             for (ListCell cell = outEdges.firstCell(); cell != null; cell = cell.next()) {
-                Edge2 edge = (Edge2) cell.value();
+                Node edge = (Node) cell.value();
                 if (graph.isReversed(edge)) {
                     reversed.add(edge);
                     hasReversedOut = true;
@@ -112,7 +112,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
                 // exclude other partitions
                 for( NodeIterator it = graph.nodes();
                         it.ok(); it.moveNext() ) {
-                    Edge2 e = it.current();
+                    Node e = it.current();
                     int layer = owner.layerMap.getInt(e);
                     // Nodes whose owner.layerMap value differs from the current partition go into
                     // excluded for this run.
@@ -138,7 +138,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
         {
             // prepare a layer for in-nodes by increasing all layers by 1
             for( NodeIterator it = graph.nodes(); it.ok(); it.moveNext() ) {
-                Edge2 edge = it.current();
+                Node edge = it.current();
                 layerMap.set(edge, layerMap.getInt(edge) + 1);
             }
         }
@@ -151,7 +151,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
         {
             // inEdges is non-null here, since hasReversedIn is only set while walking it.
             for( ListCell cell = inEdges.firstCell(); cell != null; cell = cell.next()) {
-                Edge2 edge = (Edge2) cell.value();
+                Node edge = (Node) cell.value();
                 if( graph.isReversed(edge) )
                     layerMap.set(edge, 0);
             }
@@ -161,7 +161,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
         // put the out-nodes into the last layer
         if( hasReversedOut ) {
             for( ListCell cell = outEdges.firstCell(); cell != null; cell = cell.next()) {
-                Edge2 edge = (Edge2) cell.value();
+                Node edge = (Node) cell.value();
                 // Example: the delegate returns 3 layers and both lists match. In-nodes go to 0,
                 // the others to 1 through 3, and out-nodes to 3 + 2 - 1 = 4; 5 is returned.
                 if( graph.isReversed(edge) )

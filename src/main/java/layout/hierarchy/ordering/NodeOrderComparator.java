@@ -3,7 +3,7 @@ package layout.hierarchy.ordering;
 import app.geom.Palette;
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.PortInfo;
 import app.collections.SortUtil;
 import app.collections.Ordering;
@@ -15,7 +15,7 @@ class NodeOrderComparator implements Comparator, Ordering {
     private int offset;
     private boolean reversed;
     private boolean narrow;
-    private Edge2 pivot;
+    private Node pivot;
     private int threshold;
     private DataMap indexMap;
     private final EdgeOrderer owner;
@@ -29,7 +29,7 @@ class NodeOrderComparator implements Comparator, Ordering {
      * Sets up the comparator around one pivot node: its index becomes the threshold that later
      * splits neighbours into lower and higher ones, and mode fixes bucket, offset and direction.
      */
-    void configure(Edge2 node, int mode) {
+    void configure(Node node, int mode) {
         this.pivot = node;
         this.threshold = this.indexMap.getInt(this.pivot);
         // Integer division groups the modes in threes, so modes 0-2 give bucket 0, 3-5 give 1, 6-8
@@ -75,7 +75,7 @@ class NodeOrderComparator implements Comparator, Ordering {
         }
         Edge leftEdge = (Edge)first;
         Edge rightEdge = (Edge)second;
-        Edge2 leftNode;
+        Node leftNode;
         Palette leftPalette;
         int leftRow;
         boolean leftFlip;
@@ -99,7 +99,7 @@ class NodeOrderComparator implements Comparator, Ordering {
             // in either order.
             leftFlip = (this.bucket ^ leftRow) == 2 && (this.bucket | leftRow) == 2;
         }
-        Edge2 rightNode;
+        Node rightNode;
         Palette rightPalette;
         int rightRow;
         boolean rightFlip;

@@ -11,7 +11,7 @@ import app.collections.SortUtil;
 import app.graph.DataMap;
 import app.graph.MutableIntMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.EdgeWrapper;
 import app.graph.GraphElement;
@@ -49,7 +49,7 @@ public class NodeRanker implements RankStrategy, Phase {
         Grouping edgeRouter = (Grouping) g.getDataMap("groupingSupport").get(g);
         NodeIterator nodes = g.nodes();
         while (nodes.ok()) {
-            Edge2 node = nodes.node();
+            Node node = nodes.node();
             if (edgeRouter.isGroupNode(node)) {
                 collapsedNodes.hideNode(node);
             }
@@ -57,12 +57,12 @@ public class NodeRanker implements RankStrategy, Phase {
         }
 
         // connect an artificial entry node to every node without incoming edges
-        Edge2 entry = g.createNode();
+        Node entry = g.createNode();
         // Afterwards the entry node is the only node with in-degree zero, so assignRanksFrom ranks
         // it 0.
         nodes = g.nodes();
         while (nodes.ok()) {
-            Edge2 tmp = nodes.node();
+            Node tmp = nodes.node();
             if (tmp != entry && tmp.inDegree() == 0) {
                 g.createEdge(entry, tmp);
             }
@@ -95,7 +95,7 @@ public class NodeRanker implements RankStrategy, Phase {
         MutableIntMap nodeSize = Defaults.intMap(new int[g.nodeCount()]);
         nodes = g.nodes();
         while (nodes.ok()) {
-            Edge2 node = nodes.node();
+            Node node = nodes.node();
             // Size of the set Partitioner.successors returns for this node alone, with no depth
             // limit. SuccessorCountComparator uses it together with the ranks.
             nodeSize.setInt(node, Partitioner.successors(g, new NodeList(node), Integer.MAX_VALUE).size());
@@ -110,7 +110,7 @@ public class NodeRanker implements RankStrategy, Phase {
         DataMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
 
         while (!sorted_nodes.isEmpty()) {
-            Edge2 node = sorted_nodes.popNode();
+            Node node = sorted_nodes.popNode();
 
             int rank = ranks.getInt(node);
 
@@ -118,7 +118,7 @@ public class NodeRanker implements RankStrategy, Phase {
             int[] layer_counts = new int[_offset];
             nodes = g.nodes();
             while (nodes.ok()) {
-                Edge2 next = nodes.node();
+                Node next = nodes.node();
                 int layer = ranks.getInt(next);
                 layer_counts[layer]++;
                 nodes.next();
@@ -129,7 +129,7 @@ public class NodeRanker implements RankStrategy, Phase {
             EdgeCursor eclist = g.edges();
             while (eclist.ok()) {
                 Edge edge_a = eclist.edge();
-                Edge2 src_a = edge_a.source();
+                Node src_a = edge_a.source();
 
                 // Edges from the entry node do not count. When both key maps exist, edges whose
                 // group key equals their order key are skipped too, including edges with neither
@@ -196,7 +196,7 @@ public class NodeRanker implements RankStrategy, Phase {
 
             nodes = g.nodes();
             while (nodes.ok()) {
-                Edge2 n = nodes.node();
+                Node n = nodes.node();
                 // The entry node's edges leave every other node ranked above it. So every other
                 // rank is at least 1, and the shift keeps ranks non-negative.
                 ranks.setInt(n, ranks.getInt(n) - 1);
@@ -206,7 +206,7 @@ public class NodeRanker implements RankStrategy, Phase {
         nodes = g.nodes();
 
         while (nodes.ok()) {
-            Edge2 n = nodes.node();
+            Node n = nodes.node();
             int layer = ranks.getInt(n);
             _offset = Math.max(_offset, layer);
             nodes.next();
@@ -221,7 +221,7 @@ public class NodeRanker implements RankStrategy, Phase {
     /**
      * Stores the larger of the node's own rank and the ranks of its direct successors.
      */
-    private void setMaxPredecessorRank(MutableIntMap ranks, Edge2 node, MutableIntMap all_ranks) {
+    private void setMaxPredecessorRank(MutableIntMap ranks, Node node, MutableIntMap all_ranks) {
         int rank = all_ranks.getInt(node);
         for (Edge p_edge = node.firstOutEdge(); p_edge != null; p_edge = p_edge.nextOutEdge()) {
             int p_rank = all_ranks.getInt(p_edge.target());
@@ -235,14 +235,14 @@ public class NodeRanker implements RankStrategy, Phase {
      * true when the source has another successor ranked at or below this node. The node itself
      * always counts once, so more than one is needed.
      */
-    private boolean isTightlyBound(Edge2 node, MutableIntMap ranks, Edge2 entry) {
+    private boolean isTightlyBound(Node node, MutableIntMap ranks, Node entry) {
         if (node.inDegree() != 1) return false;
-        Edge2 predecessor = node.firstInEdge().source();
+        Node predecessor = node.firstInEdge().source();
         if (predecessor == entry) return true;
         int node_rank = ranks.getInt(node);
         int num_above_me = 0;
         for (Edge edge = predecessor.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
-            Edge2 succ = edge.target();
+            Node succ = edge.target();
             int rank = ranks.getInt(succ);
 
             if (rank >= node_rank) num_above_me++;
@@ -255,15 +255,15 @@ public class NodeRanker implements RankStrategy, Phase {
      * Mirror of isTightlyBound, using the single successor and its predecessors ranked at or above
      * this node.
      */
-    private boolean isTightlyBoundBack(Edge2 node, MutableIntMap ranks, Edge2 entry) {
+    private boolean isTightlyBoundBack(Node node, MutableIntMap ranks, Node entry) {
         if (node.outDegree() != 1) return false;
         Edge out_edge = node.firstOutEdge();
-        Edge2 successor = out_edge.target();
+        Node successor = out_edge.target();
         if (successor == entry) return true;
         int node_rank = ranks.getInt(node);
         int num_above_me = 0;
         for (Edge edge = successor.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
-            Edge2 pred = edge.source();
+            Node pred = edge.source();
             int rank = ranks.getInt(pred);
 
             if (rank <= node_rank) num_above_me++;
@@ -289,7 +289,7 @@ public class NodeRanker implements RankStrategy, Phase {
         Map nodeGroup = new HashMap();
         NodeIterator nodes = g.nodes();
         while (nodes.ok()) {
-            Edge2 node = nodes.node();
+            Node node = nodes.node();
             if (edgeGroup != null) {
                 Object key = edgeGroup.get(node);
                 if (key != null) {
@@ -305,7 +305,7 @@ public class NodeRanker implements RankStrategy, Phase {
 
         nodes = g.nodes();
         while (nodes.ok()) {
-            Edge2 node = nodes.node();
+            Node node = nodes.node();
             if (edgeGroup != null) {
                 Object key = edgeGroup.get(node);
                 if (key != null) {
@@ -383,11 +383,11 @@ public class NodeRanker implements RankStrategy, Phase {
      * Weight is 1 plus the weights of all successors. A leaf weighs 1, and a node with two leaf
      * successors weighs 3. The recursion keeps no visited set.
      */
-    private static int computeSubtreeWeight(Edge2 node, MutableIntMap ranks) {
+    private static int computeSubtreeWeight(Node node, MutableIntMap ranks) {
         int weight = 1;
 
         for (Edge p_edge = node.firstOutEdge(); p_edge != null; p_edge = p_edge.nextOutEdge()) {
-            Edge2 succ = p_edge.target();
+            Node succ = p_edge.target();
             int p_size = computeSubtreeWeight(succ, ranks);
             weight += p_size;
         }
@@ -403,8 +403,8 @@ public class NodeRanker implements RankStrategy, Phase {
         MutableIntMap reverse_translation = tgraph.createNodeMap();
         NodeIterator nodes = g.nodes();
         while (nodes.ok()) {
-            Edge2 node = nodes.node();
-            Edge2 nnode = tgraph.createNode();
+            Node node = nodes.node();
+            Node nnode = tgraph.createNode();
             translation.set(node, nnode);
             reverse_translation.set(node, nnode);
             nodes.next();
@@ -412,8 +412,8 @@ public class NodeRanker implements RankStrategy, Phase {
         EdgeCursor ec = g.edges();
         while (ec.ok()) {
             Edge edge = ec.edge();
-            Edge2 n1 = (Edge2) translation.get(edge.source());
-            Edge2 n2 = (Edge2) translation.get(edge.target());
+            Node n1 = (Node) translation.get(edge.source());
+            Node n2 = (Node) translation.get(edge.target());
             tgraph.createEdge(n1, n2);
             ec.next();
         }
@@ -426,7 +426,7 @@ public class NodeRanker implements RankStrategy, Phase {
         }
 
         for (nodes = tgraph.nodes(); nodes.ok(); nodes.next()) {
-            Edge2 n = nodes.node();
+            Node n = nodes.node();
             int this_layer = n.index();
             int deg = n.outDegree();
 
@@ -437,7 +437,7 @@ public class NodeRanker implements RankStrategy, Phase {
                 p_edge.target();
 
                 for (Edge in_edge = n.firstInEdge(); in_edge != null; in_edge = in_edge.nextInEdge()) {
-                    Edge2 node = in_edge.source();
+                    Node node = in_edge.source();
                     int layer = layers.getInt(node);
                     if (layer != this_layer) {
                         layers.setInt(node, this_layer);
@@ -455,7 +455,7 @@ public class NodeRanker implements RankStrategy, Phase {
      * back from that closure into nodes neither ignored nor already reached. A closure node is
      * counted a second time unless an earlier backward walk already reached it.
      */
-    int countReachable(GraphElement g, Edge2 node, boolean[] ignore_nodes) {
+    int countReachable(GraphElement g, Node node, boolean[] ignore_nodes) {
         int count = 0;
 
         boolean may_reach[] = new boolean[g.nodeCount()];
@@ -463,7 +463,7 @@ public class NodeRanker implements RankStrategy, Phase {
             count += markReachable(nodes.node(), may_reach);
         }
         for (NodeIterator nodes = g.nodes(); nodes.ok(); nodes.next()) {
-            Edge2 n = nodes.node();
+            Node n = nodes.node();
             if (ignore_nodes[n.index()]) may_reach[n.index()] = true;
         }
         boolean new_ignore[] = new boolean[g.nodeCount()];
@@ -472,7 +472,7 @@ public class NodeRanker implements RankStrategy, Phase {
         }
         boolean really_reach[] = new boolean[g.nodeCount()];
         for (NodeIterator nodes = g.nodes(); nodes.ok(); nodes.next()) {
-            Edge2 n = nodes.node();
+            Node n = nodes.node();
             if (may_reach[n.index()]) {
                 count += markReachableExcluding(n, new_ignore, really_reach);
                 for (int i = 0; i < really_reach.length; i++) new_ignore[i] = new_ignore[i] || really_reach[i];
@@ -486,13 +486,13 @@ public class NodeRanker implements RankStrategy, Phase {
      * edge has the identical group key object. A null key matches null. Ignored targets are left
      * out.
      */
-    private NodeList collectCandidates(GraphElement g, Edge2 node, boolean[] ignore_nodes) {
+    private NodeList collectCandidates(GraphElement g, Node node, boolean[] ignore_nodes) {
         NodeList candidates = new NodeList(node);
         DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
         if (edgeGroup != null && node.inDegree() == 1) {
             Edge in_edge = node.firstInEdge();
             Object gkey = edgeGroup.get(in_edge);
-            Edge2 succ = in_edge.source();
+            Node succ = in_edge.source();
             for (Edge p_edge = succ.firstOutEdge(); p_edge != null; p_edge = p_edge.nextOutEdge()) {
                 if (p_edge != in_edge && edgeGroup.get(p_edge) == gkey) {
                     if (!ignore_nodes[p_edge.target().index()]) {
@@ -508,14 +508,14 @@ public class NodeRanker implements RankStrategy, Phase {
      * Depth-first walk over out-edges that counts only newly marked nodes. Recursion depth grows
      * with the longest path.
      */
-    private int markReachable(Edge2 node, boolean[] marked_nodes) {
+    private int markReachable(Node node, boolean[] marked_nodes) {
         int count = 0;
         if (!marked_nodes[node.index()]) {
             count++;
             marked_nodes[node.index()] = true;
         }
         for (Edge edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
-            Edge2 n = edge.target();
+            Node n = edge.target();
             if (!marked_nodes[n.index()]) {
                 count += markReachable(n, marked_nodes);
             }
@@ -527,14 +527,14 @@ public class NodeRanker implements RankStrategy, Phase {
      * Walks in-edges backwards. It never enters nodes marked in marked_nodes, and it counts each
      * node the first time it sets it in excluded.
      */
-    private int markReachableExcluding(Edge2 node, boolean[] marked_nodes, boolean excluded[]) {
+    private int markReachableExcluding(Node node, boolean[] marked_nodes, boolean excluded[]) {
         int count = 0;
         if (!excluded[node.index()]) {
             count++;
             excluded[node.index()] = true;
         }
         for (Edge edge = node.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
-            Edge2 n = edge.source();
+            Node n = edge.source();
             if (!marked_nodes[n.index()] && !excluded[n.index()]) {
                 count += markReachableExcluding(n, marked_nodes, excluded);
             }
@@ -547,7 +547,7 @@ public class NodeRanker implements RankStrategy, Phase {
      * smallest countReachable score gets the next rank. Ranks run 0, 1, 2 and so on without gaps.
      * Nodes on a cycle never reach in-degree zero and receive no rank here.
      */
-    private void assignRanksFrom(GraphElement g, MutableIntMap ranks, Edge2 entry) {
+    private void assignRanksFrom(GraphElement g, MutableIntMap ranks, Node entry) {
         int i = 0;
         int degree[] = new int[g.nodeCapacity()];
         NodeList degree0_nodes = new NodeList();
@@ -555,7 +555,7 @@ public class NodeRanker implements RankStrategy, Phase {
 
         // fill queue with all nodes of degree 0
         for (NodeIterator nodes = g.nodes(); nodes.ok(); nodes.next()) {
-            Edge2 n = nodes.node();
+            Node n = nodes.node();
             int deg = n.inDegree();
             degree[n.index()] = deg;
             if (deg == 0) {
@@ -568,7 +568,7 @@ public class NodeRanker implements RankStrategy, Phase {
             ListCell min_n = null;
             int min_reachable = Integer.MAX_VALUE;
             for (ListCell cell = degree0_nodes.firstCell(); cell != null; cell = cell.next()) {
-                Edge2 n = (Edge2) cell.value();
+                Node n = (Node) cell.value();
                 int local_reachable = this.countReachable(g, n, assigned);
                 // Subtracting the node count lets any candidate reachable through another ranked
                 // node beat every other candidate. With 10 nodes, a score of 3 becomes -7 and wins
@@ -579,12 +579,12 @@ public class NodeRanker implements RankStrategy, Phase {
                     min_n = cell;
                 }
             }
-            Edge2 n = (Edge2) min_n.value();
+            Node n = (Node) min_n.value();
             degree0_nodes.removeCell(min_n);
             n.index();
 
             for (Edge edge = n.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
-                Edge2 succ = edge.target();
+                Node succ = edge.target();
                 int succ_deg = --degree[succ.index()];
                 if (succ_deg == 0) {
                     degree0_nodes.add(succ);
@@ -601,12 +601,12 @@ public class NodeRanker implements RankStrategy, Phase {
      * True when node is, or leads through unranked nodes to, the target of an edge from a ranked
      * node other than `other`. Each such edge costs a fresh backward walk.
      */
-    private boolean isReachableThroughOther(GraphElement g, Edge2 node, boolean[] assigned, Edge2 other) {
+    private boolean isReachableThroughOther(GraphElement g, Node node, boolean[] assigned, Node other) {
         EdgeCursor ec = g.edges();
         while (ec.ok()) {
             Edge edge = ec.edge();
             if (edge.source() != other && assigned[edge.source().index()] && !assigned[edge.target().index()]) {
-                Edge2 t = edge.target();
+                Node t = edge.target();
                 boolean tmp_assigned[] = new boolean[g.nodeCount()];
                 markReachableExcluding(t, assigned, tmp_assigned);
                 if (tmp_assigned[node.index()]) {
@@ -618,7 +618,7 @@ public class NodeRanker implements RankStrategy, Phase {
         return false;
     }
 
-    private void balanceRanks(GraphElement g, MutableIntMap ranks, int _offset, Edge2 entry) {
+    private void balanceRanks(GraphElement g, MutableIntMap ranks, int _offset, Node entry) {
 
         LayerComparator nc = new LayerComparator(this, ranks);
         NodeList sorted_nodes = new NodeList(g.nodeArray());
@@ -628,12 +628,12 @@ public class NodeRanker implements RankStrategy, Phase {
         DataMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
 
         while (!sorted_nodes.isEmpty()) {
-            Edge2 next = sorted_nodes.popNode();
+            Node next = sorted_nodes.popNode();
 
             int rank = ranks.getInt(next);
             int layer_counts[] = new int[_offset];
             for (NodeIterator nodes = g.nodes(); nodes.ok(); nodes.next()) {
-                Edge2 n = nodes.node();
+                Node n = nodes.node();
                 int layer = ranks.getInt(n);
                 layer_counts[layer]++;
             }
@@ -642,7 +642,7 @@ public class NodeRanker implements RankStrategy, Phase {
             int tglevel;
             for (EdgeCursor ec = g.edges(); ec.ok(); ) {
                 Edge edge = ec.edge();
-                Edge2 n = edge.source();
+                Node n = edge.source();
 
                 if (n == entry
                     || (edgeGroup != null
@@ -709,7 +709,7 @@ public class NodeRanker implements RankStrategy, Phase {
     private int rankCompact(GraphElement g, MutableIntMap ranks, MutableIntMap target) {
         if (g.isEmpty()) return 0;
 
-        Edge2[] nodes = g.nodeArray();
+        Node[] nodes = g.nodeArray();
         SortUtil.sort(nodes, SortUtil.comparatorFor(ranks));
 
         int fix = ranks.getInt(nodes[0]);
@@ -759,7 +759,7 @@ public class NodeRanker implements RankStrategy, Phase {
         Grouping edgeRouter = (Grouping) g.getDataMap("groupingSupport").get(g);
         NodeIterator nodes = g.nodes();
         while (nodes.ok()) {
-            Edge2 node = nodes.node();
+            Node node = nodes.node();
             if (edgeRouter.isGroupNode(node)) {
                 collapsedNodes.hideNode(node);
             }
@@ -769,10 +769,10 @@ public class NodeRanker implements RankStrategy, Phase {
         MutableIntMap edgeMap = Defaults.valueMap();
 
         // connect an artificial entry node to every node without incoming edges
-        Edge2 entry = g.createNode();
+        Node entry = g.createNode();
         nodes = g.nodes();
         while (nodes.ok()) {
-            Edge2 node = nodes.node();
+            Node node = nodes.node();
             if (node != entry && node.inDegree() == 0) {
                 Edge edge = g.createEdge(entry, node);
                 edgeMap.setBool(edge, true);
@@ -796,7 +796,7 @@ public class NodeRanker implements RankStrategy, Phase {
             sorted_nodes.reverse();
             nodes = sorted_nodes.nodes();
             while (nodes.ok()) {
-                Edge2 node = nodes.node();
+                Node node = nodes.node();
                 ranks.setInt(node, _offset++);
                 nodes.next();
             }
@@ -829,12 +829,12 @@ public class NodeRanker implements RankStrategy, Phase {
         DataMap edgeOrder = g.getDataMap(EdgeKeys.orderKey);
 
         while (!sorted_nodes.isEmpty()) {
-            Edge2 next = sorted_nodes.popNode();
+            Node next = sorted_nodes.popNode();
 
             int rank = ranks.getInt(next);
             int layer_counts[] = new int[_offset];
             for (NodeIterator nitr = g.nodes(); nitr.ok(); nitr.next()) {
-                Edge2 n = nitr.node();
+                Node n = nitr.node();
                 int layer = ranks.getInt(n);
                 layer_counts[layer]++;
             }
@@ -843,7 +843,7 @@ public class NodeRanker implements RankStrategy, Phase {
             int tglevel;
             for (EdgeCursor ec = g.edges(); ec.ok(); ) {
                 Edge edge = ec.edge();
-                Edge2 n = edge.source();
+                Node n = edge.source();
 
                 if (n == entry
                     || (edgeGroup != null
@@ -899,7 +899,7 @@ public class NodeRanker implements RankStrategy, Phase {
 
             nodes = g.nodes();
             while (nodes.ok()) {
-                Edge2 n = nodes.node();
+                Node n = nodes.node();
                 ranks.setInt(n, ranks.getInt(n) - 1);
                 nodes.next();
             }
@@ -908,7 +908,7 @@ public class NodeRanker implements RankStrategy, Phase {
 
         nodes = g.nodes();
         while (nodes.ok()) {
-            Edge2 n = nodes.node();
+            Node n = nodes.node();
             int layer = ranks.getInt(n);
             _offset = Math.max(_offset, layer);
             nodes.next();

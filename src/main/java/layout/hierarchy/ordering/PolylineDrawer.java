@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.NodeIterator2;
 import app.graph.NodeList;
@@ -25,7 +25,7 @@ public class PolylineDrawer extends BaseNodePlacer {
     double sensitivity;
     int maxRounds;
     int iterations;
-    Edge2[][] paths;
+    Node[][] paths;
     PointList handleList;
     LayoutGraph slopes;
     static final boolean verbose = false;
@@ -43,7 +43,7 @@ public class PolylineDrawer extends BaseNodePlacer {
     protected void assignCoordinates(NodeList[] lists, DataMap data) {
         Log.trace(this, "Polyline Drawer");
         slopes = graph;
-        paths = new Edge2[lists.length][];
+        paths = new Node[lists.length][];
         rankIndex = new int[graph.nodeCount()];
         offsets = new double[graph.nodeCount()];
         handles = new NodeGroup[graph.nodeCount()];
@@ -51,12 +51,12 @@ public class PolylineDrawer extends BaseNodePlacer {
         weights = new int[graph.nodeCount()];
         for (int i = 0; i < lists.length; i++) {
             PointList row = lists[i];
-            Edge2[] nodes = new Edge2[row.size()];
+            Node[] nodes = new Node[row.size()];
             paths[i] = nodes;
             int pos = 0;
             NodeIterator2 it = row.cursor();
             while (it.hasNext()) {
-                Edge2 node = (Edge2) it.current();
+                Node node = (Node) it.current();
                 rankIndex[node.index()] = pos;
                 nodes[pos] = node;
                 it.advance();
@@ -76,7 +76,7 @@ public class PolylineDrawer extends BaseNodePlacer {
         for (int i = 0; i < paths.length; i++) {
             double rowSum = 0.0;
             double rowMax = 0.0;
-            Edge2[] nodes = paths[i];
+            Node[] nodes = paths[i];
             for (int j = 0; j < nodes.length; j++) {
                 rowSum += graph.nodeInfo(nodes[j]).width();
                 rowMax = Math.max(rowMax, graph.nodeInfo(nodes[j]).height());
@@ -92,9 +92,9 @@ public class PolylineDrawer extends BaseNodePlacer {
         for (int i = 0; i < paths.length; i++) {
             // Centres the layer in the widest one: maxWidth 200 and a row of 110 start at x 45.
             double cursorX = (maxWidth - rowWidths[i]) / 2.0;
-            Edge2[] nodes = paths[i];
+            Node[] nodes = paths[i];
             for (int j = 0; j < nodes.length; j++) {
-                Edge2 node = nodes[j];
+                Node node = nodes[j];
                 // Each node is vertically centred within the tallest node of its layer.
                 double top = offset + (rowHeights[i] - graph.nodeInfo(node).height()) / 2.0;
                 graph.setLocation(node, new Palette(cursorX, top));
@@ -129,7 +129,7 @@ public class PolylineDrawer extends BaseNodePlacer {
     double computeCost() {
         double total = 0.0;
         for (NodeIterator it = graph.nodes(); it.hasNext(); ) {
-            Edge2 node = it.current();
+            Node node = it.current();
             double nodeX = graph.coordinateOf(node).x();
             double inSum = 0.0;
             double outSum = 0.0;
@@ -151,7 +151,7 @@ public class PolylineDrawer extends BaseNodePlacer {
     // For each layer below the first: merges groups until nothing changes, then shifts them.
     void adjustLeft() {
         for (int i = 1; i < paths.length; i++) {
-            Edge2[] nodes = paths[i];
+            Node[] nodes = paths[i];
             computeLeftOffsets(nodes);
             buildSlopes(nodes);
             // Repeats until a full pass merges nothing; each merge removes one group from
@@ -176,7 +176,7 @@ public class PolylineDrawer extends BaseNodePlacer {
     // For each layer above the last, from bottom to top: merges groups until nothing changes, then shifts them.
     void adjustRight() {
         for (int i = paths.length - 2; i >= 0; i--) {
-            Edge2[] nodes = paths[i];
+            Node[] nodes = paths[i];
             computeRightOffsets(nodes);
             buildSlopes(nodes);
             while (true) {
@@ -197,7 +197,7 @@ public class PolylineDrawer extends BaseNodePlacer {
     }
 
     // Shifts every group by its average, limited by the free space to the neighbouring node.
-    void adjustBounds(Edge2[] nodes) {
+    void adjustBounds(Node[] nodes) {
         NodeIterator2 it = handleList.cursor();
         while (it.hasNext()) {
             NodeGroup handle = (NodeGroup) it.current();
@@ -208,16 +208,16 @@ public class PolylineDrawer extends BaseNodePlacer {
                 // nodeSpacing: a gap of 25, spacing 10 and average -40 shift by -15. The first and
                 // last group of a layer are not limited on their open side.
                 if (average < 0.0) {
-                    Edge2 first = (Edge2) handle.nodes.first();
+                    Node first = (Node) handle.nodes.first();
                     if (rankIndex[first.index()] > 0) {
-                        Edge2 prev = nodes[rankIndex[first.index()] - 1];
+                        Node prev = nodes[rankIndex[first.index()] - 1];
                         NodeGroup prevHandle = handles[prev.index()];
                         shift = Math.max(average, -(gap(prev, first) - nodeSpacing));
                     }
                 } else {
-                    Edge2 last = (Edge2) handle.nodes.last();
+                    Node last = (Node) handle.nodes.last();
                     if (rankIndex[last.index()] < nodes.length - 1) {
-                        Edge2 next = nodes[rankIndex[last.index()] + 1];
+                        Node next = nodes[rankIndex[last.index()] + 1];
                         NodeGroup nextHandle = handles[next.index()];
                         shift = Math.min(average, gap(last, next) - nodeSpacing);
                     }
@@ -232,9 +232,9 @@ public class PolylineDrawer extends BaseNodePlacer {
      * Offset is the mean distance to the predecessors: predecessors at x 10 and 30 with the node
      * at 40 give -20. Nodes without predecessors get 0, which avoids dividing by zero.
      */
-    void computeLeftOffsets(Edge2[] nodes) {
+    void computeLeftOffsets(Node[] nodes) {
         for (int i = 0; i < nodes.length; i++) {
-            Edge2 node = nodes[i];
+            Node node = nodes[i];
             if (node.inDegree() == 0) {
                 offsets[node.index()] = 0.0;
                 continue;
@@ -248,9 +248,9 @@ public class PolylineDrawer extends BaseNodePlacer {
         }
     }
 
-    void computeRightOffsets(Edge2[] nodes) {
+    void computeRightOffsets(Node[] nodes) {
         for (int i = 0; i < nodes.length; i++) {
-            Edge2 node = nodes[i];
+            Node node = nodes[i];
             if (node.outDegree() == 0) {
                 offsets[node.index()] = 0.0;
                 continue;
@@ -268,10 +268,10 @@ public class PolylineDrawer extends BaseNodePlacer {
      * Starts with one single-node group per node, in layer order; handles maps each node index to
      * its current group.
      */
-    void buildSlopes(Edge2[] nodes) {
+    void buildSlopes(Node[] nodes) {
         handleList = new PointList();
         for (int i = 0; i < nodes.length; i++) {
-            Edge2 node = nodes[i];
+            Node node = nodes[i];
             NodeGroup handle = new NodeGroup(this, node);
             handles[node.index()] = handle;
             handleList.append(handle);
@@ -279,12 +279,12 @@ public class PolylineDrawer extends BaseNodePlacer {
     }
 
     // Merges the next group into this one when they are too close and this one pushes against it.
-    boolean mergeSlope(NodeGroup handle, Edge2[] nodes) {
+    boolean mergeSlope(NodeGroup handle, Node[] nodes) {
         boolean modified = false;
-        Edge2 last = (Edge2) handle.nodes.last();
+        Node last = (Node) handle.nodes.last();
         // Only the last node of a group can have a right neighbour outside it.
         if (rankIndex[last.index()] < nodes.length - 1) {
-            Edge2 next = nodes[rankIndex[last.index()] + 1];
+            Node next = nodes[rankIndex[last.index()] + 1];
             NodeGroup nextHandle = handles[next.index()];
             // The groups would collide, and the left one does not want to move further left than
             // the right one, so they merge and move as one.
@@ -292,7 +292,7 @@ public class PolylineDrawer extends BaseNodePlacer {
                 modified = true;
                 NodeIterator2 it = nextHandle.nodes.cursor();
                 while (it.hasNext()) {
-                    Edge2 node = (Edge2) it.current();
+                    Node node = (Node) it.current();
                     handle.nodes.append(node);
                     // Repoints the moved nodes so later lookups find the merged group.
                     handles[node.index()] = handle;
@@ -307,7 +307,7 @@ public class PolylineDrawer extends BaseNodePlacer {
     /**
      * Space between the right edge of left and the left edge of right; negative when they overlap.
      */
-    double gap(Edge2 left, Edge2 right) {
+    double gap(Node left, Node right) {
         double end = graph.locationOf(left).x() + graph.nodeInfo(left).width();
         double start = graph.locationOf(right).x();
         return start - end;
@@ -354,9 +354,9 @@ public class PolylineDrawer extends BaseNodePlacer {
      */
     void updateWeights() {
         for (int r = 0; r < paths.length; r++) {
-            Edge2[] nodes = paths[r];
+            Node[] nodes = paths[r];
             for (int i = 0; i < nodes.length; i++) {
-                Edge2 node = nodes[i];
+                Node node = nodes[i];
                 double slope = computeSlope(node);
                 double delta = slope;
                 int weight = weights[node.index()];
@@ -365,12 +365,12 @@ public class PolylineDrawer extends BaseNodePlacer {
                 {
                     if (sign < 0) {
                         if (rankIndex[node.index()] > 0) {
-                            Edge2 prev = nodes[rankIndex[node.index()] - 1];
+                            Node prev = nodes[rankIndex[node.index()] - 1];
                             double gap = gap(prev, node);
                             delta = Math.max(slope, -(gap - nodeSpacing));
                         }
                     } else if (rankIndex[node.index()] < nodes.length - 1) {
-                        Edge2 next = nodes[rankIndex[node.index()] + 1];
+                        Node next = nodes[rankIndex[node.index()] + 1];
                         double gap = gap(node, next);
                         delta = Math.min(slope, gap - nodeSpacing);
                     }
@@ -405,7 +405,7 @@ public class PolylineDrawer extends BaseNodePlacer {
     /**
      * Mean distance to all neighbours; 0 for a node without any.
      */
-    double computeSlope(Edge2 node) {
+    double computeSlope(Node node) {
         double total = 0.0;
         double nodeX = graph.coordinateOf(node).x();
         if (node.degree() > 0) {

@@ -1,12 +1,12 @@
 package layout.hierarchy.ordering;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.NodeLayout;
 
 class PortBuffer extends PortBase {
     int[] counts;
     int[] indices;
-    Edge2[] edges;
+    Node[] edges;
     
     /**
      * Fixed sizes: two counts, four indices, two edges.
@@ -15,6 +15,6 @@ class PortBuffer extends PortBase {
         super(bounds);
         counts = new int[2];
         indices = new int[4];
-        edges = new Edge2[2];
+        edges = new Node[2];
     }
 }

@@ -5,7 +5,7 @@ import app.geom.Palette;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import app.layout.LayoutGraph;
@@ -31,7 +31,7 @@ public class PortDistributor
           int counter = 0;
           for (NodeIterator it = layers[i].nodes();
                   it.ok(); it.moveNext(), ++counter) {
-              Edge2 v = it.current();
+              Node v = it.current();
               indices[v.index()] = counter;
           }
           ++i;
@@ -42,7 +42,7 @@ public class PortDistributor
 
       // sort the edges of each node by the layer indices of their end nodes
       for (NodeIterator it = g.nodes(); it.ok(); it.moveNext()) {
-          Edge2 n = it.current();
+          Node n = it.current();
           n.sortIncoming(inComparator);
           n.sortOutgoing(outComparator);
       }
@@ -58,7 +58,7 @@ public class PortDistributor
    * out-edges lose their bends.
    */
   private static void spreadPorts(LayoutGraph graph, DataMap reversed) {
-    Edge2 v;
+    Node v;
     double width, cursor, step;
 
     NodeIterator ni = graph.nodes();
@@ -103,7 +103,7 @@ public class PortDistributor
    * instead of keeping list order.
    */
   public static void spreadOrderedPorts(LayoutGraph graph, DataMap reversed, Comparator outComparator, Comparator inComparator) {
-    Edge2 v;
+    Node v;
     double width, cursor, step;
 
     // Reused for every node. No node has more edges than the graph, and only the first tarray

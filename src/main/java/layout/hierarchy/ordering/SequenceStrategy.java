@@ -1,6 +1,6 @@
 package layout.hierarchy.ordering;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.MutableIntMap;
 import app.layout.LayoutGraph;
@@ -14,11 +14,11 @@ import java.util.Comparator;
  */
 public class SequenceStrategy implements Placer, RankStrategy {
     public int rank(final LayoutGraph graph, MutableIntMap ranks, EdgeWrapper removed) {
-        Edge2[] nodes = graph.nodeArray();
+        Node[] nodes = graph.nodeArray();
         Arrays.sort(nodes, Comparator.comparingDouble(v -> graph.getCenter(v).y));
         int layer = -1;
         double last = 0;
-        for (Edge2 v : nodes) {
+        for (Node v : nodes) {
             double y = graph.getCenter(v).y;
             if (layer < 0 || y != last) {
                 layer++;

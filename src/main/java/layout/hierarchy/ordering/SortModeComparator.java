@@ -3,7 +3,7 @@ package layout.hierarchy.ordering;
 import app.geom.Palette;
 import app.graph.MutableIntMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.LayoutGraph;
 import app.layout.PortInfo;
 import app.table.HashedNode;
@@ -41,8 +41,8 @@ class SortModeComparator implements Comparator  {
                 Edge firstEdge = (Edge)first;
                 Edge secondEdge = (Edge)second;
                 LayoutGraph graph = (LayoutGraph)firstEdge.graph();
-                Edge2 firstNode = firstEdge.target();
-                Edge2 secondNode = secondEdge.target();
+                Node firstNode = firstEdge.target();
+                Node secondNode = secondEdge.target();
                 int primaryCompare = SortUtil.compare(this.valueMap.getDouble(firstNode), this.valueMap.getDouble(secondNode));
                 if(primaryCompare == 0) {
                     int secondaryCompare = SortUtil.compare(forwardScore(PortInfo.forTarget(graph, firstEdge), graph.getTargetPoint(firstEdge)), forwardScore(PortInfo.forTarget(graph, secondEdge), graph.getTargetPoint(secondEdge)));
@@ -66,8 +66,8 @@ class SortModeComparator implements Comparator  {
                 Edge firstEdge = (Edge)first;
                 Edge secondEdge = (Edge)second;
                 LayoutGraph graph = (LayoutGraph)firstEdge.graph();
-                Edge2 firstNode = firstEdge.source();
-                Edge2 secondNode = secondEdge.source();
+                Node firstNode = firstEdge.source();
+                Node secondNode = secondEdge.source();
                 int primaryCompare = SortUtil.compare(this.valueMap.getDouble(firstNode), this.valueMap.getDouble(secondNode));
                 if(primaryCompare == 0) {
                     int secondaryCompare = SortUtil.compare(backwardScore(PortInfo.forSource(graph, firstEdge), graph.getSourcePoint(firstEdge)), backwardScore(PortInfo.forSource(graph, secondEdge), graph.getSourcePoint(secondEdge)));

@@ -3,7 +3,7 @@ package app.diagram.serial;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Insets2;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.view.Copyable;
 import app.graph.view.GraphModel;
 import app.table.Bounds;
@@ -176,10 +176,10 @@ class GraphSerializerFactoryTest {
 				+ "<section name=\"interedge\"><attribute key=\"sourcePath\" type=\"String\">0</attribute>"
 				+ "<attribute key=\"targetPath\" type=\"String\">1:0</attribute><attribute key=\"representative\" type=\"int\">5</attribute></section>");
 		GraphModel model = GraphModel.forGraph(g);
-		Edge2 folder = g.firstEdge().getTarget();
+		Node folder = g.firstEdge().getTarget();
 		Insets2 i = ((InsetShape) g.getNodeRealizer(folder)).getInsets();
 		assertEquals("1.0 2.0 3.0 4.0", i.top + " " + i.left + " " + i.bottom + " " + i.right);
-		Edge2[] ends = model.getEdgeEnds(g.firstEdge());
+		Node[] ends = model.getEdgeEnds(g.firstEdge());
 		assertSame(g.firstNode(), ends[0]);
 		assertSame(((Graph) model.graphOf(folder)).firstNode(), ends[1]);
 	}

@@ -3,7 +3,7 @@ package app.diagram.serial;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -113,8 +113,8 @@ class GraphWriterTest {
 		return m.toString();
 	}
 
-	static Edge2[] nodes(Graph g) {
-		Edge2[] nodes = new Edge2[g.nodeCount()];
+	static Node[] nodes(Graph g) {
+		Node[] nodes = new Node[g.nodeCount()];
 		for (NodeIterator it = g.nodes(); it.ok(); it.next()) {
 			nodes[it.node().getIndex()] = it.node();
 		}
@@ -130,7 +130,7 @@ class GraphWriterTest {
 	void writtenGraphReadsBackEqual(@TempDir File dir) throws IOException {
 		GenericNodeRealizer.getFactory().register("plain", GenericNodeRealizer.getFactory().newMap());
 		Graph g = new Graph();
-		Edge2 a = g.createSizedNode(100, 50, 60, 40, "A");
+		Node a = g.createSizedNode(100, 50, 60, 40, "A");
 		DropShadowable ra = (DropShadowable) g.getNodeRealizer(a);
 		ra.setShapeType((byte) 2);
 		ra.setFillColor(Color.red);
@@ -164,7 +164,7 @@ class GraphWriterTest {
 		rb.setProperty("count", 7);
 		rb.setProperty("triple", new GraphSerializerFactoryTest.Triple(1, 2, 3));
 		rb.setLabel("B");
-		Edge2 b = g.createNodeWithRealizer(rb);
+		Node b = g.createNodeWithRealizer(rb);
 		File png = new File(dir, "dot.png");
 		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB), "png", png);
 		ImageNode image = new ImageNode();
@@ -215,21 +215,21 @@ class GraphWriterTest {
 	void innerGraphsGroupsAndInterEdgesReadBack() throws IOException {
 		Graph g = new Graph();
 		GraphModel model = new GraphModel(g);
-		Edge2 a = g.createLabeledNode(0, 0, "a");
-		Edge2 folder = model.createNode(g);
+		Node a = g.createLabeledNode(0, 0, "a");
+		Node folder = model.createNode(g);
 		Graph inner = (Graph) model.graphOf(folder);
-		Edge2 x = inner.createLabeledNode(10, 10, "x");
+		Node x = inner.createLabeledNode(10, 10, "x");
 		Edge e = g.createEdge(a, folder);
 		model.setEdgeEnds(e, a, x);
-		Edge2 group = model.nodeFor(null);
+		Node group = model.nodeFor(null);
 		model.assignNodes(new NodeList(g.createLabeledNode(5, 5, "member")), group);
 
 		Graph h = roundTrip(g, new Graph());
 		GraphModel read = GraphModel.forGraph(h);
-		Edge2[] nodes = nodes(h);
+		Node[] nodes = nodes(h);
 		Graph readInner = (Graph) read.graphOf(nodes[1]);
 		assertEquals("x", readInner.getNodeLabel(readInner.firstNode()));
-		Edge2[] ends = read.getEdgeEnds(h.firstEdge());
+		Node[] ends = read.getEdgeEnds(h.firstEdge());
 		assertSame(nodes[0], ends[0]);
 		assertSame(readInner.firstNode(), ends[1]);
 		assertTrue(read.isGroupNode(nodes[2]));

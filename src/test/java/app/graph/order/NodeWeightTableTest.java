@@ -2,7 +2,7 @@ package app.graph.order;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.graph.NodeList;
 import app.layout.SimpleLayoutGraph;
@@ -16,8 +16,8 @@ class NodeWeightTableTest {
 	@Test
 	void lowerLayerFollowsTheMeanPositionOfThePredecessors() {
 		SimpleLayoutGraph g = new SimpleLayoutGraph();
-		Edge2 p0 = g.node(0, 0, 30, 20), p1 = g.node(0, 0, 30, 20), p2 = g.node(0, 0, 30, 20);
-		Edge2 x = g.node(0, 0, 30, 20), y = g.node(0, 0, 30, 20), z = g.node(0, 0, 30, 20);
+		Node p0 = g.node(0, 0, 30, 20), p1 = g.node(0, 0, 30, 20), p2 = g.node(0, 0, 30, 20);
+		Node x = g.node(0, 0, 30, 20), y = g.node(0, 0, 30, 20), z = g.node(0, 0, 30, 20);
 		g.edge(p2, x);
 		g.edge(p0, y);
 		g.edge(p1, y);
@@ -25,7 +25,7 @@ class NodeWeightTableTest {
 		positions.setInt(p1, 1);
 		positions.setInt(p2, 2);
 		positions.setInt(z, 1);
-		NodeList layer = new NodeList(new Edge2[]{x, y, z});
+		NodeList layer = new NodeList(new Node[]{x, y, z});
 
 		new NodeWeightTable(positions).sort(layer);
 

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.collections.AbstractDataMap;
 import app.geom.Anchor;
 import app.geom.Palette;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.LabelElement;
 import app.graph.LabelKeys;
 import app.layout.SimpleLayoutGraph;
@@ -37,7 +37,7 @@ class PortPlacerTest {
 	@Test
 	void aSegmentStickingOutOfTheNodeWidensItsBorders() {
 		SimpleLayoutGraph g = new SimpleLayoutGraph();
-		Edge2 v = g.node(100, 50, 40, 20);
+		Node v = g.node(100, 50, 40, 20);
 		segments(g);
 		LayoutContext context = new LayoutContext(g);
 
@@ -58,7 +58,7 @@ class PortPlacerTest {
 	@Test
 	void nodesOfAnotherFlowAreLeftAlone() {
 		SimpleLayoutGraph g = new SimpleLayoutGraph();
-		Edge2 v = g.node(0, 0, 40, 20);
+		Node v = g.node(0, 0, 40, 20);
 		segments(g);
 		LayoutContext context = new LayoutContext(g);
 		context.getNodeBox(v).kind = new EdgeKind((byte) 1);

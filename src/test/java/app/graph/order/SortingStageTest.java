@@ -2,7 +2,7 @@ package app.graph.order;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.SimpleLayoutGraph;
 import layout.hierarchy.ordering.BfsLayerer;
 import layout.hierarchy.ordering.NodeRanker;
@@ -28,7 +28,7 @@ class SortingStageTest {
 	@Test
 	void componentsAreRankedApartAndMergedSideBySide() {
 		SimpleLayoutGraph g = graph(5);
-		Edge2[] v = g.nodeArray();
+		Node[] v = g.nodeArray();
 		g.edge(v[0], v[1]);
 		g.edge(v[1], v[2]);
 		g.edge(v[3], v[4]);
@@ -47,7 +47,7 @@ class SortingStageTest {
 	@Test
 	void bfsPhaseRestoresTheBackEdgesItRemoved() {
 		SimpleLayoutGraph g = graph(3);
-		Edge2[] v = g.nodeArray();
+		Node[] v = g.nodeArray();
 		g.edge(v[0], v[1]);
 		g.edge(v[1], v[2]);
 		g.edge(v[2], v[0]);

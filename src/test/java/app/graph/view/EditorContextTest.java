@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import app.collections.Defaults;
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.layout.data.Keys;
 import app.table.Graph;
@@ -20,7 +20,7 @@ class EditorContextTest {
 	@Test
 	void preparesTheGraphForAnEditorRunAndRestoresIt() {
 		Graph g = new Graph();
-		Edge2 a = g.createNode(), b = g.createNode(), c = g.createNode();
+		Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 		Edge e = g.createEdge(b, c);
 		DataMap before = Defaults.newMap();
 		g.setProperty(Keys.NODE_SELECTION, before);
@@ -29,7 +29,7 @@ class EditorContextTest {
 		assertSame(before, g.getProperty(Keys.NODE_SELECTION));
 
 		GraphModel gm = new GraphModel(g);
-		Edge2 grp = gm.groupNodes(new NodeList(a));
+		Node grp = gm.groupNodes(new NodeList(a));
 		g.setNodeSelected(grp, true);
 		g.setNodeSelected(a, true);
 		g.setNodeSelected(b, true);

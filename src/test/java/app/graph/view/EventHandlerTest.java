@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Rect;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.table.CursorHolder;
 import app.table.EditMode;
@@ -29,8 +29,8 @@ class EventHandlerTest {
 
 	final Graph g = new Graph();
 	final GraphModel gm = new GraphModel(g);
-	final Edge2 a = g.createNode();
-	final Edge2 grp;
+	final Node a = g.createNode();
+	final Node grp;
 	final ResizableShape shape = new ResizableShape();
 	final EventHandler painter;
 

@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Palette;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -24,9 +24,9 @@ class GraphModelTest {
 
 	final Graph g = new Graph();
 	final GraphModel gm = new GraphModel(g);
-	final Edge2 a = g.createNode(), b = g.createNode(), o = g.createNode();
+	final Node a = g.createNode(), b = g.createNode(), o = g.createNode();
 
-	static List children(GraphModel gm, Edge2 v) {
+	static List children(GraphModel gm, Node v) {
 		List l = new ArrayList();
 		for (NodeIterator it = gm.getChildren(v); it.ok(); it.next()) {
 			l.add(it.node());
@@ -36,13 +36,13 @@ class GraphModelTest {
 
 	@Test
 	void groupsAndUngroupsNodes() {
-		Edge2 grp = gm.groupNodes(new NodeList(new Edge2[] { a, b }));
+		Node grp = gm.groupNodes(new NodeList(new Node[] { a, b }));
 		assertTrue(gm.isGroupNode(grp));
 		assertSame(g, grp.getGraph());
 		assertEquals(List.of(a, b), children(gm, grp));
 		assertEquals(List.of(o, grp), children(gm, null));
 		assertArrayEquals(new Object[] { g, grp }, gm.getPath(a));
-		Edge2 inner = gm.groupNodes(new NodeList(a));
+		Node inner = gm.groupNodes(new NodeList(a));
 		assertSame(grp, gm.getParent(inner));
 		assertEquals(2, gm.depth(a));
 		assertTrue(gm.isDescendant(grp, a));
@@ -60,8 +60,8 @@ class GraphModelTest {
 	@Test
 	void closesAGroupIntoAFolderAndOpensItWithTheEdges() {
 		Edge ab = g.createEdge(a, b), ao = g.createEdge(a, o), ob = g.createEdge(o, b);
-		Edge2 grp = gm.groupNodes(new NodeList(new Edge2[] { a, b }));
-		Edge2 sub = gm.groupNodes(new NodeList(b));
+		Node grp = gm.groupNodes(new NodeList(new Node[] { a, b }));
+		Node sub = gm.groupNodes(new NodeList(b));
 		Edge ga = g.createEdge(grp, a);
 		g.getEdgeRealizer(ao).setSourceEnd(new Palette(5, 5));
 
@@ -94,8 +94,8 @@ class GraphModelTest {
 	@Test
 	void nestedFoldersKeepTheirEdgesAtTheInnermostVisibleNode() {
 		Edge ao = g.createEdge(a, o);
-		Edge2 outer = gm.groupNodes(new NodeList(a));
-		Edge2 inner = gm.groupNodes(new NodeList(a));
+		Node outer = gm.groupNodes(new NodeList(a));
+		Node inner = gm.groupNodes(new NodeList(a));
 		gm.closeGroup(inner);
 		assertSame(inner, ao.source());
 		gm.closeGroup(outer);
@@ -110,8 +110,8 @@ class GraphModelTest {
 
 	@Test
 	void removingAGroupReleasesItsMembersAndAFolderTakesItsInnerGraph() {
-		Edge2 grp = gm.groupNodes(new NodeList(new Edge2[] { a, b }));
-		Edge2 sub = gm.groupNodes(new NodeList(b));
+		Node grp = gm.groupNodes(new NodeList(new Node[] { a, b }));
+		Node sub = gm.groupNodes(new NodeList(b));
 		g.removeNode(sub);
 		assertNull(sub.getGraph());
 		assertSame(grp, gm.getParent(b));
@@ -119,7 +119,7 @@ class GraphModelTest {
 		assertNull(gm.getParent(a));
 		assertEquals(List.of(o, a, b), children(gm, null));
 
-		Edge2 f = gm.groupNodes(new NodeList(a));
+		Node f = gm.groupNodes(new NodeList(a));
 		gm.closeGroup(f);
 		GraphElement in = gm.getInnerGraph(f);
 		g.removeNode(f);

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.table.Graph;
 
@@ -25,7 +25,7 @@ class GraphTreeTest {
 
 	final Graph g = new Graph();
 	final GraphModel gm = new GraphModel(g);
-	final Edge2 a = g.createNode(), b = g.createNode();
+	final Node a = g.createNode(), b = g.createNode();
 	final List events = new ArrayList();
 
 	final TreeModelListener recorder = new TreeModelListener() {
@@ -62,9 +62,9 @@ class GraphTreeTest {
 		assertSame(g, m.getRoot());
 		assertEquals(2, m.getChildCount(g));
 
-		Edge2 c = g.createNode();
+		Node c = g.createNode();
 		assertEquals(List.of("inserted" + path(g) + "[2]"), events);
-		Edge2 grp = gm.groupNodes(new NodeList(new Edge2[] { a, b }));
+		Node grp = gm.groupNodes(new NodeList(new Node[] { a, b }));
 		assertEquals("structure" + path(g) + "[]", events.get(1));
 		assertEquals(2, events.size());
 		assertEquals(List.of(c, grp), List.of(m.getChild(g, 0), m.getChild(g, 1)));
@@ -95,7 +95,7 @@ class GraphTreeTest {
 
 	@Test
 	void keepsTreeAndGraphSelectionInStep() {
-		Edge2 grp = gm.groupNodes(new NodeList(a));
+		Node grp = gm.groupNodes(new NodeList(a));
 		g.setNodeSelected(b, true);
 		GraphTree tree = new GraphTree(gm);
 		assertTrue(tree.isPathSelected(path(g, b)));

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Insets2;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.io.InvalidDataException;
 import app.table.Graph;
@@ -24,7 +24,7 @@ class ResizableShapeTest {
 
 	final Graph g = new Graph();
 	final GraphModel gm = new GraphModel(g);
-	final Edge2 a = g.createNode(), b = g.createNode();
+	final Node a = g.createNode(), b = g.createNode();
 	ResizableShape shape;
 
 	@AfterEach
@@ -32,13 +32,13 @@ class ResizableShapeTest {
 		LayoutContext.current = null;
 	}
 
-	Edge2 group() {
+	Node group() {
 		g.getNodeRealizer(a).setBounds(100, 100, 30, 30);
 		g.getNodeRealizer(b).setBounds(200, 150, 30, 30);
 		ResizableShape template = new ResizableShape();
 		template.setMargin(new Insets2(1, 2, 3, 4));
 		g.setDefaultNodeRealizer(template);
-		Edge2 grp = gm.groupNodes(new NodeList(new Edge2[] { a, b }));
+		Node grp = gm.groupNodes(new NodeList(new Node[] { a, b }));
 		shape = (ResizableShape) g.getNodeRealizer(grp);
 		return grp;
 	}
@@ -47,7 +47,7 @@ class ResizableShapeTest {
 	void fitsItsMembersKeepingMarginAndPadding() {
 		gm.addHelper(ResizableShape.createDefaultHelper());
 		LayoutContext.current = new LayoutContext();
-		Edge2 grp = group();
+		Node grp = group();
 		assertEquals(100 - 15 - 2, shape.getX());
 		assertEquals(100 - 15 - 1, shape.getY());
 		assertEquals(130 + 30 + 6, shape.getWidth());
@@ -96,7 +96,7 @@ class ResizableShapeTest {
 
 	@Test
 	void anEditorRunFitsTheDirtyShapesAndLocksThemAfterwards() {
-		Edge2 grp = group();
+		Node grp = group();
 		g.getNodeRealizer(a).setLocation(0, 100);
 		ResizableShape clean = new ResizableShape();
 		g.setNodeRealizer(b, clean);

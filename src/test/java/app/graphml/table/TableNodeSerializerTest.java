@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import a.h.a.b.InputException;
 import app.geom.Insets2;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graphml.reader.GraphMLReader;
 import app.graphml.writer.GraphMLWriter;
 import app.grid.layout.EdgeGroup;
@@ -49,7 +49,7 @@ class TableNodeSerializerTest {
 		t.placeInEdgeGroup(label, lane, true, 2);
 		g.setNodeRealizer(g.createNode(), t);
 		t.setLocation(10, 20);
-		Edge2 other = g.createNode();
+		Node other = g.createNode();
 		g.createEdge(g.firstNode(), other);
 
 		Graph read = read(write(g), false);

@@ -2,7 +2,7 @@ package app.grid.layout;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.graph.view.GraphModel;
 import app.table.CursorHolder;
@@ -62,13 +62,13 @@ class TableTest {
 		Folder t = new Folder();
 		g.setNodeRealizer(g.createNode(), t);
 		EdgeGroup lane = t.getFolderList().addRow();
-		Edge2 v = g.createSizedNode(40, 100, 30, 20, "n");
+		Node v = g.createSizedNode(40, 100, 30, 20, "n");
 		FolderList l = t.getFolderList();
 		assertSame(lane, l.rowFor(v));
 		l.clampRowX(v, lane);
 		assertEquals(40, g.getNodeCenterX(v), 1e-9);
 		assertEquals(lane.getBounds().getCenterY(), g.getNodeCenterY(v), 1e-9);
-		Edge2 outside = g.createSizedNode(500, 100, 30, 20, "o");
+		Node outside = g.createSizedNode(500, 100, 30, 20, "o");
 		assertNull(l.rowFor(outside));
 		l.clampRowX(outside, lane);
 		assertEquals(500, g.getNodeCenterX(outside), 1e-9);
@@ -164,7 +164,7 @@ class TableTest {
 	void aTableNodeFitsItsMembersButStaysAsLargeAsItsRows() {
 		Graph g = new Graph();
 		GraphModel h = new GraphModel(g);
-		Edge2 big = g.createSizedNode(100, 100, 300, 200, "big");
+		Node big = g.createSizedNode(100, 100, 300, 200, "big");
 		Folder t = new Folder();
 		g.setNodeRealizer(h.groupNodes(new NodeList(big)), t);
 		BoundsResizer r = new BoundsResizer(null);

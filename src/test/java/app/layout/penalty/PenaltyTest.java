@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.collections.Defaults;
 import app.geom.Rect;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.layout.Direction;
 import app.layout.PortInfo;
@@ -22,10 +22,10 @@ class PenaltyTest {
   private static final Direction S = Direction.SOUTH;
 
   private final SimpleLayoutGraph g = new SimpleLayoutGraph();
-  private final Edge2 source = g.node(0, 0, 20, 20);
-  private final Edge2 target = g.node(160, 100, 40, 40);
-  private final Edge2 node = g.node(100, 100, 40, 40);
-  private final Edge2 group = g.node(300, 0, 100, 100);
+  private final Node source = g.node(0, 0, 20, 20);
+  private final Node target = g.node(160, 100, 40, 40);
+  private final Node node = g.node(100, 100, 40, 40);
+  private final Node group = g.node(300, 0, 100, 100);
   private final Edge edge = g.edge(source, target);
   private final RouterConfig config = new RouterConfig();
   private final NodeInfo info = new NodeInfo(0, 5, 0, new PenaltySettings(5, 7, 11));

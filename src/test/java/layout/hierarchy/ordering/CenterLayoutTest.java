@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Palette;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.SimpleLayoutGraph;
 
 import org.junit.jupiter.api.Test;
@@ -14,8 +14,8 @@ class CenterLayoutTest {
 	@Test
 	void childrenSideBySideAndParentsCentredOverTheMiddle() {
 		SimpleLayoutGraph g = new SimpleLayoutGraph();
-		Edge2 r = g.node(0, 0, 20, 10), a = g.node(0, 0, 20, 10), b = g.node(0, 0, 20, 10), c = g.node(0, 0, 20, 10);
-		Edge2 d = g.node(0, 0, 20, 10), e = g.node(0, 0, 20, 10);
+		Node r = g.node(0, 0, 20, 10), a = g.node(0, 0, 20, 10), b = g.node(0, 0, 20, 10), c = g.node(0, 0, 20, 10);
+		Node d = g.node(0, 0, 20, 10), e = g.node(0, 0, 20, 10);
 		g.edge(r, a);
 		Edge rb = g.edge(r, b);
 		g.edge(r, c);
@@ -40,7 +40,7 @@ class CenterLayoutTest {
 	@Test
 	void treesAreSetSideBySide() {
 		SimpleLayoutGraph g = new SimpleLayoutGraph();
-		Edge2 r1 = g.node(0, 0, 20, 10), r2 = g.node(0, 0, 20, 10), x = g.node(0, 0, 40, 10);
+		Node r1 = g.node(0, 0, 20, 10), r2 = g.node(0, 0, 20, 10), x = g.node(0, 0, 40, 10);
 		g.edge(r1, x);
 		new CenterLayout(5).doLayout(g);
 

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Palette;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.layout.SimpleLayoutGraph;
 
 import org.junit.jupiter.api.Test;
@@ -14,8 +14,8 @@ class LayeredLayoutTest {
 	@Test
 	void layersPlacesAndConnectsEachComponentAndKeepsEveryEdge() {
 		SimpleLayoutGraph g = new SimpleLayoutGraph();
-		Edge2 a = g.node(0, 0, 30, 20), b = g.node(0, 0, 30, 20), c = g.node(0, 0, 30, 20), d = g.node(0, 0, 30, 20);
-		Edge2 x = g.node(0, 0, 30, 20), y = g.node(0, 0, 30, 20);
+		Node a = g.node(0, 0, 30, 20), b = g.node(0, 0, 30, 20), c = g.node(0, 0, 30, 20), d = g.node(0, 0, 30, 20);
+		Node x = g.node(0, 0, 30, 20), y = g.node(0, 0, 30, 20);
 		Edge ab = g.edge(a, b);
 		Edge ac = g.edge(a, c);
 		g.edge(b, d);
@@ -33,8 +33,8 @@ class LayeredLayoutTest {
 		assertEquals(80, g.getY(c));
 		assertEquals(80, g.getY(y));
 		assertEquals(160, g.getY(d));
-		Edge2[][] rows = {{a, x}, {b, c, y}};
-		for (Edge2[] row : rows) {
+		Node[][] rows = {{a, x}, {b, c, y}};
+		for (Node[] row : rows) {
 			java.util.Arrays.sort(row, java.util.Comparator.comparingDouble(g::getX));
 			for (int i = 1; i < row.length; i++) {
 				assertTrue(g.getX(row[i]) - g.getX(row[i - 1]) - 30 >= 20, "nodes keep the node spacing");

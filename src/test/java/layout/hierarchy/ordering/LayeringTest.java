@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.collections.AbstractDataMap;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.EdgeWrapper;
 import app.graph.MutableIntMap;
 import app.graph.NodeList;
@@ -26,7 +26,7 @@ class LayeringTest {
 	@Test
 	void rankerPutsNodesOnTheShortestLayersAndPullsSourcesDownToTheirTargets() {
 		SimpleLayoutGraph g = graph(4);
-		Edge2[] v = g.nodeArray();
+		Node[] v = g.nodeArray();
 		g.edge(v[0], v[1]);
 		g.edge(v[1], v[2]);
 		g.edge(v[3], v[2]);
@@ -52,7 +52,7 @@ class LayeringTest {
 	@Test
 	void bfsLayersACycleFromItsRepresentativeAndItsBackEdgeComesBack() {
 		SimpleLayoutGraph g = graph(3);
-		Edge2[] v = g.nodeArray();
+		Node[] v = g.nodeArray();
 		g.edge(v[0], v[1]);
 		g.edge(v[1], v[2]);
 		Edge back = g.edge(v[2], v[0]);
@@ -74,7 +74,7 @@ class LayeringTest {
 	@Test
 	void bfsLayersFromMarkedCoreNodesAndRemovesTheEdgesPointingBack() {
 		SimpleLayoutGraph g = graph(3);
-		Edge2[] v = g.nodeArray();
+		Node[] v = g.nodeArray();
 		g.edge(v[0], v[1]);
 		g.edge(v[1], v[2]);
 		MutableIntMap core = g.createNodeMap();
@@ -91,7 +91,7 @@ class LayeringTest {
 	@Test
 	void layererAddsAFirstAndALastLayerForTheListedNodes() {
 		SimpleLayoutGraph g = graph(4);
-		Edge2[] v = g.nodeArray();
+		Node[] v = g.nodeArray();
 		g.edge(v[0], v[1]);
 		g.edge(v[1], v[2]);
 		g.edge(v[2], v[3]);
@@ -111,7 +111,7 @@ class LayeringTest {
 	@Test
 	void layererLayersEachComponentFromZero() {
 		SimpleLayoutGraph g = graph(5);
-		Edge2[] v = g.nodeArray();
+		Node[] v = g.nodeArray();
 		g.edge(v[0], v[1]);
 		g.edge(v[1], v[2]);
 		g.edge(v[3], v[4]);

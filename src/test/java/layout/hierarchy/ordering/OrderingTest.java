@@ -3,7 +3,7 @@ package layout.hierarchy.ordering;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.graph.NodeList;
 import app.layout.SimpleLayoutGraph;
@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 class OrderingTest {
 	SimpleLayoutGraph g = new SimpleLayoutGraph();
 
-	private Edge2[] nodes(int n) {
+	private Node[] nodes(int n) {
 		for (int i = 0; i < n; i++) {
 			g.node(0, 0, 30, 20);
 		}
@@ -25,7 +25,7 @@ class OrderingTest {
 
 	@Test
 	void contextOrdersOutEdgesByTargetPositionThenGroupedEdgesFirst() {
-		Edge2[] v = nodes(3);
+		Node[] v = nodes(3);
 		Edge toSecond = g.edge(v[0], v[1]);
 		Edge plain = g.edge(v[0], v[2]);
 		Edge grouped = g.edge(v[0], v[2]);
@@ -33,14 +33,14 @@ class OrderingTest {
 		groups.set(grouped, "g");
 		g.setDataMap(EdgeKeys.groupKey, groups);
 
-		new OrderingContext(g, new NodeList[]{new NodeList(v[0]), new NodeList(new Edge2[]{v[2], v[1]})}).sortEdges();
+		new OrderingContext(g, new NodeList[]{new NodeList(v[0]), new NodeList(new Node[]{v[2], v[1]})}).sortEdges();
 
 		assertEquals(List.of(grouped, plain, toSecond), List.copyOf(new app.graph.EdgeWrapper(v[0].outEdges())));
 	}
 
 	@Test
 	void ordererPutsLowerNeighboursNearestFirstThenHigherOnesFarthestFirst() {
-		Edge2[] v = nodes(5);
+		Node[] v = nodes(5);
 		MutableIntMap index = g.createNodeMap();
 		int[] at = {10, 8, 9, 12, 15};
 		for (int i = 0; i < 5; i++) {
@@ -57,9 +57,9 @@ class OrderingTest {
 
 	@Test
 	void builderGivesBackARecordedOrder() {
-		Edge2[] v = nodes(3);
+		Node[] v = nodes(3);
 		OrderingBuilder builder = new OrderingBuilder(null);
-		builder.record(new NodeList(new Edge2[]{v[2], v[0], v[1]}));
+		builder.record(new NodeList(new Node[]{v[2], v[0], v[1]}));
 		NodeList list = new NodeList(v);
 
 		builder.restore(list);

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Palette;
 import app.graph.DataMap;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.graph.NodeList;
 import app.layout.SimpleLayoutGraph;
@@ -14,8 +14,8 @@ import org.junit.jupiter.api.Test;
 /** a (80 wide) above b (80), c (20) and d (20), with edges from a to each; node spacing 20, layer spacing 60. */
 class PlacementTest {
 	SimpleLayoutGraph g = new SimpleLayoutGraph();
-	Edge2 a = g.node(0, 0, 80, 20), b = g.node(0, 0, 80, 30), c = g.node(0, 0, 20, 20), d = g.node(0, 0, 20, 20);
-	NodeList[] rows = {new NodeList(a), new NodeList(new Edge2[]{b, c, d})};
+	Node a = g.node(0, 0, 80, 20), b = g.node(0, 0, 80, 30), c = g.node(0, 0, 20, 20), d = g.node(0, 0, 20, 20);
+	NodeList[] rows = {new NodeList(a), new NodeList(new Node[]{b, c, d})};
 	MutableIntMap layers = g.createNodeMap();
 
 	PlacementTest() {

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Palette;
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.NodeList;
 import app.layout.SimpleLayoutGraph;
 
@@ -15,10 +15,10 @@ class PortDistributorTest {
 	@Test
 	void portsFollowTheLayerOrderOfTheOtherEndsAlongTheWidth() {
 		SimpleLayoutGraph g = new SimpleLayoutGraph();
-		Edge2 u = g.node(0, 0, 40, 20);
-		Edge2 a = g.node(100, 60, 30, 20), b = g.node(0, 60, 30, 20);
+		Node u = g.node(0, 0, 40, 20);
+		Node a = g.node(100, 60, 30, 20), b = g.node(0, 60, 30, 20);
 		Edge ua = g.edge(u, a), ub = g.edge(u, b);
-		NodeList top = new NodeList(u), bottom = new NodeList(new Edge2[]{b, a});
+		NodeList top = new NodeList(u), bottom = new NodeList(new Node[]{b, a});
 		PortDistributor.assignPorts(g, new NodeList[]{top, bottom}, g.createNodeMap());
 
 		assertEquals(new Palette(10, 20), g.getSourcePoint(ub), "b comes first in its layer, so it gets the first bottom port");

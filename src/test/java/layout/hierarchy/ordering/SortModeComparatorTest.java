@@ -3,7 +3,7 @@ package layout.hierarchy.ordering;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Edge;
-import app.graph.Edge2;
+import app.graph.Node;
 import app.graph.MutableIntMap;
 import app.layout.PortInfo;
 import app.layout.SimpleLayoutGraph;
@@ -15,7 +15,7 @@ class SortModeComparatorTest {
 	@Test
 	void aWestPortConstraintSortsFirstAmongEdgesIntoOneNode() {
 		SimpleLayoutGraph g = new SimpleLayoutGraph();
-		Edge2 s1 = g.node(0, 0, 10, 10), s2 = g.node(50, 0, 10, 10), t = g.node(0, 50, 10, 10);
+		Node s1 = g.node(0, 0, 10, 10), s2 = g.node(50, 0, 10, 10), t = g.node(0, 50, 10, 10);
 		Edge e1 = g.edge(s1, t), e2 = g.edge(s2, t);
 		MutableIntMap values = g.createNodeMap();
 		SortModeComparator c = new SortModeComparator(values, SortModeComparator.MODE_NODE_PAIR);

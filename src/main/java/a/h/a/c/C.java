@@ -1,10 +1,10 @@
 package a.h.a.c;
 
-import app.graph.Edge2;
+import app.graph.Node;
 
 /**
  * Gives the GraphML id of a graph item of the given node.
  */
 public interface C {
-	String getId(Object item, Edge2 owner, WriteContext context);
+	String getId(Object item, Node owner, WriteContext context);
 }

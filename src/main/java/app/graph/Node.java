@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * A node of a {@link GraphElement}. It keeps its outgoing and its incoming edges in two lists.
  */
-public class Edge2 {
+public class Node {
 
 	GraphElement graph;
 
@@ -18,7 +18,7 @@ public class Edge2 {
 	final EdgeWrapper in = new EdgeWrapper();
 
 	/** Creates the node and appends it to the graph. */
-	protected Edge2(GraphElement g) {
+	protected Node(GraphElement g) {
 		g.addNode(this);
 	}
 
@@ -82,7 +82,7 @@ public class Edge2 {
 	}
 
 	/** The first outgoing edge that ends at v, or null. */
-	public Edge edgeTo(Edge2 v) {
+	public Edge edgeTo(Node v) {
 		for (ListCell c = out.head; c != null; c = c.next) {
 			if (((Edge) c.value).target == v) {
 				return (Edge) c.value;
@@ -100,7 +100,7 @@ public class Edge2 {
 	}
 
 	/** This node when it belongs to g, else null. */
-	public Edge2 mapTo(GraphElement g) {
+	public Node mapTo(GraphElement g) {
 		return graph == g ? this : null;
 	}
 
@@ -249,8 +249,8 @@ public class Edge2 {
 			c.prev();
 		}
 
-		public Edge2 node() {
-			return c.edge().opposite(Edge2.this);
+		public Node node() {
+			return c.edge().opposite(Node.this);
 		}
 
 		public int size() {
