@@ -2,7 +2,7 @@ package app.algo;
 
 import app.collections.Defaults;
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
 import app.graph.NodeIterator;
@@ -79,9 +79,9 @@ public final class Partitioner {
 	 * Connects the graph with one edge from the first node of the first component to the first node
 	 * of each other component, and returns those edges.
 	 */
-	public static EdgeWrapper connect(GraphElement g) {
+	public static EdgeList connect(GraphElement g) {
 		NodeList[] parts = partition(g);
-		EdgeWrapper added = new EdgeWrapper();
+		EdgeList added = new EdgeList();
 		for (int i = 1; i < parts.length; i++) {
 			added.add(g.createEdge(parts[0].first(), parts[i].first()));
 		}

@@ -37,7 +37,7 @@ public class Edge {
 		inCell = put(target.in, tRef == null ? null : tRef.inCell, tDir);
 	}
 
-	private ListCell put(EdgeWrapper l, ListCell ref, int dir) {
+	private ListCell put(EdgeList l, ListCell ref, int dir) {
 		if (dir == 1) {
 			return ref == null ? l.prepend(this) : l.insertBefore(this, ref);
 		}

@@ -19,7 +19,7 @@ public class GraphElement {
 
 	final NodeList nodeList = new NodeList();
 
-	final EdgeWrapper edgeList = new EdgeWrapper();
+	final EdgeList edgeList = new EdgeList();
 
 	private final Map dataProviders = new HashMap();
 
@@ -203,8 +203,8 @@ public class GraphElement {
 	 */
 	public void moveSubGraph(NodeList nodes, GraphElement target) {
 		Set set = new HashSet(nodes);
-		EdgeWrapper cut = new EdgeWrapper();
-		EdgeWrapper inner = new EdgeWrapper();
+		EdgeList cut = new EdgeList();
+		EdgeList inner = new EdgeList();
 		for (ListCell c = nodes.head; c != null; c = c.next) {
 			Node v = (Node) c.value;
 			for (EdgeCursor ec = v.edges(); ec.ok(); ec.next()) {

@@ -13,9 +13,9 @@ public class Node {
 
 	ListCell cell;
 
-	final EdgeWrapper out = new EdgeWrapper();
+	final EdgeList out = new EdgeList();
 
-	final EdgeWrapper in = new EdgeWrapper();
+	final EdgeList in = new EdgeList();
 
 	/** Creates the node and appends it to the graph. */
 	protected Node(GraphElement g) {

@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Palette;
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.PointList;
 import app.graph.view.ShapeHandle;
 import app.layout.NodeLayout;
@@ -117,8 +117,8 @@ public abstract class Bounds implements NodeLayout {
 
 	/** The graph of the node, or null when the realizer is not bound to a node of a Graph. */
 	/** The edges at the node. */
-	public EdgeWrapper getEdges() {
-		return new EdgeWrapper(getNode().edges());
+	public EdgeList getEdges() {
+		return new EdgeList(getNode().edges());
 	}
 
 	public Graph getGraph() {

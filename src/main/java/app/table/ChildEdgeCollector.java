@@ -30,7 +30,7 @@ final class ChildEdgeCollector extends EdgeListBase {
     */
    private void rebuildEdges(app.graph.GraphElement node, ChildEdgeCollector accessorsToKeep) {
       boolean altFlow = Bounds.altFlow;
-      app.graph.EdgeWrapper toBeRemoved = new app.graph.EdgeWrapper();
+      app.graph.EdgeList toBeRemoved = new app.graph.EdgeList();
       app.graph.EdgeCursor it = this.edges.cursor();
       app.graph.Edge edge = null;
       app.graph.Edge accessor = null;

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import app.geom.Palette;
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.NodeList;
 
 /**
@@ -96,7 +96,7 @@ public class DragMode extends Tool {
 		for (PointIterator i = g.getSelectedEdgeCursor(); i.ok(); i.next()) {
 			edges.add(i.getItems().getOwner());
 		}
-		g.fireEdgesChanged(new EdgeWrapper(edges).edges());
+		g.fireEdgesChanged(new EdgeList(edges).edges());
 	}
 
 	/** Collects the lines of the nodes that stay and shows the snaps in the view. */

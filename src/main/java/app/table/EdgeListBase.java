@@ -1,23 +1,23 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 
 /**
  * Holds the edge list that subclasses fill through addEdge.
  */
 abstract class EdgeListBase extends ElementEventBase {
-    final EdgeWrapper edges;
+    final EdgeList edges;
 
     EdgeListBase(GraphElement graphElement) {
         super(graphElement);
-        this.edges = new EdgeWrapper();
+        this.edges = new EdgeList();
     }
 
     EdgeListBase(GraphElement graphElement, Edge edge) {
         super(graphElement);
-        this.edges = new EdgeWrapper(edge);
+        this.edges = new EdgeList(edge);
     }
 
     void addEdge(Edge edge) {

@@ -2,7 +2,7 @@ package app.table;
 
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -40,7 +40,7 @@ final class EdgeSelectionCollector extends FaceListBase {
 		ElementPainter3 p = new ElementPainter3(factory, ElementFactory.specOf(factory, target), ElementFactory.styleOf(factory, target));
 		p.link(graph, faces.nodes(), target, child != null ? child.faces : null);
 		Set set = new HashSet(faces);
-		EdgeWrapper edges = new EdgeWrapper();
+		EdgeList edges = new EdgeList();
 		for (NodeIterator it = faces.nodes(); it.ok(); it.next()) {
 			for (EdgeCursor c = it.node().outEdges(); c.ok(); c.next()) {
 				Edge e = c.edge();

@@ -4,7 +4,7 @@ import app.collections.GraphSpec;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.EdgeCursor;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -55,7 +55,7 @@ final class ElementPainter3 {
 	}
 
 	/** Copies the edges; the copies are added to out when it is given. */
-	void paint(GraphElement source, EdgeCursor edges, GraphElement target, EdgeWrapper out) {
+	void paint(GraphElement source, EdgeCursor edges, GraphElement target, EdgeList out) {
 		Map edgeMap = new HashMap();
 		for (; edges.ok(); edges.next()) {
 			Edge e = edges.edge();
@@ -73,7 +73,7 @@ final class ElementPainter3 {
 		spec.copyData(source, target, new HashMap(), edgeMap);
 	}
 
-	void transfer(GraphElement source, EdgeCursor edges, GraphElement target, EdgeWrapper out) {
+	void transfer(GraphElement source, EdgeCursor edges, GraphElement target, EdgeList out) {
 		paint(source, edges, target, out);
 	}
 }

@@ -11,7 +11,7 @@ import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.EdgeCursor;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.GraphEventArgs;
 import app.graph.NodeIterator;
@@ -609,7 +609,7 @@ public class Graph extends LayoutGraph {
     
     public EdgeCursor getSelectedEdges() {
         final boolean doThrow = Bounds.guard;
-        EdgeWrapper retVal = new EdgeWrapper();
+        EdgeList retVal = new EdgeList();
         for (EdgeCursor e = edges(); e.hasNext();) {
             Edge x = e.edge();
             if (isEdgeSelected(x)) {
@@ -926,7 +926,7 @@ public class Graph extends LayoutGraph {
                 }
 
                 if (ma || mb) {
-                    EdgeWrapper ae = new EdgeWrapper(x);
+                    EdgeList ae = new EdgeList(x);
                     // The listener is told about the edge before its bends and labels change.
                     fireEdgesChanged(ae.toCursor());
 

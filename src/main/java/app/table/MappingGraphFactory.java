@@ -3,7 +3,7 @@ package app.table;
 import app.collections.GraphSpec;
 import app.graph.Edge;
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 
 import java.util.Map;
@@ -20,10 +20,10 @@ class MappingGraphFactory implements GraphSpec {
     private Map nodeCopies;
     private Map reverseEdges;
 
-    private EdgeWrapper createdEdges;
+    private EdgeList createdEdges;
 
 
-    MappingGraphFactory(final GraphSpec delegate, final EdgeWrapper createdEdges,
+    MappingGraphFactory(final GraphSpec delegate, final EdgeList createdEdges,
                         final Map reverseNodes, final Map nodes, final Map edges) {
         this.delegate = delegate;
         this.reverseNodes = reverseNodes;

@@ -5,7 +5,7 @@ import app.collections.LayoutExecutor;
 import app.collections.ListUtil;
 import app.graph.Edge;
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ final class RenderDelegate {
 
 	/** The copy factory that records each copy in the maps. */
 	GraphSpec createGraphSpec() {
-		return new MappingGraphFactory(spec, new EdgeWrapper(), nodeOriginals, nodeCopies, edgeOriginals);
+		return new MappingGraphFactory(spec, new EdgeList(), nodeOriginals, nodeCopies, edgeOriginals);
 	}
 
 	/** Starts with an empty secondary graph. */

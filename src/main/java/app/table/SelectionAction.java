@@ -12,7 +12,7 @@ import app.layout.NodeLabelModel;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.EdgeCursor;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 
@@ -397,7 +397,7 @@ public class SelectionAction extends AbstractAction {
     protected void selectEdge( final Graph graph, final Edge edge ) {
         EdgeStyle edgeRealizer = graph.getEdgeRealizer( edge );
         if ( containsSelected( edgeRealizer, edge ) ) {
-            graph.fireEdgesChanged( new EdgeWrapper( edge ).toEdges() );
+            graph.fireEdgesChanged( new EdgeList( edge ).toEdges() );
             edgeRealizer = graph.getEdgeRealizer( edge );
         }
         for ( final PointIterator bc = edgeRealizer.points(); bc.hasNext(); bc.advance() ) {

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import javax.swing.AbstractAction;
 
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.NodeList;
 
 /**
@@ -58,7 +58,7 @@ public class ViewAction extends AbstractAction {
     
     protected void restoreState( Graph graph,
             NodeList nodes,
-            EdgeWrapper edges,
+            EdgeList edges,
             Map nodeHash,
             Map edgeHash )
     {
@@ -69,13 +69,13 @@ public class ViewAction extends AbstractAction {
         return helper.captureUndoState(view);
     }
 
-    protected EdgeWrapper captureRedoState( Graph view ) {
+    protected EdgeList captureRedoState( Graph view ) {
         return helper.captureRedoState(view);
     }
     
     protected void applyState( Graph graph,
             NodeList nodes,
-            EdgeWrapper edges,
+            EdgeList edges,
             Map nodeHash,
             Map edgeHash )
     {
@@ -84,7 +84,7 @@ public class ViewAction extends AbstractAction {
     
     protected void applyStateNoMaps( Graph graph,
             NodeList nodes,
-            EdgeWrapper edges,
+            EdgeList edges,
             Map nodeHash,
             Map edgeHash )
     {

@@ -3,7 +3,7 @@ package app.table;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.EdgeCursor;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class ViewActionSupport {
 
 	void applyToModel(Graph g) {
 		NodeList nodes = action.captureUndoState(g);
-		EdgeWrapper edges = action.captureRedoState(g);
+		EdgeList edges = action.captureRedoState(g);
 		Map nodeMap = new HashMap(), edgeMap = new HashMap();
 		action.applyState(g, nodes, edges, nodeMap, edgeMap);
 		action.restoreState(g, nodes, edges, nodeMap, edgeMap);
@@ -37,20 +37,20 @@ class ViewActionSupport {
 		return new NodeList(g.getSelectedNodes());
 	}
 
-	EdgeWrapper captureRedoState(Graph g) {
-		return new EdgeWrapper(g.getSelectedEdges());
+	EdgeList captureRedoState(Graph g) {
+		return new EdgeList(g.getSelectedEdges());
 	}
 
 	/** The change; none here. */
-	void applyState(Graph g, NodeList nodes, EdgeWrapper edges, Map nodeMap, Map edgeMap) {
+	void applyState(Graph g, NodeList nodes, EdgeList edges, Map nodeMap, Map edgeMap) {
 	}
 
-	void applyStateNoMaps(Graph g, NodeList nodes, EdgeWrapper edges) {
+	void applyStateNoMaps(Graph g, NodeList nodes, EdgeList edges) {
 		applyState(g, nodes, edges, null, null);
 	}
 
 	/** Selects just the given nodes and edges, each replaced through its map, that the graph holds. */
-	void restoreState(Graph g, NodeList nodes, EdgeWrapper edges, Map nodeMap, Map edgeMap) {
+	void restoreState(Graph g, NodeList nodes, EdgeList edges, Map nodeMap, Map edgeMap) {
 		List l = new ArrayList(nodes);
 		l.addAll(edges);
 		g.unselectAll();
@@ -72,13 +72,13 @@ class ViewActionSupport {
 	/** The nodes and the edges of the graph. */
 	List captureElements(Graph g) {
 		List l = new ArrayList(new NodeList(g.nodes()));
-		l.addAll(new EdgeWrapper(g.edges()));
+		l.addAll(new EdgeList(g.edges()));
 		return l;
 	}
 
 	List captureSelectedItems(Graph g) {
 		List l = new ArrayList(new NodeList(g.getSelectedNodes()));
-		l.addAll(new EdgeWrapper(g.getSelectedEdges()));
+		l.addAll(new EdgeList(g.getSelectedEdges()));
 		return l;
 	}
 

@@ -1,7 +1,7 @@
 package layout.algorithms;
 
 import app.graph.Edge;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
 
@@ -20,7 +20,7 @@ public final class Graphs {
 	public static void simplify(GraphElement g) {
 		for (NodeIterator it = g.nodes(); it.ok(); it.next()) {
 			Set targets = new HashSet();
-			EdgeWrapper drop = new EdgeWrapper();
+			EdgeList drop = new EdgeList();
 			for (Edge e = it.node().firstOutEdge(); e != null; e = e.nextOutEdge()) {
 				if (e.isSelfLoop() || !targets.add(e.target())) {
 					drop.add(e);

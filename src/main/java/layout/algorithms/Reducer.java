@@ -3,7 +3,7 @@ package layout.algorithms;
 import app.collections.SortUtil;
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 
 /**
@@ -19,14 +19,14 @@ public final class Reducer {
 	 * connected gets one tree per component. Costs are read with getDouble; of edges of equal cost the
 	 * earlier in edge order is taken first. The edges come in the order they were taken.
 	 */
-	public static EdgeWrapper reduce(GraphElement g, final DataMap cost) {
-		Edge[] edges = (Edge[]) new EdgeWrapper(g.edges()).toArray(new Edge[g.edgeCount()]);
+	public static EdgeList reduce(GraphElement g, final DataMap cost) {
+		Edge[] edges = (Edge[]) new EdgeList(g.edges()).toArray(new Edge[g.edgeCount()]);
 		SortUtil.sort(edges, (a, b) -> SortUtil.compare(cost.getDouble(a), cost.getDouble(b)));
 		int[] parent = new int[g.nodeCount()];
 		for (int i = 0; i < parent.length; i++) {
 			parent[i] = i;
 		}
-		EdgeWrapper tree = new EdgeWrapper();
+		EdgeList tree = new EdgeList();
 		for (Edge e : edges) {
 			int s = root(parent, e.source().index());
 			int t = root(parent, e.target().index());

@@ -2,7 +2,7 @@ package layout.collections;
 
 import app.graph.Edge;
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.ListCell;
 import app.graph.PointList;
@@ -39,7 +39,7 @@ public class NodeMarks {
 		hidden.add(e);
 	}
 
-	public void hideEdges(EdgeWrapper edges) {
+	public void hideEdges(EdgeList edges) {
 		for (ListCell c = edges.firstCell(); c != null; c = c.next()) {
 			hideEdge((Edge) c.value());
 		}

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.collections.Defaults;
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
 import app.graph.NodeList;
@@ -36,7 +36,7 @@ class PartitionerTest {
 		assertEquals(Arrays.asList(List.of(n[0], n[1], n[2]), List.of(n[3]), List.of(n[4], n[5])),
 				Arrays.asList(Partitioner.partition(g)));
 
-		EdgeWrapper added = Partitioner.connect(g);
+		EdgeList added = Partitioner.connect(g);
 		assertEquals(2, added.size());
 		assertSame(n[0], added.first().source());
 		assertSame(n[4], added.last().target());

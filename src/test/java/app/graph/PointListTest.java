@@ -37,7 +37,7 @@ class PointListTest {
 		assertEquals(Arrays.asList(a, c, c, b), walked);
 		assertEquals(3, new java.util.HashSet<Object>(l).size());
 
-		EdgeWrapper edges = new EdgeWrapper(g.createEdge(a, b));
+		EdgeList edges = new EdgeList(g.createEdge(a, b));
 		edges.add(g.createEdge(b, c));
 		edges.add(g.createEdge(c, a));
 		for (EdgeCursor ec = edges.edges(); ec.ok(); ec.next()) {

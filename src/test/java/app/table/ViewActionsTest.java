@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
 import java.awt.event.ActionEvent;
@@ -41,7 +41,7 @@ class ViewActionsTest {
 		Node a = g.createNodeAt(0, 0), b = g.createNodeAt(50, 0);
 		g.setNodeSelected(a, true);
 		new ViewAction(view) {
-			protected void applyState(Graph graph, NodeList nodes, EdgeWrapper edges, Map nodeMap, Map edgeMap) {
+			protected void applyState(Graph graph, NodeList nodes, EdgeList edges, Map nodeMap, Map edgeMap) {
 				for (NodeIterator i = nodes.nodes(); i.ok(); i.next()) {
 					nodeMap.put(i.node(), graph.createNodeAt(100, 100));
 					graph.removeNode(i.node());

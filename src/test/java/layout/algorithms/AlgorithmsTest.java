@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.collections.Defaults;
 import app.graph.Edge;
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
 
@@ -41,7 +41,7 @@ class AlgorithmsTest {
 		g.createEdge(a, a);
 		g.createEdge(a, b);
 		Graphs.simplify(g);
-		assertEquals(List.of(ab, ba), new EdgeWrapper(g.edges()));
+		assertEquals(List.of(ab, ba), new EdgeList(g.edges()));
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import app.collections.EdgeBuffer;
 import app.collections.LayerCursor;
 import app.graph.Edge;
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
 
@@ -21,7 +21,7 @@ class NodeMarksTest {
 		Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 		Edge ab = g.createEdge(a, b), bc = g.createEdge(b, c), ca = g.createEdge(c, a), bb = g.createEdge(b, b);
 		NodeMarks marks = new NodeMarks(g);
-		marks.hideEdges(new EdgeWrapper(ca));
+		marks.hideEdges(new EdgeList(ca));
 		marks.hideNode(b);
 		assertEquals(2, g.nodeCount());
 		assertEquals(0, g.edgeCount());

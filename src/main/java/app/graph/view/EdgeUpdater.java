@@ -6,7 +6,7 @@ import app.table.Graph;
 import app.geom.Palette;
 import app.graph.Edge;
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 
 /**
@@ -32,7 +32,7 @@ public class EdgeUpdater implements EdgeListener
 			Graph gr = (Graph)ge;
 			EdgeStyle s = gr.getEdgeStyle(edg);
 
-			gr.update(new EdgeWrapper(edg).edges());
+			gr.update(new EdgeList(edg).edges());
 
 			// The path is reset only for an edge that is not an inter-edge, that was rerouted, and
 			// whose old ends differ.

@@ -4,7 +4,7 @@ import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.EdgeCursor;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.GraphEventArgs;
 import app.graph.MutableIntMap;
@@ -466,7 +466,7 @@ public class GraphModel {
 		innerGraphs.put(g, inner);
 		attach(inner, (Node) nodeMap.get(g));
 		Set set = new HashSet(nodes);
-		for (Iterator it = new EdgeWrapper(graph.edges()).iterator(); it.hasNext();) {
+		for (Iterator it = new EdgeList(graph.edges()).iterator(); it.hasNext();) {
 			Edge e = (Edge) it.next();
 			if (set.contains(e.source()) != set.contains(e.target())) {
 				setEnds(graph, e, set.contains(e.source()) ? g : e.source(), set.contains(e.target()) ? g : e.target());

@@ -5,7 +5,7 @@ import app.algo.Partitioner;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.MutableIntMap;
 import app.graph.NodeIterator;
 import app.graph.NodeList;
@@ -30,7 +30,7 @@ public class BfsLayerer implements Placer, Phase {
      *
      * Returns the number of node lists built from the core nodes.
      */
-    public int assignLayers(LayoutGraph graph, MutableIntMap layerMap, EdgeWrapper removed) {
+    public int assignLayers(LayoutGraph graph, MutableIntMap layerMap, EdgeList removed) {
         // An empty graph returns 0 without touching layerMap or removed.
         if (graph.isEmpty()) {
             return 0;
@@ -89,7 +89,7 @@ public class BfsLayerer implements Placer, Phase {
         return partitions.length;
     }
 
-    public int computeRank(LayoutGraph graph, MutableIntMap layerMap, EdgeWrapper removed) {
+    public int computeRank(LayoutGraph graph, MutableIntMap layerMap, EdgeList removed) {
         return assignLayers(graph, layerMap, removed);
     }
 

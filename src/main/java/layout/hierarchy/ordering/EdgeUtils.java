@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.MutableIntMap;
 
@@ -14,10 +14,10 @@ public class EdgeUtils {
      * Removes the edges whose source has a greater layer number in layerMap
      * than their target.
      *
-     * @return an EdgeWrapper containing all removed edges.
+     * @return an EdgeList containing all removed edges.
      */
-    public static EdgeWrapper removeBackEdges(GraphElement element, MutableIntMap layerMap) {
-        EdgeWrapper backEdges = new EdgeWrapper();
+    public static EdgeList removeBackEdges(GraphElement element, MutableIntMap layerMap) {
+        EdgeList backEdges = new EdgeList();
         for (EdgeCursor ec = element.edges(); ec.hasNext(); ec.advance()) {
             Edge edge = ec.current();
             // The edge is removed from the graph first and then recorded in backEdges.
@@ -29,7 +29,7 @@ public class EdgeUtils {
         return backEdges;
     }
 
-    public static void restoreEdges(GraphElement graph, EdgeWrapper backEdges) {
+    public static void restoreEdges(GraphElement graph, EdgeList backEdges) {
         for (EdgeCursor ec = backEdges.edgeCursor(); ec.hasNext(); ec.advance()) {
             graph.reinsertEdge(ec.current());
         }

@@ -1,6 +1,6 @@
 package layout.hierarchy.ordering;
 
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.MutableIntMap;
 import app.graph.NodeList;
 import app.layout.LayoutGraph;
@@ -18,7 +18,7 @@ public class LayeredLayout implements LayerProvider {
     public LayeredLayout() {
         final BfsLayerer bfs = new BfsLayerer();
         layerer.delegate = (graph, layers, removed) -> {
-            EdgeWrapper part = new EdgeWrapper();
+            EdgeList part = new EdgeList();
             int n = bfs.assignLayers(graph, layers, part);
             removed.addAll(part);
             return n;
@@ -30,7 +30,7 @@ public class LayeredLayout implements LayerProvider {
     public void doLayout(LayoutGraph graph) {
         layerMap = graph.createNodeMap();
         MutableIntMap layers = graph.createNodeMap();
-        EdgeWrapper removed = new EdgeWrapper();
+        EdgeList removed = new EdgeList();
         int n = layerer.computeRank(graph, layers, removed);
         NodeList[] rows = layerer.computeLayers(graph, layers, n);
         layerer.setNodeMap(graph.createNodeMap());

@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import app.collections.EdgeBuffer;
 import app.graph.DataMap;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.ListCell;
 import app.graph.MutableIntMap;
 import app.graph.Node;
@@ -61,7 +61,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
      * @return the number of layers.
      */
     public int computeRank(LayoutGraph graph,
-            MutableIntMap layerMap, EdgeWrapper propagate) {
+            MutableIntMap layerMap, EdgeList propagate) {
 
 
         // hide the matching in-nodes and mark them for the first layer

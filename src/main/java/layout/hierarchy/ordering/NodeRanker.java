@@ -13,7 +13,7 @@ import app.graph.MutableIntMap;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.EdgeCursor;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.ListCell;
 import app.graph.NodeIterator;
@@ -41,7 +41,7 @@ public class NodeRanker implements RankStrategy, Phase {
     public int getGap() { return gap; }
     public void setGap(int gap) { this.gap = gap; }
 
-    private int rankLongest(LayoutGraph g, MutableIntMap ranks, EdgeWrapper wrapper) {
+    private int rankLongest(LayoutGraph g, MutableIntMap ranks, EdgeList wrapper) {
         int _offset = 0;
         NodeMarks collapsedNodes = new NodeMarks(g);
         // Requires a "groupingSupport" map holding an EdgeRouter for g. Group nodes stay hidden
@@ -283,7 +283,7 @@ public class NodeRanker implements RankStrategy, Phase {
     private void collectCollapsedNodes(LayoutGraph g, NodeMarks collapsedNodes) {
 
         DataMap edgeGroup = g.getDataMap(EdgeKeys.groupKey);
-        EdgeWrapper new_nodes = Partitioner.connect(g);
+        EdgeList new_nodes = Partitioner.connect(g);
 
         // count the nodes of each group
         Map nodeGroup = new HashMap();
@@ -325,7 +325,7 @@ public class NodeRanker implements RankStrategy, Phase {
             }
             nodes.next();
         }
-        EdgeWrapper start_nodes = Reducer.reduce(g, edge_costs);
+        EdgeList start_nodes = Reducer.reduce(g, edge_costs);
         while (!new_nodes.isEmpty()) {
             g.removeEdge(new_nodes.popEdge());
         }
@@ -338,7 +338,7 @@ public class NodeRanker implements RankStrategy, Phase {
             }
         }
 
-        EdgeWrapper all_start_nodes = new EdgeWrapper(g.edges());
+        EdgeList all_start_nodes = new EdgeList(g.edges());
         all_start_nodes.removeAll(start_nodes);
         collapsedNodes.hideEdges(all_start_nodes);
     }
@@ -731,7 +731,7 @@ public class NodeRanker implements RankStrategy, Phase {
      * preferLongest chooses between the entry-based ranking with compaction and repeated compact
      * passes.
      */
-    public int rank(LayoutGraph g, MutableIntMap ranks, EdgeWrapper wrapper) {
+    public int rank(LayoutGraph g, MutableIntMap ranks, EdgeList wrapper) {
         if (this.preferLongest)
             return rankLongest(g, ranks, wrapper);
         else
@@ -742,7 +742,7 @@ public class NodeRanker implements RankStrategy, Phase {
      * Runs compact passes while the layer count strictly falls. The count is a positive integer,
      * so the loop ends, and the ranks kept are those of the last pass.
      */
-    private int rankCompactPass(LayoutGraph g, MutableIntMap ranks, EdgeWrapper wrapper) {
+    private int rankCompactPass(LayoutGraph g, MutableIntMap ranks, EdgeList wrapper) {
         int _offset = rankPass(g, ranks, wrapper, false);
         int old_offset = rankPass(g, ranks, wrapper, true);
         while (_offset > old_offset) {
@@ -752,7 +752,7 @@ public class NodeRanker implements RankStrategy, Phase {
         return old_offset;
     }
 
-    public int rankPass(LayoutGraph g, MutableIntMap ranks, EdgeWrapper wrapper, boolean compact_pass) {
+    public int rankPass(LayoutGraph g, MutableIntMap ranks, EdgeList wrapper, boolean compact_pass) {
         int _offset = 0;
 
         NodeMarks collapsedNodes = new NodeMarks(g);

@@ -1,6 +1,6 @@
 package layout.hierarchy.ordering;
 
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.MutableIntMap;
 import app.layout.LayoutGraph;
 
@@ -8,5 +8,5 @@ import app.layout.LayoutGraph;
  * Assigns a layer to each node; returns the number of layers.
  */
 public interface Placer {
-    int computeRank(LayoutGraph graph, MutableIntMap layerMap, EdgeWrapper removed);
+    int computeRank(LayoutGraph graph, MutableIntMap layerMap, EdgeList removed);
 }

@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.MutableIntMap;
 import app.layout.LayoutGraph;
 
@@ -13,7 +13,7 @@ import java.util.Comparator;
  * follow increasing y. No edge is removed.
  */
 public class SequenceStrategy implements Placer, RankStrategy {
-    public int rank(final LayoutGraph graph, MutableIntMap ranks, EdgeWrapper removed) {
+    public int rank(final LayoutGraph graph, MutableIntMap ranks, EdgeList removed) {
         Node[] nodes = graph.nodeArray();
         Arrays.sort(nodes, Comparator.comparingDouble(v -> graph.getCenter(v).y));
         int layer = -1;
@@ -29,7 +29,7 @@ public class SequenceStrategy implements Placer, RankStrategy {
         return layer + 1;
     }
 
-    public int computeRank(LayoutGraph graph, MutableIntMap layerMap, EdgeWrapper removed) {
+    public int computeRank(LayoutGraph graph, MutableIntMap layerMap, EdgeList removed) {
         return rank(graph, layerMap, removed);
     }
 }

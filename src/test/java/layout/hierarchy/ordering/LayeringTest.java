@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.collections.AbstractDataMap;
 import app.graph.Edge;
 import app.graph.Node;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.MutableIntMap;
 import app.graph.NodeList;
 import app.layout.SimpleLayoutGraph;
@@ -37,14 +37,14 @@ class LayeringTest {
 		});
 		MutableIntMap ranks = g.createNodeMap();
 
-		assertEquals(3, new NodeRanker().rank(g, ranks, new EdgeWrapper()), "as many as there are layers");
+		assertEquals(3, new NodeRanker().rank(g, ranks, new EdgeList()), "as many as there are layers");
 		assertArrayEquals(new int[]{0, 1, 2, 1}, new int[]{ranks.getInt(v[0]), ranks.getInt(v[1]), ranks.getInt(v[2]), ranks.getInt(v[3])},
 				"the second source lies just above the node it points to");
 		assertEquals(4, g.nodeCount(), "the entry node is gone");
 		NodeRanker compact = new NodeRanker();
 		compact.setPreferLongest(false);
 		MutableIntMap r2 = g.createNodeMap();
-		assertEquals(3, compact.rank(g, r2, new EdgeWrapper()));
+		assertEquals(3, compact.rank(g, r2, new EdgeList()));
 		assertEquals(0, r2.getInt(v[3]), "compact passes leave every source on top");
 		assertEquals(3, g.edgeCount());
 	}
@@ -57,7 +57,7 @@ class LayeringTest {
 		g.edge(v[1], v[2]);
 		Edge back = g.edge(v[2], v[0]);
 		MutableIntMap layers = g.createNodeMap();
-		EdgeWrapper removed = new EdgeWrapper();
+		EdgeList removed = new EdgeList();
 
 		assertEquals(2, new BfsLayerer().assignLayers(g, layers, removed));
 		assertArrayEquals(new int[]{0, 1, 1}, new int[]{layers.getInt(v[0]), layers.getInt(v[1]), layers.getInt(v[2])}, "BFS follows edges both ways");
@@ -81,7 +81,7 @@ class LayeringTest {
 		core.setBool(v[2], true);
 		g.setDataMap(BfsLayerer.CORE_NODES, core);
 		MutableIntMap layers = g.createNodeMap();
-		EdgeWrapper removed = new EdgeWrapper();
+		EdgeList removed = new EdgeList();
 
 		assertEquals(3, new BfsLayerer().assignLayers(g, layers, removed));
 		assertArrayEquals(new int[]{2, 1, 0}, new int[]{layers.getInt(v[0]), layers.getInt(v[1]), layers.getInt(v[2])});
@@ -103,7 +103,7 @@ class LayeringTest {
 		layerer.setOutEdges(new NodeList(v[3]));
 		MutableIntMap layers = g.createNodeMap();
 
-		assertEquals(4, layerer.computeRank(g, layers, new EdgeWrapper()));
+		assertEquals(4, layerer.computeRank(g, layers, new EdgeList()));
 		assertArrayEquals(new int[]{0, 1, 2, 3}, new int[]{layers.getInt(v[0]), layers.getInt(v[1]), layers.getInt(v[2]), layers.getInt(v[3])});
 		assertEquals(4, g.nodeCount());
 	}
@@ -121,7 +121,7 @@ class LayeringTest {
 		layerer.delegate = new BfsLayerer();
 		MutableIntMap layers = g.createNodeMap();
 
-		assertEquals(3, layerer.computeRank(g, layers, new EdgeWrapper()));
+		assertEquals(3, layerer.computeRank(g, layers, new EdgeList()));
 		assertEquals(0, layers.getInt(v[3]));
 		assertEquals(1, layers.getInt(v[4]));
 		assertEquals(2, layers.getInt(v[2]));

@@ -35,7 +35,7 @@ class OrderingTest {
 
 		new OrderingContext(g, new NodeList[]{new NodeList(v[0]), new NodeList(new Node[]{v[2], v[1]})}).sortEdges();
 
-		assertEquals(List.of(grouped, plain, toSecond), List.copyOf(new app.graph.EdgeWrapper(v[0].outEdges())));
+		assertEquals(List.of(grouped, plain, toSecond), List.copyOf(new app.graph.EdgeList(v[0].outEdges())));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package layout.hierarchy.ordering.phase;
 
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.MutableIntMap;
 import app.graph.NodeIterator;
 import app.graph.order.Layer;
@@ -22,7 +22,7 @@ public class BfsPhase {
 
     public void apply(LayoutGraph graph, Layer layer, LayoutContext context) {
         MutableIntMap layers = graph.createNodeMap();
-        EdgeWrapper removed = new EdgeWrapper();
+        EdgeList removed = new EdgeList();
         fill(graph, layer, layers, layerer.assignLayers(graph, layers, removed));
         EdgeUtils.restoreEdges(graph, removed);
         graph.disposeNodeMap(layers);

@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering.phase;
 
 import app.collections.AbstractDataMap;
-import app.graph.EdgeWrapper;
+import app.graph.EdgeList;
 import app.graph.MutableIntMap;
 import app.graph.order.Layer;
 import app.graph.order.LayoutContext;
@@ -32,7 +32,7 @@ public class RankingPhase {
         }
         MutableIntMap ranks = graph.createNodeMap();
         try {
-            BfsPhase.fill(graph, layer, ranks, ranker.rank(graph, ranks, new EdgeWrapper()));
+            BfsPhase.fill(graph, layer, ranks, ranker.rank(graph, ranks, new EdgeList()));
         } finally {
             graph.disposeNodeMap(ranks);
             if (noGrouping) {

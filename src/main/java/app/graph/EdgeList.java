@@ -5,20 +5,20 @@ import java.util.Collection;
 /**
  * List of edges.
  */
-public class EdgeWrapper extends PointList {
+public class EdgeList extends PointList {
 
-	public EdgeWrapper() {
+	public EdgeList() {
 	}
 
-	public EdgeWrapper(Edge e) {
+	public EdgeList(Edge e) {
 		append(e);
 	}
 
-	public EdgeWrapper(EdgeCursor c) {
+	public EdgeList(EdgeCursor c) {
 		super(c);
 	}
 
-	public EdgeWrapper(Collection c) {
+	public EdgeList(Collection c) {
 		super(c);
 	}
 
