@@ -1,6 +1,6 @@
 package app.collections;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 import java.awt.geom.Point2D;
 
@@ -64,7 +64,7 @@ public class Point2 implements Scalar
    * @param samp sample of values
    * @return created Point2
    */
-  public static Point2 fromSample( Palette samp )
+  public static Point2 fromSample( Point samp )
   {
     return new Point2( samp.x, samp.y );
   }
@@ -105,7 +105,7 @@ public class Point2 implements Scalar
    * @param sample sample to convert
    * @return converted sample view
    */
-  public static PointView toSampleView( Palette sample )
+  public static PointView toSampleView( Point sample )
   {
     return new SamplePointView( sample );
   }

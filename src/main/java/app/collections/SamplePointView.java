@@ -1,15 +1,15 @@
 package app.collections;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * A PointView of an immutable point.
  */
 final class SamplePointView implements PointView
 {
-  private final Palette sample;
+  private final Point sample;
 
-  SamplePointView( Palette sample )
+  SamplePointView( Point sample )
   {
     this.sample = sample;
   }

@@ -6,10 +6,10 @@ import java.util.List;
  * An immutable polyline through a sequence of points.
  */
 public class Path {
-	private final Palette[] points;
+	private final Point[] points;
 
 	public Path(List points) {
-		this.points = (Palette[]) points.toArray(new Palette[points.size()]);
+		this.points = (Point[]) points.toArray(new Point[points.size()]);
 	}
 
 	public int pointCount() {
@@ -26,7 +26,7 @@ public class Path {
 	public double length() {
 		double sum = 0;
 		for (int i = 1; i < points.length; i++) {
-			sum += Palette.distance(points[i - 1], points[i]);
+			sum += Point.distance(points[i - 1], points[i]);
 		}
 		return sum;
 	}
@@ -52,7 +52,7 @@ public class Path {
 
 	private class Points extends Cursor implements PointCursor {
 		public int size() { return points.length; }
-		public Palette current() { return points[index]; }
+		public Point current() { return points[index]; }
 	}
 
 	private class Segments extends Cursor implements SegmentCursor {

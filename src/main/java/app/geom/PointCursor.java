@@ -6,5 +6,5 @@ import app.graph.NodeIterator2;
  * A cursor over the points of a {@link Path}.
  */
 public interface PointCursor extends NodeIterator2 {
-	Palette current();
+	Point current();
 }

@@ -4,18 +4,18 @@ package app.geom;
  * An immutable line segment between two points.
  */
 public class Segment {
-	private final Palette start;
-	private final Palette end;
+	private final Point start;
+	private final Point end;
 
-	public Segment(Palette start, Palette end) {
+	public Segment(Point start, Point end) {
 		this.start = start;
 		this.end = end;
 	}
 
-	public Palette getStart() { return start; }
-	public Palette getEnd() { return end; }
+	public Point getStart() { return start; }
+	public Point getEnd() { return end; }
 
 	public double length() {
-		return Palette.distance(start, end);
+		return Point.distance(start, end);
 	}
 }

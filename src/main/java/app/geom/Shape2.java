@@ -33,7 +33,7 @@ public class Shape2 {
 
 	public double getAnchorX() { return anchorX; }
 	public double getAnchorY() { return anchorY; }
-	public Palette getAnchor() { return new Palette(anchorX, anchorY); }
+	public Point getAnchor() { return new Point(anchorX, anchorY); }
 	public double getWidth() { return width; }
 	public double getHeight() { return height; }
 	public double getUpX() { return upX; }
@@ -84,23 +84,23 @@ public class Shape2 {
 	/**
 	 * Returns the centre of the box.
 	 */
-	public Palette getBounds() {
-		return new Palette(anchorX + 0.5 * (width * -upY + height * upX), anchorY + 0.5 * (width * upX + height * upY));
+	public Point getBounds() {
+		return new Point(anchorX + 0.5 * (width * -upY + height * upX), anchorY + 0.5 * (width * upX + height * upY));
 	}
 
 	/**
 	 * Moves the box so that its centre lies on the given point.
 	 */
-	public void setBounds(Palette center) {
+	public void setBounds(Point center) {
 		setPosition(center.x, center.y);
 	}
 
-	public Palette getPalette() {
+	public Point getPalette() {
 		return getBounds();
 	}
 
 	public void setPosition(double centerX, double centerY) {
-		Palette c = getBounds();
+		Point c = getBounds();
 		anchorX += centerX - c.x;
 		anchorY += centerY - c.y;
 	}

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Shape2;
 import app.geom.Size;
 import app.graph.PointList;
@@ -12,12 +12,12 @@ import app.graph.PointList;
 public class DefaultEdgeLabelModel implements EdgeLabelModel {
 
 	public Object createDefaultState() {
-		return Palette.ORIGIN;
+		return Point.ORIGIN;
 	}
 
 	public Shape2 layout(Size size, EdgeLayout edge, NodeLayout source, NodeLayout target, Object state) {
-		Palette m = midpoint(edge);
-		Palette d = state instanceof Palette ? (Palette) state : Palette.ORIGIN;
+		Point m = midpoint(edge);
+		Point d = state instanceof Point ? (Point) state : Point.ORIGIN;
 		Shape2 box = new Shape2(0, 0, size.width, size.height);
 		box.setPosition(m.x + d.x, m.y + d.y);
 		return box;
@@ -33,14 +33,14 @@ public class DefaultEdgeLabelModel implements EdgeLabelModel {
 	}
 
 	public Object createState(Shape2 box, EdgeLayout edge, NodeLayout source, NodeLayout target) {
-		Palette c = box.getBounds();
-		Palette m = midpoint(edge);
-		return new Palette(c.x - m.x, c.y - m.y);
+		Point c = box.getBounds();
+		Point m = midpoint(edge);
+		return new Point(c.x - m.x, c.y - m.y);
 	}
 
-	private static Palette midpoint(EdgeLayout edge) {
-		Palette s = edge.getSourcePoint();
-		Palette t = edge.getTargetPoint();
-		return new Palette((s.x + t.x) / 2, (s.y + t.y) / 2);
+	private static Point midpoint(EdgeLayout edge) {
+		Point s = edge.getSourcePoint();
+		Point t = edge.getTargetPoint();
+		return new Point((s.x + t.x) / 2, (s.y + t.y) / 2);
 	}
 }

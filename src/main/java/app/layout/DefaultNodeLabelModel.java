@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Shape2;
 
 /**
@@ -9,7 +9,7 @@ import app.geom.Shape2;
 public class DefaultNodeLabelModel implements NodeLabelModel {
 
 	public Object createParameter(Shape2 box, NodeLayout node) {
-		Palette c = box.getBounds();
-		return new Palette(c.x - (node.getX() + node.getWidth() / 2), c.y - (node.getY() + node.getHeight() / 2));
+		Point c = box.getBounds();
+		return new Point(c.x - (node.getX() + node.getWidth() / 2), c.y - (node.getY() + node.getHeight() / 2));
 	}
 }

@@ -1,25 +1,25 @@
 package app.layout;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * The route of an edge: the point where it leaves its source node, the bends, and the point where
  * it reaches its target node, all in graph coordinates.
  */
 public interface EdgeLayout {
-	Palette getSourcePoint();
+	Point getSourcePoint();
 
-	void setSourcePoint(Palette p);
+	void setSourcePoint(Point p);
 
-	Palette getTargetPoint();
+	Point getTargetPoint();
 
-	void setTargetPoint(Palette p);
+	void setTargetPoint(Point p);
 
 	/** The number of bends. */
 	int pointCount();
 
 	/** The location of bend i, counted from the source end. */
-	Palette getPointAt(int i);
+	Point getPointAt(int i);
 
 	/** Removes all bends. */
 	void clearBends();

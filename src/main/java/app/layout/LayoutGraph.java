@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Rect;
 import app.graph.DataMap;
 import app.graph.Edge;
@@ -121,14 +121,14 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 	}
 
 	/** The upper left corner of the node. */
-	public Palette getLocation(Node v) {
+	public Point getLocation(Node v) {
 		NodeLayout l = nodeRealizerOf(v);
-		return new Palette(l.getX(), l.getY());
+		return new Point(l.getX(), l.getY());
 	}
 
-	public Palette getCenter(Node v) {
+	public Point getCenter(Node v) {
 		NodeLayout l = nodeRealizerOf(v);
-		return new Palette(l.getX() + l.getWidth() / 2, l.getY() + l.getHeight() / 2);
+		return new Point(l.getX() + l.getWidth() / 2, l.getY() + l.getHeight() / 2);
 	}
 
 	public Rect getRectangle(Node v) {
@@ -141,7 +141,7 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 		nodeRealizerOf(v).setLocation(x, y);
 	}
 
-	public void setLocation(Node v, Palette p) {
+	public void setLocation(Node v, Point p) {
 		setLocation(v, p.x, p.y);
 	}
 
@@ -152,12 +152,12 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 	}
 
 	/** The point where the edge leaves its source node. */
-	public Palette getSourcePoint(Edge e) {
+	public Point getSourcePoint(Edge e) {
 		return edgeRealizerOf(e).getSourcePoint();
 	}
 
 	/** The point where the edge reaches its target node. */
-	public Palette getTargetPoint(Edge e) {
+	public Point getTargetPoint(Edge e) {
 		return edgeRealizerOf(e).getTargetPoint();
 	}
 
@@ -189,11 +189,11 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 		return getNodeLabels(v);
 	}
 
-	public Palette coordinateOf(Node v) {
+	public Point coordinateOf(Node v) {
 		return getCenter(v);
 	}
 
-	public Palette locationOf(Node v) {
+	public Point locationOf(Node v) {
 		return getLocation(v);
 	}
 
@@ -213,11 +213,11 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 		setLocation(v, getX(v), y);
 	}
 
-	public Palette getSlope(Node v) {
+	public Point getSlope(Node v) {
 		return getLocation(v);
 	}
 
-	public void set(Node v, Palette p) {
+	public void set(Node v, Point p) {
 		setLocation(v, p);
 	}
 
@@ -225,17 +225,17 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 		return contains(v);
 	}
 
-	public Palette getPalette(Edge e) {
+	public Point getPalette(Edge e) {
 		return getTargetPoint(e);
 	}
 
 	/** Sets the end point of an edge that enters its node at the top: its target point. */
-	public void setTopPort(Edge e, Palette p) {
+	public void setTopPort(Edge e, Point p) {
 		edgeRealizerOf(e).setTargetPoint(p);
 	}
 
 	/** Sets the end point of an edge that leaves its node at the bottom: its source point. */
-	public void setBottomPort(Edge e, Palette p) {
+	public void setBottomPort(Edge e, Point p) {
 		edgeRealizerOf(e).setSourcePoint(p);
 	}
 }

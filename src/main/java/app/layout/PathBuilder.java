@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Path;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class PathBuilder {
 	 * The path is empty if no point of the route lies outside both boxes.
 	 */
 	public static Path createPath(EdgeLayout edge, NodeLayout source, NodeLayout target, double offset) {
-		List<Palette> pts = new ArrayList<>();
+		List<Point> pts = new ArrayList<>();
 		pts.add(edge.getSourcePoint());
 		for (int i = 0; i < edge.pointCount(); i++) {
 			pts.add(edge.getPointAt(i));
@@ -34,7 +34,7 @@ public final class PathBuilder {
 			return new Path(new ArrayList<>());
 		}
 		if (first > 0) {
-			Palette cut = border(source, offset, pts.get(first - 1), pts.get(first));
+			Point cut = border(source, offset, pts.get(first - 1), pts.get(first));
 			pts = new ArrayList<>(pts.subList(first, pts.size()));
 			pts.add(0, cut);
 		}
@@ -46,24 +46,24 @@ public final class PathBuilder {
 			return new Path(new ArrayList<>());
 		}
 		if (last < pts.size() - 1) {
-			Palette cut = border(target, offset, pts.get(last + 1), pts.get(last));
+			Point cut = border(target, offset, pts.get(last + 1), pts.get(last));
 			pts = new ArrayList<>(pts.subList(0, last + 1));
 			pts.add(cut);
 		}
 		return new Path(pts);
 	}
 
-	private static boolean inside(NodeLayout n, double offset, Palette p) {
+	private static boolean inside(NodeLayout n, double offset, Point p) {
 		return p.x > n.getX() - offset && p.x < n.getX() + n.getWidth() + offset
 			&& p.y > n.getY() - offset && p.y < n.getY() + n.getHeight() + offset;
 	}
 
 	/** The point where the segment from p, inside the grown box, to q, outside it, crosses the border. */
-	private static Palette border(NodeLayout n, double offset, Palette p, Palette q) {
+	private static Point border(NodeLayout n, double offset, Point p, Point q) {
 		double tx = exit(p.x, q.x, n.getX() - offset, n.getX() + n.getWidth() + offset);
 		double ty = exit(p.y, q.y, n.getY() - offset, n.getY() + n.getHeight() + offset);
 		double t = Math.min(tx, ty);
-		return new Palette(p.x + t * (q.x - p.x), p.y + t * (q.y - p.y));
+		return new Point(p.x + t * (q.x - p.x), p.y + t * (q.y - p.y));
 	}
 
 	private static double exit(double from, double to, double min, double max) {

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * Creates anchors for points on a shape and maps anchors back to points.
@@ -10,6 +10,6 @@ public interface AnchorProvider
 	/**
 	 * AnchorPoint implementations return this provider from getProvider().
 	 */
-	ProviderSource createAnchor(final Bounds shape, final Palette point);
-	Palette createGraphic(final Canvas rule, final ProviderSource anchor);
+	ProviderSource createAnchor(final Bounds shape, final Point point);
+	Point createGraphic(final Canvas rule, final ProviderSource anchor);
 }

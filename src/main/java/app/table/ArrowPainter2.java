@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Vector2;
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -78,7 +78,7 @@ class ArrowPainter2
 		return bounds.getBounds();
 	}
 
-	void addSegment(Palette p){
+	void addSegment(Point p){
 		segments.add(p);
 	}
 
@@ -131,7 +131,7 @@ class ArrowPainter2
 
 		// a cross aligned with the line direction at each point
 		while(iter.hasNext()){
-			Palette p = (Palette)iter.next();
+			Point p = (Point)iter.next();
 
 			// A corner of a 6 by 6 square turned to the direction, with its centre on p. For
 			// direction (1, 0) and p at (10, 10), the diagonals run (7, 7) to (13, 13) and (13, 7)

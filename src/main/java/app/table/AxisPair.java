@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 final class AxisPair {
     final Interpolator xAxis, yAxis;
@@ -10,7 +10,7 @@ final class AxisPair {
      * Each axis takes its range from the palette and gets its initial value, and the pair starts
      * active.
      */
-    AxisPair( final Palette palette, final double x, final double y ) {
+    AxisPair( final Point palette, final double x, final double y ) {
         this.xAxis = new Interpolator( this, palette.getXRange(), x );
         this.yAxis = new Interpolator( this, palette.getYRange(), y );
         active = true;

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.layout.LabelLayoutFactory;
 
 import java.awt.Graphics2D;
@@ -105,7 +105,7 @@ public class BaseShape extends Bounds {
 	}
 
 	/** Centres the node on p. */
-	public void setPosition(Palette p) {
+	public void setPosition(Point p) {
 		setCenter(p.x, p.y);
 	}
 

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Node;
 import app.graph.EdgeList;
 import app.graph.PointList;
@@ -283,8 +283,8 @@ public abstract class Bounds implements NodeLayout {
 		return getCenterY();
 	}
 
-	public Palette getCenter() {
-		return new Palette(getCenterX(), getCenterY());
+	public Point getCenter() {
+		return new Point(getCenterX(), getCenterY());
 	}
 
 	// appearance
@@ -685,7 +685,7 @@ public abstract class Bounds implements NodeLayout {
 		int nx = (int) (getWidth() / 2 / d), ny = (int) (getHeight() / 2 / d);
 		for (int i = -nx; i <= nx; i++) {
 			for (int j = -ny; j <= ny; j++) {
-				l.add(new Palette(getCenterX() + i * d, getCenterY() + j * d));
+				l.add(new Point(getCenterX() + i * d, getCenterY() + j * d));
 			}
 		}
 		return l;

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 
 import java.awt.Color;
@@ -20,7 +20,7 @@ public class Canvas implements a.h.a.GraphItem {
 
 	NodePortConfig config = FACTORY.getDefault();
 	private Bounds owner;
-	private Object parameter = Palette.ORIGIN;
+	private Object parameter = Point.ORIGIN;
 	private boolean selected;
 
 	public Canvas() {
@@ -46,7 +46,7 @@ public class Canvas implements a.h.a.GraphItem {
 
 	/** The offset of the port centre from the node centre. */
 	public PortOffset getModelParameter() {
-		Palette o = offsetOf(this);
+		Point o = offsetOf(this);
 		return o instanceof PortOffset ? (PortOffset) o : new PortOffset(o.x, o.y);
 	}
 
@@ -54,22 +54,22 @@ public class Canvas implements a.h.a.GraphItem {
 		parameter = p;
 	}
 
-	public static Palette offsetOf(Canvas c) {
-		return c.parameter instanceof Palette ? (Palette) c.parameter : Palette.ORIGIN;
+	public static Point offsetOf(Canvas c) {
+		return c.parameter instanceof Point ? (Point) c.parameter : Point.ORIGIN;
 	}
 
 	/** The centre of the port. */
-	public static Palette positionOf(Canvas c) {
-		Palette o = offsetOf(c);
-		return c.owner == null ? o : new Palette(c.owner.getCenterX() + o.x, c.owner.getCenterY() + o.y);
+	public static Point positionOf(Canvas c) {
+		Point o = offsetOf(c);
+		return c.owner == null ? o : new Point(c.owner.getCenterX() + o.x, c.owner.getCenterY() + o.y);
 	}
 
-	public Palette getLocation() {
+	public Point getLocation() {
 		return positionOf(this);
 	}
 
 	public Rectangle2D getBounds() {
-		Palette p = getLocation();
+		Point p = getLocation();
 		Rectangle2D r = new Rectangle2D.Double(p.x - SIZE / 2, p.y - SIZE / 2, SIZE, SIZE);
 		if (config.boundsConsumer != null) {
 			config.boundsConsumer.accept(this, r);

@@ -8,7 +8,7 @@ import java.util.Collection;
 import javax.swing.AbstractAction;
 
 import app.geom.Rect;
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.EdgeCursor;
 import app.graph.NodeIterator;
 import app.graph.NodeIterator2;
@@ -94,7 +94,7 @@ public class CanvasAction extends AbstractAction {
      * The editor opens at the anchor of the label's shape for its current parameter.
      */
     protected void applyTo(CursorHolder context, Label label, PropertyChangeListener listener, boolean singleLinePerferered) {
-        Palette palette = label.shapeFor(label.getParameter()).getAnchor();
+        Point palette = label.shapeFor(label.getParameter()).getAnchor();
         context.openLabelEditor(label, palette.x, palette.y, listener, singleLinePerferered, false);
     }
 

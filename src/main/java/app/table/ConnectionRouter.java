@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.NodeIterator;
@@ -198,7 +198,7 @@ public class ConnectionRouter extends DragMode {
     final double h = Math.max(20d, info.getHeight());
     final double ratio = w / h;
     
-    if(Palette.distance(info.getCenterX(), info.getCenterY(), edge.getX(), edge.getY()) < 20d ||
+    if(Point.distance(info.getCenterX(), info.getCenterY(), edge.getX(), edge.getY()) < 20d ||
        info.contains(edge.getX(), edge.getY())) {
       return PortInfo.create((byte) 0);
     }      

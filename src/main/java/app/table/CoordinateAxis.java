@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.io.InvalidDataException;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -140,7 +140,7 @@ public class CoordinateAxis {
 		return false;
 	}
 
-	Palette screenPoint(){
+	Point screenPoint(){
 		// The port belongs to the source node when it is the edge's source port, otherwise to the
 		// target node.
 		Bounds bounds = 
@@ -149,7 +149,7 @@ public class CoordinateAxis {
 		if(Bounds.debugMode)
 				bounds = owner.getTarget();
 		return
-    		new Palette(
+    		new Point(
 				screenX(bounds),
 				screenY(bounds));
 	}

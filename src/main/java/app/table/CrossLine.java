@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
@@ -24,7 +24,7 @@ public class CrossLine implements Paintable{
     /**
      * The intersection of <code>x</code> and <code>y</code> coordinate that defines the alignment line.
      */
-    private final Palette point;
+    private final Point point;
 
 	private Object payload;
 
@@ -70,7 +70,7 @@ public class CrossLine implements Paintable{
      * @param payload the object attached to this line
      * @param offset the offset to be used when adjusting anchor points
      */
-    public CrossLine(byte orientation, byte side, Palette point, Object payload, double offset){
+    public CrossLine(byte orientation, byte side, Point point, Object payload, double offset){
         this.orientation = orientation;
         this.side = side;
         this.point = point;
@@ -103,7 +103,7 @@ public class CrossLine implements Paintable{
      * @param payload the object attached to this line
      * @param offset the offset to be used when adjusting anchor points
      */
-    public CrossLine(byte orientation, byte side, Palette point, double start, double end, Object payload, double offset){
+    public CrossLine(byte orientation, byte side, Point point, double start, double end, Object payload, double offset){
         this.orientation = orientation;
         this.side = side;
         this.point = point;
@@ -126,7 +126,7 @@ public class CrossLine implements Paintable{
      * Returns the point that defines this alignment line.
      * @return the point that defines this alignment line
      */
-    public Palette getPoint(){
+    public Point getPoint(){
         return this.point;
     }
     
@@ -183,7 +183,7 @@ public class CrossLine implements Paintable{
      * @return the bounds for this shape
      */
     public Rectangle getBounds() {
-        final Palette point = getPoint();
+        final Point point = getPoint();
         Line2D.Double line2D = null;
         if (this.orientation == STYLE_VERTICAL) {
             // The box reaches 5 across the line and 10 past each end. For example, x 50, start 0
@@ -202,7 +202,7 @@ public class CrossLine implements Paintable{
      * @param g the graphics context to paint on
      */
     public void paint(Graphics2D g) {
-        final Palette point = getPoint();
+        final Point point = getPoint();
         final double x = point.x;
         final double y = point.y;
         Line2D.Double line2D = null;
@@ -238,7 +238,7 @@ public class CrossLine implements Paintable{
         g.draw(new Line2D.Double(x - 3, y + 3, x + 3, y - 3));
     }
 
-	public Palette getPalette() {
+	public Point getPalette() {
 		return getPoint();
 	}
 

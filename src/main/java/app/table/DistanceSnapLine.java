@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * A snap line in the middle of the gap between two nodes, from one side at from to the other at to.
@@ -8,7 +8,7 @@ import app.geom.Palette;
 class DistanceSnapLine extends CrossLine {
 	final double from, to;
 
-	DistanceSnapLine(byte orientation, byte side, Palette p, double start, double end, Object tag, double weight, double from, double to) {
+	DistanceSnapLine(byte orientation, byte side, Point p, double start, double end, Object tag, double weight, double from, double to) {
 		super(orientation, side, p, start, end, tag, weight);
 		this.from = from;
 		this.to = to;

@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Node;
 import app.graph.EdgeList;
 import app.graph.NodeList;
@@ -48,7 +48,7 @@ public class DragMode extends Tool {
 				startSnapping(getGraph());
 			}
 			if (moved && box != null) {
-				Palette p = snap(x, y);
+				Point p = snap(x, y);
 				x = p.x;
 				y = p.y;
 			}
@@ -112,16 +112,16 @@ public class DragMode extends Tool {
 			List fixed = new ArrayList();
 			snaps.collectVisible(nodes, fixed);
 			factory.collect(g, fixed, lines = new ArrayList(), new ArrayList());
-			grid = new GridSnapper(new Palette(box.getX() - startX, box.getY() - startY), 0, 0);
+			grid = new GridSnapper(new Point(box.getX() - startX, box.getY() - startY), 0, 0);
 			view.addDrawable(snaps.getPainter());
 		}
 	}
 
 	/** The pointer moved so that the moved nodes meet the grid and the nearest line within 5 pixels. */
-	private Palette snap(double x, double y) {
-		Palette mouse = new Palette(x, y);
+	private Point snap(double x, double y) {
+		Point mouse = new Point(x, y);
 		if (view.isGridEnabled()) {
-			Palette off = grid.gridOffset(view.getGridSize(), x, y);
+			Point off = grid.gridOffset(view.getGridSize(), x, y);
 			x += off.x;
 			y += off.y;
 		}
@@ -134,7 +134,7 @@ public class DragMode extends Tool {
 				rules.add(Snap.create(tolerance - Math.abs(d), l, true, x + d));
 			}
 		}
-		Palette p = snaps.applyHandlers(rules, new Palette(x, y));
+		Point p = snaps.applyHandlers(rules, new Point(x, y));
 		view.removeDrawable(guide);
 		factory.setCurrentPoint(p);
 		guide = new MeasureLinePainter(factory, mouse);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 
 /**
@@ -13,11 +13,11 @@ import app.graph.Edge;
 final class EdgeCollector {
     private final Collection inputs = new ArrayList(1);
     private final Collection outputs = new ArrayList(1);
-    private Palette style;
+    private Point style;
     private boolean complete;
 
     EdgeCollector() {
-        this.style = Palette.ORIGIN;
+        this.style = Point.ORIGIN;
         // Starts out complete; adding any unresolved edge clears this for good.
         this.complete = true;
     }
@@ -51,17 +51,17 @@ final class EdgeCollector {
         return this.complete;
     }
 
-    Palette getStyle() {
+    Point getStyle() {
         return this.style;
     }
 
-    void setStyle(Palette style) {
+    void setStyle(Point style) {
         this.style = style;
     }
 
-    void setPoint(Palette p) { setStyle(p); }
+    void setPoint(Point p) { setStyle(p); }
 
-    Palette getPoint() { return getStyle(); }
+    Point getPoint() { return getStyle(); }
 
     boolean hasOnlySelfLoops() { return isComplete(); }
 

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
@@ -75,7 +75,7 @@ final class EdgeLabelPlacer extends LayoutStage {
                 // parameter is copied and the offset read.
                 shape.setFrame(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
                 shapePort.setModelParameter(port.getModelParameter());
-                Palette offset = Canvas.positionOf(shapePort);
+                Point offset = Canvas.positionOf(shapePort);
                 EdgeLayout edgeLayout = graph.getEdgeLayout(edge);
                 // The end point is written only when it differs from the current one.
                 if (!offset.equals(edgeLayout.getSourcePoint())) {
@@ -86,7 +86,7 @@ final class EdgeLabelPlacer extends LayoutStage {
                 NodeLayout nodeLayout = graph.getNodeLayout((Object)edge.target());
                 shape.setFrame(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
                 shapePort.setModelParameter(port.getModelParameter());
-                Palette offset = Canvas.positionOf(shapePort);
+                Point offset = Canvas.positionOf(shapePort);
                 EdgeLayout edgeLayout = graph.getEdgeLayout(edge);
                 if (!offset.equals(edgeLayout.getTargetPoint())) {
                     edgeLayout.setTargetPoint(offset);

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Path;
 import app.geom.Segment;
 import app.geom.Shape2;
@@ -56,7 +56,7 @@ public class EdgeLabelerBase implements EdgeLabelModel, RouteContext {
 
 	private static double[] direction(Segment g) {
 		double len = g.length();
-		Palette a = g.getStart(), b = g.getEnd();
+		Point a = g.getStart(), b = g.getEnd();
 		return len > 0 ? new double[] {(b.x - a.x) / len, (b.y - a.y) / len, len} : new double[] {1, 0, 0};
 	}
 
@@ -77,7 +77,7 @@ public class EdgeLabelerBase implements EdgeLabelModel, RouteContext {
 	/** The spec nearest to the box, on the segment and alignment of on where on is given. */
 	private PointSpec nearest(Shape2 box, EdgeLayout e, NodeLayout s, NodeLayout t, PointSpec on) {
 		Segment[] l = segments(e, s, t);
-		Palette c = box.getBounds();
+		Point c = box.getBounds();
 		PointSpec best = null;
 		double bestDistance = Double.MAX_VALUE;
 		for (int k = 0; k < l.length; k++) {

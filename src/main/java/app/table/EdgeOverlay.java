@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
@@ -9,7 +9,7 @@ import java.awt.Rectangle;
  */
 class EdgeOverlay {
 
-	void paintEdge(Graphics2D g, EdgeStyle edge, Palette offset) {
+	void paintEdge(Graphics2D g, EdgeStyle edge, Point offset) {
 		Graphics2D c = (Graphics2D) g.create();
 		if (offset != null) {
 			c.translate(offset.x, offset.y);
@@ -18,7 +18,7 @@ class EdgeOverlay {
 		c.dispose();
 	}
 
-	Rectangle edgeBounds(EdgeStyle edge, Palette offset) {
+	Rectangle edgeBounds(EdgeStyle edge, Point offset) {
 		Rectangle b = edge.getBounds();
 		if (offset != null) {
 			b.translate((int) offset.x, (int) offset.y);
@@ -27,7 +27,7 @@ class EdgeOverlay {
 	}
 
 	/** A painter of the edge that does not keep the graph or the edge alive. */
-	Paintable painterFor(Graph graph, app.graph.Edge edge, Palette offset) {
+	Paintable painterFor(Graph graph, app.graph.Edge edge, Point offset) {
 		WeakPainter p = new WeakPainter(this, null);
 		p.setTarget(graph, edge, offset);
 		return p;

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Segment;
 import app.geom.Shape2;
 import app.graph.Edge;
@@ -29,7 +29,7 @@ class EdgeRouter implements GraphListener {
     private PointSpec targetPort;
 
     //the center of the shape
-    private Palette center;
+    private Point center;
 
     //the start point of the edge
     private double originX;
@@ -65,7 +65,7 @@ class EdgeRouter implements GraphListener {
             router = item.getRouter();
             router.setOptions(item.options);
             Element2 element2 = ((Element2) e.getOwner());
-            router.setPosition(new Palette(originX, originY), element2);
+            router.setPosition(new Point(originX, originY), element2);
         }
     }
 
@@ -98,13 +98,13 @@ class EdgeRouter implements GraphListener {
                 context.spec = route.getSpec();
             }
 
-            Palette clamped = context.clamp(points);
+            Point clamped = context.clamp(points);
             Shape2 delegate = context.getShape();
             double zoom = context.getZoom();
             // The threshold shrinks as zoom grows. At zoom 1 or below it is 0.1, and at zoom 4 it
             // is 0.025.
             double t = zoom < 1 ? 0.1 : (0.1 / zoom);
-            boolean override = Palette.distance(delegate.getBounds(), clamped) > t;
+            boolean override = Point.distance(delegate.getBounds(), clamped) > t;
 
             // If the clamped point moved past the threshold, the shape is moved there. The spec is
             // then recomputed, bounded by the realizer's source and target bounds, and replaces
@@ -175,8 +175,8 @@ class EdgeRouter implements GraphListener {
         Shape2 shape = state.shape;
         EdgeStyle realizer = state.element.getRealizer();
         PointSpec spec = context.route(shape, realizer, sourcePort, (byte) 0);
-        Palette sourceBounds = realizer.getTerminal().getCenter();
-        boolean match = Palette.distance(shape.getBounds(), sourceBounds) < tolerance;
+        Point sourceBounds = realizer.getTerminal().getCenter();
+        boolean match = Point.distance(shape.getBounds(), sourceBounds) < tolerance;
         if (!match) {
             return null;
         }
@@ -210,7 +210,7 @@ class EdgeRouter implements GraphListener {
 
         //calculated the direct route
         PointSpec directRoute = context.route(shape, route, sourcePort, (byte) 0);
-        Palette directCenter = context.routeSegment(shape.getTarget(), route, sc, tc, directRoute).getBounds();
+        Point directCenter = context.routeSegment(shape.getTarget(), route, sc, tc, directRoute).getBounds();
         Segment directSegment = directRoute.getShape();
 
         //here we draw a preview of where the new drop target would be
@@ -218,13 +218,13 @@ class EdgeRouter implements GraphListener {
         // If the direct route has no segment, painter stays null and the loop below can choose no
         // candidate.
         if (directSegment != null) {
-            Palette start = directSegment.getStart();
-            Palette end = directSegment.getEnd();
+            Point start = directSegment.getStart();
+            Point end = directSegment.getEnd();
             painter = new ArrowPainter2(start.getX(), start.getY(), end.getX(), end.getY());
             painter.addSegment(state.segmentOrigin);
         }
 
-        boolean match = Palette.distance(shape.getBounds(), directCenter) < tolerance;
+        boolean match = Point.distance(shape.getBounds(), directCenter) < tolerance;
 
         if (!match) {
             return null;
@@ -243,7 +243,7 @@ class EdgeRouter implements GraphListener {
                 sc,
                 tc);
 
-            Palette bestBounds = directCenter;
+            Point bestBounds = directCenter;
             PlacementCandidate bestSplit = null;
             // A candidate must beat half the tolerance. With tolerance 10 it must lie closer than
             // 5 to the direct center.
@@ -255,7 +255,7 @@ class EdgeRouter implements GraphListener {
                 int maxIndex = route.getSegmentCount();
                 for (NodeIterator2 it = list.cursor(); it.hasNext(); it.advance()) {
                     PlacementCandidate candidate = (PlacementCandidate) it.current();
-                    Palette position = candidate.getShape().getBounds();
+                    Point position = candidate.getShape().getBounds();
                     if (prohibit) {
                         break;
                     }
@@ -265,7 +265,7 @@ class EdgeRouter implements GraphListener {
                         }
                         painter.addSegment(position);
 
-                        double distance = Palette.distance(position, bestBounds);
+                        double distance = Point.distance(position, bestBounds);
                         if (distance < minDistance) {
                             minDistance = distance;
                             bestSplit = candidate;
@@ -312,7 +312,7 @@ class EdgeRouter implements GraphListener {
     /** The box of the label at the start of the drag, moved with the pointer to the event's point. */
     static Shape2 movedShape(EdgeRouter r, ModelItem e) {
         Shape2 s = new Shape2(r.layoutContext);
-        s.setBounds(new Palette(r.center.x + e.getX() - r.originX, r.center.y + e.getY() - r.originY));
+        s.setBounds(new Point(r.center.x + e.getX() - r.originX, r.center.y + e.getY() - r.originY));
         return s;
     }
 }

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.ListCell;
@@ -224,45 +224,45 @@ public abstract class EdgeStyle implements EdgeLayout {
 	}
 
 	/** Where the edge leaves its source node: the port location. */
-	public Palette getSourcePoint() {
-		return new Palette(sourcePort.screenX(getSource()), sourcePort.screenY(getSource()));
+	public Point getSourcePoint() {
+		return new Point(sourcePort.screenX(getSource()), sourcePort.screenY(getSource()));
 	}
 
-	public Palette getTargetPoint() {
-		return new Palette(targetPort.screenX(getTarget()), targetPort.screenY(getTarget()));
+	public Point getTargetPoint() {
+		return new Point(targetPort.screenX(getTarget()), targetPort.screenY(getTarget()));
 	}
 
-	public void setSourcePoint(Palette p) {
+	public void setSourcePoint(Point p) {
 		sourcePort.setLocation(p.x - getSource().getCenterX(), p.y - getSource().getCenterY());
 	}
 
-	public void setTargetPoint(Palette p) {
+	public void setTargetPoint(Point p) {
 		targetPort.setLocation(p.x - getTarget().getCenterX(), p.y - getTarget().getCenterY());
 	}
 
 	/** The offset of the source port. */
-	public Palette getFillPalette() {
-		return new Palette(sourcePort.getX(), sourcePort.getY());
+	public Point getFillPalette() {
+		return new Point(sourcePort.getX(), sourcePort.getY());
 	}
 
-	public void setFillPalette(Palette p) {
+	public void setFillPalette(Point p) {
 		sourcePort.setLocation(p.x, p.y);
 	}
 
 	/** The offset of the target port. */
-	public Palette getLinePalette() {
-		return new Palette(targetPort.getX(), targetPort.getY());
+	public Point getLinePalette() {
+		return new Point(targetPort.getX(), targetPort.getY());
 	}
 
-	public void setLinePalette(Palette p) {
+	public void setLinePalette(Point p) {
 		targetPort.setLocation(p.x, p.y);
 	}
 
-	public void setSourceEnd(Palette p) {
+	public void setSourceEnd(Point p) {
 		setFillPalette(p);
 	}
 
-	public void setTargetEnd(Palette p) {
+	public void setTargetEnd(Point p) {
 		setLinePalette(p);
 	}
 
@@ -442,13 +442,13 @@ public abstract class EdgeStyle implements EdgeLayout {
 
 	/** Takes the route of the given layout: its end points and its bends. */
 	public void setLayout(EdgeLayout l) {
-		Palette s = l.getSourcePoint(), t = l.getTargetPoint();
-		Palette[] bends = new Palette[l.pointCount()];
+		Point s = l.getSourcePoint(), t = l.getTargetPoint();
+		Point[] bends = new Point[l.pointCount()];
 		for (int i = 0; i < bends.length; i++) {
 			bends[i] = l.getPointAt(i);
 		}
 		clearBends();
-		for (Palette p : bends) {
+		for (Point p : bends) {
 			appendPoint(p.x, p.y);
 		}
 		setSourcePoint(s);
@@ -483,9 +483,9 @@ public abstract class EdgeStyle implements EdgeLayout {
 		return getPoint(i);
 	}
 
-	public Palette getPointAt(int i) {
+	public Point getPointAt(int i) {
 		PathPoint p = getPoint(i);
-		return new Palette(p.getX(), p.getY());
+		return new Point(p.getX(), p.getY());
 	}
 
 	public PathPoint getFirstPoint() {
@@ -946,8 +946,8 @@ public abstract class EdgeStyle implements EdgeLayout {
 	/** Paints the arrows at both ends. */
 	public void paintArrowBody(Graphics2D g) {
 		Point2D s = startPoint(), e = endPoint();
-		Palette sn = pointCount() > 0 ? getPointAt(0) : new Palette(e.getX(), e.getY());
-		Palette tn = pointCount() > 0 ? getPointAt(pointCount() - 1) : new Palette(s.getX(), s.getY());
+		Point sn = pointCount() > 0 ? getPointAt(0) : new Point(e.getX(), e.getY());
+		Point tn = pointCount() > 0 ? getPointAt(pointCount() - 1) : new Point(s.getX(), s.getY());
 		g.setColor(getColor());
 		getSourceArrow().paint(g, s.getX(), s.getY(), s.getX() - sn.x, s.getY() - sn.y);
 		getTargetArrow().paint(g, e.getX(), e.getY(), e.getX() - tn.x, e.getY() - tn.y);

@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * Draws a tick arrow offset by gap from the palette point. Direction 1 goes toward smaller y, 2
@@ -14,7 +14,7 @@ import app.geom.Palette;
 class EdgeTickShape extends CrossLine {
    private final double gap;
 
-   EdgeTickShape(byte source, byte target, Palette sourceColor, double x, double y, Object targetColor, double size, double gap) {
+   EdgeTickShape(byte source, byte target, Point sourceColor, double x, double y, Object targetColor, double size, double gap) {
       super(source, target, sourceColor, x, y, targetColor, size);
       this.gap = gap;
    }
@@ -29,7 +29,7 @@ class EdgeTickShape extends CrossLine {
 
    protected void drawHandle(Graphics2D canvas, Rectangle2D bounds) {
       boolean altMode = Bounds.altMode;
-      Palette colors = this.getPalette();
+      Point colors = this.getPalette();
       double startX;
       double endX;
       double centerY;

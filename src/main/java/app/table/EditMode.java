@@ -9,7 +9,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.Collections;
 
 import app.collections.Defaults;
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.MutableIntMap;
@@ -251,7 +251,7 @@ public class EditMode extends Tool implements Paintable {
 		spacer = new ElementSpacer(view);
 		MutableIntMap boxes = Defaults.newMap();
 		boxes.set(r.getNode(), startBox);
-		spacer.arrange(new Palette(pressX, pressY), Collections.singletonList(r.getNode()), boxes);
+		spacer.arrange(new Point(pressX, pressY), Collections.singletonList(r.getNode()), boxes);
 	}
 
 	/** Moves the sides of the node that the dragged handle belongs to. */
@@ -263,7 +263,7 @@ public class EditMode extends Tool implements Paintable {
 			px = HandleAdjuster.snapToGrid(view, px - ox) + ox;
 			py = HandleAdjuster.snapToGrid(view, py - oy) + oy;
 		}
-		Palette p = spacer.snapPoint(new Palette(px, py), control, false, isShiftDown());
+		Point p = spacer.snapPoint(new Point(px, py), control, false, isShiftDown());
 		double dx = p.x - pressX, dy = p.y - pressY;
 		double bx = startBox.x, by = startBox.y, w = startBox.width, h = startBox.height;
 		if (control == 0 || control == 3 || control == 6) {

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Size;
 import app.graph.Node;
 import app.graph.MutableIntMap;
@@ -76,7 +76,7 @@ public class ElementSpacer extends ToolBase
      * Prepares snapping for the given elements and their bounds.
      * Collects the sizes and guides of the other elements.
      */		
-    public void arrange (Palette wp, Collection elements, MutableIntMap boundsMap)
+    public void arrange (Point wp, Collection elements, MutableIntMap boundsMap)
     {
 	begin (wp);
 
@@ -170,31 +170,31 @@ public class ElementSpacer extends ToolBase
 
 	double minx = shape.getMinX ();
 	double miny = shape.getY ();
-	guides.add (new CrossLine ((byte)0, (byte)1, new Palette (minx, miny),
+	guides.add (new CrossLine ((byte)0, (byte)1, new Point (minx, miny),
 				   null, 1.0));
 
 	double maxy = miny + shape.getHeight ();
-	guides.add (new CrossLine ((byte)0, (byte)2, new Palette (minx, maxy),
+	guides.add (new CrossLine ((byte)0, (byte)2, new Point (minx, maxy),
 				   null, 1.0));
 	double w = shape.getWidth ();
 	double minxOfShape = shape.getX ();
 	double maxxOfShape = minxOfShape + w;
 
-	guides.add (new CrossLine ((byte)0, (byte)2, new Palette (minx, miny),
+	guides.add (new CrossLine ((byte)0, (byte)2, new Point (minx, miny),
 				   minxOfShape, maxxOfShape, null, 1.0));
 
-	guides.add (new CrossLine ((byte)0, (byte)1, new Palette (minx, maxy),
+	guides.add (new CrossLine ((byte)0, (byte)1, new Point (minx, maxy),
 				   minxOfShape, maxxOfShape, null, 1.0));
 	double baseline = shape.getBaseline ();
 
 	guides.add (new CrossLine ((byte)1, (byte)4,
-				   new Palette (minxOfShape, baseline), null, 1.0));
-	guides.add (new CrossLine ((byte)1, (byte)8, new Palette (maxxOfShape, baseline),
+				   new Point (minxOfShape, baseline), null, 1.0));
+	guides.add (new CrossLine ((byte)1, (byte)8, new Point (maxxOfShape, baseline),
 				   null, 1.0));
 	guides.add (new CrossLine ((byte)1, (byte)8,
-				   new Palette (minxOfShape, baseline), miny, maxy, null, 1.0));
+				   new Point (minxOfShape, baseline), miny, maxy, null, 1.0));
 	guides.add (new CrossLine ((byte)1, (byte)4,
-				   new Palette (maxxOfShape, baseline), miny, maxy, null, 1.0));
+				   new Point (maxxOfShape, baseline), miny, maxy, null, 1.0));
     }
 
     /**
@@ -264,11 +264,11 @@ public class ElementSpacer extends ToolBase
      * sizes and guides of the other elements. Returns the
      * selected snap for the point.
      */		
-    public Palette snapPoint (Palette wp, byte ctl, boolean onlyTabs,
+    public Point snapPoint (Point wp, byte ctl, boolean onlyTabs,
 			   boolean shiftDown)
     {
 	final boolean t = Bounds.flag;
-	Palette orig = getAnchor ();
+	Point orig = getAnchor ();
 
 	// The previous snap is cleared first, so an early return leaves no stale snap behind.
 	clearSnap ();

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Rect;
 import app.geom.Shape2;
 import app.geom.Size;
@@ -124,13 +124,13 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 	/** Places the label freely, its upper left corner at the given offset from the owner's. */
 	public void setOffset(double dx, double dy) {
 		placementModel = FREE;
-		parameter = new Palette(dx + (getWidth() - owner.getWidth()) / 2, dy + (getHeight() - owner.getHeight()) / 2);
+		parameter = new Point(dx + (getWidth() - owner.getWidth()) / 2, dy + (getHeight() - owner.getHeight()) / 2);
 	}
 
 	/** The offset of the upper left corner of the label from the owner's. */
-	public Palette getOffset() {
+	public Point getOffset() {
 		Rect r = getBox();
-		return new Palette(r.x - owner.getX(), r.y - owner.getY());
+		return new Point(r.x - owner.getX(), r.y - owner.getY());
 	}
 
 	/** The gap between the label and the border of its node. */
@@ -182,9 +182,9 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 		}
 		double cx = owner == null ? 0 : owner.getCenterX(), cy = owner == null ? 0 : owner.getCenterY();
 		if (placementModel == FREE) {
-			if (parameter instanceof Palette) {
-				cx += ((Palette) parameter).x;
-				cy += ((Palette) parameter).y;
+			if (parameter instanceof Point) {
+				cx += ((Point) parameter).x;
+				cy += ((Point) parameter).y;
 			}
 		} else if (owner != null && placementModel == 5 && position >= 104 && position <= 111) {
 			int[] hx = {-1, 1, 1, -1, 0, 0, 1, -1}, vy = {-1, -1, 1, 1, -1, 1, 0, 0};

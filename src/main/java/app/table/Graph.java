@@ -4,7 +4,7 @@ import java.awt.Rectangle;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Shape2;
 import app.collections.GraphSpec;
 import app.graph.DataMap;
@@ -157,8 +157,8 @@ public class Graph extends LayoutGraph {
         // capture the state that is restored after the edge has been reversed
         Canvas aca = Canvas.captureLeft(edge);
         Canvas aca2 = Canvas.captureRight(edge);
-        Palette fc = edge.getFillPalette();
-        Palette lc = edge.getLinePalette();
+        Point fc = edge.getFillPalette();
+        Point lc = edge.getLinePalette();
 
         PathPoint[] seg = null;
         if (bends) {

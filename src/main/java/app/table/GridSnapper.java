@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 class GridSnapper {
 
@@ -8,7 +8,7 @@ class GridSnapper {
      * A fixed axis ignores the point's coordinate and always uses the grid's own coordinate on
      * that axis.
      */
-    public GridSnapper(Palette grid, boolean fixedX, boolean fixedY, double fixedOriginX, double fixedOriginY) {
+    public GridSnapper(Point grid, boolean fixedX, boolean fixedY, double fixedOriginX, double fixedOriginY) {
         this.grid = grid;
         yFixed = fixedY;
         xFixed = fixedX;
@@ -16,7 +16,7 @@ class GridSnapper {
         originY = fixedOriginY;
     }
 
-    public GridSnapper(Palette grid, double fixedOriginX, double fixedOriginY) {
+    public GridSnapper(Point grid, double fixedOriginX, double fixedOriginY) {
         this(grid, false, false, fixedOriginX, fixedOriginY);
     }
 
@@ -36,15 +36,15 @@ class GridSnapper {
         return originY;
     }
 
-    public Palette toGridPoint(double pointX, double pointY) {
-        return new Palette(toGridX(pointX), toGridY(pointY));
+    public Point toGridPoint(double pointX, double pointY) {
+        return new Point(toGridX(pointX), toGridY(pointY));
     }
 
     /**
      * Offsets that round each coordinate to the nearest multiple of dist. On a fixed axis any
      * non-zero offset becomes Double.MAX_VALUE, so that axis counts as unreachable.
      */
-    public Palette gridOffset(double dist, double pointX, double pointY) {
+    public Point gridOffset(double dist, double pointX, double pointY) {
         double offX = roundOffset(toGridX(pointX), dist);
         if (isXFixed() && Math.abs(offX) > 0.0) {
             offX = Double.MAX_VALUE;
@@ -54,19 +54,19 @@ class GridSnapper {
             offY = Double.MAX_VALUE;
         }
 
-        return new Palette(offX, offY);
+        return new Point(offX, offY);
     }
 
     /**
      * Max over both axes, so a fixed axis that is off the grid dominates.
      */
     public double maxGridOffset(double distance, double pointX, double pointY) {
-        Palette diff = gridOffset(distance, pointX, pointY);
+        Point diff = gridOffset(distance, pointX, pointY);
         return Math.max(Math.abs(diff.first()), Math.abs(diff.second()));
     }
 
     public double minGridOffset(double distance, double pointX, double pointY) {
-        Palette off = gridOffset(distance, pointX, pointY);
+        Point off = gridOffset(distance, pointX, pointY);
         return Math.min(Math.abs(off.first()), Math.abs(off.second()));
     }
 
@@ -84,7 +84,7 @@ class GridSnapper {
         return Math.floor(value / spacing + 0.5) * spacing - value;
     }
 
-    private Palette grid;
+    private Point grid;
     private boolean xFixed;
     private boolean yFixed;
     private double originX;

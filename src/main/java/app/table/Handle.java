@@ -1,21 +1,21 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * A point that the user drags to change something; the hint tells on which side of its owner it
  * sits.
  */
 public abstract class Handle {
-	private final Palette position;
+	private final Point position;
 	private final byte hint;
 
-	protected Handle(Palette position, byte hint) {
+	protected Handle(Point position, byte hint) {
 		this.position = position;
 		this.hint = hint;
 	}
 
-	public Palette getPosition() {
+	public Point getPosition() {
 		return position;
 	}
 

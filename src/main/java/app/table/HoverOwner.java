@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * Is told by a {@link HoverTracker} where the pointer has rested for {@link #getDelay()}
@@ -9,5 +9,5 @@ import app.geom.Palette;
 public interface HoverOwner {
 	int getDelay();
 
-	void hovered(Palette p);
+	void hovered(Point p);
 }

@@ -2,7 +2,7 @@ package app.table;
 
 import javax.swing.Timer;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * Recognizes Hover.
@@ -10,7 +10,7 @@ import app.geom.Palette;
  */
 class HoverTracker extends Tool {
 	private final Timer timer;
-	private Palette hoverPoint;
+	private Point hoverPoint;
 	private final HoverOwner owner;
 
 	/**
@@ -30,7 +30,7 @@ class HoverTracker extends Tool {
 	@Override
   public void mouseMoved(double x, double y) {
 		super.mouseMoved(x, y);
-		hoverPoint = new Palette(x, y);
+		hoverPoint = new Point(x, y);
 		// Restarting on every move means the hover fires only after the pointer has stayed still
 		// for the whole delay.
 		timer.restart();
@@ -39,7 +39,7 @@ class HoverTracker extends Tool {
 	/**
 	 * Accessor used by the timer listener.
 	 */
-	static Palette getHoverPoint(HoverTracker tracker) {
+	static Point getHoverPoint(HoverTracker tracker) {
 		return tracker.hoverPoint;
 	} // getHoverPoint()
 
@@ -53,7 +53,7 @@ class HoverTracker extends Tool {
 	/**
 	 * Accessor used by the timer listener.
 	 */
-	static Palette setHoverPoint(HoverTracker tracker, Palette point) {
+	static Point setHoverPoint(HoverTracker tracker, Point point) {
 		tracker.hoverPoint = point;
 		return point;
 	} // setHoverPoint()

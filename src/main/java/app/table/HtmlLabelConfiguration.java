@@ -22,7 +22,7 @@ import javax.swing.text.View;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 public class HtmlLabelConfiguration extends AbstractLabelConfiguration implements FontSpec, StrokeSpec, LabelMouseHandler {
    private static final String LINK_CONTEXT_KEY = "y.view.HtmlLabelConfiguration.LINK_CONTEXT";
@@ -357,7 +357,7 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
    private Rectangle2D getTextBounds(Label label) {
       // The buffer first holds the offset, then is reused for the content size by fillContentSize.
       double[] insets = getContentOffset(label, Scratch.getInstance().buffer);
-      Palette pos = label.getLocation();
+      Point pos = label.getLocation();
       double tx = pos.getX() + insets[0];
       double ty = pos.getY() + insets[1];
       fillContentSize(label, insets);
@@ -371,7 +371,7 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
       if (cmp instanceof JEditorPane) {
          JEditorPane pane = (JEditorPane)cmp;
          double[] insets = getContentOffset(label, scratch.buffer);
-         Palette pos = label.getLocation();
+         Point pos = label.getLocation();
          // Converts world coordinates to pane coordinates by subtracting the label location and
          // content offset.
          int x = (int)Math.rint(e.getWorldX() - pos.getX() - insets[0]);

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.collections.SortUtil;
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Node;
 import app.graph.NodeIterator;
 import app.graph.view.GraphModel;
@@ -37,10 +37,10 @@ public class InteractionManager {
     private final List overlays = new ArrayList();
     private boolean visible = true;
     private Color color = Color.LIGHT_GRAY;
-    private Palette origin;
+    private Point origin;
 
     public InteractionManager(CursorHolder view) {
-        this.origin = Palette.ORIGIN;
+        this.origin = Point.ORIGIN;
         this.view = view;
         this.painter = new InteractionPainter(this);
     }
@@ -77,16 +77,16 @@ public class InteractionManager {
      * Lets every handler adjust the point, then drops handlers that reject
      * the result or repeat an already seen key.
      */
-    protected Palette applyHandlers(List list, Palette point) {
+    protected Point applyHandlers(List list, Point point) {
         final boolean b = Bounds.flag;
-        Palette start = getOrigin();
+        Point start = getOrigin();
         // Adopts the caller's list and appends the registered handlers to it, so the caller's list
         // is modified in place.
         this.selected = list;
         this.selected.addAll(this.handlers);
         if (this.selected.size() > 0) {
             SortUtil.sort(this.selected, null);
-            Palette result = point;
+            Point result = point;
             Point2D.Double adjusted = new Point2D.Double(point.x, point.y);
             byte state = 0;
             int index = 0;
@@ -108,7 +108,7 @@ public class InteractionManager {
             // A zero final state keeps the original point instance, even if a handler changed the
             // adjusted copy.
             if (!b && state != 0) {
-                result = new Palette(adjusted.x, adjusted.y);
+                result = new Point(adjusted.x, adjusted.y);
             }
             HashSet hashSet = new HashSet();
             // Walks backwards so that removing an entry does not shift the entries still to visit.
@@ -268,7 +268,7 @@ public class InteractionManager {
      * Only the segment between the two points is tested against the visible rectangle; edgeStyle
      * is not consulted.
      */
-    protected boolean intersectsLine2(EdgeStyle edgeStyle, Palette from, Palette to) {
+    protected boolean intersectsLine2(EdgeStyle edgeStyle, Point from, Point to) {
         return this.view.getVisibleRect().intersectsLine(from.x, from.y, to.x, to.y);
     }
 
@@ -348,7 +348,7 @@ public class InteractionManager {
             this.view.removeDrawable(getPainter());
         }
         this.selected = Collections.EMPTY_LIST;
-        this.origin = Palette.ORIGIN;
+        this.origin = Point.ORIGIN;
     }
 
     protected void refresh() {
@@ -371,11 +371,11 @@ public class InteractionManager {
         return this.overlays;
     }
 
-    public void setOrigin(Palette origin) {
+    public void setOrigin(Point origin) {
         this.origin = origin;
     }
 
-    public Palette getOrigin() {
+    public Point getOrigin() {
         return this.origin;
     }
 
@@ -399,7 +399,7 @@ public class InteractionManager {
         return manager.visible;
     }
 
-    static Palette originOf(InteractionManager manager) {
+    static Point originOf(InteractionManager manager) {
         return manager.origin;
     }
 

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import javax.swing.Icon;
 
 import app.io.InvalidDataException;
-import app.geom.Palette;
+import app.geom.Point;
 
 public class InterfacePort extends CoordinateAxis {
 	Icon icon;
@@ -80,7 +80,7 @@ public class InterfacePort extends CoordinateAxis {
 	}
 
 	public void paintHandle(final Graphics2D a, final Bounds m) {
-		Palette pointWithCoordinateAxis = null;
+		Point pointWithCoordinateAxis = null;
 		if (this.icon != null) {
 			if (this.owner.getSourcePort() == this) {
 				 final boolean b = Bounds.FLAG;
@@ -120,7 +120,7 @@ public class InterfacePort extends CoordinateAxis {
 	}
 	
 	public boolean contains(final double n, final double n2) {
-		Palette pointWithCoordinateAxis = null;
+		Point pointWithCoordinateAxis = null;
 		 final boolean b = Bounds.FLAG;
 		if (this.owner.getSourcePort() == this) {
 			pointWithCoordinateAxis = this.owner.getSourcePoint();

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Rect;
 import app.geom.Shape2;
 
@@ -164,9 +164,9 @@ public abstract class Label {
 	}
 
 	/** The upper left corner of the box. */
-	public Palette getLocation() {
+	public Point getLocation() {
 		Rect r = getBox();
-		return new Palette(r.x, r.y);
+		return new Point(r.x, r.y);
 	}
 
 	public boolean contains(double x, double y) {

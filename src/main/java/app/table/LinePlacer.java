@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Path;
 import app.geom.PointCursor;
 import app.geom.Segment;
@@ -181,8 +181,8 @@ public class LinePlacer implements EdgeLabelModel {
 		// A path with no points is placed by straight interpolation between the edge's source and
 		// target points.
 		if(shape.pointCount() <= 0){
-			Palette startConnect = gp.getSourcePoint();
-			Palette endConnect = gp.getTargetPoint();
+			Point startConnect = gp.getSourcePoint();
+			Point endConnect = gp.getTargetPoint();
 
 			double x = startConnect.x * (1.0 - state.getRatio())
 				+ endConnect.x * state.getRatio();
@@ -220,12 +220,12 @@ public class LinePlacer implements EdgeLabelModel {
 			double targetLength =
 				shape.length() * state.getRatio();
 			PointCursor i = shape.points();
-			Palette prevPt = i.current();
+			Point prevPt = i.current();
 
 			double metric = 0.0;
 			i.next();
 			while(i.ok()){
-				Palette nextPt = i.current();
+				Point nextPt = i.current();
 				double dx = nextPt.x - prevPt.x;
 				double dy = nextPt.y - prevPt.y;
 				double distance = Math.sqrt(dx * dx + dy * dy);
@@ -268,8 +268,8 @@ public class LinePlacer implements EdgeLabelModel {
 		segmentIndex = Math.min(
 			segmentIndex, shape.pointCount() - 2);
 		Segment on = shape.getSegment(segmentIndex);
-		Palette c = on.getStart();
-		Palette d = on.getEnd();
+		Point c = on.getStart();
+		Point d = on.getEnd();
 
 		double x =	c.x * (1.0 - state.getRatio())
 			+ d.x * (state.getRatio());
@@ -341,8 +341,8 @@ public class LinePlacer implements EdgeLabelModel {
 		SegmentCursor i = line.segments();
 
 		while(i.ok()){
-			Palette c = i.current().getStart();
-			Palette d = i.current().getEnd();
+			Point c = i.current().getStart();
+			Point d = i.current().getEnd();
 			double length = i.current().length();
 			// very short segments get no positions
 			if(length > 0.1){

@@ -3,7 +3,7 @@ package app.table;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * The timer listener of a {@link HoverTracker}: it hands the resting point to the owner once.
@@ -16,7 +16,7 @@ final class Listener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		Palette p = HoverTracker.getHoverPoint(tracker);
+		Point p = HoverTracker.getHoverPoint(tracker);
 		if (p != null) {
 			HoverTracker.setHoverPoint(tracker, null);
 			HoverTracker.getOwner(tracker).hovered(p);

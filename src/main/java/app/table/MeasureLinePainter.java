@@ -1,16 +1,16 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 
 class MeasureLinePainter implements Paintable {
-	private final Palette newMouseCoordinates;
+	private final Point newMouseCoordinates;
 	private final SnapLineFactory factory;
 
-	MeasureLinePainter(SnapLineFactory factory, Palette palette) {
+	MeasureLinePainter(SnapLineFactory factory, Point palette) {
 		this.factory = factory;
 		this.newMouseCoordinates = palette;
 	}

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -91,8 +91,8 @@ public class PathPoint {
   /** 
    * Creates a new point from this point
    */
-  Palette toPoint() {
-    return new Palette(getX(), getY());
+  Point toPoint() {
+    return new Point(getX(), getY());
   }
 
 	/** 

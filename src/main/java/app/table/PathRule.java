@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import java.awt.geom.Point2D;
 
 class PathRule extends PathRuleBase {
@@ -12,14 +12,14 @@ class PathRule extends PathRuleBase {
     /**
      * Always keeps the current byte regardless of rule or point.
      */
-    public byte chooseByte(Palette rule, Point2D.Double point, byte current) {
+    public byte chooseByte(Point rule, Point2D.Double point, byte current) {
         return current;
     }
 
     /**
      * This rule never allows a split.
      */
-    public boolean canSplit(Palette rule0, Palette rule1, byte state) {
+    public boolean canSplit(Point rule0, Point rule1, byte state) {
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import java.awt.geom.Point2D;
 
 /**
@@ -21,18 +21,18 @@ public abstract class PathRuleBase implements Comparable {
 	 * Moves the adjusted point onto the rule where the rules before have left it free, and returns
 	 * the axes taken so far: 1 for x, 2 for y.
 	 */
-	byte adjust(Palette original, Point2D.Double adjusted, byte state) {
+	byte adjust(Point original, Point2D.Double adjusted, byte state) {
 		return chooseByte(original, adjusted, state);
 	}
 
 	/** Whether the point where the rules have put the original point keeps to this rule. */
-	boolean accept(Palette original, Palette result, byte state) {
+	boolean accept(Point original, Point result, byte state) {
 		return canSplit(original, result, state);
 	}
 
-	protected abstract byte chooseByte(Palette original, Point2D.Double adjusted, byte state);
+	protected abstract byte chooseByte(Point original, Point2D.Double adjusted, byte state);
 
-	protected abstract boolean canSplit(Palette original, Palette result, byte state);
+	protected abstract boolean canSplit(Point original, Point result, byte state);
 
 	Object getKey() {
 		return drawable;

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Segment;
 
 public class PointSpec {
@@ -70,7 +70,7 @@ public class PointSpec {
 	 * Each call builds a new segment. getShape returns null until the first call.
 	 */
 	void setShape(double x1, double y1, double x2, double y2) {
-		this.shape = new Segment(new Palette(x1, y1), new Palette(x2, y2));
+		this.shape = new Segment(new Point(x1, y1), new Point(x2, y2));
 	}
 
 	Segment getShape() {

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Shape2;
 import app.geom.Size;
 import app.layout.NodeLabelModel;
@@ -50,10 +50,10 @@ public class PortLabelModel implements NodeLabelModel {
 	/** The port nearest to the box centre, and the side of it the centre lies on. */
 	public Object createParameter(Shape2 box, NodeLayout node) {
 		Bounds b = (Bounds) node;
-		Palette c = box.getBounds();
+		Point c = box.getBounds();
 		Canvas port = null;
 		for (int i = 0; i < b.getItemCount(); i++) {
-			if (port == null || Palette.distance(c, b.getItem(i).getLocation()) < Palette.distance(c, port.getLocation())) {
+			if (port == null || Point.distance(c, b.getItem(i).getLocation()) < Point.distance(c, port.getLocation())) {
 				port = b.getItem(i);
 			}
 		}
@@ -71,7 +71,7 @@ public class PortLabelModel implements NodeLabelModel {
 		if (side < 0 || side > 4) {
 			return null;
 		}
-		Palette p = port.getLocation();
+		Point p = port.getLocation();
 		double cx = p.x + DX[side] * (size.width / 2 + offset), cy = p.y + DY[side] * (size.height / 2 + offset);
 		return new Shape2(cx - size.width / 2, cy + size.height / 2, size.width, size.height);
 	}

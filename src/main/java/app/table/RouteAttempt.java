@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Shape2;
 import app.graph.PointList;
 
@@ -13,7 +13,7 @@ class RouteAttempt {
 	final Element2 element;
 	final Shape2 shape;
 	final PointSpec currentSpec;
-	final Palette segmentOrigin;
+	final Point segmentOrigin;
 	PointSpec spec;
 
 	RouteAttempt(EdgeRouter router, ModelItem e) {
@@ -38,7 +38,7 @@ class RouteAttempt {
 	}
 
 	/** The centre of the first route's box, or of the dropped box when there is none. */
-	Palette clamp(PointList routes) {
+	Point clamp(PointList routes) {
 		return routes.isEmpty() ? shape.getBounds() : ((RouteResult) routes.first()).getPosition();
 	}
 

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * Where a dropped edge label snaps: the spec, the centre of its box, and the preview of the
@@ -8,10 +8,10 @@ import app.geom.Palette;
  */
 class RouteResult {
 	private final PointSpec spec;
-	private final Palette position;
+	private final Point position;
 	private final ArrowPainter2 painter;
 
-	RouteResult(PointSpec spec, Palette position, ArrowPainter2 painter) {
+	RouteResult(PointSpec spec, Point position, ArrowPainter2 painter) {
 		this.spec = spec;
 		this.position = position;
 		this.painter = painter;
@@ -21,7 +21,7 @@ class RouteResult {
 		return spec;
 	}
 
-	Palette getPosition() {
+	Point getPosition() {
 		return position;
 	}
 

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * Follows one dragged edge label: the options it was given, and the label with the point where its
@@ -8,14 +8,14 @@ import app.geom.Palette;
  */
 class Router {
 	private Object options;
-	private Palette start;
+	private Point start;
 	private Element2 label;
 
 	void setOptions(Object options) {
 		this.options = options;
 	}
 
-	void setPosition(Palette start, Element2 label) {
+	void setPosition(Point start, Element2 label) {
 		this.start = start;
 		this.label = label;
 	}

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import java.awt.geom.Point2D;
 
 /**
@@ -44,7 +44,7 @@ final class Snap extends PathRuleBase {
 		return horizontal;
 	}
 
-	protected byte chooseByte(Palette original, Point2D.Double adjusted, byte state) {
+	protected byte chooseByte(Point original, Point2D.Double adjusted, byte state) {
 		int axis = horizontal ? 1 : 2;
 		if ((state & axis) == 0) {
 			if (horizontal) {
@@ -56,7 +56,7 @@ final class Snap extends PathRuleBase {
 		return (byte) (state | axis);
 	}
 
-	protected boolean canSplit(Palette original, Palette result, byte state) {
+	protected boolean canSplit(Point original, Point result, byte state) {
 		return (horizontal ? result.x : result.y) == position;
 	}
 

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.collections.SnapContext;
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Node;
 import java.util.Collection;
 
@@ -25,7 +25,7 @@ extends SnapLineBase {
      * and sit at the middle of the vertical overlap.
      */
     protected void addSnapLines(Node node, Node otherNode, boolean vertical, double start, double end) {
-        Palette point;
+        Point point;
         boolean skip = Bounds.skipFlag;
         // Ranges shorter than 10 get no lines.
         if (end - start < 10.0) {
@@ -54,16 +54,16 @@ extends SnapLineBase {
             if (SnapLineFactory.isDistanceSnapping(this.outer)) {
                 // The distance line sits mid-gap and goes into both the node and the segment
                 // collections.
-                point = new Palette((right + otherLeft) * 0.5, lineY);
+                point = new Point((right + otherLeft) * 0.5, lineY);
                 DistanceSnapLine distanceLine = new DistanceSnapLine((byte)1, (byte)16, point, lineStart, lineEnd, pairTag, 1.0, right, otherLeft);
                 this.fixedNodeSnapLines.add(distanceLine);
                 this.fixedSegmentSnapLines.add(distanceLine);
                 // Equal-distance lines repeat the gap beyond each node. For example, right 100,
                 // otherLeft 140 and otherRight 200 place a line at 240.
-                point = new Palette(otherRight + (otherLeft - right), lineY);
+                point = new Point(otherRight + (otherLeft - right), lineY);
                 EqualDistanceSnapLine equalLine = new EqualDistanceSnapLine((byte)1, (byte)4, point, lineStart, lineEnd, otherTag, 0.5, otherLeft, right, otherRight);
                 this.fixedNodeSnapLines.add(equalLine);
-                point = new Palette(left - (otherLeft - right), lineY);
+                point = new Point(left - (otherLeft - right), lineY);
                 equalLine = new EqualDistanceSnapLine((byte)1, (byte)8, point, lineStart, lineEnd, tag, 0.5, otherLeft, right, left);
                 this.fixedNodeSnapLines.add(equalLine);
             }
@@ -71,11 +71,11 @@ extends SnapLineBase {
             double otherCenter = (otherLeft + otherRight) * 0.5;
             // Each center is mirrored about the other, and the midpoint of the centers gets weight
             // 0.25 against 0.1.
-            point = new Palette(otherCenter + otherCenter - center, lineY);
+            point = new Point(otherCenter + otherCenter - center, lineY);
             this.fixedNodeSnapLines.add(new CenterSnapLine((byte)1, (byte)16, point, lineStart, lineEnd, otherTag, 0.1));
-            point = new Palette(center - (otherCenter - center), lineY);
+            point = new Point(center - (otherCenter - center), lineY);
             this.fixedNodeSnapLines.add(new CenterSnapLine((byte)1, (byte)16, point, lineStart, lineEnd, tag, 0.1));
-            point = new Palette((center + otherCenter) * 0.5, lineY);
+            point = new Point((center + otherCenter) * 0.5, lineY);
             this.fixedNodeSnapLines.add(new CenterSnapLine((byte)1, (byte)16, point, lineStart, lineEnd, pairTag, 0.25));
             if (!skip) return;
         }
@@ -83,24 +83,24 @@ extends SnapLineBase {
         // horizontally get no lines.
         if (!(otherRight < left)) return;
         if (SnapLineFactory.isDistanceSnapping(this.outer)) {
-            point = new Palette((otherRight + left) * 0.5, lineY);
+            point = new Point((otherRight + left) * 0.5, lineY);
             DistanceSnapLine distanceLine = new DistanceSnapLine((byte)1, (byte)16, point, lineStart, lineEnd, pairTag, 1.0, otherRight, left);
             this.fixedNodeSnapLines.add(distanceLine);
             this.fixedSegmentSnapLines.add(distanceLine);
-            point = new Palette(right + (left - otherRight), lineY);
+            point = new Point(right + (left - otherRight), lineY);
             EqualDistanceSnapLine equalLine = new EqualDistanceSnapLine((byte)1, (byte)4, point, lineStart, lineEnd, tag, 0.5, left, otherRight, right);
             this.fixedNodeSnapLines.add(equalLine);
-            point = new Palette(otherLeft - (left - otherRight), lineY);
+            point = new Point(otherLeft - (left - otherRight), lineY);
             equalLine = new EqualDistanceSnapLine((byte)1, (byte)8, point, lineStart, lineEnd, otherTag, 0.5, left, otherRight, otherLeft);
             this.fixedNodeSnapLines.add(equalLine);
         }
         if (!SnapLineFactory.isCenterSnapping(this.outer)) return;
         double otherCenter = (otherLeft + otherRight) * 0.5;
-        point = new Palette(center + center - otherCenter, lineY);
+        point = new Point(center + center - otherCenter, lineY);
         this.fixedNodeSnapLines.add(new CenterSnapLine((byte)1, (byte)16, point, lineStart, lineEnd, tag, 0.1));
-        point = new Palette(otherCenter - (center - otherCenter), lineY);
+        point = new Point(otherCenter - (center - otherCenter), lineY);
         this.fixedNodeSnapLines.add(new CenterSnapLine((byte)1, (byte)16, point, lineStart, lineEnd, otherTag, 0.1));
-        point = new Palette((center + otherCenter) * 0.5, lineY);
+        point = new Point((center + otherCenter) * 0.5, lineY);
         this.fixedNodeSnapLines.add(new CenterSnapLine((byte)1, (byte)16, point, lineStart, lineEnd, pairTag, 0.25));
     }
 }

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import java.util.Collection;
 
 /**
@@ -11,18 +11,18 @@ import java.util.Collection;
 class SnapLineFactory {
 	private final double lineExtension = 40;
 	private final boolean centerSnapping = true, distanceSnapping = true;
-	private Palette current = Palette.ORIGIN;
+	private Point current = Point.ORIGIN;
 
 	/** Collects the lines of the fixed nodes: the distance lines go into both collections. */
 	void collect(Graph graph, Collection fixed, Collection nodeLines, Collection segmentLines) {
 		new SnapLineCollector(this, graph, nodeLines, segmentLines).collect(graph, fixed);
 	}
 
-	Palette currentPoint() {
+	Point currentPoint() {
 		return current;
 	}
 
-	void setCurrentPoint(Palette p) {
+	void setCurrentPoint(Point p) {
 		current = p;
 	}
 

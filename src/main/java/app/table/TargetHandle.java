@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * A handle that moves a path point.
@@ -11,7 +11,7 @@ public final class TargetHandle
 	private PathPoint target;
 
 	public TargetHandle(
-		PathPoint target, Palette location,
+		PathPoint target, Point location,
 		byte locationHint)
 	{
 		super(location, locationHint);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.NodeIterator;
 
 /**
@@ -21,7 +21,7 @@ public abstract class ToolBase implements Paintable {
 
 	private final CursorHolder context;
 	private final List snaps = new ArrayList();
-	private Palette anchor;
+	private Point anchor;
 	private double tolerance = 5;
 
 	protected ToolBase(CursorHolder context) {
@@ -42,12 +42,12 @@ public abstract class ToolBase implements Paintable {
 	}
 
 	/** Starts a run for a point dragged from anchor. */
-	public void begin(Palette anchor) {
+	public void begin(Point anchor) {
 		clearState();
 		this.anchor = anchor;
 	}
 
-	public Palette getAnchor() {
+	public Point getAnchor() {
 		return anchor;
 	}
 
@@ -83,7 +83,7 @@ public abstract class ToolBase implements Paintable {
 	}
 
 	/** Keeps the best scored snap of matches for x and for y and returns p moved onto them. */
-	protected Palette selectSnap(List matches, Palette p) {
+	protected Point selectSnap(List matches, Point p) {
 		Snap bx = null, by = null;
 		for (Object o : matches) {
 			Snap s = (Snap) o;
@@ -101,7 +101,7 @@ public abstract class ToolBase implements Paintable {
 			snaps.add(by);
 		}
 		context.updateView();
-		return new Palette(bx == null ? p.x : bx.getPosition(), by == null ? p.y : by.getPosition());
+		return new Point(bx == null ? p.x : bx.getPosition(), by == null ? p.y : by.getPosition());
 	}
 
 	/** Draws a line with a head at its end. */

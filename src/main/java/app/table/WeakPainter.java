@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 final class WeakPainter implements Paintable {
     private WeakReference modelRef;
     private WeakReference elementRef;
-    private Palette viewport;
+    private Point viewport;
     private final EdgeOverlay owner;
 
     private WeakPainter(EdgeOverlay owner) {
@@ -43,7 +43,7 @@ final class WeakPainter implements Paintable {
      * Null arguments clear that target. The viewport is held strongly, unlike the graph and the
      * edge.
      */
-    void setTarget(Graph graph, Edge edge, Palette viewport) {
+    void setTarget(Graph graph, Edge edge, Point viewport) {
         this.modelRef = graph == null ? null : new WeakReference(graph);
         this.elementRef = edge == null ? null : new WeakReference(edge);
         this.viewport = viewport;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Shape2;
 import app.graph.Edge;
 import app.graph.Node;
@@ -81,14 +81,14 @@ public class SimpleLayoutGraph extends LayoutGraph {
 	}
 
 	static class Route implements EdgeLayout {
-		Palette source, target;
+		Point source, target;
 
-		public Palette getSourcePoint() { return source; }
-		public void setSourcePoint(Palette p) { source = p; }
-		public Palette getTargetPoint() { return target; }
-		public void setTargetPoint(Palette p) { target = p; }
+		public Point getSourcePoint() { return source; }
+		public void setSourcePoint(Point p) { source = p; }
+		public Point getTargetPoint() { return target; }
+		public void setTargetPoint(Point p) { target = p; }
 		public int pointCount() { return 0; }
-		public Palette getPointAt(int i) { throw new IndexOutOfBoundsException(); }
+		public Point getPointAt(int i) { throw new IndexOutOfBoundsException(); }
 		public void clearBends() { }
 	}
 }

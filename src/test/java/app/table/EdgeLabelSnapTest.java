@@ -2,7 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Node;
 import org.junit.jupiter.api.Test;
 
@@ -21,7 +21,7 @@ class EdgeLabelSnapTest {
 
 	void drag(EdgeRouter router, double x, double y) {
 		ItemState state = new ItemState(new Router(), null);
-		Palette c = label.getShape().getBounds();
+		Point c = label.getShape().getBounds();
 		router.onItemAdded(new ModelItem(label, c.x, c.y, state, true));
 		router.onItemRemoved(new ModelItem(label, c.x + x, c.y + y, state, true));
 	}
@@ -29,7 +29,7 @@ class EdgeLabelSnapTest {
 	@Test
 	void draggedEdgeLabelSnapsToTheNearCandidateOfItsPlace() {
 		EdgeRouter router = new EdgeRouter(labelOn(b, new PlainEdgeLabeler(view)));
-		assertEquals(new Palette(100, 0).toString(), label.getShape().getBounds().toString());
+		assertEquals(new Point(100, 0).toString(), label.getShape().getBounds().toString());
 		drag(router, 3, 22);
 		PointSpec s = (PointSpec) label.getModelParameter();
 		assertEquals(PointSpec.ALIGN_CENTER, s.getAlignment());
@@ -50,7 +50,7 @@ class EdgeLabelSnapTest {
 		router.onItemRemoved(new ModelItem(label, 100, 0, unrouted, false));
 		router.onReset();
 		drag(router, 3, 22);
-		assertEquals(new Palette(100, 22).toString(), label.getShape().getBounds().toString());
+		assertEquals(new Point(100, 22).toString(), label.getShape().getBounds().toString());
 	}
 
 	@Test
@@ -61,7 +61,7 @@ class EdgeLabelSnapTest {
 		assertEquals(50, label.getShape().getBounds().x, 1e-9);
 		label.setModel(new PlainEdgeLabeler(view), new PointSpec(0, 0, 10, true, PointSpec.ALIGN_START, 0));
 		assertEquals(0, label.getShape().getAngle(), 1e-9);
-		Palette start = label.getShape().getBounds();
+		Point start = label.getShape().getBounds();
 		assertTrue(start.y < start.x, "mirrored: on the left of the segment, " + start);
 	}
 }

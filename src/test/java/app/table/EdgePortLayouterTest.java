@@ -2,7 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node;
 import app.layout.LayoutGraph;
@@ -38,14 +38,14 @@ class EdgePortLayouterTest {
 	void edgeEndsGoBackOntoTheirPortAfterTheCoreLayout() {
 		new EdgePortLayouter(LAYERED).doLayout(g);
 		Bounds ra = g.getNodeRealizer(a);
-		Palette onPort = new Palette(ra.getCenterX() + 10, ra.getCenterY() + 5);
+		Point onPort = new Point(ra.getCenterX() + 10, ra.getCenterY() + 5);
 		assertEquals(onPort, g.getSourcePoint(ab));
 		assertEquals(onPort, g.getSourcePoint(ac));
 		assertNull(g.getDataMap(EdgePortLayouter.ORIGINAL_EDGE_KEY));
 
 		// only the ends the selection map names are placed
 		LAYERED.doLayout(g);
-		Palette laidOut = g.getSourcePoint(ac);
+		Point laidOut = g.getSourcePoint(ac);
 		assertNotEquals(onPort, laidOut);
 		g.addDataProvider(app.layout.LayoutKeys.SOURCE_KEY, new app.collections.AbstractGetter() {
 			public boolean getBool(Object e) {
@@ -60,7 +60,7 @@ class EdgePortLayouterTest {
 	@Test
 	void endsAtOnePortShareThePointOfTheFirstEdge() {
 		LAYERED.doLayout(g);
-		Palette first = g.getSourcePoint(ab);
+		Point first = g.getSourcePoint(ab);
 		assertNotEquals(first, g.getSourcePoint(ac));
 		EdgePortLayouter l = new EdgePortLayouter(null);
 		l.setPlaceIndividually(false);

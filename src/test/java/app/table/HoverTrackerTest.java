@@ -2,7 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.geom.Palette;
+import app.geom.Point;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.jupiter.api.Test;
@@ -11,13 +11,13 @@ class HoverTrackerTest {
 
 	@Test
 	void theOwnerLearnsWhereThePointerRestedOnce() throws Exception {
-		List<Palette> seen = new CopyOnWriteArrayList<>();
+		List<Point> seen = new CopyOnWriteArrayList<>();
 		HoverTracker t = new HoverTracker(new HoverOwner() {
 			public int getDelay() {
 				return 30;
 			}
 
-			public void hovered(Palette p) {
+			public void hovered(Point p) {
 				seen.add(p);
 			}
 		});

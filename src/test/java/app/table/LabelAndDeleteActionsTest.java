@@ -8,7 +8,7 @@ import a.h.a.b.ParseEvent;
 import a.h.a.c.OutputException;
 import a.h.a.c.WriteContext;
 import a.h.a.c.WriteEvent;
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graphml.reader.GraphMLReader;
@@ -192,7 +192,7 @@ class LabelAndDeleteActionsTest {
 		Bounds r = g.getDefaultNodeRealizer();
 		for (int i = 0; i < 2; i++) {
 			Canvas port = new Canvas();
-			port.setModelParameter(new Palette(10 * i, 0));
+			port.setModelParameter(new Point(10 * i, 0));
 			r.addItem(port);
 		}
 		return g;

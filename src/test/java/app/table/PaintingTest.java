@@ -2,7 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Rect;
 import app.geom.Shape2;
 import app.graph.Edge;
@@ -116,14 +116,14 @@ class PaintingTest {
 		LinePlacer placer = new LinePlacer();
 		l.setModel(placer, placer.createDefaultState());
 		r.addLabel(l);
-		Palette c = l.getShape().getBounds();
+		Point c = l.getShape().getBounds();
 		assertEquals(150, c.x, 0.5);
 		assertEquals(100, c.y, 0.5);
 		assertSame(e, g.getEdgeOf(l));
 
 		FreeLabel n = g.getNodeRealizer(a).createLabel();
 		n.setText("up");
-		n.setModel(new DefaultNodeLabelModel(), new Palette(0, -40));
+		n.setModel(new DefaultNodeLabelModel(), new Point(0, -40));
 		g.getNodeRealizer(a).addLabel(n);
 		assertEquals(60, n.getShape().getBounds().y, 1e-9);
 		n.setModel(FreeLabel.INTERNAL);
@@ -134,7 +134,7 @@ class PaintingTest {
 		LabelLayoutFactory lf = g.getLabelLayoutFactory();
 		NodeLabelLayout made = lf.createNodeLabel(b, new Shape2(230, 70, 40, 10));
 		lf.attachNodeLabel(b, made);
-		assertEquals(new Palette(250, 65), made.getShape().getBounds());
+		assertEquals(new Point(250, 65), made.getShape().getBounds());
 		assertSame(b, g.getNodeOf(made));
 		assertThrows(IllegalArgumentException.class, () -> lf.attachNodeLabel(b, made));
 

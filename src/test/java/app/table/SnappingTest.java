@@ -3,7 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.collections.Defaults;
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Node;
 import app.graph.MutableIntMap;
 import java.util.ArrayList;
@@ -23,10 +23,10 @@ class SnappingTest {
 		ElementSpacer s = new ElementSpacer(new CursorHolder(g));
 		MutableIntMap boxes = Defaults.newMap();
 		boxes.set(b.getNode(), b.getBoundingBox());
-		s.arrange(new Palette(0, 200), Collections.singletonList(b.getNode()), boxes);
+		s.arrange(new Point(0, 200), Collections.singletonList(b.getNode()), boxes);
 		// the right handle dragged to 32 snaps to the right side of the other node at 30
-		assertEquals(30, s.snapPoint(new Palette(32, 200), (byte) 7, false, false).x, 1e-9);
-		assertEquals(40, s.snapPoint(new Palette(40, 200), (byte) 7, false, false).x, 1e-9);
+		assertEquals(30, s.snapPoint(new Point(32, 200), (byte) 7, false, false).x, 1e-9);
+		assertEquals(40, s.snapPoint(new Point(40, 200), (byte) 7, false, false).x, 1e-9);
 	}
 
 	@Test
@@ -54,16 +54,16 @@ class SnappingTest {
 		Node group = m.groupNodes(new app.graph.NodeList(a));
 		g.setNodeRealizer(group, new app.graph.view.ResizableShape());
 		InteractionManager im = new InteractionManager(new CursorHolder(g));
-		CrossLine atX = new CrossLine((byte) 1, (byte) 1, new Palette(52, 0), null, 1), atY = new CrossLine((byte) 0, (byte) 1, new Palette(0, 30), null, 1);
-		Snap weakX = Snap.create(0.5, new CrossLine((byte) 1, (byte) 1, new Palette(50, 0), null, 1), true, 50);
+		CrossLine atX = new CrossLine((byte) 1, (byte) 1, new Point(52, 0), null, 1), atY = new CrossLine((byte) 0, (byte) 1, new Point(0, 30), null, 1);
+		Snap weakX = Snap.create(0.5, new CrossLine((byte) 1, (byte) 1, new Point(50, 0), null, 1), true, 50);
 		im.addHandler(weakX);
 		im.addHandler(Snap.create(0.9, atX, true, 52));
 		im.addHandler(Snap.create(0.7, atY, false, 30));
 		im.addHandler(Snap.create(0.6, atY, false, 30));
 		im.addHandler(new PathRule(1, null));
-		im.setOrigin(new Palette(10, 10));
+		im.setOrigin(new Point(10, 10));
 		List kept = new ArrayList();
-		Palette p = im.applyHandlers(kept, new Palette(51, 29));
+		Point p = im.applyHandlers(kept, new Point(51, 29));
 		assertEquals(52, p.x, 1e-9);
 		assertEquals(30, p.y, 1e-9);
 		assertEquals(2, kept.size(), "the weaker x rule, the rule that moves nothing and the second rule of a line drop out");

@@ -69,7 +69,7 @@ class ViewGraphTest {
 		Canvas port = new Canvas();
 		g.getNodeRealizer(a).addItem(port);
 		Canvas.restoreLeft(port, r);
-		r.setFillPalette(new app.geom.Palette(0, 5));
+		r.setFillPalette(new app.geom.Point(0, 5));
 		Point2D start = new Point2D.Double(r.startPoint().getX(), r.startPoint().getY());
 
 		// turned around: the picture stays, source and target swap

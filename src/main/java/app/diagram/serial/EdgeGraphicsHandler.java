@@ -4,7 +4,7 @@ import app.diagram.ColorCodec;
 import app.graph.GraphElement;
 import app.graph.NodeIterator2;
 import app.graph.PointList;
-import app.geom.Palette;
+import app.geom.Point;
 import app.table.ArcPath;
 import app.table.ArrowType;
 import app.table.BezierPath;
@@ -207,7 +207,7 @@ public class EdgeGraphicsHandler extends AttributeParser {
       // only the inner points: skip the first one and stop before the last
       cursor.advance();
       do { if (remaining <= 0) break;
-        Palette point = (Palette)cursor.current();
+        Point point = (Point)cursor.current();
         cursor.advance();
         edgeLine.addPoint(point.getX(), point.getY());
         remaining--;

@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
 import app.graph.PointList;
-import app.geom.Palette;
+import app.geom.Point;
 
 /**
  * Collects the x and y of each "point" child into a PointList.
@@ -28,7 +28,7 @@ public class PointListParser extends AttributeParser {
 		// Only points from the registered "point" child parser are added; other children are
 		// ignored.
 		if (pointLabel == this.pointLabel) {
-			points.add(new Palette(
+			points.add(new Point(
 					pointLabel.getDouble("x"),
 					pointLabel.getDouble("y")));
 		} 

@@ -1,6 +1,6 @@
 package app.diagram.serial;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.table.FreeLabel;
 import app.table.HashedNode;
 
@@ -109,7 +109,7 @@ public class PortWriter extends LabelWriter
         // anchor when the position has a name.
         if (label.getModel() == 4)
         {
-            Palette p = label.getOffset();
+            Point p = label.getOffset();
             property.writeAttribute("x",p.x + label.getOwner().getX());
             property.writeAttribute("y",p.y + label.getOwner().getY());
         }

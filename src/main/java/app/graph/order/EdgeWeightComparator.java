@@ -6,7 +6,7 @@ import app.graph.Edge;
 import app.graph.Node;
 import app.graph.ListCell;
 import app.collections.SortUtil;
-import app.geom.Palette;
+import app.geom.Point;
 import app.layout.LayoutGraph;
 import app.layout.PortInfo;
 
@@ -34,7 +34,7 @@ final class EdgeWeightComparator implements Comparator
         for(Edge edge = ((Node) j.getValue()).firstOutEdge(); edge != null; edge = edge.nextOutEdge())
         {
           PortInfo port = context.getEdgeSpec(edge).getSecondPort();
-          Palette p = graph.getPalette(edge);
+          Point p = graph.getPalette(edge);
           float w;
           if(port == null || port.isAnySide())
           {

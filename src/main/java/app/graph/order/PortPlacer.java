@@ -8,7 +8,7 @@ import app.graph.DataMap;
 import app.graph.Node;
 import app.graph.NodeIterator;
 import app.geom.Anchor;
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Shape2;
 import app.layout.NodeLayout;
 import app.layout.LayoutGraph;
@@ -207,7 +207,7 @@ class PortPlacer
    */
   private static double computeShift(Shape2 shape, Anchor startAnchor, double lastGap, double x0, boolean west)
   {
-    Palette pal = shape.getPalette();
+    Point pal = shape.getPalette();
     double refLeft;
     double refRight;
     double x1;

@@ -3,7 +3,7 @@ package app.graph.view;
 import app.table.EdgeStyle;
 import app.table.Graph;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.EdgeList;
@@ -40,10 +40,10 @@ public class EdgeUpdater implements EdgeListener
 				s.resetPath();
 
 			if (sourceChanged)
-				s.setSourceEnd(Palette.DEFAULT);
+				s.setSourceEnd(Point.DEFAULT);
 
 			if (targetChanged)
-				s.setTargetEnd(Palette.DEFAULT);
+				s.setTargetEnd(Point.DEFAULT);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package app.grid.layout;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.geom.Shape2;
 import app.geom.Size;
 import app.layout.NodeLabelModel;
@@ -55,7 +55,7 @@ public class GroupLabelModel implements NodeLabelModel {
 	}
 
 	static Spot spot(Shape2 box, Folder f, boolean row) {
-		Palette c = box.getBounds();
+		Point c = box.getBounds();
 		AbstractSizedItem s = row ? Folder.rowAt(f, c.x, c.y) : Folder.columnAt(f, c.x, c.y);
 		if (s == null) {
 			s = (AbstractSizedItem) (row ? f.getFolderList().getRow(0) : f.getFolderList().getColumn(0));

@@ -1,6 +1,6 @@
 package app.layout.tree;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.NodeIterator;
@@ -85,8 +85,8 @@ public abstract class PathLayout extends LayoutStage {
 			if (e != null) {
 				LayoutPath p = layoutOf(v);
 				Node u = e.source();
-				graph.edgeRealizerOf(e).setSourcePoint(new Palette(graph.getX(u) + graph.getWidth(u) / 2, graph.getY(u) + graph.getHeight(u)));
-				graph.edgeRealizerOf(e).setTargetPoint(new Palette(p.linkX, p.rowTop + p.linkY));
+				graph.edgeRealizerOf(e).setSourcePoint(new Point(graph.getX(u) + graph.getWidth(u) / 2, graph.getY(u) + graph.getHeight(u)));
+				graph.edgeRealizerOf(e).setTargetPoint(new Point(p.linkX, p.rowTop + p.linkY));
 			}
 		}
 		this.graph = null;

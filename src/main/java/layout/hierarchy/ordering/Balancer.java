@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import app.algorithms.GraphOrder;
 import app.collections.Log;
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.DataMap;
 import app.graph.Node;
 import app.graph.GraphElement;
@@ -231,7 +231,7 @@ public class Balancer extends BaseNodePlacer {
                                         graph.getX(n) + " freshX = " + freshX);
 
                         graph.setLocation(n,
-                                        new Palette(freshX,
+                                        new Point(freshX,
                                             graph.getLocationY(n)));
                     }
                     // Chain nodes are not moved but still limit the node to their left.
@@ -256,7 +256,7 @@ public class Balancer extends BaseNodePlacer {
 		                                                upperLimitX -
 		                                                graph.getWidth(n)));
 		                graph.setLocation(n,
-		                                new Palette(freshX,
+		                                new Point(freshX,
 		                                    graph.getLocationY(n)));
                     }
                     upperLimitX = graph.getX(n) - getNodeSpacing();

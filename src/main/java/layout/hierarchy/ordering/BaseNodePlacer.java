@@ -1,6 +1,6 @@
 package layout.hierarchy.ordering;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.MutableIntMap;
 import app.graph.DataMap;
 import app.graph.EdgeCursor;
@@ -165,7 +165,7 @@ public abstract class BaseNodePlacer implements DistanceKeys {
                 if(currentRow.hasCurrent()) {
                     // Center each node vertically within its row.
                     maxLabelWidth = (maxDimensions[rowIndex] - graph.getHeight(currentRow.current())) / 2.0D;
-                    graph.setLocation(currentRow.current(), new Palette(graph.getX(currentRow.current()), offset + maxLabelWidth));
+                    graph.setLocation(currentRow.current(), new Point(graph.getX(currentRow.current()), offset + maxLabelWidth));
                     currentRow.next();
                     if(flag != 0) {
                         break;

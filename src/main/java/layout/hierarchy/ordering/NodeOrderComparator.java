@@ -1,6 +1,6 @@
 package layout.hierarchy.ordering;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Node;
@@ -76,7 +76,7 @@ class NodeOrderComparator implements Comparator, Ordering {
         Edge leftEdge = (Edge)first;
         Edge rightEdge = (Edge)second;
         Node leftNode;
-        Palette leftPalette;
+        Point leftPalette;
         int leftRow;
         boolean leftFlip;
         leftSide:
@@ -100,7 +100,7 @@ class NodeOrderComparator implements Comparator, Ordering {
             leftFlip = (this.bucket ^ leftRow) == 2 && (this.bucket | leftRow) == 2;
         }
         Node rightNode;
-        Palette rightPalette;
+        Point rightPalette;
         int rightRow;
         boolean rightFlip;
         rightSide:
@@ -182,7 +182,7 @@ class NodeOrderComparator implements Comparator, Ordering {
      * and sort ascending; otherwise rows below it rise by 4 and sort descending. Equal rows fall
      * back to a coordinate of the port point.
      */
-    private int compareRotated(int pivot, int leftRow, int rightRow, boolean narrow, Palette leftPalette, Palette rightPalette) {
+    private int compareRotated(int pivot, int leftRow, int rightRow, boolean narrow, Point leftPalette, Point rightPalette) {
         int flag = Flags.state;
         if(narrow) {
             if(leftRow > pivot) {

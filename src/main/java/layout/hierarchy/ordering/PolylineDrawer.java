@@ -6,7 +6,7 @@ import app.graph.NodeIterator;
 import app.graph.NodeIterator2;
 import app.graph.NodeList;
 import app.graph.PointList;
-import app.geom.Palette;
+import app.geom.Point;
 import app.layout.LayoutGraph;
 import app.collections.Log;
 
@@ -97,7 +97,7 @@ public class PolylineDrawer extends BaseNodePlacer {
                 Node node = nodes[j];
                 // Each node is vertically centred within the tallest node of its layer.
                 double top = offset + (rowHeights[i] - graph.nodeInfo(node).height()) / 2.0;
-                graph.setLocation(node, new Palette(cursorX, top));
+                graph.setLocation(node, new Point(cursorX, top));
                 cursorX += graph.nodeInfo(node).width() + nodeSpacing;
             }
             // The next layer starts below this layer's tallest node plus layerSpacing.

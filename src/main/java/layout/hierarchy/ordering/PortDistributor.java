@@ -1,7 +1,7 @@
 package layout.hierarchy.ordering;
 
 import app.collections.SortUtil;
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
@@ -75,7 +75,7 @@ public class PortDistributor
         // The do-while is fine because the degree check guarantees at least one edge.
         do {
           // Top ports sit at y; bottom ports sit at y plus the node height.
-          graph.setTopPort(ec.current(), new Palette(cursor,
+          graph.setTopPort(ec.current(), new Point(cursor,
                                graph.getY(v)));
           cursor += step;
           ec.moveNext();
@@ -89,7 +89,7 @@ public class PortDistributor
         EdgeCursor ec = v.outgoingEdges();
         do {
           graph.edgeRealizerOf(ec.current()).clearBends();
-          graph.setBottomPort(ec.current(), new Palette(cursor, graph.getY(v) + graph.getHeight(v)));
+          graph.setBottomPort(ec.current(), new Point(cursor, graph.getY(v) + graph.getHeight(v)));
           cursor += step;
           ec.moveNext();
         } while (ec.ok());
@@ -126,7 +126,7 @@ public class PortDistributor
         SortUtil.sortRange(edgebuff, 0, tarray, inComparator);
 
         for (int i = 0; i < tarray; i++) {
-          graph.setTopPort(edgebuff[i], new Palette(cursor,
+          graph.setTopPort(edgebuff[i], new Point(cursor,
                                                     graph.getY(v)));
           cursor += step;
         }
@@ -143,7 +143,7 @@ public class PortDistributor
         SortUtil.sortRange(edgebuff, 0, tarray, outComparator);
 
         for (int i = 0; i < tarray; i++) {
-          graph.setBottomPort(edgebuff[i], new Palette(cursor, graph.getY(v) + graph.getHeight(v)));
+          graph.setBottomPort(edgebuff[i], new Point(cursor, graph.getY(v) + graph.getHeight(v)));
           cursor += step;
         }
       }

@@ -1,6 +1,6 @@
 package layout.hierarchy.ordering;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.MutableIntMap;
 import app.graph.Edge;
 import app.graph.Node;
@@ -112,7 +112,7 @@ class SortModeComparator implements Comparator  {
      * stay well below 1000; x = 200 on the north side gives 0.1 - 0.02 = 0.08. With no constraint
      * the score is 0, the same as a west port at the center.
      */
-    public static double backwardScore(PortInfo classification, Palette dimensions) {
+    public static double backwardScore(PortInfo classification, Point dimensions) {
         if(classification == null) {
             return 0.0D;
         }
@@ -134,7 +134,7 @@ class SortModeComparator implements Comparator  {
      * Mirrors backwardScore for target ports, with west lowest and the coordinate terms running
      * the other way.
      */
-    public static double forwardScore(PortInfo classification, Palette dimensions) {
+    public static double forwardScore(PortInfo classification, Point dimensions) {
         if(classification == null) {
             return 0.0D;
         }

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.collections.AbstractDataMap;
 import app.geom.Anchor;
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Node;
 import app.graph.LabelElement;
 import app.graph.LabelKeys;
@@ -48,7 +48,7 @@ class PortPlacerTest {
 		assertEquals(-5, reach(box.getBorder(0), 6, 14), "the segment reaches 5 beyond the west side");
 		assertEquals(0, reach(box.getBorder(0), 16, 19), "beside it the west side stays");
 		assertEquals(5, reach(box.getBorder(3), -4, -2), "its far end lies 5 below the north side's line");
-		assertEquals(new Palette(100, 50), g.getLocation(v), "the node goes back to its place");
+		assertEquals(new Point(100, 50), g.getLocation(v), "the node goes back to its place");
 
 		NodeBox other = new NodeBox();
 		new PortPlacer().setPortBounds(other, g.getBounds(v), 5, -5, 10, 4, false);

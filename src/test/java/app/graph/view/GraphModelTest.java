@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.GraphElement;
@@ -63,7 +63,7 @@ class GraphModelTest {
 		Node grp = gm.groupNodes(new NodeList(new Node[] { a, b }));
 		Node sub = gm.groupNodes(new NodeList(b));
 		Edge ga = g.createEdge(grp, a);
-		g.getEdgeRealizer(ao).setSourceEnd(new Palette(5, 5));
+		g.getEdgeRealizer(ao).setSourceEnd(new Point(5, 5));
 
 		gm.closeGroup(grp);
 		assertEquals(0, g.getEdgeRealizer(ao).getFillPalette().x);

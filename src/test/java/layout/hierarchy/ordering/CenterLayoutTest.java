@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node;
 import app.layout.SimpleLayoutGraph;
@@ -33,8 +33,8 @@ class CenterLayoutTest {
 		assertEquals(30, g.getX(b) - g.getX(a), "b keeps 10 from a; e, below, does not push it");
 		assertEquals(30, g.getX(c) - g.getX(b));
 		assertEquals(g.getCenter(b).x, g.getCenter(r).x, "r is centred over its middle child");
-		assertEquals(new Palette(g.getCenter(b).x, 30), g.getTargetPoint(rb));
-		assertEquals(new Palette(g.getCenter(r).x, 10), g.getSourcePoint(rb));
+		assertEquals(new Point(g.getCenter(b).x, 30), g.getTargetPoint(rb));
+		assertEquals(new Point(g.getCenter(r).x, 10), g.getSourcePoint(rb));
 	}
 
 	@Test

@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node;
 import app.layout.SimpleLayoutGraph;
@@ -41,8 +41,8 @@ class LayeredLayoutTest {
 			}
 		}
 		Edge first = g.getX(b) < g.getX(c) ? ab : ac;
-		assertEquals(new Palette(g.getX(a) + 7.5, 20), g.getSourcePoint(first), "a's first port leads to its left successor");
-		assertEquals(new Palette(g.getX(first.target()) + 15, 80), g.getTargetPoint(first));
+		assertEquals(new Point(g.getX(a) + 7.5, 20), g.getSourcePoint(first), "a's first port leads to its left successor");
+		assertEquals(new Point(g.getX(first.target()) + 15, 80), g.getTargetPoint(first));
 	}
 
 	@Test

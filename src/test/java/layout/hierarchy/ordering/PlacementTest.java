@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.DataMap;
 import app.graph.Node;
 import app.graph.MutableIntMap;
@@ -28,10 +28,10 @@ class PlacementTest {
 	}
 
 	private void assertPlaced(double ax, double bx, double cx, double dx) {
-		assertEquals(new Palette(ax, 0), g.getLocation(a));
-		assertEquals(new Palette(bx, 80), g.getLocation(b), "the second row starts 60 below the first");
-		assertEquals(new Palette(cx, 85), g.getLocation(c), "lower nodes are centred in their row");
-		assertEquals(new Palette(dx, 85), g.getLocation(d));
+		assertEquals(new Point(ax, 0), g.getLocation(a));
+		assertEquals(new Point(bx, 80), g.getLocation(b), "the second row starts 60 below the first");
+		assertEquals(new Point(cx, 85), g.getLocation(c), "lower nodes are centred in their row");
+		assertEquals(new Point(dx, 85), g.getLocation(d));
 	}
 
 	@Test

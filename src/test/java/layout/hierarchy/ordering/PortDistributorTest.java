@@ -2,7 +2,7 @@ package layout.hierarchy.ordering;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.geom.Palette;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node;
 import app.graph.NodeList;
@@ -21,8 +21,8 @@ class PortDistributorTest {
 		NodeList top = new NodeList(u), bottom = new NodeList(new Node[]{b, a});
 		PortDistributor.assignPorts(g, new NodeList[]{top, bottom}, g.createNodeMap());
 
-		assertEquals(new Palette(10, 20), g.getSourcePoint(ub), "b comes first in its layer, so it gets the first bottom port");
-		assertEquals(new Palette(30, 20), g.getSourcePoint(ua));
-		assertEquals(new Palette(115, 60), g.getTargetPoint(ua), "the top port lies in the middle of a's top side");
+		assertEquals(new Point(10, 20), g.getSourcePoint(ub), "b comes first in its layer, so it gets the first bottom port");
+		assertEquals(new Point(30, 20), g.getSourcePoint(ua));
+		assertEquals(new Point(115, 60), g.getTargetPoint(ua), "the top port lies in the middle of a's top side");
 	}
 }

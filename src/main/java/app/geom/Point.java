@@ -3,9 +3,9 @@ package app.geom;
 /**
  * An immutable point in the plane.
  */
-public class Palette {
-	public static final Palette ORIGIN = new Palette(0, 0);
-	public static final Palette DEFAULT = ORIGIN;
+public class Point {
+	public static final Point ORIGIN = new Point(0, 0);
+	public static final Point DEFAULT = ORIGIN;
 
 	public final double x;
 	public final double y;
@@ -14,7 +14,7 @@ public class Palette {
 	/** The y coordinate, under the name the layer ordering code reads. */
 	public final double spacing;
 
-	public Palette(double x, double y) {
+	public Point(double x, double y) {
 		this.x = x;
 		this.y = y;
 		gap = x;
@@ -33,11 +33,11 @@ public class Palette {
 	/**
 	 * Returns this point moved by (dx, dy); this point is not changed.
 	 */
-	public Palette translate(double dx, double dy) {
-		return new Palette(x + dx, y + dy);
+	public Point translate(double dx, double dy) {
+		return new Point(x + dx, y + dy);
 	}
 
-	public Palette translated(double dx, double dy) {
+	public Point translated(double dx, double dy) {
 		return translate(dx, dy);
 	}
 
@@ -45,12 +45,12 @@ public class Palette {
 		return Math.hypot(x2 - x1, y2 - y1);
 	}
 
-	public static double distance(Palette p, Palette q) {
+	public static double distance(Point p, Point q) {
 		return distance(p.x, p.y, q.x, q.y);
 	}
 
 	public boolean equals(Object o) {
-		return o instanceof Palette && ((Palette) o).x == x && ((Palette) o).y == y;
+		return o instanceof Point && ((Point) o).x == x && ((Point) o).y == y;
 	}
 
 	public int hashCode() {
