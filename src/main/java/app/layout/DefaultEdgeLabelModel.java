@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.geom.Point;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.geom.Size;
 import app.graph.PointList;
 
@@ -15,24 +15,24 @@ public class DefaultEdgeLabelModel implements EdgeLabelModel {
 		return Point.ORIGIN;
 	}
 
-	public Shape2 layout(Size size, EdgeLayout edge, NodeLayout source, NodeLayout target, Object state) {
+	public OrientedBox layout(Size size, EdgeLayout edge, NodeLayout source, NodeLayout target, Object state) {
 		Point m = midpoint(edge);
 		Point d = state instanceof Point ? (Point) state : Point.ORIGIN;
-		Shape2 box = new Shape2(0, 0, size.width, size.height);
+		OrientedBox box = new OrientedBox(0, 0, size.width, size.height);
 		box.setPosition(m.x + d.x, m.y + d.y);
 		return box;
 	}
 
 	/** The only position offered is where the label is now. */
 	public PointList createShapes(LabelLayout label, EdgeLayout edge, NodeLayout source, NodeLayout target) {
-		Shape2 box = label.getShape();
+		OrientedBox box = label.getShape();
 		Object state = createState(box, edge, source, target);
 		PointList result = new PointList();
 		result.add(new PlacementCandidate(layout(box.getTarget(), edge, source, target, state), state, label, false));
 		return result;
 	}
 
-	public Object createState(Shape2 box, EdgeLayout edge, NodeLayout source, NodeLayout target) {
+	public Object createState(OrientedBox box, EdgeLayout edge, NodeLayout source, NodeLayout target) {
 		Point c = box.getBounds();
 		Point m = midpoint(edge);
 		return new Point(c.x - m.x, c.y - m.y);

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.geom.Size;
 import app.graph.PointList;
 
@@ -12,15 +12,15 @@ public interface EdgeLabelModel {
 	Object createDefaultState();
 
 	/** The box of a label of the given size placed with the given state. */
-	Shape2 layout(Size size, EdgeLayout edge, NodeLayout source, NodeLayout target, Object state);
+	OrientedBox layout(Size size, EdgeLayout edge, NodeLayout source, NodeLayout target, Object state);
 
 	/** The positions that the model offers for the label, as {@link PlacementCandidate}s. */
 	PointList createShapes(LabelLayout label, EdgeLayout edge, NodeLayout source, NodeLayout target);
 
 	/** The state that describes the given box best. */
-	Object createState(Shape2 box, EdgeLayout edge, NodeLayout source, NodeLayout target);
+	Object createState(OrientedBox box, EdgeLayout edge, NodeLayout source, NodeLayout target);
 
-	default Object createParameter(Shape2 box, EdgeLayout edge, NodeLayout source, NodeLayout target) {
+	default Object createParameter(OrientedBox box, EdgeLayout edge, NodeLayout source, NodeLayout target) {
 		return createState(box, edge, source, target);
 	}
 }

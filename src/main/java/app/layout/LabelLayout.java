@@ -1,13 +1,13 @@
 package app.layout;
 
 import app.geom.Rect;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 
 /**
  * The box of a label, which may be rotated.
  */
 public interface LabelLayout {
-	Shape2 getShape();
+	OrientedBox getShape();
 
 	/** The axis-parallel bounding box of the label. */
 	default Rect box() {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.graph.Edge;
 import app.graph.Node;
 
@@ -15,16 +15,16 @@ public interface LabelLayoutFactory {
 	/** Removes the label from the node. */
 	void replaceNodeLabel(Node node, NodeLabelLayout label);
 
-	NodeLabelLayout createNodeLabel(Node node, Shape2 box);
+	NodeLabelLayout createNodeLabel(Node node, OrientedBox box);
 
-	NodeLabelLayout createNodeLabel(Node node, Shape2 box, NodeLabelModel model);
+	NodeLabelLayout createNodeLabel(Node node, OrientedBox box, NodeLabelModel model);
 
 	void attachEdgeLabel(Edge edge, EdgeLabelLayout label);
 
 	/** Removes the label from the edge. */
 	void replaceEdgeLabel(Edge edge, EdgeLabelLayout label);
 
-	EdgeLabelLayout createEdgeLabel(Edge edge, Shape2 box);
+	EdgeLabelLayout createEdgeLabel(Edge edge, OrientedBox box);
 
-	EdgeLabelLayout createEdgeLabel(Edge edge, Shape2 box, EdgeLabelModel model, EdgeLabelSettings settings);
+	EdgeLabelLayout createEdgeLabel(Edge edge, OrientedBox box, EdgeLabelModel model, EdgeLabelSettings settings);
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.geom.Size;
 
 /**
@@ -8,10 +8,10 @@ import app.geom.Size;
  */
 public interface NodeLabelModel {
 	/** The parameter that describes the given label box on the given node best. */
-	Object createParameter(Shape2 box, NodeLayout node);
+	Object createParameter(OrientedBox box, NodeLayout node);
 
 	/** The box of a label of the given size placed with the parameter; null leaves it to the label. */
-	default Shape2 layout(Size size, NodeLayout node, Object param) {
+	default OrientedBox layout(Size size, NodeLayout node, Object param) {
 		return null;
 	}
 }

@@ -1,24 +1,24 @@
 package app.layout;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 
 /**
  * A position that a label model offers for a label: the box and the model state that gives it.
  */
 public class PlacementCandidate {
-	private final Shape2 box;
+	private final OrientedBox box;
 	private final Object spec;
 	private final LabelLayout owner;
 	private final boolean internal;
 
-	public PlacementCandidate(Shape2 box, Object spec, LabelLayout owner, boolean internal) {
+	public PlacementCandidate(OrientedBox box, Object spec, LabelLayout owner, boolean internal) {
 		this.box = box;
 		this.spec = spec;
 		this.owner = owner;
 		this.internal = internal;
 	}
 
-	public Shape2 getShape() {
+	public OrientedBox getShape() {
 		return box;
 	}
 

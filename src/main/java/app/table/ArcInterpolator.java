@@ -1,11 +1,11 @@
 package app.table;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 
 final class ArcInterpolator {
-	final Shape2 path;
-	private final Shape2 start;
-	private final Shape2 end;
+	final OrientedBox path;
+	private final OrientedBox start;
+	private final OrientedBox end;
 	private final double startAngle;
 	private final double sweep;
 
@@ -13,7 +13,7 @@ final class ArcInterpolator {
 	 * Sweep is the signed shortest turn from the source angle to the target angle, within [-PI,
 	 * PI]. Example: 0 to 3*PI/2 gives -PI/2.
 	 */
-	ArcInterpolator(Shape2 source, Shape2 target) {
+	ArcInterpolator(OrientedBox source, OrientedBox target) {
 		start = source;
 		startAngle = source.getAngle();
 		end = target;
@@ -37,7 +37,7 @@ final class ArcInterpolator {
 			}
 		}
 		sweep = arcAngle;
-		path = new Shape2(source);
+		path = new OrientedBox(source);
 	}
 
 	/**

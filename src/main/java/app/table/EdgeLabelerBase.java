@@ -3,7 +3,7 @@ package app.table;
 import app.geom.Point;
 import app.geom.Path;
 import app.geom.Segment;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.geom.Size;
 import app.graph.PointList;
 import app.layout.EdgeLabelModel;
@@ -60,7 +60,7 @@ public class EdgeLabelerBase implements EdgeLabelModel, RouteContext {
 		return len > 0 ? new double[] {(b.x - a.x) / len, (b.y - a.y) / len, len} : new double[] {1, 0, 0};
 	}
 
-	public Shape2 layout(Size size, EdgeLayout e, NodeLayout s, NodeLayout t, Object state) {
+	public OrientedBox layout(Size size, EdgeLayout e, NodeLayout s, NodeLayout t, Object state) {
 		PointSpec p = state instanceof PointSpec ? (PointSpec) state : getDefaultSpec();
 		Segment[] l = segments(e, s, t);
 		int k = p.getIndex() < 0 ? p.getIndex() + l.length : p.getIndex();
@@ -68,14 +68,14 @@ public class EdgeLabelerBase implements EdgeLabelModel, RouteContext {
 		p.setShape(g.getStart().x, g.getStart().y, g.getEnd().x, g.getEnd().y);
 		double[] u = direction(g);
 		double along = p.getAlignment() * 0.5 * u[2] + p.getOffset(), across = p.isMirrored() ? -p.getRadius() : p.getRadius();
-		Shape2 box = new Shape2(0, size.height, size.width, size.height);
+		OrientedBox box = new OrientedBox(0, size.height, size.width, size.height);
 		box.setAngle(p.getAngle() + (oriented ? Math.atan2(u[1], u[0]) : 0));
 		box.setPosition(g.getStart().x + u[0] * along - u[1] * across, g.getStart().y + u[1] * along + u[0] * across);
 		return box;
 	}
 
 	/** The spec nearest to the box, on the segment and alignment of on where on is given. */
-	private PointSpec nearest(Shape2 box, EdgeLayout e, NodeLayout s, NodeLayout t, PointSpec on) {
+	private PointSpec nearest(OrientedBox box, EdgeLayout e, NodeLayout s, NodeLayout t, PointSpec on) {
 		Segment[] l = segments(e, s, t);
 		Point c = box.getBounds();
 		PointSpec best = null;
@@ -100,7 +100,7 @@ public class EdgeLabelerBase implements EdgeLabelModel, RouteContext {
 		return best;
 	}
 
-	public Object createState(Shape2 box, EdgeLayout e, NodeLayout s, NodeLayout t) {
+	public Object createState(OrientedBox box, EdgeLayout e, NodeLayout s, NodeLayout t) {
 		return nearest(box, e, s, t, null);
 	}
 
@@ -123,20 +123,20 @@ public class EdgeLabelerBase implements EdgeLabelModel, RouteContext {
 		return candidates(label.getShape().getTarget(), e, s, t, label, 0);
 	}
 
-	public PointSpec route(Shape2 box, EdgeStyle edge, PointSpec on, byte mode) {
+	public PointSpec route(OrientedBox box, EdgeStyle edge, PointSpec on, byte mode) {
 		return nearest(box, edge, edge.getSource(), edge.getTarget(), on);
 	}
 
-	public Object routeBounded(Shape2 box, EdgeStyle edge, Bounds source, Bounds target) {
+	public Object routeBounded(OrientedBox box, EdgeStyle edge, Bounds source, Bounds target) {
 		return createState(box, edge, source, target);
 	}
 
-	public Shape2 routeSegment(Size size, EdgeStyle edge, Bounds source, Bounds target, PointSpec spec) {
+	public OrientedBox routeSegment(Size size, EdgeStyle edge, Bounds source, Bounds target, PointSpec spec) {
 		return layout(size, edge, source, target, spec);
 	}
 
 	public PointList findCrossings(RouteSpec request, EdgeStyle edge, Bounds source, Bounds target) {
 		PointSpec direct = (PointSpec) request.get(0);
-		return candidates(((Shape2) request.get(2)).getTarget(), edge, source, target, null, direct.getRadius());
+		return candidates(((OrientedBox) request.get(2)).getTarget(), edge, source, target, null, direct.getRadius());
 	}
 }

@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Point;
 import app.geom.Segment;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.graph.Edge;
 import app.graph.NodeIterator2;
 import app.graph.PointList;
@@ -21,7 +21,7 @@ class EdgeRouter implements GraphListener {
     private Router router;
 
     //the shape of the owner element
-    private Shape2 layoutContext;
+    private OrientedBox layoutContext;
 
     //the port from which we start to route
     private PointSpec sourcePort;
@@ -99,7 +99,7 @@ class EdgeRouter implements GraphListener {
             }
 
             Point clamped = context.clamp(points);
-            Shape2 delegate = context.getShape();
+            OrientedBox delegate = context.getShape();
             double zoom = context.getZoom();
             // The threshold shrinks as zoom grows. At zoom 1 or below it is 0.1, and at zoom 4 it
             // is 0.025.
@@ -172,7 +172,7 @@ class EdgeRouter implements GraphListener {
     private RouteResult tryDirectRoute(RouteAttempt state) {
         double tolerance = state.getTolerance();
         RouteContext context = state.context;
-        Shape2 shape = state.shape;
+        OrientedBox shape = state.shape;
         EdgeStyle realizer = state.element.getRealizer();
         PointSpec spec = context.route(shape, realizer, sourcePort, (byte) 0);
         Point sourceBounds = realizer.getTerminal().getCenter();
@@ -201,7 +201,7 @@ class EdgeRouter implements GraphListener {
         double tolerance = state.getTolerance();
         RouteContext context = state.context;
         PointSpec sourcePort = state.currentSpec;
-        Shape2 shape = state.shape;
+        OrientedBox shape = state.shape;
         Element2 element = state.element;
 
         EdgeStyle route = element.getRealizer();
@@ -310,8 +310,8 @@ class EdgeRouter implements GraphListener {
     }
 
     /** The box of the label at the start of the drag, moved with the pointer to the event's point. */
-    static Shape2 movedShape(EdgeRouter r, ModelItem e) {
-        Shape2 s = new Shape2(r.layoutContext);
+    static OrientedBox movedShape(EdgeRouter r, ModelItem e) {
+        OrientedBox s = new OrientedBox(r.layoutContext);
         s.setBounds(new Point(r.center.x + e.getX() - r.originX, r.center.y + e.getY() - r.originY));
         return s;
     }

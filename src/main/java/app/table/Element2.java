@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.Rect;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.geom.Size;
 import app.graph.Edge;
 import app.layout.EdgeLabelLayout;
@@ -83,7 +83,7 @@ public class Element2 extends Label implements EdgeLabelLayout {
 		return state;
 	}
 
-	public Shape2 shapeFor(Object param) {
+	public OrientedBox shapeFor(Object param) {
 		Object s = state;
 		state = param;
 		try {
@@ -110,16 +110,16 @@ public class Element2 extends Label implements EdgeLabelLayout {
 		return getBox();
 	}
 
-	public Shape2 getShape() {
+	public OrientedBox getShape() {
 		double w = getWidth(), h = getHeight();
 		if (owner == null || owner.getEdge() == null || owner.getEdge().graph() == null) {
-			return new Shape2(-w / 2, h / 2, w, h);
+			return new OrientedBox(-w / 2, h / 2, w, h);
 		}
 		if (layoutModel != null) {
 			return layoutModel.layout(new Size(w, h), owner, owner.getSource(), owner.getTarget(), state);
 		}
 		double[] m = middle(owner);
-		return new Shape2(m[0] - w / 2, m[1] + h / 2, w, h);
+		return new OrientedBox(m[0] - w / 2, m[1] + h / 2, w, h);
 	}
 
 	/** The point halfway along the path. */
@@ -153,7 +153,7 @@ public class Element2 extends Label implements EdgeLabelLayout {
 		return a;
 	}
 
-	public Object stateOf(Shape2 box) {
+	public Object stateOf(OrientedBox box) {
 		return layoutModel == null ? null : layoutModel.createState(box, owner, owner.getSource(), owner.getTarget());
 	}
 
@@ -163,7 +163,7 @@ public class Element2 extends Label implements EdgeLabelLayout {
 
 	/** The model state that puts the upper left corner of the label at x, y; null without a model. */
 	public Object findModelParameter(double x, double y) {
-		return stateOf(new Shape2(x, y + getHeight(), getWidth(), getHeight()));
+		return stateOf(new OrientedBox(x, y + getHeight(), getWidth(), getHeight()));
 	}
 
 	public void setModelParameter(Object s) {

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 
 import java.awt.Graphics2D;
 
@@ -18,8 +18,8 @@ public interface FontSpec {
 	void paintFill(Label label, Graphics2D g, double x, double y, double w, double h);
 
 	/** The box of the text, relative to the label. */
-	Shape2 measureStroke(Label label);
+	OrientedBox measureStroke(Label label);
 
 	/** The box of the icon, relative to the label. */
-	Shape2 measureFill(Label label);
+	OrientedBox measureFill(Label label);
 }

@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Point;
 import app.geom.Rect;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.geom.Size;
 import app.graph.Node;
 import app.layout.NodeLabelLayout;
@@ -158,7 +158,7 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 		return parameter;
 	}
 
-	public Shape2 shapeFor(Object param) {
+	public OrientedBox shapeFor(Object param) {
 		Object p = parameter;
 		parameter = param;
 		try {
@@ -174,9 +174,9 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 		}
 	}
 
-	public Shape2 getShape() {
+	public OrientedBox getShape() {
 		double w = getWidth(), h = getHeight();
-		Shape2 s = placementModel == FREE && layoutModel != null && owner != null ? layoutModel.layout(new Size(w, h), owner, parameter) : null;
+		OrientedBox s = placementModel == FREE && layoutModel != null && owner != null ? layoutModel.layout(new Size(w, h), owner, parameter) : null;
 		if (s != null) {
 			return s;
 		}
@@ -202,10 +202,10 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 				cx = owner.getX() + owner.getWidth() - distance - w / 2;
 			}
 		}
-		return new Shape2(cx - w / 2, cy + h / 2, w, h);
+		return new OrientedBox(cx - w / 2, cy + h / 2, w, h);
 	}
 
-	public Object stateOf(Shape2 box) {
+	public Object stateOf(OrientedBox box) {
 		return (layoutModel != null ? layoutModel : new app.layout.DefaultNodeLabelModel()).createParameter(box, owner);
 	}
 

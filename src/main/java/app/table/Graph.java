@@ -5,7 +5,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.geom.Point;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.collections.GraphSpec;
 import app.graph.DataMap;
 import app.graph.Edge;
@@ -141,11 +141,11 @@ public class Graph extends LayoutGraph {
         // This realizer is fetched once, before the reversal, and every restore below writes into
         // this same object.
         EdgeStyle edge = getEdgeRealizer(e);
-        Shape2[] labelGeom = null;
+        OrientedBox[] labelGeom = null;
 
         if (realizers) {
             // snapshot every label of the edge
-            labelGeom = new Shape2[edge.labelCount()];
+            labelGeom = new OrientedBox[edge.labelCount()];
             for (int i = 0, n = labelGeom.length; i < n; i++) {
                 labelGeom[i] = edge.label(i).snapshot();
                 if (doThrow) {

@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicHTML;
 
 import app.geom.Rect;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 
 /**
  * Lays out, measures and paints a Label as an optional icon plus plain or HTML text. All layout
@@ -329,7 +329,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
     }
 
     @Override
-    public Shape2 preferredBounds(Label label) {
+    public OrientedBox preferredBounds(Label label) {
         if (isActive()) {
             return transformedBounds(label, textOnlyBounds(label));
         }
@@ -340,7 +340,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
      * The shape's y is the text bottom minus prefHeight. Example: maxY 30 with prefHeight 40 gives
      * -10.
      */
-    private Shape2 textOnlyBounds(Label label) {
+    private OrientedBox textOnlyBounds(Label label) {
         final double w = label.prefWidth;
         final double h = label.prefHeight;
         double[] sizeLoc;
@@ -359,16 +359,16 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
                 i = Label.DEFAULT_INSETS;
             }
             // With nothing measured, the result is a zero-size box at the padding corner.
-            return new Shape2(i.left, i.top - h, 0.0d, 0.0d);
+            return new OrientedBox(i.left, i.top - h, 0.0d, 0.0d);
         }
         final double minX = sizeLoc[0];
         final double minY = sizeLoc[1];
         final double miY = sizeLoc[3] - minY;
-        return new Shape2(minX, (minY + miY) - h, sizeLoc[2] - minX, miY);
+        return new OrientedBox(minX, (minY + miY) - h, sizeLoc[2] - minX, miY);
     }
 
     @Override
-    public Shape2 minimumBounds(Label label) {
+    public OrientedBox minimumBounds(Label label) {
         if (isActive()) {
             return transformedBounds(label, iconOnlyBounds(label));
         }
@@ -379,14 +379,14 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
      * Gives the icon box, with y taken as the icon bottom minus prefHeight. Without an icon, the
      * result is an empty box at (0, -prefHeight).
      */
-    private Shape2 iconOnlyBounds(Label label) {
+    private OrientedBox iconOnlyBounds(Label label) {
         Icon ic = label.icon;
         if (ic == null) {
-            return new Shape2(0.0d, -label.prefHeight, 0.0d, 0.0d);
+            return new OrientedBox(0.0d, -label.prefHeight, 0.0d, 0.0d);
         }
         final int ih = ic.getIconHeight();
         double[] loc = layoutIconRelativeToText(label, new double[2]);
-        return new Shape2(loc[0], (loc[1] + ih) - label.prefHeight, ic.getIconWidth(), ih);
+        return new OrientedBox(loc[0], (loc[1] + ih) - label.prefHeight, ic.getIconWidth(), ih);
     }
 
     /**

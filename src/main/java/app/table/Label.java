@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Point;
 import app.geom.Rect;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -99,10 +99,10 @@ public abstract class Label {
 	}
 
 	/** The box of the label placed by its owner: anchor at the lower left of the upright box. */
-	public abstract Shape2 getShape();
+	public abstract OrientedBox getShape();
 
 	/** The model parameter that places the label on the given box. */
-	public abstract Object stateOf(Shape2 box);
+	public abstract Object stateOf(OrientedBox box);
 
 	/** Places the label with the given model parameter. */
 	public abstract void setState(Object state);
@@ -116,7 +116,7 @@ public abstract class Label {
 	public abstract Object getParameter();
 
 	/** The box of the label placed with the given model parameter. */
-	public abstract Shape2 shapeFor(Object param);
+	public abstract OrientedBox shapeFor(Object param);
 
 	/** The owner's graph, or null. */
 	abstract Graph graph();
@@ -151,15 +151,15 @@ public abstract class Label {
 	}
 
 	/** A copy of the current box. */
-	public Shape2 snapshot() {
-		return new Shape2(getShape());
+	public OrientedBox snapshot() {
+		return new OrientedBox(getShape());
 	}
 
 	public Rect getBox() {
 		return getShape().getBoundingBox();
 	}
 
-	public Shape2 getBounds() {
+	public OrientedBox getBounds() {
 		return getShape();
 	}
 

@@ -2,7 +2,7 @@ package app.table;
 
 import java.awt.Insets;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.graph.Edge;
 import app.graph.Node;
 import app.layout.DefaultEdgeLabelModel;
@@ -73,12 +73,12 @@ class LabelBinder implements LabelLayoutFactory
         }
     }
     
-    public NodeLabelLayout createNodeLabel( Node node, Shape2 label )
+    public NodeLabelLayout createNodeLabel( Node node, OrientedBox label )
     {
         return createNodeLabel( node, label, new DefaultNodeLabelModel() );
     }
     
-    public NodeLabelLayout createNodeLabel( Node node, Shape2 label, NodeLabelModel labelLayoutTranslator )
+    public NodeLabelLayout createNodeLabel( Node node, OrientedBox label, NodeLabelModel labelLayoutTranslator )
     {
         Graph view = (Graph)getOwner();
         
@@ -147,12 +147,12 @@ class LabelBinder implements LabelLayoutFactory
         }
     }
     
-    public EdgeLabelLayout createEdgeLabel( Edge edge, Shape2 label )
+    public EdgeLabelLayout createEdgeLabel( Edge edge, OrientedBox label )
     {
         return createEdgeLabel( edge, label, new DefaultEdgeLabelModel(), null );
     }
     
-    public EdgeLabelLayout createEdgeLabel( Edge edge, Shape2 label, EdgeLabelModel labelLayout, EdgeLabelSettings labelLayoutTranslator )
+    public EdgeLabelLayout createEdgeLabel( Edge edge, OrientedBox label, EdgeLabelModel labelLayout, EdgeLabelSettings labelLayoutTranslator )
     {
         Graph view = (Graph)getOwner();
         

@@ -5,7 +5,7 @@ import app.geom.Path;
 import app.geom.PointCursor;
 import app.geom.Segment;
 import app.geom.SegmentCursor;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.geom.Size;
 import app.layout.EdgeLayout;
 import app.layout.LabelLayout;
@@ -133,7 +133,7 @@ public class LinePlacer implements EdgeLabelModel {
 		return new Measure(0.5, -1);
 	}
 
-	public Shape2 layout(
+	public OrientedBox layout(
 		Size s, EdgeLayout gp, NodeLayout start, NodeLayout end, 
 		Object state)
 	{
@@ -148,7 +148,7 @@ public class LinePlacer implements EdgeLabelModel {
 		return placeAt(s.width, s.height, world);
 	}
 
-	private Shape2 placeAt(
+	private OrientedBox placeAt(
 		double width, double height, Placement location)
 	{
 		// (ux, uy) is the path direction turned a quarter turn. For angle 0, anchor 0.5, ratio 0.5
@@ -160,7 +160,7 @@ public class LinePlacer implements EdgeLabelModel {
 		double tangentShift = -width * getRatio();
 		double x = location.x + ux * normalShift - uy * tangentShift;
 		double y = location.y + uy * normalShift + ux * tangentShift;
-		return new Shape2(
+		return new OrientedBox(
 			x, y, width, height, ux, uy);
 	}
 
@@ -324,7 +324,7 @@ public class LinePlacer implements EdgeLabelModel {
 		NodeLayout end)
 	{
 		PointList result = new PointList();
-		Shape2 shape = source.getShape();
+		OrientedBox shape = source.getShape();
 		Placement location = new Placement();
 
 		Path line = resolveLine(gp, start, end);
@@ -333,7 +333,7 @@ public class LinePlacer implements EdgeLabelModel {
 		double r = getScale();
 		double w = shape.getWidth(), h = shape.getHeight();
 		// Spacing follows the height of the rotated shape's bounding box, not its own height.
-		Shape2 universe = new Shape2(0, 0, w, h);
+		OrientedBox universe = new OrientedBox(0, 0, w, h);
 		universe.rotate(-getAngle());
 		// height of the bounding box of the rotated shape
 		double boxH = universe.getBoundingBox().getHeight();
@@ -403,7 +403,7 @@ public class LinePlacer implements EdgeLabelModel {
 	 * The initial shape is not used; every new state is the default midpoint.
 	 */
 	public Object createState(
-		Shape2 init,
+		OrientedBox init,
 		EdgeLayout gp, NodeLayout start,
 		NodeLayout end)
 	{

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import java.awt.Graphics2D;
 
 class PainterAdapter extends ShapeStyle {
@@ -13,11 +13,11 @@ class PainterAdapter extends ShapeStyle {
     /**
      * Painter measurements pass through transformedBounds, while drawing calls delegate unchanged.
      */
-    public Shape2 measureStroke(Label n) {
+    public OrientedBox measureStroke(Label n) {
         return transformedBounds(n, painter.measureStroke(n));
     }
 
-    public Shape2 measureFill(Label n) {
+    public OrientedBox measureFill(Label n) {
         return transformedBounds(n, painter.measureFill(n));
     }
 

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.Point;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.geom.Size;
 import app.layout.NodeLabelModel;
 import app.layout.NodeLayout;
@@ -48,7 +48,7 @@ public class PortLabelModel implements NodeLabelModel {
 	}
 
 	/** The port nearest to the box centre, and the side of it the centre lies on. */
-	public Object createParameter(Shape2 box, NodeLayout node) {
+	public Object createParameter(OrientedBox box, NodeLayout node) {
 		Bounds b = (Bounds) node;
 		Point c = box.getBounds();
 		Canvas port = null;
@@ -65,7 +65,7 @@ public class PortLabelModel implements NodeLabelModel {
 		return new PortLabelModelParameter(b.getPortReference(port), side);
 	}
 
-	public Shape2 layout(Size size, NodeLayout node, Object param) {
+	public OrientedBox layout(Size size, NodeLayout node, Object param) {
 		Canvas port = isParameter(param) ? findPort((Bounds) node, (PortLabelModelParameter) param) : null;
 		int side = port == null ? -1 : ((PortLabelModelParameter) param).position;
 		if (side < 0 || side > 4) {
@@ -73,6 +73,6 @@ public class PortLabelModel implements NodeLabelModel {
 		}
 		Point p = port.getLocation();
 		double cx = p.x + DX[side] * (size.width / 2 + offset), cy = p.y + DY[side] * (size.height / 2 + offset);
-		return new Shape2(cx - size.width / 2, cy + size.height / 2, size.width, size.height);
+		return new OrientedBox(cx - size.width / 2, cy + size.height / 2, size.width, size.height);
 	}
 }

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.Point;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.graph.PointList;
 
 /**
@@ -11,7 +11,7 @@ import app.graph.PointList;
 class RouteAttempt {
 	final RouteContext context;
 	final Element2 element;
-	final Shape2 shape;
+	final OrientedBox shape;
 	final PointSpec currentSpec;
 	final Point segmentOrigin;
 	PointSpec spec;
@@ -33,7 +33,7 @@ class RouteAttempt {
 		return 10 / getZoom();
 	}
 
-	Shape2 getShape() {
+	OrientedBox getShape() {
 		return shape;
 	}
 

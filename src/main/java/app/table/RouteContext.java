@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.geom.Size;
 import app.graph.PointList;
 import app.layout.RouteSpec;
@@ -13,13 +13,13 @@ interface RouteContext {
 	PointSpec getDefaultSpec();
 
 	/** The spec on the segment and alignment of on that comes nearest to the box. */
-	PointSpec route(Shape2 box, EdgeStyle edge, PointSpec on, byte mode);
+	PointSpec route(OrientedBox box, EdgeStyle edge, PointSpec on, byte mode);
 
 	/** The spec that comes nearest to the box. */
-	Object routeBounded(Shape2 box, EdgeStyle edge, Bounds source, Bounds target);
+	Object routeBounded(OrientedBox box, EdgeStyle edge, Bounds source, Bounds target);
 
 	/** The box of a label of the given size placed by the spec. */
-	Shape2 routeSegment(Size size, EdgeStyle edge, Bounds source, Bounds target, PointSpec spec);
+	OrientedBox routeSegment(Size size, EdgeStyle edge, Bounds source, Bounds target, PointSpec spec);
 
 	/** The candidates ({@link app.layout.PlacementCandidate}s) for the request: the direct spec, this, the box and the label's data. */
 	PointList findCrossings(RouteSpec request, EdgeStyle edge, Bounds source, Bounds target);

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -31,7 +31,7 @@ public abstract class ShapeStyle implements FontSpec {
         if (!label.visible) {
             return;
         }
-        Shape2 shape = label.getShape();
+        OrientedBox shape = label.getShape();
         // An up vector of (0,-1) means no rotation. The box starts at anchorY - height, so the
         // anchor lies on its lower edge.
         if (shape.getUpY() == -1.0d) {
@@ -159,10 +159,10 @@ public abstract class ShapeStyle implements FontSpec {
      * When upY > 0, maps the bounds into the box turned by 180 degrees and negates their up
      * vector. For example, label width 50, height 10 and bounds anchor (5,2) give anchor (45,-12).
      */
-    Shape2 transformedBounds(Label label, Shape2 bounds) {
-        Shape2 shape = label.getShape();
+    OrientedBox transformedBounds(Label label, OrientedBox bounds) {
+        OrientedBox shape = label.getShape();
         if (shape.getUpY() > 0.0d) {
-            return new Shape2(shape.getWidth() - bounds.getAnchorX(), (-shape.getHeight()) - bounds.getAnchorY(), bounds.getWidth(), bounds.getHeight(), -bounds.getUpX(), -bounds.getUpY());
+            return new OrientedBox(shape.getWidth() - bounds.getAnchorX(), (-shape.getHeight()) - bounds.getAnchorY(), bounds.getWidth(), bounds.getHeight(), -bounds.getUpX(), -bounds.getUpY());
         }
         return bounds;
     }
@@ -183,28 +183,28 @@ public abstract class ShapeStyle implements FontSpec {
     public void paintText(Label label, Graphics2D g, double x, double y, double w, double h) {
     }
 
-    public Shape2 measureStroke(Label label) {
+    public OrientedBox measureStroke(Label label) {
         return computeBounds(label);
     }
 
-    public Shape2 computeBounds(Label label) {
+    public OrientedBox computeBounds(Label label) {
         return preferredBounds(label);
     }
 
-    public Shape2 preferredBounds(Label label) {
-        return new Shape2(0, label.getHeight(), label.getWidth(), label.getHeight());
+    public OrientedBox preferredBounds(Label label) {
+        return new OrientedBox(0, label.getHeight(), label.getWidth(), label.getHeight());
     }
 
-    public Shape2 measureFill(Label label) {
+    public OrientedBox measureFill(Label label) {
         return getInsetBounds(label);
     }
 
-    public Shape2 getInsetBounds(Label label) {
+    public OrientedBox getInsetBounds(Label label) {
         return minimumBounds(label);
     }
 
-    public Shape2 minimumBounds(Label label) {
-        return new Shape2(0, 0, 0, 0);
+    public OrientedBox minimumBounds(Label label) {
+        return new OrientedBox(0, 0, 0, 0);
     }
 
     public static FontSpec wrap(FontSpec spec) {

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Insets;
@@ -448,12 +448,12 @@ import java.util.Map;
 
 
     @Override
-    public Shape2 computeBounds(Label label) {
+    public OrientedBox computeBounds(Label label) {
         // When active, the measured bounds are passed through transformedBounds.
         return isActive() ? transformedBounds(label, computeRotatedBounds(label)) : computeRotatedBounds(label);
     }
 
-    private Shape2 computeRotatedBounds(Label label) {
+    private OrientedBox computeRotatedBounds(Label label) {
 
         // Lines are measured only while justAdded is set. Otherwise an empty box at the inset
         // corner is returned.
@@ -494,28 +494,28 @@ import java.util.Map;
             if (margin == null) {
                 margin = Label.DEFAULT_INSETS;
             }
-            return new Shape2(margin.left, margin.top - baseline, 0, 0);
+            return new OrientedBox(margin.left, margin.top - baseline, 0, 0);
         }
         double left = inc[0];
         double top = inc[1];
         double height = inc[3] - top;
         // Converts min/max to left, top + height - baseline, width and height. Example: inc {2, 3,
         // 52, 17} with baseline 10 gives height 14, y 3 + 14 - 10 = 7 and width 50.
-        return new Shape2(left, top + height - baseline, inc[2] - left, height);
+        return new OrientedBox(left, top + height - baseline, inc[2] - left, height);
     }
 
 
 
 
     @Override
-    public Shape2 getInsetBounds(Label label) {
+    public OrientedBox getInsetBounds(Label label) {
 
         return (isActive()) ? transformedBounds(label, getBaselineBounds(label)) : getBaselineBounds(label);
     }
 
-    private Shape2 getBaselineBounds(Label label) {
+    private OrientedBox getBaselineBounds(Label label) {
         // A zero-size box; only its baseline offset carries information.
-        return new Shape2(0, -label.baseline, 0, 0);
+        return new OrientedBox(0, -label.baseline, 0, 0);
     }
 
 

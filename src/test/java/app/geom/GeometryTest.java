@@ -34,7 +34,7 @@ class GeometryTest {
 
 	@Test
 	void rotatedShapeBoundsAndCentre() {
-		Shape2 box = new Shape2(0, 0, 40, 20);
+		OrientedBox box = new OrientedBox(0, 0, 40, 20);
 		assertEquals(new Rect(0, -20, 40, 20).toString(), box.getBoundingBox().toString());
 		box.rotate(Math.PI / 2);
 		assertEquals(Math.PI / 2, box.getAngle(), EPS);

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.geom.Point;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.graph.Edge;
 import app.graph.Node;
 
@@ -38,7 +38,7 @@ public class SimpleLayoutGraph extends LayoutGraph {
 
 	/** Adds a w x h label whose upper left corner stays at (dx, dy) from the node's. */
 	public void label(Node v, double dx, double dy, double w, double h) {
-		labels.computeIfAbsent(v, k -> new ArrayList<>()).add(() -> new Shape2(getX(v) + dx, getY(v) + dy + h, w, h));
+		labels.computeIfAbsent(v, k -> new ArrayList<>()).add(() -> new OrientedBox(getX(v) + dx, getY(v) + dy + h, w, h));
 	}
 
 	public NodeLayout nodeRealizerOf(Node v) {

@@ -2,14 +2,14 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import org.junit.jupiter.api.Test;
 
 class ArcInterpolatorTest {
 	@Test
 	void turnsTheLabelBoxAlongTheShorterArc() {
-		Shape2 source = new Shape2(0, 0, 40, 20);
-		Shape2 target = new Shape2(10, 20, 40, 20);
+		OrientedBox source = new OrientedBox(0, 0, 40, 20);
+		OrientedBox target = new OrientedBox(10, 20, 40, 20);
 		target.setAngle(3 * Math.PI / 2);
 		ArcInterpolator arc = new ArcInterpolator(source, target);
 		arc.interpolate(0.5, 0.5);

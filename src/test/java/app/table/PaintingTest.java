@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Point;
 import app.geom.Rect;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.graph.Edge;
 import app.graph.Node;
 import app.layout.DefaultNodeLabelModel;
@@ -132,7 +132,7 @@ class PaintingTest {
 
 		// through the label factory of the graph: the label lands on the box it was made for
 		LabelLayoutFactory lf = g.getLabelLayoutFactory();
-		NodeLabelLayout made = lf.createNodeLabel(b, new Shape2(230, 70, 40, 10));
+		NodeLabelLayout made = lf.createNodeLabel(b, new OrientedBox(230, 70, 40, 10));
 		lf.attachNodeLabel(b, made);
 		assertEquals(new Point(250, 65), made.getShape().getBounds());
 		assertSame(b, g.getNodeOf(made));

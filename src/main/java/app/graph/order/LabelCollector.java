@@ -3,7 +3,7 @@ package app.graph.order;
 import java.util.ArrayList;
 
 import app.geom.Rect;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Node;
@@ -31,7 +31,7 @@ class LabelCollector
       {
         Rect box = labels[i].box();
         Endpoint end = new Endpoint(0, e.target() == v);
-        result.add(new LabelPlacement(end, new Shape2(0, box.height, box.width, box.height), 0, box.width, 0));
+        result.add(new LabelPlacement(end, new OrientedBox(0, box.height, box.width, box.height), 0, box.width, 0));
       }
     }
     return result;

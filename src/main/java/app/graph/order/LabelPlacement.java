@@ -1,6 +1,6 @@
 package app.graph.order;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 
 /**
  * A label beside an edge end: its box, laid along the side from the end point, and the offset
@@ -9,13 +9,13 @@ import app.geom.Shape2;
 class LabelPlacement
 {
   private final Endpoint endpoint;
-  private final Shape2 shape;
+  private final OrientedBox shape;
   private final double tangent;
   private final double extent;
   private final double minGap;
   private double offset;
 
-  LabelPlacement(Endpoint endpoint, Shape2 shape, double tangent, double extent, double minGap)
+  LabelPlacement(Endpoint endpoint, OrientedBox shape, double tangent, double extent, double minGap)
   {
     this.endpoint = endpoint;
     this.shape = shape;
@@ -34,7 +34,7 @@ class LabelPlacement
     return this;
   }
 
-  Shape2 getShape()
+  OrientedBox getShape()
   {
     return shape;
   }

@@ -9,7 +9,7 @@ import app.graph.Node;
 import app.graph.NodeIterator;
 import app.geom.Anchor;
 import app.geom.Point;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.layout.NodeLayout;
 import app.layout.LayoutGraph;
 import app.geom.Insets2;
@@ -141,7 +141,7 @@ class PortPlacer
           continue;
         }
 
-        Shape2 shape = currPlacement.getLabel().getShape();
+        OrientedBox shape = currPlacement.getLabel().getShape();
         double a = 0.5d * clusterWidth;
         shape.setPosition(y2 + a, 0d);
         boolean west = currEndpoint.isWest();
@@ -205,7 +205,7 @@ class PortPlacer
    * A west result never exceeds x0 and an east result never falls below it; e.g. west with x0 -12,
    * distance 30, gap 5 and spacing 2 gives min(-12, 27) = -12.
    */
-  private static double computeShift(Shape2 shape, Anchor startAnchor, double lastGap, double x0, boolean west)
+  private static double computeShift(OrientedBox shape, Anchor startAnchor, double lastGap, double x0, boolean west)
   {
     Point pal = shape.getPalette();
     double refLeft;

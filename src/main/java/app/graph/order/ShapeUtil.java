@@ -2,7 +2,7 @@ package app.graph.order;
 
 import app.geom.Anchor;
 import app.geom.Rect;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 
 /**
  * The sides of a shape's bounding box as border profiles.
@@ -13,25 +13,25 @@ class ShapeUtil
   {
   }
 
-  static Anchor upperBorder(Shape2 s)
+  static Anchor upperBorder(OrientedBox s)
   {
     Rect r = s.getBoundingBox();
     return side(r.x, r.x + r.width, r.y, true);
   }
 
-  static Anchor lowerBorder(Shape2 s)
+  static Anchor lowerBorder(OrientedBox s)
   {
     Rect r = s.getBoundingBox();
     return side(r.x, r.x + r.width, r.y + r.height, false);
   }
 
-  static Anchor leftBorder(Shape2 s)
+  static Anchor leftBorder(OrientedBox s)
   {
     Rect r = s.getBoundingBox();
     return side(r.y, r.y + r.height, r.x, true);
   }
 
-  static Anchor rightBorder(Shape2 s)
+  static Anchor rightBorder(OrientedBox s)
   {
     Rect r = s.getBoundingBox();
     return side(r.y, r.y + r.height, r.x + r.width, false);

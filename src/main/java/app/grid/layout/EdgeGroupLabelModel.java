@@ -1,6 +1,6 @@
 package app.grid.layout;
 
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.geom.Size;
 import app.layout.NodeLabelModel;
 import app.layout.NodeLayout;
@@ -23,11 +23,11 @@ public class EdgeGroupLabelModel implements NodeLabelModel {
 				? (EdgeGroup) Folder.counterpart(((GroupLabelModel.Spot) key).item, table) : null;
 	}
 
-	public Object createParameter(Shape2 box, NodeLayout node) {
+	public Object createParameter(OrientedBox box, NodeLayout node) {
 		return GroupLabelModel.spot(box, (Folder) node, true);
 	}
 
-	public Shape2 layout(Size size, NodeLayout node, Object param) {
+	public OrientedBox layout(Size size, NodeLayout node, Object param) {
 		return GroupLabelModel.place(size, (Folder) node, param, true);
 	}
 }

@@ -1,7 +1,7 @@
 package app.grid.layout;
 
 import app.geom.Point;
-import app.geom.Shape2;
+import app.geom.OrientedBox;
 import app.geom.Size;
 import app.layout.NodeLabelModel;
 import app.layout.NodeLayout;
@@ -46,15 +46,15 @@ public class GroupLabelModel implements NodeLabelModel {
 		return key instanceof Spot && ((Spot) key).item instanceof Group ? (Group) Folder.counterpart(((Spot) key).item, table) : null;
 	}
 
-	public Object createParameter(Shape2 box, NodeLayout node) {
+	public Object createParameter(OrientedBox box, NodeLayout node) {
 		return spot(box, (Folder) node, false);
 	}
 
-	public Shape2 layout(Size size, NodeLayout node, Object param) {
+	public OrientedBox layout(Size size, NodeLayout node, Object param) {
 		return place(size, (Folder) node, param, false);
 	}
 
-	static Spot spot(Shape2 box, Folder f, boolean row) {
+	static Spot spot(OrientedBox box, Folder f, boolean row) {
 		Point c = box.getBounds();
 		AbstractSizedItem s = row ? Folder.rowAt(f, c.x, c.y) : Folder.columnAt(f, c.x, c.y);
 		if (s == null) {
@@ -66,7 +66,7 @@ public class GroupLabelModel implements NodeLabelModel {
 		return new Spot(s, header, row ? c.y - a.getCenterY() : c.x - a.getCenterX());
 	}
 
-	static Shape2 place(Size size, Folder f, Object param, boolean row) {
+	static OrientedBox place(Size size, Folder f, Object param, boolean row) {
 		AbstractSizedItem s = param instanceof Spot ? Folder.counterpart(((Spot) param).item, f) : null;
 		if (s == null || s instanceof EdgeGroup != row) {
 			return null;
@@ -74,7 +74,7 @@ public class GroupLabelModel implements NodeLabelModel {
 		Spot p = (Spot) param;
 		Rectangle2D a = area(s, p.header, row);
 		double cx = a.getCenterX() + (row ? 0 : p.offset), cy = a.getCenterY() + (row ? p.offset : 0);
-		return new Shape2(cx - size.width / 2, cy + size.height / 2, size.width, size.height);
+		return new OrientedBox(cx - size.width / 2, cy + size.height / 2, size.width, size.height);
 	}
 
 	/** The header of a row (its left inset) or column (its top inset), or else the whole box. */

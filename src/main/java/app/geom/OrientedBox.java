@@ -6,7 +6,7 @@ package app.geom;
  * from there along the box's height, and the width runs along (-upY, upX). The upright box has
  * the up vector (0, -1), as y grows downward.
  */
-public class Shape2 {
+public class OrientedBox {
 	private double anchorX;
 	private double anchorY;
 	private double width;
@@ -14,11 +14,11 @@ public class Shape2 {
 	private double upX;
 	private double upY;
 
-	public Shape2(double anchorX, double anchorY, double width, double height) {
+	public OrientedBox(double anchorX, double anchorY, double width, double height) {
 		this(anchorX, anchorY, width, height, 0, -1);
 	}
 
-	public Shape2(double anchorX, double anchorY, double width, double height, double upX, double upY) {
+	public OrientedBox(double anchorX, double anchorY, double width, double height, double upX, double upY) {
 		this.anchorX = anchorX;
 		this.anchorY = anchorY;
 		this.width = width;
@@ -27,7 +27,7 @@ public class Shape2 {
 		this.upY = upY;
 	}
 
-	public Shape2(Shape2 other) {
+	public OrientedBox(OrientedBox other) {
 		this(other.anchorX, other.anchorY, other.width, other.height, other.upX, other.upY);
 	}
 
