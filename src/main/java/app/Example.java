@@ -23,7 +23,7 @@ import app.graph.view.LayoutContext;
 import app.graph.view.ResizableShape;
 import app.table.ArrowType;
 import app.table.Bounds;
-import app.table.CursorHolder;
+import app.table.GraphView;
 import app.table.EditMode;
 import app.table.GenericNodeRealizer;
 import app.table.Graph;
@@ -122,8 +122,8 @@ public final class Example {
 	 * The view of the graph, group nodes painted below their members, with the edit mode attached
 	 * through a controller.
 	 */
-	public static CursorHolder createView(Graph graph) {
-		CursorHolder view = new CursorHolder(graph);
+	public static GraphView createView(Graph graph) {
+		GraphView view = new GraphView(graph);
 		((LayeredRenderer) view.getRenderer()).setVisible(true);
 		ToolContext controller = new ToolContext();
 		controller.addView(view);
@@ -132,7 +132,7 @@ public final class Example {
 	}
 
 	public static JFrame createFrame(Graph graph) {
-		CursorHolder view = createView(graph);
+		GraphView view = createView(graph);
 		JFrame frame = new JFrame("Program");
 		frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		frame.getContentPane().add(createSplitPane(view), BorderLayout.CENTER);
@@ -144,7 +144,7 @@ public final class Example {
 	}
 
 	/** The hierarchy tree of the view's graph beside the view. */
-	public static JSplitPane createSplitPane(CursorHolder view) {
+	public static JSplitPane createSplitPane(GraphView view) {
 		return new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(new GraphTree(hierarchyOf(view.getGraph()))), view);
 	}
 }

@@ -10,7 +10,7 @@ import app.graph.view.GraphTree;
 import app.graph.view.LayoutContext;
 import app.graph.view.ResizableShape;
 import app.table.Bounds;
-import app.table.CursorHolder;
+import app.table.GraphView;
 import app.table.EditMode;
 import app.table.Graph;
 import java.awt.Graphics2D;
@@ -30,7 +30,7 @@ class ExampleTest {
 		LayoutContext.current = null;
 	}
 
-	static BufferedImage paint(CursorHolder view) {
+	static BufferedImage paint(GraphView view) {
 		view.setSize(640, 480);
 		view.fitContent();
 		BufferedImage img = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
@@ -54,7 +54,7 @@ class ExampleTest {
 		Graph g = Example.createGraph();
 		assertEquals(5, g.nodeCount());
 		assertEquals(6, g.edges().size());
-		CursorHolder view = Example.createView(g);
+		GraphView view = Example.createView(g);
 		assertTrue(java.util.Arrays.stream(view.getMouseListeners()).anyMatch(l -> l instanceof EditMode));
 		BufferedImage img = paint(view);
 		double y = Double.NaN;
@@ -80,7 +80,7 @@ class ExampleTest {
 		assertTrue(m.isGroupNode(group));
 		Bounds w = g.getNodeRealizer(write);
 		assertTrue(g.getNodeRealizer(group).getBoundsRect().contains(w.getBoundsRect()));
-		CursorHolder view = Example.createView(g);
+		GraphView view = Example.createView(g);
 		JSplitPane split = Example.createSplitPane(view);
 		GraphTree tree = (GraphTree) ((JScrollPane) split.getLeftComponent()).getViewport().getView();
 		assertSame(view, split.getRightComponent());

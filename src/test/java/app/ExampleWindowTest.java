@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import app.graph.NodeIterator;
 import app.table.Bounds;
-import app.table.CursorHolder;
+import app.table.GraphView;
 import app.table.Graph;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
@@ -32,10 +32,10 @@ class ExampleWindowTest {
 			Robot robot = new Robot();
 			robot.waitForIdle();
 			robot.delay(500);
-			CursorHolder[] view = new CursorHolder[1];
+			GraphView[] view = new GraphView[1];
 			Point[] origin = new Point[1];
 			SwingUtilities.invokeAndWait(() -> {
-				view[0] = (CursorHolder) ((javax.swing.JSplitPane) frame[0].getContentPane().getComponent(0)).getRightComponent();
+				view[0] = (GraphView) ((javax.swing.JSplitPane) frame[0].getContentPane().getComponent(0)).getRightComponent();
 				origin[0] = view[0].getLocationOnScreen();
 			});
 			BufferedImage shot = robot.createScreenCapture(new Rectangle(origin[0], view[0].getSize()));

@@ -10,15 +10,15 @@ import app.graph.view.GraphModel;
  * The base of the actions on a view: the view is given or taken from the event.
  */
 public abstract class ActionBase extends AbstractAction {
-	private final CursorHolder view;
+	private final GraphView view;
 	private boolean keepSelected;
 
-	protected ActionBase(String name, CursorHolder view) {
+	protected ActionBase(String name, GraphView view) {
 		super(name);
 		this.view = view;
 	}
 
-	protected CursorHolder getContext(ActionEvent e) {
+	protected GraphView getContext(ActionEvent e) {
 		return ViewActions.resolveView(e, view);
 	}
 

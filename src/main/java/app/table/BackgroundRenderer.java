@@ -11,14 +11,14 @@ import java.awt.Point;
  */
 public class BackgroundRenderer implements ViewBackground {
 	public static final byte CENTERED = 2, PLAIN = 4;
-	protected final CursorHolder view;
+	protected final GraphView view;
 	private Color color = Color.white;
 	private Image image;
 	private final Point offset = new Point();
 	private byte mode = PLAIN;
 	private int x, y, w, h;
 
-	public BackgroundRenderer(CursorHolder view) {
+	public BackgroundRenderer(GraphView view) {
 		this.view = view;
 	}
 

@@ -23,14 +23,14 @@ import app.grid.layout.GroupLabelModel;
  * node.
  */
 public class CanvasAction extends AbstractAction {
-    private final CursorHolder view;
+    private final GraphView view;
     private static final long SERIAL_VERSION = HashedNode.join(-5_041_783_254_000_551_581L, -682798101320692758L, null).next(10268479973997L);
 
     public CanvasAction() {
         this(null);
     }
 
-    public CanvasAction(CursorHolder view) {
+    public CanvasAction(GraphView view) {
         super(ViewActions.EDIT_LABEL.toString());
         this.view = view;
     }
@@ -39,7 +39,7 @@ public class CanvasAction extends AbstractAction {
      * Without a target view the action does nothing.
      */
     public void actionPerformed(ActionEvent actionE) {
-        CursorHolder view = this.getTarget(actionE);
+        GraphView view = this.getTarget(actionE);
         if (view != null) {
             this.perform(view);
         }
@@ -49,7 +49,7 @@ public class CanvasAction extends AbstractAction {
     /**
      * Only a label whose box meets the visible rectangle is edited; otherwise nothing happens.
      */
-    public void perform(CursorHolder context) {
+    public void perform(GraphView context) {
         Label label = this.findItem(context);
         if (label != null && isVisible(context, label)) {
             PropertyChangeListener listener = this.getChangeListener();
@@ -93,16 +93,16 @@ public class CanvasAction extends AbstractAction {
     /**
      * The editor opens at the anchor of the label's shape for its current parameter.
      */
-    protected void applyTo(CursorHolder context, Label label, PropertyChangeListener listener, boolean singleLinePerferered) {
+    protected void applyTo(GraphView context, Label label, PropertyChangeListener listener, boolean singleLinePerferered) {
         Point palette = label.shapeFor(label.getParameter()).getAnchor();
         context.openLabelEditor(label, palette.x, palette.y, listener, singleLinePerferered, false);
     }
 
-    protected CursorHolder getTarget(ActionEvent actionE) {
+    protected GraphView getTarget(ActionEvent actionE) {
         return ViewActions.resolveView(actionE, this.view);
     }
 
-    protected Label findItem(CursorHolder context) {
+    protected Label findItem(GraphView context) {
         return this.findItemAt(context.getDiagram());
     }
 
@@ -261,7 +261,7 @@ public class CanvasAction extends AbstractAction {
     /**
      * Compares the label box with the graph area the view shows.
      */
-    private static boolean isVisible(CursorHolder view, Label item) {
+    private static boolean isVisible(GraphView view, Label item) {
         Rectangle2D rect = view.getVisibleArea();
         return Rect.intersects(item.getBox(), new Rect(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()));
     }

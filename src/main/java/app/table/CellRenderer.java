@@ -6,5 +6,5 @@ import java.awt.Component;
  * Gives the component that {@link NodeCellPainter} paints a node with.
  */
 public interface CellRenderer {
-	Component getNodeCellRendererComponent(CursorHolder view, Bounds node, Object value, boolean selected);
+	Component getNodeCellRendererComponent(GraphView view, Bounds node, Object value, boolean selected);
 }

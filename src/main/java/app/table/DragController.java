@@ -14,11 +14,11 @@ final class DragController extends MouseAdapter {
 	private static boolean legacyEventApi;
 	private Object dragged, dragSource;
 
-	final CursorHolder view;
+	final GraphView view;
 	private final DragEventRepeater repeater = new DragEventRepeater(this);
 	private final Timer timer = new Timer(60, repeater);
 
-	DragController(CursorHolder view) {
+	DragController(GraphView view) {
 		this.view = view;
 		view.addMouseListener(this);
 		view.addMouseMotionListener(this);

@@ -13,10 +13,10 @@ import java.awt.dnd.DragSource;
  * drag under way is kept until the drag ends.
  */
 public class DragSupport implements DragGestureListener {
-	private final CursorHolder view;
+	private final GraphView view;
 	private Transferable currentDrag;
 
-	public DragSupport(CursorHolder view) {
+	public DragSupport(GraphView view) {
 		this.view = view;
 	}
 

@@ -24,11 +24,11 @@ import app.graph.view.GraphModel;
  */
 public class DropTargetOwner extends DropTargetAdapter {
 
-	private final CursorHolder view;
+	private final GraphView view;
 	private final DropTargetLayer layer = new DropTargetLayer(this);
 	private Point2D point;
 
-	public DropTargetOwner(CursorHolder view) {
+	public DropTargetOwner(GraphView view) {
 		this.view = view;
 	}
 

@@ -5,5 +5,5 @@ public abstract interface EdgeFactory {
      * Creates an activatable for the given style, context, position and placement hint.
      */
     public abstract Activatable create(EdgeStyle style,
-                                       CursorHolder ctx, double x, double y, ViewSettings v);
+                                       GraphView ctx, double x, double y, ViewSettings v);
 }

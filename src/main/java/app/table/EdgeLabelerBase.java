@@ -23,15 +23,15 @@ import app.layout.RouteSpec;
  * turns it along its segment.
  */
 public class EdgeLabelerBase implements EdgeLabelModel, RouteContext {
-	private final CursorHolder view;
+	private final GraphView view;
 	private final boolean oriented;
 
-	public EdgeLabelerBase(CursorHolder view, boolean oriented) {
+	public EdgeLabelerBase(GraphView view, boolean oriented) {
 		this.view = view;
 		this.oriented = oriented;
 	}
 
-	public CursorHolder getView() {
+	public GraphView getView() {
 		return view;
 	}
 

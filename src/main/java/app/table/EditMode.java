@@ -56,7 +56,7 @@ public class EditMode extends Tool implements Paintable {
 		super(context);
 	}
 
-	public void setView(CursorHolder view) {
+	public void setView(GraphView view) {
 		super.setView(view);
 		boxMode.setView(view);
 		moveMode.setView(view);

@@ -8,6 +8,6 @@ public interface ElementPainter {
     /**
      * Draws into the given graphics for the given editor context.
      */
-    void paint(CursorHolder context, Graphics2D graph);
+    void paint(GraphView context, Graphics2D graph);
 
 }

@@ -53,7 +53,7 @@ public class ElementSpacer extends ToolBase
     /**
      * Passthrough constructor.
      */		
-    public ElementSpacer (CursorHolder ctx)
+    public ElementSpacer (GraphView ctx)
     {
 	super (ctx);
     }
@@ -80,7 +80,7 @@ public class ElementSpacer extends ToolBase
     {
 	begin (wp);
 
-	CursorHolder ctx = getContext ();
+	GraphView ctx = getContext ();
 	final boolean t = Bounds.flag;
 	init ();
 

@@ -12,19 +12,19 @@ import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 /**
- * The text editor a view opens over a label (see {@link CursorHolder#openLabelEditor}). Enter in
+ * The text editor a view opens over a label (see {@link GraphView#openLabelEditor}). Enter in
  * a single line editor, a focus change or {@link #commit()} hand the new text to the listener as
  * a "text" change of the label (or set it, without a listener); Escape cancels the edit.
  */
 final class EscapeHandler {
 	final JTextComponent component;
-	private final CursorHolder view;
+	private final GraphView view;
 	private final Label label;
 	private final PropertyChangeListener listener;
 	private EscapeKeyListener escapeListener;
 	private boolean active = true;
 
-	EscapeHandler(CursorHolder view, Label label, PropertyChangeListener listener, boolean singleLine, int x, int y) {
+	EscapeHandler(GraphView view, Label label, PropertyChangeListener listener, boolean singleLine, int x, int y) {
 		this.view = view;
 		this.label = label;
 		this.listener = listener;

@@ -12,7 +12,7 @@ class ForwardingAction extends CanvasAction {
     /**
      * Resolves the target view through the helper, not through a fixed view.
      */
-    protected CursorHolder getTarget(ActionEvent actionE) {
+    protected GraphView getTarget(ActionEvent actionE) {
         return this.helper.getView(actionE);
     }
 }

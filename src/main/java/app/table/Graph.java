@@ -1361,10 +1361,10 @@ public class Graph extends LayoutGraph {
     public void finishEditing() {
         // Only an EditorContext has anything to commit; any other active decorator, or none, is
         // left alone.
-        if (!(getActiveDecorator() instanceof CursorHolder)) {
+        if (!(getActiveDecorator() instanceof GraphView)) {
             return;
         }
-        ((CursorHolder) getActiveDecorator()).commit();
+        ((GraphView) getActiveDecorator()).commit();
     }
 
     public void setModelListener(ModelListener listener) {
@@ -1610,16 +1610,16 @@ public class Graph extends LayoutGraph {
     /** Shows the drawable in the views of the graph. */
     public void add(Paintable p) {
         for (NodeIterator2 i = decorators.cursor(); i.hasNext(); i.next()) {
-            if (i.value() instanceof CursorHolder) {
-                ((CursorHolder) i.value()).addDrawable(p);
+            if (i.value() instanceof GraphView) {
+                ((GraphView) i.value()).addDrawable(p);
             }
         }
     }
 
     public void remove(Paintable p) {
         for (NodeIterator2 i = decorators.cursor(); i.hasNext(); i.next()) {
-            if (i.value() instanceof CursorHolder) {
-                ((CursorHolder) i.value()).removeDrawable(p);
+            if (i.value() instanceof GraphView) {
+                ((GraphView) i.value()).removeDrawable(p);
             }
         }
     }

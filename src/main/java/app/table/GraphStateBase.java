@@ -2,7 +2,7 @@ package app.table;
 
 abstract class GraphStateBase extends StateBase {
 
-    final CursorHolder host;
+    final GraphView host;
 
     final Graph model;
 
@@ -22,11 +22,11 @@ abstract class GraphStateBase extends StateBase {
 
     boolean active;
 
-    CursorHolder listener;
+    GraphView listener;
 
     GraphStateBase(
-            CursorHolder parent, Graph graphModel, app.anim.AnimatedValue sourceX, app.anim.AnimatedValue sourceY, app.anim.AnimatedPoint primaryCoordinate, app.anim.AnimatedPoint secondaryCoordinate
-            , app.anim.Animation endHandler, StateHandler handler, long eventMask, ItemRegistry cleanupLabels, CursorHolder handleListener) {
+            GraphView parent, Graph graphModel, app.anim.AnimatedValue sourceX, app.anim.AnimatedValue sourceY, app.anim.AnimatedPoint primaryCoordinate, app.anim.AnimatedPoint secondaryCoordinate
+            , app.anim.Animation endHandler, StateHandler handler, long eventMask, ItemRegistry cleanupLabels, GraphView handleListener) {
         super(handler, eventMask);
         this.host = parent;
         this.model = graphModel;

@@ -40,7 +40,7 @@ public class GroupAction extends ActionBase
     /**
      * Constructor with context.
      */
-    public GroupAction (CursorHolder ctx)
+    public GroupAction (GraphView ctx)
     {
 	super (ViewActions.GROUP.toString (), ctx);
     }
@@ -50,7 +50,7 @@ public class GroupAction extends ActionBase
      */
     public void actionPerformed (ActionEvent e)
     {
-	CursorHolder ctx = getContext (e);
+	GraphView ctx = getContext (e);
 	if (ctx != null)
 	{
 	    groupSelection (ctx);
@@ -61,7 +61,7 @@ public class GroupAction extends ActionBase
     /**
      * Groups the groupable elements of the context's model.
      */
-    public void groupSelection (CursorHolder ctx)
+    public void groupSelection (GraphView ctx)
     {
 	final boolean t = Bounds.flag;
 	Graph model = ctx.getModel ();
@@ -118,7 +118,7 @@ public class GroupAction extends ActionBase
 	}
     }
 
-	protected Node createGroup (NodeList selection, CursorHolder ctx)
+	protected Node createGroup (NodeList selection, GraphView ctx)
 	{
 		Graph model = ctx.getModel ();
 
@@ -154,7 +154,7 @@ public class GroupAction extends ActionBase
 		}
 	}
 
-	protected void setGroupLabels (Node group, CursorHolder ctx)
+	protected void setGroupLabels (Node group, GraphView ctx)
 	{
 		Graph model = ctx.getModel ();
 		Bounds box = model.shapeOf (group);
@@ -174,17 +174,17 @@ public class GroupAction extends ActionBase
 		}
 	}
 
-	protected String getFolderLabel (Node group, CursorHolder ctx)
+	protected String getFolderLabel (Node group, GraphView ctx)
 	{
 		return ("Folder");
 	}
 
-	protected String getGroupLabel (Node group, CursorHolder ctx)
+	protected String getGroupLabel (Node group, GraphView ctx)
 	{
 		return ("Group");
 	}
 
-	protected Node createEmptyGroup (CursorHolder ctx)
+	protected Node createEmptyGroup (GraphView ctx)
 	{
 		Graph model = ctx.getModel ();
 		Node group = getGrouper (model).createEmpty (model);
@@ -195,7 +195,7 @@ public class GroupAction extends ActionBase
 	}
 
 	protected Node groupElements (NodeList selection,
-												 CursorHolder ctx)
+												 GraphView ctx)
 	{
 		Graph model = ctx.getModel ();
 		// The container is created from the nodes and wrapped before the nodes are attached, so

@@ -13,14 +13,14 @@ class HandleAdjuster {
     private HandleAdjuster() {
     }
 
-    static void adjust(CursorHolder editor, EdgeStyle edge, boolean start) {
+    static void adjust(GraphView editor, EdgeStyle edge, boolean start) {
         adjustWithMode(editor, edge, start, (byte) 3);
     }
 
     /**
      * Uses the port's position on the shape at that end of the edge.
      */
-    static byte adjustWithMode(CursorHolder editor, EdgeStyle edge, boolean start, byte mode) {
+    static byte adjustWithMode(GraphView editor, EdgeStyle edge, boolean start, byte mode) {
         CoordinateAxis port = start ? edge.getSourcePort() : edge.getTargetPort();
         Bounds shape = start ? edge.getSourceShape() : edge.getTargetShape();
         double portX = port.getX(shape);
@@ -103,7 +103,7 @@ class HandleAdjuster {
         current.setLocation(x, y);
     }
 
-    static void adjustToGrid(CursorHolder editor, EdgeStyle edge, double x, double y, boolean start) {
+    static void adjustToGrid(GraphView editor, EdgeStyle edge, double x, double y, boolean start) {
         adjustToGridWithMode(editor, edge, x, y, start, (byte) 3);
     }
 
@@ -111,7 +111,7 @@ class HandleAdjuster {
      * Returns 1 for horizontal or 2 for vertical. With no bends, and modes other than 0, two bends
      * are added at the snapped midpoint.
      */
-    static byte adjustToGridWithMode(CursorHolder editor, EdgeStyle edge, double px, double py, boolean start, byte mode) {
+    static byte adjustToGridWithMode(GraphView editor, EdgeStyle edge, double px, double py, boolean start, byte mode) {
         boolean flag = Bounds.flag;
         if (edge.pointCount() > 0) {
             PathPoint start_pos = start ? edge.getFirstPoint() : edge.getLastPoint();
@@ -166,7 +166,7 @@ class HandleAdjuster {
     }
 
     // Rounds to the nearest grid line when the editor's grid is enabled.
-    protected static double snapToGrid(CursorHolder editor, double value) {
+    protected static double snapToGrid(GraphView editor, double value) {
         if (editor != null && editor.isGridEnabled()) {
             double grid_size = editor.getGridSize();
             double x = Math.floor((value / grid_size) + 0.5D) * grid_size;
@@ -176,7 +176,7 @@ class HandleAdjuster {
         return value;
     }
 
-    protected static double snapCoordinate(CursorHolder editor, double value) {
+    protected static double snapCoordinate(GraphView editor, double value) {
         if (editor != null && editor.isGridEnabled()) {
             double grid_size = editor.getGridSize();
             double x = Math.floor((value / grid_size) + 0.5D) * grid_size;

@@ -16,11 +16,11 @@ public class HeatRingPainter
   Color endColor;
   Color fillColor;
 
-  public HeatRingPainter(CursorHolder owner) {
+  public HeatRingPainter(GraphView owner) {
     this(owner, Color.white);
   }
 
-  public HeatRingPainter(CursorHolder owner, Color fillColor) {
+  public HeatRingPainter(GraphView owner, Color fillColor) {
     super(owner);
 
     setFillColor(fillColor);

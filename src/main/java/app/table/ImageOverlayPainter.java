@@ -10,9 +10,9 @@ import java.awt.Point;
  * call.
  */
 final class ImageOverlayPainter extends BackgroundRenderer {
-    private final CursorHolder owner;
+    private final GraphView owner;
 
-    ImageOverlayPainter(CursorHolder overlayPane, CursorHolder ownerPane) {
+    ImageOverlayPainter(GraphView overlayPane, GraphView ownerPane) {
         super(overlayPane);
         this.owner = ownerPane;
     }
@@ -56,7 +56,7 @@ final class ImageOverlayPainter extends BackgroundRenderer {
      * Only a BackgroundRenderer carries color, image, offset and mode. Any other background leaves
      * the current style untouched.
      */
-    private void paintOwnerTarget(CursorHolder view) {
+    private void paintOwnerTarget(GraphView view) {
         ViewBackground background = view.getBackgroundRenderer();
         if (background instanceof BackgroundRenderer) {
             this.applyStyle((BackgroundRenderer) background);

@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public class InteractionManager {
     private Paintable painter;
-    private CursorHolder view;
+    private GraphView view;
     /**
      * Starts as the immutable empty list. applyHandlers replaces it with the caller's list, which
      * must therefore allow additions and removals.
@@ -39,7 +39,7 @@ public class InteractionManager {
     private Color color = Color.LIGHT_GRAY;
     private Point origin;
 
-    public InteractionManager(CursorHolder view) {
+    public InteractionManager(GraphView view) {
         this.origin = Point.ORIGIN;
         this.view = view;
         this.painter = new InteractionPainter(this);
@@ -142,7 +142,7 @@ public class InteractionManager {
         return point;
     }
 
-    public CursorHolder getView() {
+    public GraphView getView() {
         return this.view;
     }
 
@@ -150,7 +150,7 @@ public class InteractionManager {
         return this.painter;
     }
 
-    public void setView(CursorHolder view) {
+    public void setView(GraphView view) {
         this.view = view;
     }
 

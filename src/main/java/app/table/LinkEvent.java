@@ -36,9 +36,9 @@ public class LinkEvent extends HyperlinkEvent {
     }
 
     /**
-     * Static and independent of any event; it only forwards to CursorHolder.from.
+     * Static and independent of any event; it only forwards to GraphView.from.
      */
-    public static CursorHolder toModel(Object source) {
-        return CursorHolder.from(source);
+    public static GraphView toModel(Object source) {
+        return GraphView.from(source);
     }
 }

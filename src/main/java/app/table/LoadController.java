@@ -42,7 +42,7 @@ public class LoadController {
 	}
 
 	/** Lays out the graph of the view and shows the result; then the listener gets it and done runs. */
-	public void layout(CursorHolder view, LayoutResultListener listener, Runnable done) {
+	public void layout(GraphView view, LayoutResultListener listener, Runnable done) {
 		new PendingLoadTask(this, view, view.getGraph(), settings, false, listener, done).run();
 	}
 
@@ -107,7 +107,7 @@ public class LoadController {
 	}
 
 	/** The nodes moving from where they are to their place in the layout, which the end applies; null for an empty graph. */
-	Animation createAnimation(CursorHolder view, final Graph g, final GraphLayout l) {
+	Animation createAnimation(GraphView view, final Graph g, final GraphLayout l) {
 		if (g.isEmpty()) {
 			return null;
 		}

@@ -15,7 +15,7 @@ import java.util.Map;
 class LoadTask {
 	/** The services of the run by their class, taken from the controller. */
 	final Map services;
-	final CursorHolder view;
+	final GraphView view;
 	final Graph graph;
 	Object result;
 	private final LoadController controller;
@@ -23,7 +23,7 @@ class LoadTask {
 	private final List queue = new ArrayList();
 
 	/** restore: the view shows the whole graph again when the run is done. */
-	LoadTask(LoadController controller, CursorHolder view, Graph graph, LayoutOptions options, boolean restore) {
+	LoadTask(LoadController controller, GraphView view, Graph graph, LayoutOptions options, boolean restore) {
 		this.controller = controller;
 		this.view = view;
 		this.graph = graph;

@@ -14,7 +14,7 @@ import app.graph.PointList;
 public class ModeManager implements ViewListener {
     private Stack modeStack = new Stack();
     private Tool mode;
-    private CursorHolder activeView;
+    private GraphView activeView;
     private PointList selection = new PointList();
     protected ToolContext controller;
     private PropertyChangeSupport changeSupport;
@@ -48,8 +48,8 @@ public class ModeManager implements ViewListener {
             this.controller = c;
             this.activeView = null;
             ViewContext2 view = c.getCurrentView();
-            if (view != null && view instanceof CursorHolder) {
-                this.activeView = (CursorHolder) view;
+            if (view != null && view instanceof GraphView) {
+                this.activeView = (GraphView) view;
             }
 
             if (this.activeView != null && this.mode != null) {
@@ -133,8 +133,8 @@ public class ModeManager implements ViewListener {
      */
     public void currentViewChanged(ViewContext2 newView) {
         detachMode(this.activeView, this.mode);
-        if (newView instanceof CursorHolder) {
-            this.activeView = (CursorHolder) newView;
+        if (newView instanceof GraphView) {
+            this.activeView = (GraphView) newView;
             attachMode(this.activeView, this.mode);
             if (!Bounds.flag) {
                 return;
@@ -148,7 +148,7 @@ public class ModeManager implements ViewListener {
      * The tool gets its view before it is registered with that view. Nothing happens if either
      * argument is null.
      */
-    protected static void attachMode(CursorHolder v, Tool theMode) {
+    protected static void attachMode(GraphView v, Tool theMode) {
         if (v != null && theMode != null) {
             theMode.setView(v);
             v.addTool(theMode);
@@ -158,7 +158,7 @@ public class ModeManager implements ViewListener {
     /**
      * theMode may be null here; it is passed to removeTool unchanged.
      */
-    protected static void detachMode(CursorHolder v, Tool theMode) {
+    protected static void detachMode(GraphView v, Tool theMode) {
         if (v != null) {
             v.removeTool(theMode);
         }

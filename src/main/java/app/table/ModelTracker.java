@@ -7,11 +7,11 @@ import app.graph.GraphListener;
  * the view while the tracker is active, and a replaced graph gets the current listener back.
  */
 class ModelTracker {
-	private final CursorHolder view;
+	private final GraphView view;
 	private GraphListener current;
 	private boolean active = true;
 
-	ModelTracker(CursorHolder view) {
+	ModelTracker(GraphView view) {
 		this.view = view;
 		view.addPropertyChangeListener(new ModelChangeListener(this));
 	}

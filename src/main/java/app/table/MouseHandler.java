@@ -8,7 +8,7 @@ import java.awt.Cursor;
 public interface MouseHandler {
 
 	/** Binds the handler to the view, the chain and the node it works on; all null unbinds it. */
-	void bind(CursorHolder view, MouseHandlerChain chain, Bounds node);
+	void bind(GraphView view, MouseHandlerChain chain, Bounds node);
 
 	boolean isHit(double x, double y);
 

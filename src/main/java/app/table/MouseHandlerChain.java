@@ -17,7 +17,7 @@ public class MouseHandlerChain
    private final Collection handlersView;
    private final ChainForwarder forwarder;
    private Bounds owner;
-   private CursorHolder cursorTarget;
+   private GraphView cursorTarget;
    private MouseHandler activeHandler;
 
    public MouseHandlerChain() {
@@ -48,7 +48,7 @@ public class MouseHandlerChain
     * Owner and cursor target are kept only when some handler is hit at the press point. A disabled
     * chain or a miss clears both and returns null, so no stale binding remains.
     */
-   public Activatable beginPress(Bounds target, CursorHolder cursorTarget, double screenX, 
+   public Activatable beginPress(Bounds target, GraphView cursorTarget, double screenX, 
    		double screenY, ViewSettings devicePoint) {
       if(this.isEnabled()) {
          this.cursorTarget = cursorTarget;
@@ -236,7 +236,7 @@ public class MouseHandlerChain
       return handler;
    }
 
-   public Activatable hitTest(Bounds target, CursorHolder view, double x, double y, ViewSettings hit) {
+   public Activatable hitTest(Bounds target, GraphView view, double x, double y, ViewSettings hit) {
       return beginPress(target, view, x, y, hit);
    }
 

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  */
 public interface NodeCellEditor extends CellEditor {
     JComponent getNodeCellEditorComponent(
-        CursorHolder ctx,
+        GraphView ctx,
         Bounds region,
         Object valueToEdit,
         boolean isSelected);

@@ -54,7 +54,7 @@ public class NodeCellPainter extends PaintStyle2 implements PaintHandler
     }
   }
 
-  protected Component createCellComponent(CursorHolder v, Bounds rr, boolean highlighted) {
+  protected Component createCellComponent(GraphView v, Bounds rr, boolean highlighted) {
     // labels is keyed by the node that owns rr; the value found there is what the renderer
     // receives.
     return renderer.getNodeCellRendererComponent(v, rr, labels.get(rr.getOwner()), highlighted);
@@ -71,7 +71,7 @@ public class NodeCellPainter extends PaintStyle2 implements PaintHandler
       if ((rr.getHeight() < 1) || (rr.getWidth() < 1)) {
         return;
       }
-      CursorHolder v = null;
+      GraphView v = null;
       ViewState vs = GraphicsUtil.viewStateOf(g);
       ViewContext2 vc = null;
       if (null != vs) {
@@ -89,12 +89,12 @@ public class NodeCellPainter extends PaintStyle2 implements PaintHandler
       }
       Container container = null;
       if (null != vc) {
-        if (vc instanceof CursorHolder) {
-          container = ((CursorHolder) vc).getContainer();
-          v = (CursorHolder) vc;
+        if (vc instanceof GraphView) {
+          container = ((GraphView) vc).getContainer();
+          v = (GraphView) vc;
         }
       }
-      // The component path needs the view to be a CursorHolder; without one, only the rectangle is
+      // The component path needs the view to be a GraphView; without one, only the rectangle is
       // painted.
       if (null != v) {
         Component comp;

@@ -5,7 +5,7 @@ package app.table;
  */
 public class OrientedEdgeLabeler extends EdgeLabelerBase {
 
-    public OrientedEdgeLabeler(final CursorHolder edgesToPlaceLabelsFor) {
+    public OrientedEdgeLabeler(final GraphView edgesToPlaceLabelsFor) {
         super(edgesToPlaceLabelsFor, true);
     }
 

@@ -5,12 +5,12 @@ package app.table;
  * realizers they drive, and the listener told of nodes they add and remove.
  */
 class Owner2 {
-	final CursorHolder graph;
+	final GraphView graph;
 	private final Registry registry = new Registry();
 	Registry chained;
 	ItemListener itemListener;
 
-	Owner2(CursorHolder view) {
+	Owner2(GraphView view) {
 		graph = view;
 	}
 

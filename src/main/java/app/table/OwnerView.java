@@ -6,7 +6,7 @@ package app.table;
  * graph ({@link ViewChangeListener}); each change of that graph fits the graph in again
  * ({@link ChangeForwarder}).
  */
-public class OwnerView extends CursorHolder {
+public class OwnerView extends GraphView {
 	private final ChangeForwarder forwarder = new ChangeForwarder(this);
 	private ViewContext2 current;
 	private boolean ready;

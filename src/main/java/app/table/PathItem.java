@@ -11,10 +11,10 @@ import java.awt.geom.Path2D;
  * through the primary to the secondary anchor.
  */
 class PathItem implements Paintable {
-	private final CursorHolder view;
+	private final GraphView view;
 	private final double[] coordinates = new double[6];
 
-	PathItem(CursorHolder view) {
+	PathItem(GraphView view) {
 		this.view = view;
 	}
 

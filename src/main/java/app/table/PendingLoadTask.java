@@ -13,7 +13,7 @@ class PendingLoadTask extends LoadTask {
    private volatile AnimationPlayer canvas;
    private volatile Animation pending;
 
-   PendingLoadTask(LoadController owner, CursorHolder context, Graph model, LayoutOptions options, boolean restore, LayoutResultListener listener, Runnable doneListener) {
+   PendingLoadTask(LoadController owner, GraphView context, Graph model, LayoutOptions options, boolean restore, LayoutResultListener listener, Runnable doneListener) {
       super(owner, context, model, options, restore);
       this.owner = owner;
       this.listener = listener;

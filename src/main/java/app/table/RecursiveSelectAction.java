@@ -26,18 +26,18 @@ public class RecursiveSelectAction extends ViewAction2 {
         this(null);
     }
 
-    public RecursiveSelectAction(CursorHolder controller) {
+    public RecursiveSelectAction(GraphView controller) {
         super(ViewActions.name.toString(), controller);
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        CursorHolder controller = getViewFromEvent(actionEvent);
+        GraphView controller = getViewFromEvent(actionEvent);
         if (controller != null) {
             runOn(controller);
         }
     }
 
-    public void runOn(CursorHolder controller) {
+    public void runOn(GraphView controller) {
         boolean shortCircuit = Bounds.shortCircuit;
         Graph graph = controller.getGraph();
         GraphModel nw = createLayout(graph);

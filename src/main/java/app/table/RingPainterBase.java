@@ -7,10 +7,10 @@ import java.awt.Graphics2D;
  * Paints rings over an area of a view; the base fills the area with the fill colour.
  */
 public class RingPainterBase {
-	protected final CursorHolder view;
+	protected final GraphView view;
 	private Color fillColor;
 
-	public RingPainterBase(CursorHolder view) {
+	public RingPainterBase(GraphView view) {
 		this.view = view;
 	}
 

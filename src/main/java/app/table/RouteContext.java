@@ -25,5 +25,5 @@ interface RouteContext {
 	PointList findCrossings(RouteSpec request, EdgeStyle edge, Bounds source, Bounds target);
 
 	/** The view whose zoom the snap tolerance follows, or null. */
-	CursorHolder getView();
+	GraphView getView();
 }

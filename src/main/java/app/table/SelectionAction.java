@@ -60,7 +60,7 @@ public class SelectionAction extends AbstractAction {
     private Map edgeFilters; //edge groups bound to the free labels of the current node
     private Map portFilters; //rules bound to the free labels of the current node
 
-    private final CursorHolder viewFilter;
+    private final GraphView viewFilter;
     private boolean includeNested;
     /**
      * Non-null only while performSelection runs, so selectItem must not be called outside it.
@@ -78,7 +78,7 @@ public class SelectionAction extends AbstractAction {
         this( null );
     }
 
-    public SelectionAction( final CursorHolder viewFilter ) {
+    public SelectionAction( final GraphView viewFilter ) {
         super( ViewActions.SELECTION_NAME.toString() );
         this.viewFilter = viewFilter;
         selectionMask = SELECT_MASK;
@@ -350,7 +350,7 @@ public class SelectionAction extends AbstractAction {
      * Invoked when an action occurs.
      */
     public void actionPerformed( final ActionEvent e ) {
-        final CursorHolder view = getViewFromEvent( e );
+        final GraphView view = getViewFromEvent( e );
         if ( view != null ) {
             performSelection( view );
             view.getGraph().refreshDecorators();
@@ -361,7 +361,7 @@ public class SelectionAction extends AbstractAction {
      * Edges are handled before the processed set exists. Nodes come from the whole graph when
      * there is no layouter, otherwise from a copy of the selection.
      */
-    public void performSelection( final CursorHolder view ) {
+    public void performSelection( final GraphView view ) {
         final Graph graph = view.getGraph();
         graph.beginUpdate();
         try {
@@ -418,7 +418,7 @@ public class SelectionAction extends AbstractAction {
         }
     }
 
-    protected CursorHolder getViewFromEvent( final ActionEvent e ) {
+    protected GraphView getViewFromEvent( final ActionEvent e ) {
         return ViewActions.findView( e, viewFilter );
     }
 

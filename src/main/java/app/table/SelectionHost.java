@@ -24,7 +24,7 @@ import java.util.List;
 class SelectionHost {
 	static final Color HANDLE_COLOR = new Color(0x3366CC);
 
-	private final CursorHolder view;
+	private final GraphView view;
 	private final Node source;
 	final SelectionPaintable paintable = new SelectionPaintable(this);
 	private final Node end;
@@ -32,7 +32,7 @@ class SelectionHost {
 	private boolean enabled = true;
 	private double x, y;
 
-	SelectionHost(CursorHolder view, Node source) {
+	SelectionHost(GraphView view, Node source) {
 		this.view = view;
 		this.source = source;
 		Bounds r = graph().getNodeRealizer(source);

@@ -99,10 +99,10 @@ public class ShapeClipboard {
 	}
 
 	/** The action that copies (0), cuts (1) or pastes (2) in the view the event comes from. */
-	public Action createAction(String name, final int op, final CursorHolder view) {
+	public Action createAction(String name, final int op, final GraphView view) {
 		return new AbstractAction(name) {
 			public void actionPerformed(ActionEvent e) {
-				CursorHolder v = ViewActions.resolveView(e, view);
+				GraphView v = ViewActions.resolveView(e, view);
 				if (v != null) {
 					Graph g = v.getGraph();
 					if (op == 0) {

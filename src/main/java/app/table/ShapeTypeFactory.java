@@ -8,9 +8,9 @@ package app.table;
 public class ShapeTypeFactory
 	implements ShapeFactory
 {
-	private CursorHolder source;
+	private GraphView source;
 
-	public ShapeTypeFactory(CursorHolder source){
+	public ShapeTypeFactory(GraphView source){
 		this.source = source;
 	}
 

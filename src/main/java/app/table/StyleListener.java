@@ -30,9 +30,9 @@ public class StyleListener implements ViewListener {
     private List elements;
     private Rectangle2D.Double cachedBounds;
     private boolean frozen;
-    private final CursorHolder view;
+    private final GraphView view;
 
-    public StyleListener(CursorHolder aView) {
+    public StyleListener(GraphView aView) {
         view = aView;
         cachedBounds = null;
         frozen = false;
@@ -41,7 +41,7 @@ public class StyleListener implements ViewListener {
         elements = new ArrayList();
     }
 
-    public CursorHolder getView() {
+    public GraphView getView() {
         return view;
     }
 

@@ -117,7 +117,7 @@ final class StyleUtil {
      * @return the rendered image.
      */
     static BufferedImage renderToImage(final Renderable2 l,
-                                 final Rectangle b, final CursorHolder ctx) {
+                                 final Rectangle b, final GraphView ctx) {
         BufferedImage offscreenBuffer = createScreenBuffer(b);
         Graphics2D offscreenGraphics = offscreenBuffer.createGraphics();
         try {
@@ -165,7 +165,7 @@ final class StyleUtil {
      * @param ctx additional context. Can be <code>null</code>.
      */
     static RenderBuffer createRenderedBuffer(
-        final Renderable2 real, final Rectangle bounds, final CursorHolder ctx
+        final Renderable2 real, final Rectangle bounds, final GraphView ctx
         ) {
         RenderBuffer buffer;
         buffer = new RenderBuffer(real, renderToImage(real, bounds, ctx), bounds);

@@ -7,13 +7,13 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
 /**
- * A mode of a {@link CursorHolder}: attached to a view (see {@link ModeManager}) it gets the
+ * A mode of a {@link GraphView}: attached to a view (see {@link ModeManager}) it gets the
  * view's mouse and key events. The mouse events are also handed on in graph coordinates to the
  * methods with (x, y) arguments, which subclasses override.
  */
 public class Tool implements MouseListener, MouseMotionListener, KeyListener {
 
-	protected CursorHolder view;
+	protected GraphView view;
 	protected ToolContext context;
 	/** The last mouse event and the last press. */
 	protected MouseEvent lastEvent, pressEvent;
@@ -27,11 +27,11 @@ public class Tool implements MouseListener, MouseMotionListener, KeyListener {
 		this.context = context;
 	}
 
-	public void setView(CursorHolder view) {
+	public void setView(GraphView view) {
 		this.view = view;
 	}
 
-	public CursorHolder getView() {
+	public GraphView getView() {
 		return view;
 	}
 

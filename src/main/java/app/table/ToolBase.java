@@ -19,16 +19,16 @@ import app.graph.NodeIterator;
  */
 public abstract class ToolBase implements Paintable {
 
-	private final CursorHolder context;
+	private final GraphView context;
 	private final List snaps = new ArrayList();
 	private Point anchor;
 	private double tolerance = 5;
 
-	protected ToolBase(CursorHolder context) {
+	protected ToolBase(GraphView context) {
 		this.context = context;
 	}
 
-	public CursorHolder getContext() {
+	public GraphView getContext() {
 		return context;
 	}
 

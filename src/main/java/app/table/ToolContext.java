@@ -58,7 +58,7 @@ public class ToolContext {
 
 	/** A view of this controller that holds the new focus owner becomes the current one. */
 	static void focusOwnerChanged(ToolContext owner, Component focused) {
-		CursorHolder v = CursorHolder.from(focused);
+		GraphView v = GraphView.from(focused);
 		if (v != null && owner.views.contains(v)) {
 			owner.setCurrentView(v);
 		}

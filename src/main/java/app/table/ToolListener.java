@@ -7,5 +7,5 @@ package app.table;
 public interface ToolListener {
 
 	/** The editor for (x, y) on the node painted by b in view, or null. */
-	Activatable hitTest(Bounds b, CursorHolder view, double x, double y, ViewSettings hit);
+	Activatable hitTest(Bounds b, GraphView view, double x, double y, ViewSettings hit);
 }

@@ -14,7 +14,7 @@ import app.graph.NodeList;
  */
 public class ViewAction extends AbstractAction {
     
-    private CursorHolder view;
+    private GraphView view;
     
     private ViewActionSupport helper;
     
@@ -23,13 +23,13 @@ public class ViewAction extends AbstractAction {
      * the given view parameter as the default target.
      * @param view the default view.
      */
-    public ViewAction( CursorHolder view ) {
+    public ViewAction( GraphView view ) {
         this.view = view;
         this.helper = new ViewActionSupport(this);
     }
     
     public void actionPerformed( ActionEvent ev ) {
-        CursorHolder targetView = findTargetView(ev);
+        GraphView targetView = findTargetView(ev);
         if (targetView != null) {
             applyToView( targetView );
             // The model refreshes its views again here, after applyToView has already done so.
@@ -42,7 +42,7 @@ public class ViewAction extends AbstractAction {
      * a change block and refreshes the view afterwards.
      * @param view the view to be changed by this action.
      */
-    public void applyToView( CursorHolder view ) {
+    public void applyToView( GraphView view ) {
         Graph graph = view.getModel();
         graph.beginChange();
         // endChange runs in finally so the change block is closed even if applying the change
@@ -135,7 +135,7 @@ public class ViewAction extends AbstractAction {
      * executing this action.
      * @return the target view of this action.
      */
-    protected CursorHolder findTargetView( ActionEvent ev ) {
+    protected GraphView findTargetView( ActionEvent ev ) {
         // Resolves the view from the event and falls back to the view given at construction; a
         // null result makes actionPerformed do nothing.
         return ViewActions.findView(ev, this.view );

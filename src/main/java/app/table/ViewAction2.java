@@ -11,12 +11,12 @@ import app.graph.Node;
  */
 public abstract class ViewAction2 extends AbstractAction
 {
-  protected final CursorHolder view;
+  protected final GraphView view;
   private SelectionModel2 selectionModel = new DefaultSelectionModel();
   private boolean active = true;
   private boolean restoreSelection = true;
 
-  protected ViewAction2(String key, CursorHolder view)
+  protected ViewAction2(String key, GraphView view)
   {
     super(key);
 
@@ -44,7 +44,7 @@ public abstract class ViewAction2 extends AbstractAction
   /**
    * Passes this action's view along with the event to ViewActions.viewOf.
    */
-  protected CursorHolder getViewFromEvent(ActionEvent event)
+  protected GraphView getViewFromEvent(ActionEvent event)
   {
     return ViewActions.viewOf(event, view);
   }

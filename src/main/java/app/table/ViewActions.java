@@ -31,9 +31,9 @@ public class ViewActions {
 
 	private static final ShapeClipboard CLIPBOARD = new ShapeClipboard();
 
-	private final CursorHolder view;
+	private final GraphView view;
 
-	public ViewActions(CursorHolder view) {
+	public ViewActions(GraphView view) {
 		this.view = view;
 	}
 
@@ -74,7 +74,7 @@ public class ViewActions {
 	}
 
 	/** Aligns the selected nodes at a side of their box: 0 left, 1 right, 2 top, 3 bottom. */
-	public void perform(byte code, CursorHolder view) {
+	public void perform(byte code, GraphView view) {
 		Graph g = view == null ? null : view.getGraph();
 		Rectangle2D box = null;
 		for (NodeIterator i = g == null ? null : g.getSelectedNodes(); i != null && i.ok(); i.next()) {
@@ -98,24 +98,24 @@ public class ViewActions {
 		view.updateView();
 	}
 
-	public void apply(byte code, CursorHolder view) {
+	public void apply(byte code, GraphView view) {
 		perform(code, view);
 	}
 
-	public void dispatch(byte code, CursorHolder view) {
+	public void dispatch(byte code, GraphView view) {
 		perform(code, view);
 	}
 
 	/** The given view, or else the view the event comes from. */
-	public static CursorHolder resolveView(ActionEvent e, CursorHolder view) {
-		return view != null || e == null ? view : CursorHolder.from(e.getSource());
+	public static GraphView resolveView(ActionEvent e, GraphView view) {
+		return view != null || e == null ? view : GraphView.from(e.getSource());
 	}
 
-	public static CursorHolder findView(ActionEvent e, CursorHolder view) {
+	public static GraphView findView(ActionEvent e, GraphView view) {
 		return resolveView(e, view);
 	}
 
-	public static CursorHolder viewOf(ActionEvent e, CursorHolder view) {
+	public static GraphView viewOf(ActionEvent e, GraphView view) {
 		return resolveView(e, view);
 	}
 
@@ -127,22 +127,22 @@ public class ViewActions {
 		return g.getNodeRealizer(node);
 	}
 
-	public CursorHolder getView(ActionEvent e) {
+	public GraphView getView(ActionEvent e) {
 		return resolveView(e, view);
 	}
 
-	public CursorHolder getViewFromEvent(ActionEvent e) {
+	public GraphView getViewFromEvent(ActionEvent e) {
 		return resolveView(e, view);
 	}
 
-	public CursorHolder targetFor(ActionEvent e) {
+	public GraphView targetFor(ActionEvent e) {
 		return resolveView(e, view);
 	}
 
 	private Action folderAction(String name, final boolean open) {
 		return new AbstractAction(name) {
 			public void actionPerformed(ActionEvent e) {
-				CursorHolder v = getView(e);
+				GraphView v = getView(e);
 				GraphModel m = v == null ? null : GraphModel.forGraph(v.getGraph());
 				if (m == null) {
 					return;

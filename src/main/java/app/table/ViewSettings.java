@@ -29,7 +29,7 @@ public class ViewSettings {
 		this.x = x;
 		this.y = y;
 		Graph g = source instanceof Graph ? (Graph) source : ((ViewContext2) source).getGraph();
-		LayerOrder order = (source instanceof Graph ? new LayeredRenderer() : (LayeredRenderer) ((CursorHolder) source).getRenderer()).getPrimaryLayer();
+		LayerOrder order = (source instanceof Graph ? new LayeredRenderer() : (LayeredRenderer) ((GraphView) source).getRenderer()).getPrimaryLayer();
 		for (int t : types) {
 			if (find(g, order, t) && firstOnly) {
 				return;

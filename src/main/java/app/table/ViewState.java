@@ -7,7 +7,7 @@ import java.awt.geom.AffineTransform;
  */
 public class ViewState {
     
-    private CursorHolder view;
+    private GraphView view;
     private AffineTransform transform;
     private boolean dirty;
     private boolean enabled;
@@ -33,7 +33,7 @@ public class ViewState {
      * Getter for property view.
      * @return Value of property view.
      */
-    public CursorHolder getView() {
+    public GraphView getView() {
         return this.view;
     }
     
@@ -41,7 +41,7 @@ public class ViewState {
      * Setter for property view.
      * @param view New value of property view.
      */
-    public void setView( CursorHolder view ) {
+    public void setView( GraphView view ) {
         this.view = view;
     }
     

@@ -20,14 +20,14 @@ import javax.swing.JSlider;
 public class Viewer extends JComponent {
 
 	/** The view that is navigated. */
-	final CursorHolder view;
+	final GraphView view;
 	/** What the zoom and fit buttons drive: the view itself. */
-	final CursorHolder navigator;
+	final GraphView navigator;
 	private final JSlider slider;
 	private boolean adjusting;
 	private double minZoom = 0.05, maxZoom = 8;
 
-	public Viewer(CursorHolder view) {
+	public Viewer(GraphView view) {
 		this.view = navigator = view;
 		setLayout(new BorderLayout());
 		JPanel pan = new JPanel(new GridLayout(3, 3));

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class ZoomOutAction extends AbstractAction {
 
-    private final CursorHolder view;
+    private final GraphView view;
 
-    ZoomOutAction(CursorHolder canvas, String name) {
+    ZoomOutAction(GraphView canvas, String name) {
         super(name);
         this.view = canvas;
     }

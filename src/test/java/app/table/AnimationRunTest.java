@@ -18,7 +18,7 @@ class AnimationRunTest {
 
 	final Graph g = new Graph();
 	final Node a = g.createNodeAt(0, 0), b = g.createNodeAt(0, 0);
-	final CursorHolder view = new CursorHolder(g);
+	final GraphView view = new GraphView(g);
 
 	BufferedImage paint() {
 		view.setSize(200, 200);

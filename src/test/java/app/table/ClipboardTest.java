@@ -16,7 +16,7 @@ class ClipboardTest {
 	@Test
 	void copyTheSelectionAndPasteItIntoTheGraphAndIntoASecondGraph() {
 		Graph g = new Graph();
-		CursorHolder view = app.Example.createView(g);
+		GraphView view = app.Example.createView(g);
 		Node a = g.createLabeledNode(50, 50, "a"), b = g.createNodeAt(200, 50), c = g.createNodeAt(50, 200);
 		Edge ab = g.createEdge(a, b);
 		g.getEdgeRealizer(ab).appendBend(120, 10);
@@ -36,7 +36,7 @@ class ClipboardTest {
 		assertEquals(3, g.nodeCount(), "a paste is one step");
 
 		Graph h = new Graph();
-		CursorHolder other = app.Example.createView(h);
+		GraphView other = app.Example.createView(h);
 		key(other, "ctrl V");
 		assertEquals(2, h.nodeCount());
 		assertEquals(1, h.edgeCount());

@@ -23,14 +23,14 @@ class CursorHolderTest {
 
 	Graph g;
 	Node a, b;
-	CursorHolder view;
+	GraphView view;
 
 	@BeforeEach
 	void setUp() {
 		g = new Graph();
 		a = g.createLabeledNode(50, 50, "a");
 		b = g.createNodeAt(450, 250);
-		view = new CursorHolder(g);
+		view = new GraphView(g);
 		view.setSize(200, 100);
 	}
 

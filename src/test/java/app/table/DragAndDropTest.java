@@ -28,7 +28,7 @@ class DragAndDropTest {
 		Graph dragged = new Graph();
 		dragged.createSizedNode(0, 0, 40, 20, "n");
 		Graph g = new Graph();
-		new DropTargetOwner(new CursorHolder(g)).drop(dragged, new Point2D.Double(100, 200));
+		new DropTargetOwner(new GraphView(g)).drop(dragged, new Point2D.Double(100, 200));
 		Node v = g.firstNode();
 		assertEquals(100, g.getNodeCenterX(v), 1e-9);
 		assertEquals(200, g.getNodeCenterY(v), 1e-9);
@@ -37,7 +37,7 @@ class DragAndDropTest {
 
 	@Test
 	void theEndOfADragOfTheViewOrOfAnEdgeStyleClearsOnlyItsOwnState() {
-		DragController c = new DragController(new CursorHolder(new Graph()));
+		DragController c = new DragController(new GraphView(new Graph()));
 		Bounds r = new DropShadowable();
 		DragController.clearDragged(c, r);
 		DragController.clearDragSource(c, "source");

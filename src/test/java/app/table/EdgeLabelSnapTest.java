@@ -10,7 +10,7 @@ class EdgeLabelSnapTest {
 
 	final Graph g = new Graph();
 	final Node a = g.createNodeAt(0, 0), b = g.createNodeAt(200, 0);
-	final CursorHolder view = new CursorHolder(g);
+	final GraphView view = new GraphView(g);
 	final Element2 label = new Element2("label");
 
 	EdgeLabelerBase labelOn(Node target, EdgeLabelerBase model) {

@@ -16,7 +16,7 @@ class EditModeTest {
 
 	Graph g;
 	Node a, b, c;
-	CursorHolder view;
+	GraphView view;
 
 	@BeforeEach
 	void setUp() {
@@ -24,7 +24,7 @@ class EditModeTest {
 		a = g.createNodeAt(50, 50);
 		b = g.createSizedNode(200, 50, 60, 40, "b");
 		c = g.createNodeAt(50, 200);
-		view = new CursorHolder(g);
+		view = new GraphView(g);
 		view.setSize(400, 300);
 		ToolContext controller = new ToolContext();
 		controller.addView(view);
@@ -176,7 +176,7 @@ class EditModeTest {
 		chain.addHandler(new MouseHandler() {
 			boolean active;
 
-			public void bind(CursorHolder v, MouseHandlerChain ch, Bounds node) {
+			public void bind(GraphView v, MouseHandlerChain ch, Bounds node) {
 			}
 
 			public boolean isHit(double x, double y) {

@@ -16,7 +16,7 @@ class GroupActionTest {
 		Node a = g.createNodeAt(50, 50), b = g.createNodeAt(150, 50), c = g.createNodeAt(50, 150);
 		g.setNodeSelected(a, true);
 		g.setNodeSelected(b, true);
-		CursorHolder view = new CursorHolder(g);
+		GraphView view = new GraphView(g);
 		new ViewActions(view).createActionMap().get(ViewActions.GROUP).actionPerformed(new ActionEvent(view, ActionEvent.ACTION_PERFORMED, ""));
 		Node group = m.getParent(a);
 		assertTrue(m.isGroupNode(group));
@@ -32,7 +32,7 @@ class GroupActionTest {
 		Node a = g.createNodeAt(50, 50), b = g.createNodeAt(150, 50), c = g.createNodeAt(50, 150);
 		g.setNodeSelected(a, true);
 		g.setNodeSelected(b, true);
-		GroupAction group = new GroupAction(new CursorHolder(g));
+		GroupAction group = new GroupAction(new GraphView(g));
 		group.setKeepSelected(true);
 		group.actionPerformed(null);
 		assertTrue(m.isGroupNode(m.getParent(a)));

@@ -20,7 +20,7 @@ class HierarchyEditTest {
 	@Test
 	void closingTheSelectedGroupIsUndoneAndRedone() {
 		new GraphTree(m);
-		CursorHolder view = new CursorHolder(g);
+		GraphView view = new GraphView(g);
 		Node inner = m.groupNodes(new NodeList(new Node[] {a, b}));
 		Node outer = m.groupNodes(new NodeList(new Node[] {inner, c}));
 		g.unselectAll();
@@ -49,7 +49,7 @@ class HierarchyEditTest {
 
 	@Test
 	void recursiveClosingTakesTheInnerGroupsFirst() {
-		CursorHolder view = new CursorHolder(g);
+		GraphView view = new GraphView(g);
 		Node inner = m.groupNodes(new NodeList(new Node[] {a, b}));
 		Node outer = m.groupNodes(new NodeList(new Node[] {inner, c}));
 		g.setNodeSelected(inner, true);
@@ -65,7 +65,7 @@ class HierarchyEditTest {
 
 	@Test
 	void recordedEndsOfAnEdgeAreUndone() {
-		CursorHolder view = new CursorHolder(g);
+		GraphView view = new GraphView(g);
 		m.setEdgeEnds(ac, b, c);
 		UndoTest.key(view, "ctrl Z");
 		assertNull(m.getEdgeEnds(ac));

@@ -37,7 +37,7 @@ class LabelAndDeleteActionsTest {
 	void theEditorOpensOnTheSelectedLabelAndTheNewTextLands() {
 		Graph g = new Graph();
 		Node v = g.createLabeledNode(1000, 1000, "old");
-		CursorHolder view = new CursorHolder(g);
+		GraphView view = new GraphView(g);
 		view.setSize(400, 300);
 		view.setViewPoint(900, 900);
 		Action edit = view.getActionMap().get(ViewActions.EDIT_LABEL);
@@ -59,7 +59,7 @@ class LabelAndDeleteActionsTest {
 		Folder t = new Folder();
 		Node v = g.createNode();
 		g.setNodeRealizer(v, t);
-		CursorHolder view = new CursorHolder(g);
+		GraphView view = new GraphView(g);
 		view.setSize(400, 300);
 		g.setNodeSelected(v, true);
 		new CanvasAction(view).actionPerformed(null);
@@ -97,7 +97,7 @@ class LabelAndDeleteActionsTest {
 		FreeLabel laneLabel = t.createLabel();
 		t.addLabel(laneLabel);
 		t.placeInEdgeGroup(laneLabel, lane, true, 0);
-		CursorHolder view = new CursorHolder(g);
+		GraphView view = new GraphView(g);
 		view.getActionMap().get(ViewActions.SELECTION_NAME).actionPerformed(null);
 		assertNull(ab.getGraph());
 		assertSame(g, bc.getGraph());

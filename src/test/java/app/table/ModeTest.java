@@ -21,7 +21,7 @@ class ModeTest {
 
 	@Test
 	void modeFollowsTheCurrentViewAndPopsBack() {
-		CursorHolder v1 = new CursorHolder(), v2 = new CursorHolder();
+		GraphView v1 = new GraphView(), v2 = new GraphView();
 		ToolContext controller = new ToolContext();
 		controller.addView(v1);
 		controller.addView(v2);
@@ -57,7 +57,7 @@ class ModeTest {
 		EdgeStyle r = g.getEdgeRealizer(e);
 		r.appendBend(100, 50);
 		r.appendBend(200, 50);
-		CursorHolder view = new CursorHolder(g);
+		GraphView view = new GraphView(g);
 		view.setSize(300, 100);
 		MutableIntMap source = Defaults.newMap(), target = Defaults.newMap();
 		ConnectionRouter router = new ConnectionRouter(source, target);
@@ -82,7 +82,7 @@ class ModeTest {
 
 	@Test
 	void embeddedComponentGetsTheEventWhereTheLocatorPlacesIt() {
-		CursorHolder view = new CursorHolder();
+		GraphView view = new GraphView();
 		view.setSize(200, 200);
 		view.zoomTo(2, new java.awt.geom.Point2D.Double(100, 100), false);
 		JPanel panel = new JPanel(null);

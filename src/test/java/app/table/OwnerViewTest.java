@@ -8,7 +8,7 @@ class OwnerViewTest {
 
 	@Test
 	void overviewFollowsTheCurrentViewAndItsGraph() {
-		CursorHolder v1 = new CursorHolder(), v2 = new CursorHolder();
+		GraphView v1 = new GraphView(), v2 = new GraphView();
 		v1.getGraph().createNodeAt(0, 0);
 		v2.getGraph().createNodeAt(0, 0);
 		ToolContext controller = new ToolContext();

@@ -67,7 +67,7 @@ class PaintExtrasTest {
 				calls[1]++;
 			}
 		};
-		StyleInterpolator a = new StyleInterpolator(node, end, true, owner, 300, new StyleListener(new CursorHolder(g)));
+		StyleInterpolator a = new StyleInterpolator(node, end, true, owner, 300, new StyleListener(new GraphView(g)));
 		a.prepare();
 		a.update(0.5);
 		assertEquals(new Color(100, 0, 100), node.getFillColor());

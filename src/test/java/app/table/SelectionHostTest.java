@@ -13,7 +13,7 @@ class SelectionHostTest {
 
 	Graph g = new Graph();
 	Node a = g.createNodeAt(30, 30), b = g.createNodeAt(150, 30), c = g.createNodeAt(150, 120);
-	CursorHolder view = new CursorHolder(g);
+	GraphView view = new GraphView(g);
 
 	static int handlePixels(Paintable p) {
 		BufferedImage img = new BufferedImage(220, 180, BufferedImage.TYPE_INT_RGB);

@@ -20,7 +20,7 @@ class SnappingTest {
 		g.createNodeAt(15, 15);
 		Bounds b = g.getNodeRealizer(g.createNodeAt(0, 200));
 		b.setBounds(-100, 185, 100, 30);
-		ElementSpacer s = new ElementSpacer(new CursorHolder(g));
+		ElementSpacer s = new ElementSpacer(new GraphView(g));
 		MutableIntMap boxes = Defaults.newMap();
 		boxes.set(b.getNode(), b.getBoundingBox());
 		s.arrange(new Point(0, 200), Collections.singletonList(b.getNode()), boxes);
@@ -53,7 +53,7 @@ class SnappingTest {
 		app.graph.view.GraphModel m = new app.graph.view.GraphModel(g);
 		Node group = m.groupNodes(new app.graph.NodeList(a));
 		g.setNodeRealizer(group, new app.graph.view.ResizableShape());
-		InteractionManager im = new InteractionManager(new CursorHolder(g));
+		InteractionManager im = new InteractionManager(new GraphView(g));
 		CrossLine atX = new CrossLine((byte) 1, (byte) 1, new Point(52, 0), null, 1), atY = new CrossLine((byte) 0, (byte) 1, new Point(0, 30), null, 1);
 		Snap weakX = Snap.create(0.5, new CrossLine((byte) 1, (byte) 1, new Point(50, 0), null, 1), true, 50);
 		im.addHandler(weakX);

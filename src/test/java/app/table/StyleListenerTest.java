@@ -17,7 +17,7 @@ class StyleListenerTest {
 		List calls = new ArrayList();
 		Graph g = new Graph();
 		Node n = g.createNodeAt(50, 50);
-		CursorHolder view = new CursorHolder(g) {
+		GraphView view = new GraphView(g) {
 			public void repaintRegion(double x, double y, double w, double h) {
 				calls.add(List.of(x, y, w, h, getState().isLocked()));
 			}

@@ -16,7 +16,7 @@ class UndoTest {
 
 	Graph g;
 	Node a, b;
-	CursorHolder view;
+	GraphView view;
 
 	@BeforeEach
 	void setUp() {
@@ -27,7 +27,7 @@ class UndoTest {
 	}
 
 	/** Runs the action that the view binds to the key stroke. */
-	static boolean key(CursorHolder v, String stroke) {
+	static boolean key(GraphView v, String stroke) {
 		Action act = v.getActionMap().get(v.getInputMap().get(KeyStroke.getKeyStroke(stroke)));
 		boolean enabled = act.isEnabled();
 		act.actionPerformed(new ActionEvent(v, ActionEvent.ACTION_PERFORMED, stroke));

@@ -15,7 +15,7 @@ class ViewActionsTest {
 	@Test
 	void theAlignActionsMoveTheSelectedNodesToASideOfTheirBox() {
 		Graph g = new Graph();
-		CursorHolder view = new CursorHolder(g);
+		GraphView view = new GraphView(g);
 		Node a = g.createSizedNode(10, 10, 20, 20, ""), b = g.createSizedNode(100, 50, 40, 40, ""), c = g.createNodeAt(300, 300);
 		g.setNodeSelected(a, true);
 		g.setNodeSelected(b, true);
@@ -37,7 +37,7 @@ class ViewActionsTest {
 	@Test
 	void viewActionChangesTheGraphInOneStepAndKeepsTheSelection() {
 		Graph g = new Graph();
-		CursorHolder view = new CursorHolder(g);
+		GraphView view = new GraphView(g);
 		Node a = g.createNodeAt(0, 0), b = g.createNodeAt(50, 0);
 		g.setNodeSelected(a, true);
 		new ViewAction(view) {

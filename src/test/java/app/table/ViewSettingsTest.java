@@ -19,7 +19,7 @@ class ViewSettingsTest {
 	@Test
 	void aClickOnAMemberOfAGroupSelectsTheMember() {
 		Graph g = Example.addGroup(Example.createGraph());
-		CursorHolder view = Example.createView(g);
+		GraphView view = Example.createView(g);
 		view.setSize(640, 480);
 		view.fitContent();
 		Node write = null, group = null;

@@ -2,7 +2,7 @@ package app.graph.view;
 
 import app.table.BaseShape;
 import app.table.Bounds;
-import app.table.CursorHolder;
+import app.table.GraphView;
 import app.table.FreeLabel;
 import app.table.Graph;
 import app.table.GraphicsUtil;
@@ -356,7 +356,7 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
      * Only ResizableShape is hit-tested, against the state icon label; each hit returns a new
      * NodeHitAction.
      */
-    public Activatable hitTest(final Bounds shape, final CursorHolder view, final double x, final double y, final ViewSettings vs) {
+    public Activatable hitTest(final Bounds shape, final GraphView view, final double x, final double y, final ViewSettings vs) {
         if (shape instanceof ResizableShape) {
             if (getStyle(shape).contains(x, y)) {
                 return new NodeHitAction(this, shape, view);

@@ -2,7 +2,7 @@ package app.graph.view;
 
 import app.table.Bounds;
 import app.table.ChangeNotifier;
-import app.table.CursorHolder;
+import app.table.GraphView;
 import app.table.Graph;
 import app.table.MouseEvent2D;
 import app.table.ViewActions;
@@ -21,12 +21,12 @@ import javax.swing.ActionMap;
 public abstract class NodeActionHandler extends ChangeNotifier {
 
     private final Bounds node;
-    private final CursorHolder view;
+    private final GraphView view;
 
     /**
      * node and view stay fixed for the life of this interaction.
      */
-    protected NodeActionHandler(final Bounds shape, final CursorHolder view) {
+    protected NodeActionHandler(final Bounds shape, final GraphView view) {
         this.node = shape;
         this.view = view;
     }
@@ -91,7 +91,7 @@ public abstract class NodeActionHandler extends ChangeNotifier {
      * Does nothing when no action is found. Otherwise the node first becomes the only selected
      * node of the view's graph, so the action applies to it.
      */
-    private static void performAction(final Node node,final Object key, final CursorHolder view) {
+    private static void performAction(final Node node,final Object key, final GraphView view) {
         final Action action = findAction(key, view);
         if (action != null) {
             if (node != null) {
@@ -107,7 +107,7 @@ public abstract class NodeActionHandler extends ChangeNotifier {
      * The canvas ActionMap comes first. Otherwise a new ViewActions map is built on every call,
      * and the result can still be null.
      */
-    private static Action findAction(Object key, CursorHolder view) {
+    private static Action findAction(Object key, GraphView view) {
         Action result = null;
         final ActionMap am = view.getCanvasComponent().getActionMap();
         if (am != null) {

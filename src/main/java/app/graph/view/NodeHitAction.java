@@ -1,7 +1,7 @@
 package app.graph.view;
 
 import app.table.Bounds;
-import app.table.CursorHolder;
+import app.table.GraphView;
 
 /**
  * Interaction of an <code>EventHandler</code> that reacts on clicks on the
@@ -11,7 +11,7 @@ class NodeHitAction extends NodeActionHandler {
 
     private final EventHandler eventHandler;
 
-    NodeHitAction(final EventHandler eventHandler, final Bounds bounds, final CursorHolder view) {
+    NodeHitAction(final EventHandler eventHandler, final Bounds bounds, final GraphView view) {
         super(bounds, view);
         this.eventHandler = eventHandler;
     }

@@ -4,7 +4,7 @@ import app.geom.Insets2;
 import app.graph.Node;
 import app.graph.NodeList;
 import app.table.Bounds;
-import app.table.CursorHolder;
+import app.table.GraphView;
 import app.table.Graph;
 import app.table.Paintable;
 import app.table.ViewSettings;
@@ -22,7 +22,7 @@ import java.util.List;
  * are width 100, row size 10, which is also the minimum, and left inset 10.
  */
 public class GraphDropTargetListener implements DropTargetListener {
-  private CursorHolder view;
+  private GraphView view;
   private DropFeedback feedback;
   private DropPreviewIcon previewIcon;
   private double width;
@@ -36,7 +36,7 @@ public class GraphDropTargetListener implements DropTargetListener {
   private int targetIndex;
   private boolean active;
 
-  public GraphDropTargetListener(CursorHolder view) {
+  public GraphDropTargetListener(GraphView view) {
     this.view=view;
     this.minimum=10;
     this.size=this.minimum;

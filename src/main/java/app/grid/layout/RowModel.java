@@ -2,7 +2,7 @@ package app.grid.layout;
 
 import app.graph.Node;
 import app.table.Bounds;
-import app.table.CursorHolder;
+import app.table.GraphView;
 import app.table.Graph;
 import app.table.ViewSettings;
 
@@ -26,7 +26,7 @@ public class RowModel {
 	}
 
 	/** What the view shows at the graph point (x, y). */
-	public static ViewSettings hitTest(CursorHolder view, double x, double y) {
+	public static ViewSettings hitTest(GraphView view, double x, double y) {
 		return view.getGraph().createPort(x, y);
 	}
 

@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import app.geom.Rect;
 import app.graph.Node;
 import app.graph.NodeList;
-import app.table.CursorHolder;
+import app.table.GraphView;
 import app.table.EditMode;
 import app.table.FreeLabel;
 import app.table.GenericNodeRealizer;
@@ -83,7 +83,7 @@ class EventHandlerTest {
 		assertFalse(has(paint(), new Rect(100, 100, 100, 100), Color.red));
 	}
 
-	static void click(CursorHolder v, int x, int y) {
+	static void click(GraphView v, int x, int y) {
 		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
 			v.dispatchEvent(new MouseEvent(v, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
 		}
@@ -91,7 +91,7 @@ class EventHandlerTest {
 
 	@Test
 	void aClickOnTheStateIconClosesAndOpensTheNode() {
-		CursorHolder view = new CursorHolder(g);
+		GraphView view = new GraphView(g);
 		view.setSize(300, 300);
 		ToolContext context = new ToolContext();
 		context.addView(view);

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.graph.Node;
 import app.graph.NodeList;
 import app.graph.view.GraphModel;
-import app.table.CursorHolder;
+import app.table.GraphView;
 import app.table.Graph;
 
 import java.awt.Point;
@@ -91,7 +91,7 @@ class TableTest {
 		Folder t = new Folder();
 		g.setNodeRealizer(g.createNode(), t);
 		EdgeGroup r0 = t.getFolderList().getRow(0), r1 = t.getFolderList().addRow();
-		GraphDropTargetListener dnd = new GraphDropTargetListener(new CursorHolder(g));
+		GraphDropTargetListener dnd = new GraphDropTargetListener(new GraphView(g));
 		List calls = new ArrayList();
 
 		drag(dnd, 10, 130, calls);
@@ -117,7 +117,7 @@ class TableTest {
 		Folder t = new Folder();
 		g.setNodeRealizer(g.createNode(), t);
 		t.getFolderList().getRow(0).toggle();
-		GraphDropTargetListener dnd = new GraphDropTargetListener(new CursorHolder(g));
+		GraphDropTargetListener dnd = new GraphDropTargetListener(new GraphView(g));
 		List calls = new ArrayList();
 
 		drag(dnd, 50, 10, calls);

@@ -32,7 +32,7 @@ import javax.swing.SwingUtilities;
  * modes ({@link Tool}s) that a {@link ModeManager} attaches; the mouse wheel scrolls, and with
  * Ctrl it zooms.
  */
-public class CursorHolder extends JComponent implements ViewContext2, ScreenMapper, ViewListener {
+public class GraphView extends JComponent implements ViewContext2, ScreenMapper, ViewListener {
 
 	private Graph graph;
 	private final Renderer renderer = new LayeredRenderer();
@@ -48,11 +48,11 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 	private EscapeHandler editor;
 	private ShapeFactory hitFactory = new ShapeTypeFactory(this);
 
-	public CursorHolder() {
+	public GraphView() {
 		this(new Graph());
 	}
 
-	public CursorHolder(Graph graph) {
+	public GraphView(Graph graph) {
 		setGraph(graph);
 		state.setView(this);
 		setLayout(null);
@@ -65,11 +65,11 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 	}
 
 	/** The view that holds the given component, or null. */
-	public static CursorHolder from(Object source) {
-		if (source instanceof CursorHolder) {
-			return (CursorHolder) source;
+	public static GraphView from(Object source) {
+		if (source instanceof GraphView) {
+			return (GraphView) source;
 		}
-		return source instanceof Component ? (CursorHolder) SwingUtilities.getAncestorOfClass(CursorHolder.class, (Component) source) : null;
+		return source instanceof Component ? (GraphView) SwingUtilities.getAncestorOfClass(GraphView.class, (Component) source) : null;
 	}
 
 	public Graph getGraph() {
@@ -235,7 +235,7 @@ public class CursorHolder extends JComponent implements ViewContext2, ScreenMapp
 	}
 
 	/** This view itself, for the callers that reach the view through a navigator. */
-	public CursorHolder getView() {
+	public GraphView getView() {
 		return this;
 	}
 
