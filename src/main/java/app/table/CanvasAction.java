@@ -177,7 +177,7 @@ public class CanvasAction extends AbstractAction {
         return label;
     }
 
-    protected Element2 findDefault(EdgeStyle realizer) {
+    protected EdgeLabel findDefault(EdgeStyle realizer) {
         return realizer.firstLabel();
     }
 

@@ -228,7 +228,7 @@ public class ClosablePath extends EdgeStyle {
 		r2y.expandRect(r, boundsY());
 		{
 			double maxX, minX, maxY, minY;
-			Element2 e2;
+			EdgeLabel e2;
 			int l;
 			minX = r.getX();
 			maxX = minX + r.getWidth();
@@ -300,7 +300,7 @@ public class ClosablePath extends EdgeStyle {
 		if (r.contains(als)) {
 			return true;
 		} // if
-		Element2 e2;
+		EdgeLabel e2;
 		
 		if (deep) {
 			u: for (int j = elementCount() - 1; j >= 0; --j) {

@@ -48,7 +48,7 @@ class EdgeRouter implements GraphListener {
         //initialize information regarding such a edge
         originX = e.getX();
         originY = e.getY();
-        Element2 b = (Element2) e.getOwner();
+        EdgeLabel b = (EdgeLabel) e.getOwner();
         layoutContext = b.getShape();
         center = layoutContext.getBounds();
         //use the owner's port spec if it has one
@@ -64,7 +64,7 @@ class EdgeRouter implements GraphListener {
         if (item.isRouted()) {
             router = item.getRouter();
             router.setOptions(item.options);
-            Element2 element2 = ((Element2) e.getOwner());
+            EdgeLabel element2 = ((EdgeLabel) e.getOwner());
             router.setPosition(new Point(originX, originY), element2);
         }
     }
@@ -80,7 +80,7 @@ class EdgeRouter implements GraphListener {
         final RouteAttempt context = new RouteAttempt(this, e);
 
         if (e.isPresent()) {
-            RouteResult route = isSimpleEdge(((Element2) e.getOwner()).getEdge())
+            RouteResult route = isSimpleEdge(((EdgeLabel) e.getOwner()).getEdge())
                             ?
                             tryDirectRoute(context)
                             : tryBendRoute(context);
@@ -202,7 +202,7 @@ class EdgeRouter implements GraphListener {
         RouteContext context = state.context;
         PointSpec sourcePort = state.currentSpec;
         OrientedBox shape = state.shape;
-        Element2 element = state.element;
+        EdgeLabel element = state.element;
 
         EdgeStyle route = element.getRealizer();
         Bounds sc = route.getSourceBounds();

@@ -76,7 +76,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 		smoothing = r.getSmoothing();
 		reversedPathRendering = r.isReversedPathRendering();
 		for (int i = 0; i < r.labelCount(); i++) {
-			addLabel((Element2) r.label(i).copyTo(this));
+			addLabel((EdgeLabel) r.label(i).copyTo(this));
 		}
 	}
 
@@ -640,15 +640,15 @@ public abstract class EdgeStyle implements EdgeLayout {
 		return labels.size();
 	}
 
-	public Element2 label(int i) {
-		return (Element2) labels.get(i);
+	public EdgeLabel label(int i) {
+		return (EdgeLabel) labels.get(i);
 	}
 
-	public Element2 getLabel(int i) {
+	public EdgeLabel getLabel(int i) {
 		return label(i);
 	}
 
-	public Element2 getElement(int i) {
+	public EdgeLabel getElement(int i) {
 		return label(i);
 	}
 
@@ -657,23 +657,23 @@ public abstract class EdgeStyle implements EdgeLayout {
 	}
 
 	/** The first label; an edge without labels gets one. */
-	public Element2 firstLabel() {
+	public EdgeLabel firstLabel() {
 		if (labels.isEmpty()) {
 			addLabel(createLabel());
 		}
 		return label(0);
 	}
 
-	public Element2 getLabel() {
+	public EdgeLabel getLabel() {
 		return firstLabel();
 	}
 
-	public void addLabel(Element2 l) {
+	public void addLabel(EdgeLabel l) {
 		labels.add(l);
 		l.bind(this);
 	}
 
-	public void removeLabel(Element2 l) {
+	public void removeLabel(EdgeLabel l) {
 		labels.remove(l);
 	}
 
@@ -682,8 +682,8 @@ public abstract class EdgeStyle implements EdgeLayout {
 	}
 
 	/** A new label for this edge; it is not added. */
-	public Element2 createLabel() {
-		Element2 l = new Element2();
+	public EdgeLabel createLabel() {
+		EdgeLabel l = new EdgeLabel();
 		l.bind(this);
 		return l;
 	}

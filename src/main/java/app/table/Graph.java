@@ -214,7 +214,7 @@ public class Graph extends LayoutGraph {
             // Labels are matched to snapshots by position, so index i must name the same label
             // before and after the reversal.
             for (int i = 0, n = labelGeom.length; i < n; i++) {
-                Element2 l = edge.label(i);
+                EdgeLabel l = edge.label(i);
                 l.setState(l.stateOf(labelGeom[i]));
                 if (doThrow) {
                     break;
@@ -504,7 +504,7 @@ public class Graph extends LayoutGraph {
 
     
     public Edge getEdgeOf(EdgeLabelLayout label) {
-        return ((Element2) label).getEdge();
+        return ((EdgeLabel) label).getEdge();
     }
 
     // Selection management
@@ -636,7 +636,7 @@ public class Graph extends LayoutGraph {
         for (EdgeCursor e = edges(); e.hasNext();) {
             EdgeStyle b = getEdgeRealizer(e.edge());
             for (int i = 0, k = b.labelCount(); i < k; i++) {
-                Element2 l = b.label(i);
+                EdgeLabel l = b.label(i);
                 if (isLabelSelected((Label) l)) {
                     retVal.add(l);
                 }

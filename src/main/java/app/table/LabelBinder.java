@@ -108,14 +108,14 @@ class LabelBinder implements LabelLayoutFactory
     
     public void attachEdgeLabel( Edge edge, EdgeLabelLayout label )
     {
-        // Edge labels follow the same rules as node labels, but must be Element2 instances
+        // Edge labels follow the same rules as node labels, but must be EdgeLabel instances
         // attached to the edge's style.
-        if ( !(label instanceof Element2) )
+        if ( !(label instanceof EdgeLabel) )
         {
             throw new IllegalArgumentException( label + " is not instance of y.view.EdgeLabel" );
         }
         
-        Element2 editorLabel = (Element2)label;
+        EdgeLabel editorLabel = (EdgeLabel)label;
         
         EdgeStyle edgeRealizer = editorLabel.getEdgeStyle();
         if ( edgeRealizer != null )
@@ -136,10 +136,10 @@ class LabelBinder implements LabelLayoutFactory
     
     public void replaceEdgeLabel( Edge edge, EdgeLabelLayout label )
     {
-        if ( label instanceof Element2 )
+        if ( label instanceof EdgeLabel )
         {
             EdgeStyle edgeRealizer = ((Graph)getOwner()).getEdgeStyle( edge );
-            edgeRealizer.removeLabel( (Element2)label );
+            edgeRealizer.removeLabel( (EdgeLabel)label );
         }
         else
         {
@@ -157,7 +157,7 @@ class LabelBinder implements LabelLayoutFactory
         Graph view = (Graph)getOwner();
         
         // create label
-        Element2 le = view.getEdgeStyle( edge ).createLabel();
+        EdgeLabel le = view.getEdgeStyle( edge ).createLabel();
         
         // configure defaults 
         le.setPlacement( (byte)4 );

@@ -417,7 +417,7 @@ public class LinePlacer implements EdgeLabelModel {
 	 * @param state -the element.
 	 * @return a floating point value.
 	 */
-	public double angleAt(Element2 state){
+	public double angleAt(EdgeLabel state){
 		// A null element throws. A missing edge or missing end node gives angle 0.
 		if(state == null)
 			throw new NullPointerException();

@@ -10,7 +10,7 @@ import app.graph.PointList;
  */
 class RouteAttempt {
 	final RouteContext context;
-	final Element2 element;
+	final EdgeLabel element;
 	final OrientedBox shape;
 	final PointSpec currentSpec;
 	final Point segmentOrigin;
@@ -18,7 +18,7 @@ class RouteAttempt {
 
 	RouteAttempt(EdgeRouter router, ModelItem e) {
 		context = EdgeRouter.contextOf(router);
-		element = (Element2) e.getOwner();
+		element = (EdgeLabel) e.getOwner();
 		shape = EdgeRouter.movedShape(router, e);
 		currentSpec = spec = EdgeRouter.sourcePortOf(router);
 		segmentOrigin = shape.getBounds();

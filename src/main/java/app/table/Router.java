@@ -9,13 +9,13 @@ import app.geom.Point;
 class Router {
 	private Object options;
 	private Point start;
-	private Element2 label;
+	private EdgeLabel label;
 
 	void setOptions(Object options) {
 		this.options = options;
 	}
 
-	void setPosition(Point start, Element2 label) {
+	void setPosition(Point start, EdgeLabel label) {
 		this.start = start;
 		this.label = label;
 	}

@@ -111,7 +111,7 @@ public class SelectionAction extends AbstractAction {
     /**
      * Tests the SELECT_PORTS bit, not a label bit.
      */
-    protected boolean acceptsLabel( final Edge edge, final Element2 label ) {
+    protected boolean acceptsLabel( final Edge edge, final EdgeLabel label ) {
         return ( getSelectionMask() & SELECT_PORTS ) == SELECT_PORTS && label.isSelectable();
     }
 
@@ -407,7 +407,7 @@ public class SelectionAction extends AbstractAction {
         }
         // Labels are removed from the end so the passed index stays valid.
         for ( int labels = edgeRealizer.labelCount(); labels-- > 0; ) {
-            final Element2 label = edgeRealizer.getLabel( labels );
+            final EdgeLabel label = edgeRealizer.getLabel( labels );
             if ( acceptsLabel( edge, label ) ) {
                 removeLabel( edgeRealizer, label, labels );
             }
@@ -524,7 +524,7 @@ public class SelectionAction extends AbstractAction {
         graph.removeEdge( edge );
     }
 
-    protected void removeLabel( final EdgeStyle e, final Element2 label, final int index ) {
+    protected void removeLabel( final EdgeStyle e, final EdgeLabel label, final int index ) {
         e.removeLabel( label );
     }
 

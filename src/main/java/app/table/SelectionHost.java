@@ -96,7 +96,7 @@ class SelectionHost {
 		g.draw(handleOf(r));
 	}
 
-	void paintHandle(Graphics2D g, Element2 label) {
+	void paintHandle(Graphics2D g, EdgeLabel label) {
 		Rect b = label.box();
 		g.setColor(HANDLE_COLOR);
 		g.setStroke(new BasicStroke(1));
@@ -112,7 +112,7 @@ class SelectionHost {
 	}
 
 	/** The label of the new edge, or null. */
-	static Element2 selectedEdge(SelectionHost host) {
+	static EdgeLabel selectedEdge(SelectionHost host) {
 		EdgeStyle r = host.paintable.getEdgeRealizer(host.paintable.currentEdge());
 		return r.labelCount() > 0 ? r.getLabel(0) : null;
 	}

@@ -14,7 +14,7 @@ public class ViewSettings {
 
 	private PathPoint bend;
 	private CoordinateAxis port;
-	private Element2 edgeLabel;
+	private EdgeLabel edgeLabel;
 	private Edge edge;
 	private Node node;
 	private FreeLabel label;
@@ -127,7 +127,7 @@ public class ViewSettings {
 		return edgeLabel != null;
 	}
 
-	public Element2 getHitEdgeLabel() {
+	public EdgeLabel getHitEdgeLabel() {
 		return edgeLabel;
 	}
 

@@ -11,7 +11,7 @@ class EdgeLabelSnapTest {
 	final Graph g = new Graph();
 	final Node a = g.createNodeAt(0, 0), b = g.createNodeAt(200, 0);
 	final GraphView view = new GraphView(g);
-	final Element2 label = new Element2("label");
+	final EdgeLabel label = new EdgeLabel("label");
 
 	EdgeLabelerBase labelOn(Node target, EdgeLabelerBase model) {
 		g.getEdgeRealizer(g.createEdge(a, target)).addLabel(label);

@@ -76,7 +76,7 @@ class LabelAndDeleteActionsTest {
 		g.setEdgeSelected(ab, true);
 		EdgeStyle path = g.getEdgeRealizer(bc);
 		g.setBendSelected(path.appendBend(5, 5), true);
-		Element2 edgeLabel = new Element2("e");
+		EdgeLabel edgeLabel = new EdgeLabel("e");
 		path.addLabel(edgeLabel);
 		g.setLabelSelected(edgeLabel, true);
 		FreeLabel second = new FreeLabel("second");

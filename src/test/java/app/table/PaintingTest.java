@@ -111,7 +111,7 @@ class PaintingTest {
 		Node a = g.createNodeAt(50, 100), b = g.createNodeAt(250, 100);
 		Edge e = g.createEdge(a, b);
 		EdgeStyle r = g.getEdgeRealizer(e);
-		Element2 l = r.createLabel();
+		EdgeLabel l = r.createLabel();
 		l.setText("mid");
 		LinePlacer placer = new LinePlacer();
 		l.setModel(placer, placer.createDefaultState());

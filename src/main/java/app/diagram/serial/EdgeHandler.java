@@ -4,7 +4,7 @@ import app.graph.Edge;
 import app.graph.Node;
 import app.table.Bounds;
 import app.table.CoordinateAxis;
-import app.table.Element2;
+import app.table.EdgeLabel;
 import app.table.EdgeStyle;
 import app.table.Graph;
 
@@ -91,7 +91,7 @@ public class EdgeHandler extends AttributeParser {
         {
           edgeLine.addLabel(edgeLine.createLabel());
         }
-        Element2 edgeLabel = edgeLine.getLabel(index);
+        EdgeLabel edgeLabel = edgeLine.getLabel(index);
         labelHandler.setAttributes(labelAttributes);
         labelHandler.applyLabelStyle(edgeLabel);
 

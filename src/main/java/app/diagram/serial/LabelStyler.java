@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
 import app.table.Bounds;
-import app.table.Element2;
+import app.table.EdgeLabel;
 import app.table.FreeLabel;
 import app.table.Graph;
 import app.table.Label;
@@ -135,8 +135,8 @@ public class LabelStyler extends AttributeParser {
 					FreeLabel flabel = (FreeLabel)label;
 					graph = (Graph) flabel.getOwner().getGraph();
 				} else
-				if (label instanceof Element2) {
-					Element2 elabel = (Element2) label;
+				if (label instanceof EdgeLabel) {
+					EdgeLabel elabel = (EdgeLabel) label;
 					graph = (Graph) elabel.getOwner().getGraph();					
 				}
 				
@@ -265,8 +265,8 @@ public class LabelStyler extends AttributeParser {
 			}
 			;
 		} else
-		if (label instanceof Element2) {
-			final Element2 elabel = (Element2) label;
+		if (label instanceof EdgeLabel) {
+			final EdgeLabel elabel = (EdgeLabel) label;
 			if (attributes.containsKey("model")) {
 				Object model = 
 					modelParameters.get(getAttribute("model"));

@@ -10,7 +10,7 @@ import app.table.Bounds;
 import app.table.ContextRegistry;
 import app.table.DropShadowable;
 import app.table.EdgeStyle;
-import app.table.Element2;
+import app.table.EdgeLabel;
 import app.table.Graph;
 
 import java.awt.Color;
@@ -127,7 +127,7 @@ class GraphSerializerFactoryTest {
 		Graph g = new Graph();
 		EdgeStyle defaults = g.getDefaultEdgeRealizer();
 		defaults.setText("first");
-		Element2 second = defaults.createLabel();
+		EdgeLabel second = defaults.createLabel();
 		second.setText("second");
 		defaults.addLabel(second);
 		read(g, NODES + edge("<section name=\"LabelGraphics\"><attribute key=\"text\" type=\"String\">styled</attribute>"
@@ -142,7 +142,7 @@ class GraphSerializerFactoryTest {
 	void aRelativeIconOfAGraphReadFromAStreamIsSkipped() throws IOException {
 		Graph g = read(new Graph(), NODES + edge("<section name=\"LabelGraphics\"><attribute key=\"text\" type=\"String\">styled</attribute>"
 				+ "<attribute key=\"icon\" type=\"String\">img/a.png</attribute></section>"));
-		Element2 label = g.getEdgeRealizer(g.firstEdge()).getLabel(0);
+		EdgeLabel label = g.getEdgeRealizer(g.firstEdge()).getLabel(0);
 		assertEquals("styled", label.getText());
 		assertNull(label.getIcon());
 		assertEquals(1, g.edgeCount());

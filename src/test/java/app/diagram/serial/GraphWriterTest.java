@@ -17,7 +17,7 @@ import app.table.ContextRegistry;
 import app.table.CoordinateAxis;
 import app.table.DropShadowable;
 import app.table.EdgeStyle;
-import app.table.Element2;
+import app.table.EdgeLabel;
 import app.table.FreeLabel;
 import app.table.GenericNodeRealizer;
 import app.table.ImageNode;
@@ -182,7 +182,7 @@ class GraphWriterTest {
 		line.setColor(Color.magenta);
 		line.setSourcePort(new CoordinateAxis(15, -10));
 		line.setText("e1");
-		Element2 second = line.createLabel();
+		EdgeLabel second = line.createLabel();
 		second.setText("e2");
 		second.setFontStyle(Font.ITALIC);
 		second.setTextColor(Color.green);

@@ -14,17 +14,17 @@ import java.awt.geom.PathIterator;
  * The label of an edge. A layout {@link EdgeLabelModel} places it from its state; without one it
  * sits in the middle of the path.
  */
-public class Element2 extends Label implements EdgeLabelLayout {
+public class EdgeLabel extends Label implements EdgeLabelLayout {
 
 	private EdgeStyle owner;
 	private EdgeLabelModel layoutModel;
 	private Object state;
 	private EdgeLabelSettings settings;
 
-	public Element2() {
+	public EdgeLabel() {
 	}
 
-	public Element2(String text) {
+	public EdgeLabel(String text) {
 		this.text = text;
 	}
 
@@ -33,7 +33,7 @@ public class Element2 extends Label implements EdgeLabelLayout {
 	}
 
 	Label copyTo(Object o) {
-		Element2 l = new Element2();
+		EdgeLabel l = new EdgeLabel();
 		l.copyFrom(this);
 		l.layoutModel = layoutModel;
 		l.state = state;
