@@ -56,7 +56,7 @@ public abstract class Bounds implements NodeLayout {
 		locked = r.isLocked();
 		layer = r.getPriority();
 		for (int i = 0; i < r.getIndex(); i++) {
-			setHandle((FreeLabel) r.getHandleAt(i).copyTo(this));
+			setHandle((NodeLabel) r.getHandleAt(i).copyTo(this));
 		}
 		for (int i = 0; i < r.getItemCount(); i++) {
 			addItem(new Canvas(r.getItem(i)));
@@ -458,17 +458,17 @@ public abstract class Bounds implements NodeLayout {
 		return labels.size();
 	}
 
-	public FreeLabel getHandleAt(int i) {
-		return (FreeLabel) labels.get(i);
+	public NodeLabel getHandleAt(int i) {
+		return (NodeLabel) labels.get(i);
 	}
 
 	/** Adds the label to this node. */
-	public void setHandle(FreeLabel l) {
+	public void setHandle(NodeLabel l) {
 		labels.add(l);
 		l.bind(this);
 	}
 
-	public void removeHandle(FreeLabel l) {
+	public void removeHandle(NodeLabel l) {
 		labels.remove(l);
 	}
 
@@ -478,8 +478,8 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** A new label for this node; it is not added. */
-	public FreeLabel createLabel() {
-		FreeLabel l = new FreeLabel();
+	public NodeLabel createLabel() {
+		NodeLabel l = new NodeLabel();
 		l.bind(this);
 		return l;
 	}
@@ -494,7 +494,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** The first label; a node without labels gets one. */
-	public FreeLabel getAnchor() {
+	public NodeLabel getAnchor() {
 		if (getIndex() == 0) {
 			setHandle(createLabel());
 		}
@@ -502,7 +502,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** Puts the label in place of the first one. */
-	public void setAnchor(FreeLabel l) {
+	public void setAnchor(NodeLabel l) {
 		if (getIndex() == 0) {
 			setHandle(l);
 		} else {
@@ -520,7 +520,7 @@ public abstract class Bounds implements NodeLayout {
 		return getIndex() == 0 ? "" : getHandleAt(0).getText();
 	}
 
-	public FreeLabel getLabel() {
+	public NodeLabel getLabel() {
 		return getAnchor();
 	}
 
@@ -549,7 +549,7 @@ public abstract class Bounds implements NodeLayout {
 		return labelCount();
 	}
 
-	public FreeLabel getAttribute(int i) {
+	public NodeLabel getAttribute(int i) {
 		return getLabel(i);
 	}
 
@@ -557,11 +557,11 @@ public abstract class Bounds implements NodeLayout {
 		return labelCount();
 	}
 
-	public FreeLabel getFreeLabel(int i) {
+	public NodeLabel getFreeLabel(int i) {
 		return getLabel(i);
 	}
 
-	public void removeFreeLabel(FreeLabel l) {
+	public void removeFreeLabel(NodeLabel l) {
 		removeLabel(l);
 	}
 
@@ -569,27 +569,27 @@ public abstract class Bounds implements NodeLayout {
 		return labelCount();
 	}
 
-	public FreeLabel getLabelAt(int i) {
+	public NodeLabel getLabelAt(int i) {
 		return getLabel(i);
 	}
 
-	public FreeLabel label(int i) {
+	public NodeLabel label(int i) {
 		return getHandleAt(i);
 	}
 
-	public FreeLabel getLabel(int i) {
+	public NodeLabel getLabel(int i) {
 		return getHandleAt(i);
 	}
 
-	public FreeLabel firstLabel() {
+	public NodeLabel firstLabel() {
 		return getAnchor();
 	}
 
-	public void addLabel(FreeLabel l) {
+	public void addLabel(NodeLabel l) {
 		setHandle(l);
 	}
 
-	public void removeLabel(FreeLabel l) {
+	public void removeLabel(NodeLabel l) {
 		removeHandle(l);
 	}
 
@@ -1007,7 +1007,7 @@ public abstract class Bounds implements NodeLayout {
 		setVisible(in.readBoolean());
 		labels.clear();
 		for (int i = in.readInt(); i > 0; i--) {
-			FreeLabel l = createLabel();
+			NodeLabel l = createLabel();
 			l.setText((String) in.readObject());
 			setHandle(l);
 		}

@@ -181,22 +181,22 @@ public class CanvasAction extends AbstractAction {
         return realizer.firstLabel();
     }
 
-    protected FreeLabel findItemOf(Bounds node) {
+    protected NodeLabel findItemOf(Bounds node) {
         return node.firstLabel();
     }
 
     /**
      * Creates a label, adds it to the folder, and places it in the given group.
      */
-    protected FreeLabel createItem(Folder node, Group source) {
-        FreeLabel n = node.createLabel();
+    protected NodeLabel createItem(Folder node, Group source) {
+        NodeLabel n = node.createLabel();
         node.addLabel(n);
         node.placeInGroup(n, source, true, 0.0);
         return n;
     }
 
-    protected FreeLabel createItemFrom(Folder node, EdgeGroup group) {
-        FreeLabel n = node.createLabel();
+    protected NodeLabel createItemFrom(Folder node, EdgeGroup group) {
+        NodeLabel n = node.createLabel();
         node.addLabel(n);
         node.placeInEdgeGroup(n, group, true, 0.0);
         return n;
@@ -207,7 +207,7 @@ public class CanvasAction extends AbstractAction {
      * the first edge group, or else in the first group. Returns null when the folder has no
      * groups.
      */
-    FreeLabel findFirstItem(Folder folder) {
+    NodeLabel findFirstItem(Folder folder) {
         boolean flag = Bounds.flowFlag;
         Collection cc1 = folder.getGroupModel().getEdgeGroups();
         Collection cc2 = folder.getGroupModel().getGroups();
@@ -223,7 +223,7 @@ public class CanvasAction extends AbstractAction {
                     break;
                 }
 
-                FreeLabel n1 = folder.getLabel(n);
+                NodeLabel n1 = folder.getLabel(n);
                 found = n1.getLabelModel() instanceof EdgeGroupLabelModel ? 1 : 0;
                 if (flag) {
                     break;

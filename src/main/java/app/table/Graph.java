@@ -499,7 +499,7 @@ public class Graph extends LayoutGraph {
 
     
     public Node getNodeOf(NodeLabelLayout label) {
-        return ((FreeLabel) label).getNode();
+        return ((NodeLabel) label).getNode();
     }
 
     
@@ -655,7 +655,7 @@ public class Graph extends LayoutGraph {
         while (m.hasNext()) {
             Bounds r = getNodeRealizer(m.node());
             for (int i = 0, k = r.labelCount(); i < k; i++) {
-                FreeLabel l = r.label(i);
+                NodeLabel l = r.label(i);
                 if (isLabelSelected((Label) l)) {
                     retVal.add(l);
                 }

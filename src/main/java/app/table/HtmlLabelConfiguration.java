@@ -74,15 +74,15 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
       c.setBackground(label.backgroundColor);
       c.setForeground(label.textColor);
       Dimension size = c.getPreferredSize();
-      if (label instanceof FreeLabel) {
-         expandToText((FreeLabel)label, size);
+      if (label instanceof NodeLabel) {
+         expandToText((NodeLabel)label, size);
       }
 
       c.setSize(size.width, size.height);
    }
 
    void configurePane(JEditorPane c, Label label) {
-      boolean isFreeLabel = label instanceof FreeLabel;
+      boolean isFreeLabel = label instanceof NodeLabel;
       c.setEditable(false);
       c.setText("");
       c.setText(label.text);
@@ -96,14 +96,14 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
       applySize(c, UNIT_SIZE);
       Dimension prefSize = c.getPreferredSize();
       if (isFreeLabel) {
-         expandToText((FreeLabel)label, prefSize);
+         expandToText((NodeLabel)label, prefSize);
       }
 
       // Sizing twice lets wrapped HTML recompute its height for the final width.
       applySize(c, prefSize);
       prefSize = c.getPreferredSize();
       if (isFreeLabel) {
-         expandToText((FreeLabel)label, prefSize);
+         expandToText((NodeLabel)label, prefSize);
       }
 
       applyBounds(c, prefSize);
@@ -123,7 +123,7 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
     * Grows the component to fill the owner node minus insets and icon, for some models: 1 width
     * only, 3 width and height, 2 height only; other models are left unchanged.
     */
-   private static void expandToText(FreeLabel label, Dimension c) {
+   private static void expandToText(NodeLabel label, Dimension c) {
       boolean altFlow = Bounds.altFlow;
       Dimension minSize = new Dimension(0, 0);
       addInsets(label, minSize);
@@ -178,7 +178,7 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
       }
    }
 
-   private static void addInsets(FreeLabel label, Dimension minSize) {
+   private static void addInsets(NodeLabel label, Dimension minSize) {
       Insets insets = label.getInsets();
       if (insets == null) {
          // Null insets use the label defaults.
@@ -194,7 +194,7 @@ public class HtmlLabelConfiguration extends AbstractLabelConfiguration implement
       minSize.height += insets.top + insets.bottom;
    }
 
-   private static void addIconSize(FreeLabel label, Dimension minSize) {
+   private static void addIconSize(NodeLabel label, Dimension minSize) {
       Icon icon = label.getIcon();
       if (icon != null) {
          byte gap = label.getIconTextGap();

@@ -183,7 +183,7 @@ public class ImageFigure2 extends DropShadowable {
     double x = getCenterX();
     double y = getCenterY();
 
-    final FreeLabel label = this.getLabel();
+    final NodeLabel label = this.getLabel();
     // an inside label takes its size away from the picture area
     switch (label.getModel()) {
       case 1:

@@ -31,13 +31,13 @@ class LabelBinder implements LabelLayoutFactory
     
     public void attachNodeLabel( Node node, NodeLabelLayout label )
     {
-        // Only FreeLabel instances can be attached; any other layout is rejected before the cast.
-        if ( !(label instanceof FreeLabel) )
+        // Only NodeLabel instances can be attached; any other layout is rejected before the cast.
+        if ( !(label instanceof NodeLabel) )
         {
             throw new IllegalArgumentException( label + " is not instance of y.view.NodeLabel" );
         }
         
-        FreeLabel editorLabel = (FreeLabel)label;
+        NodeLabel editorLabel = (NodeLabel)label;
         
         Bounds shape = editorLabel.getOwner();
         // A label whose shape already lists it is rejected, so it is never added to a shape twice.
@@ -60,12 +60,12 @@ class LabelBinder implements LabelLayoutFactory
     
     public void replaceNodeLabel( Node node, NodeLabelLayout label )
     {
-        if ( label instanceof FreeLabel )
+        if ( label instanceof NodeLabel )
         {
             Bounds shape = ((Graph)getOwner()).getShape( node );
             // Removes the label from the node's shape; a label of the wrong type throws instead of
             // being ignored.
-            shape.removeLabel( (FreeLabel)label );
+            shape.removeLabel( (NodeLabel)label );
         }
         else
         {
@@ -83,7 +83,7 @@ class LabelBinder implements LabelLayoutFactory
         Graph view = (Graph)getOwner();
         
         // create label
-        FreeLabel lv = view.getShape( node ).createLabel();
+        NodeLabel lv = view.getShape( node ).createLabel();
         
         // configure defaults 
         lv.setPlacement( (byte)4 );

@@ -140,7 +140,7 @@ public class SelectionAction extends AbstractAction {
      * Reads the filter maps, so it is only valid between collectFilters and clearFilters. A label
      * that is not selectable can still pass through the group, edge group or rule it is bound to.
      */
-    protected boolean acceptsItem( final Node node, final FreeLabel item ) {
+    protected boolean acceptsItem( final Node node, final NodeLabel item ) {
         return ( getSelectionMask() & SELECT_ARROWS ) == SELECT_ARROWS && ( item.isSelectable()
             || nodeFilters.containsKey( item ) && acceptsGroup( node, ( Group ) nodeFilters.get( item ) ) || edgeFilters
                                                             .containsKey( item ) && acceptsFolder( node, ( EdgeGroup ) edgeFilters.get( item ) )
@@ -281,7 +281,7 @@ public class SelectionAction extends AbstractAction {
         // removed.
         int labels = container.getFreeLabelCount();
         while ( labels-- > 0 ) {
-            final FreeLabel nodeItem = container.getFreeLabel( labels );
+            final NodeLabel nodeItem = container.getFreeLabel( labels );
             if ( acceptsItem( item, nodeItem ) ) {
                 removeNode( container, nodeItem, labels );
             }
@@ -311,7 +311,7 @@ public class SelectionAction extends AbstractAction {
             final boolean isFolder = page instanceof Folder;
             final Folder folder = isFolder ? ( Folder ) page : null;
             for ( int labels = 0, labelCount = page.getFreeLabelCount(); labels < labelCount; labels++ ) {
-                final FreeLabel current = page.getFreeLabel( labels );
+                final NodeLabel current = page.getFreeLabel( labels );
                 final NodeLabelModel binding = current.getBinding();
                 if ( binding instanceof PortLabelModel ) {
                     final Canvas rule = PortLabelModel.lookup( page, current.getKey() );
@@ -536,7 +536,7 @@ public class SelectionAction extends AbstractAction {
         graph.removeNode( node );
     }
 
-    protected void removeNode( final Bounds c, final FreeLabel nodeItem, final int index ) {
+    protected void removeNode( final Bounds c, final NodeLabel nodeItem, final int index ) {
         c.removeFreeLabel( nodeItem );
     }
 

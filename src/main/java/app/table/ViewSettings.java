@@ -17,7 +17,7 @@ public class ViewSettings {
 	private EdgeLabel edgeLabel;
 	private Edge edge;
 	private Node node;
-	private FreeLabel label;
+	private NodeLabel label;
 	private Canvas nodePort;
 	private final double x, y;
 
@@ -151,7 +151,7 @@ public class ViewSettings {
 		return label != null;
 	}
 
-	public FreeLabel getHitLabel() {
+	public NodeLabel getHitLabel() {
 		return label;
 	}
 

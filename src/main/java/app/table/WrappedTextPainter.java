@@ -545,9 +545,9 @@ import java.util.Map;
                         insets = Label.DEFAULT_INSETS;
                     }
 
-                    // The cast requires the label to be a FreeLabel. Without owner bounds nothing is
+                    // The cast requires the label to be a NodeLabel. Without owner bounds nothing is
                     // resized.
-                    Bounds bounds = ((FreeLabel) label).ownerBounds();
+                    Bounds bounds = ((NodeLabel) label).ownerBounds();
                     if (bounds == null) {
                         return;
                     }

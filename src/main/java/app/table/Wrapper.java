@@ -211,11 +211,11 @@ public class Wrapper extends DropShadowable {
 		return (String) ((this.realizer == null) ? super.getLabelText() : this.realizer.getLabelText());
 	}
 	
-	public FreeLabel getAnchor() {
-		return (FreeLabel) ((this.realizer == null) ? super.getAnchor() : this.realizer.getAnchor());
+	public NodeLabel getAnchor() {
+		return (NodeLabel) ((this.realizer == null) ? super.getAnchor() : this.realizer.getAnchor());
 	}
 	
-	public void setAnchor(final FreeLabel a) {
+	public void setAnchor(final NodeLabel a) {
 		if (this.realizer == null) {
 			super.setAnchor(a);
 			if (!Bounds.FLAG) {
@@ -225,7 +225,7 @@ public class Wrapper extends DropShadowable {
 		this.realizer.setAnchor(a);
 	}
 	
-	public void setHandle(final FreeLabel a) {
+	public void setHandle(final NodeLabel a) {
 		if (this.realizer == null) {
 			super.setHandle(a);
 			if (!Bounds.FLAG) {
@@ -235,7 +235,7 @@ public class Wrapper extends DropShadowable {
 		this.realizer.setHandle(a);
 	}
 	
-	public void removeHandle(final FreeLabel a) {
+	public void removeHandle(final NodeLabel a) {
 		if (this.realizer == null) {
 			super.removeHandle(a);
 			if (!Bounds.FLAG) {
@@ -255,12 +255,12 @@ public class Wrapper extends DropShadowable {
 		this.realizer.setSelectedIndex(n);
 	}
 	
-	public FreeLabel createLabel() {
-		return (FreeLabel) ((this.realizer == null) ? super.createLabel() : this.realizer.createLabel());
+	public NodeLabel createLabel() {
+		return (NodeLabel) ((this.realizer == null) ? super.createLabel() : this.realizer.createLabel());
 	}
 	
-	public FreeLabel getHandleAt(final int n) {
-		return (FreeLabel) ((this.realizer == null) ? super.getHandleAt(n) : this.realizer.getHandleAt(n));
+	public NodeLabel getHandleAt(final int n) {
+		return (NodeLabel) ((this.realizer == null) ? super.getHandleAt(n) : this.realizer.getHandleAt(n));
 	}
 	
 	public int getIndex() {

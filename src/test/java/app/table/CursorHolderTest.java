@@ -90,7 +90,7 @@ class CursorHolderTest {
 
 	@Test
 	void labelEditorCommitsOnEnterAndCancelsOnEscape() {
-		FreeLabel label = g.getNodeRealizer(a).label(0);
+		NodeLabel label = g.getNodeRealizer(a).label(0);
 		List events = new ArrayList();
 		view.openLabelEditor(label, 40, 45, events::add, true, false);
 		JTextField field = (JTextField) view.getLabelEditor();

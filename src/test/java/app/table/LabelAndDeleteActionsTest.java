@@ -43,7 +43,7 @@ class LabelAndDeleteActionsTest {
 		Action edit = view.getActionMap().get(ViewActions.EDIT_LABEL);
 		edit.actionPerformed(null);
 		assertNull(view.getLabelEditor(), "nothing selected, nothing to edit");
-		FreeLabel label = g.getNodeRealizer(v).getLabel();
+		NodeLabel label = g.getNodeRealizer(v).getLabel();
 		g.setLabelSelected(label, true);
 		edit.actionPerformed(null);
 		JTextComponent editor = (JTextComponent) view.getLabelEditor();
@@ -79,7 +79,7 @@ class LabelAndDeleteActionsTest {
 		EdgeLabel edgeLabel = new EdgeLabel("e");
 		path.addLabel(edgeLabel);
 		g.setLabelSelected(edgeLabel, true);
-		FreeLabel second = new FreeLabel("second");
+		NodeLabel second = new NodeLabel("second");
 		g.getNodeRealizer(a).addLabel(second);
 		g.setLabelSelected(second, true);
 		Bounds rb = g.getNodeRealizer(b);
@@ -94,7 +94,7 @@ class LabelAndDeleteActionsTest {
 		lane.setSelected(true);
 		Group column = l.addColumn();
 		column.setSelected(true);
-		FreeLabel laneLabel = t.createLabel();
+		NodeLabel laneLabel = t.createLabel();
 		t.addLabel(laneLabel);
 		t.placeInEdgeGroup(laneLabel, lane, true, 0);
 		GraphView view = new GraphView(g);
@@ -123,7 +123,7 @@ class LabelAndDeleteActionsTest {
 		Graph g = withPortedNodes();
 		Node v = g.createNode();
 		Bounds r = g.getNodeRealizer(v);
-		FreeLabel label = r.createLabel();
+		NodeLabel label = r.createLabel();
 		r.addLabel(label);
 		label.setModel(new PortLabelModel(5, false), new PortLabelModelParameter(r.getPortReference(r.getItem(1)), (byte) 2));
 		GraphMLWriter w = new GraphMLWriter();
@@ -133,8 +133,8 @@ class LabelAndDeleteActionsTest {
 			}
 
 			protected void writeValue(WriteContext context, Object value) throws OutputException {
-				handler.writeNode(new WriteEvent(((FreeLabel) value).getLabelModel(), context));
-				handler.writeNode(new WriteEvent(((FreeLabel) value).getModelParameter(), context));
+				handler.writeNode(new WriteEvent(((NodeLabel) value).getLabelModel(), context));
+				handler.writeNode(new WriteEvent(((NodeLabel) value).getModelParameter(), context));
 			}
 		});
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -166,7 +166,7 @@ class LabelAndDeleteActionsTest {
 		t.addItem(new Canvas());
 		t.addItem(new Canvas());
 		g.setNodeRealizer(g.createNode(), t);
-		FreeLabel label = t.createLabel();
+		NodeLabel label = t.createLabel();
 		t.addLabel(label);
 		label.setModel(new PortLabelModel(5, false), new PortLabelModelParameter(t.getPortReference(t.getItem(1)), (byte) 2));
 		GraphMLWriter w = new GraphMLWriter();
@@ -180,7 +180,7 @@ class LabelAndDeleteActionsTest {
 		reader.addInputHandler(new PortLabelModelSerializer());
 		Graph read = withPortedNodes();
 		reader.read(read, new ByteArrayInputStream(out.toByteArray()));
-		FreeLabel copy = read.getNodeRealizer(read.firstNode()).getLabel(0);
+		NodeLabel copy = read.getNodeRealizer(read.firstNode()).getLabel(0);
 		assertEquals(5, ((PortLabelModel) copy.getLabelModel()).getOffset());
 		PortLabelModelParameter p = (PortLabelModelParameter) copy.getModelParameter();
 		assertEquals(1, p.port);

@@ -121,13 +121,13 @@ class PaintingTest {
 		assertEquals(100, c.y, 0.5);
 		assertSame(e, g.getEdgeOf(l));
 
-		FreeLabel n = g.getNodeRealizer(a).createLabel();
+		NodeLabel n = g.getNodeRealizer(a).createLabel();
 		n.setText("up");
 		n.setModel(new DefaultNodeLabelModel(), new Point(0, -40));
 		g.getNodeRealizer(a).addLabel(n);
 		assertEquals(60, n.getShape().getBounds().y, 1e-9);
-		n.setModel(FreeLabel.INTERNAL);
-		n.setPosition(FreeLabel.TOP);
+		n.setModel(NodeLabel.INTERNAL);
+		n.setPosition(NodeLabel.TOP);
 		assertEquals(85, n.getBox().y, 1e-9);
 
 		// through the label factory of the graph: the label lands on the box it was made for

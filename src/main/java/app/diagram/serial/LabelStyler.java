@@ -2,7 +2,7 @@ package app.diagram.serial;
 
 import app.table.Bounds;
 import app.table.EdgeLabel;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 import app.table.Graph;
 import app.table.Label;
 import app.collections.Log;
@@ -127,12 +127,12 @@ public class LabelStyler extends AttributeParser {
 				getAttribute("icon");
 			
 			if (!"".equals(icon)) {
-				// The base URL comes from the owning graph; a label that is neither a FreeLabel
+				// The base URL comes from the owning graph; a label that is neither a NodeLabel
 				// nor an EdgeLabel reaches getBaseUrl with graph still null.
 				Graph graph = null;
 				
-				if (label instanceof FreeLabel) {
-					FreeLabel flabel = (FreeLabel)label;
+				if (label instanceof NodeLabel) {
+					NodeLabel flabel = (NodeLabel)label;
 					graph = (Graph) flabel.getOwner().getGraph();
 				} else
 				if (label instanceof EdgeLabel) {
@@ -210,8 +210,8 @@ public class LabelStyler extends AttributeParser {
 		
 		String anchor = 
 			getAttribute("anchor");
-		if (label instanceof FreeLabel) {
-			FreeLabel freeLabel = (FreeLabel) label;
+		if (label instanceof NodeLabel) {
+			NodeLabel freeLabel = (NodeLabel) label;
 			// Anchors are tried as text placements first, then as compass positions, and otherwise
 			// the x and y attributes give a free offset.
 			Object textPlacement = textPlacements.get(anchor);

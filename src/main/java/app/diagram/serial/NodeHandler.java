@@ -2,7 +2,7 @@ package app.diagram.serial;
 
 import app.graph.NodeIterator;
 import app.table.Bounds;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 import app.table.Graph;
 
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class NodeHandler extends AttributeParser {
     if (bounds.labelCount() < 1) {
       return;
     }
-    FreeLabel label = bounds.getLabel();
+    NodeLabel label = bounds.getLabel();
     if (!keepWidth) {
       double size = label.getWidth() + 2.0D * insetHorizontal;
       if (size < minWidth)

@@ -1,7 +1,7 @@
 package app.diagram.serial;
 
 import app.geom.Point;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 import app.table.HashedNode;
 
 import java.io.IOException;
@@ -90,7 +90,7 @@ public class PortWriter extends LabelWriter
     {
         super.write(o,property);
 
-        FreeLabel label = (FreeLabel)o;
+        NodeLabel label = (NodeLabel)o;
 
         // The text check is repeated because super.write only returns. Without it, placement
         // attributes would be written for a label with no text.

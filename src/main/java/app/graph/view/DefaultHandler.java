@@ -5,7 +5,7 @@ import app.graph.Node;
 import app.graph.NodeIterator;
 import app.table.Bounds;
 import app.table.CanvasBoundsProvider;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 import app.table.Graph;
 import app.table.NodeSizeCallback;
 import app.table.NodeSizer;
@@ -25,8 +25,8 @@ public class DefaultHandler implements NodeSizeCallback, NodeSizer, CanvasBounds
 
 	/** The insets kept besides margin and padding: the height of a label at the top. */
 	public Insets2 getBounds(Bounds bounds) {
-		FreeLabel l = bounds.labelCount() > 0 ? bounds.getLabel() : null;
-		boolean top = l != null && l.isVisible() && l.getModel() == FreeLabel.INTERNAL && l.getPosition() == FreeLabel.TOP;
+		NodeLabel l = bounds.labelCount() > 0 ? bounds.getLabel() : null;
+		boolean top = l != null && l.isVisible() && l.getModel() == NodeLabel.INTERNAL && l.getPosition() == NodeLabel.TOP;
 		return new Insets2(top ? l.getHeight() : 0, 0, 0, 0);
 	}
 
@@ -54,7 +54,7 @@ public class DefaultHandler implements NodeSizeCallback, NodeSizer, CanvasBounds
 	 */
 	public Dimension2D minimumSize(Bounds bounds) {
 		Insets2 i = insets(bounds);
-		FreeLabel l = bounds.labelCount() > 0 ? bounds.getLabel() : null;
+		NodeLabel l = bounds.labelCount() > 0 ? bounds.getLabel() : null;
 		double w = i.left + i.right + (l != null && l.getAutoSizePolicy() % 2 == 0 ? l.getWidth() : 0), h = i.top + i.bottom;
 		SizeProvider sp = bounds.getSizeProvider();
 		if (sp != null) {

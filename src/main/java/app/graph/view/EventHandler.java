@@ -3,7 +3,7 @@ package app.graph.view;
 import app.table.BaseShape;
 import app.table.Bounds;
 import app.table.GraphView;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 import app.table.Graph;
 import app.table.GraphicsUtil;
 import app.table.HashedNode;
@@ -43,7 +43,7 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
     /**
      * Label of a freshly created ResizableShape; visit restyles only labels that still equal it.
      */
-    private static final FreeLabel defaultStyle = new ResizableShape().getLabel();
+    private static final NodeLabel defaultStyle = new ResizableShape().getLabel();
 
     private boolean visible = true;
     private Icon expandedIcon = LabelledNode.EXPANDED_ICON;
@@ -53,7 +53,7 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
      * One label shared by all shapes. getStyle re-points its owner and icon on every call, so a
      * returned label is valid only until the next call.
      */
-    private FreeLabel cachedStyle;
+    private NodeLabel cachedStyle;
     private final PaintHandler delegate;
     private boolean highlighted;
 
@@ -104,7 +104,7 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
                     }
                 }
                 if (opacity > 0f) {
-                    final FreeLabel style = getStyle(bounds);
+                    final NodeLabel style = getStyle(bounds);
                     final Rect p = style.getBox();
                     // The box is rounded outward to whole pixels, e.g. x 2.5 and width 10 give
                     // ceil(12.5) - floor(2.5) = 11. A zero width or height makes BufferedImage
@@ -174,7 +174,7 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
         double y = bounds.getY() + ins.top + 0.5 * height;
 
         if (bounds.getLabelCount() > 0) {
-            final FreeLabel label = bounds.getLabel();
+            final NodeLabel label = bounds.getLabel();
             if (label.isVisible()) {
                 //take the space of the label away from the free space
                 model:
@@ -302,11 +302,11 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
     /**
      * Returns the label that shows the state icon of the given shape.
      */
-    protected FreeLabel getStyle(Bounds bounds) {
+    protected NodeLabel getStyle(Bounds bounds) {
         final int check = GraphModel.checkFlag;
     	
     	if (cachedStyle == null) {
-            cachedStyle = new FreeLabel();
+            cachedStyle = new NodeLabel();
             cachedStyle.setPosition((byte) 117);
             cachedStyle.setDistance(1.0);
         }
@@ -372,7 +372,7 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
      */
     public void visit(final Bounds shape) {
         if (shape instanceof ResizableShape) {
-            final FreeLabel freeLabel = ((ResizableShape) shape).getLabel();
+            final NodeLabel freeLabel = ((ResizableShape) shape).getLabel();
             if (freeLabel != null) {
                 if (sameStyle(freeLabel)) {
                     freeLabel.setPosition((byte) 102);
@@ -391,8 +391,8 @@ public class EventHandler implements PaintHandler, ToolListener, ShapeVisitor, H
      * The non-short-circuit & calls every getter. The model parameter, configuration and painter
      * are compared only by class.
      */
-    private boolean sameStyle(final FreeLabel label) {
-        final FreeLabel style = EventHandler.defaultStyle;
+    private boolean sameStyle(final NodeLabel label) {
+        final NodeLabel style = EventHandler.defaultStyle;
         return style.getFontSize() == label.getFontSize() & style.getFontStyle() == label.getFontStyle() & equalValues(style.getText(), label.getText(), false) & equalValues(style.getBox(), label.getBox(), false) & equalValues(style.getFontName(), label.getFontName(), false) & style.getDistance() == label.getDistance() & style.isUnderlined() == label.isUnderlined() & style.getRotationAngle() == label.getRotationAngle() & equalValues(style.getTextColor(), label.getTextColor(), false) & style.getHeight() == label.getHeight() & style.getOffsetX() == label.getOffsetX() & equalValues(style.getIcon(), label.getIcon(), false) & equalValues(style.getBackgroundColor(), label.getBackgroundColor(), false) & style.getOffsetY() == label.getOffsetY() & equalValues(style.getLineColor(), label.getLineColor(), false) & equalValues(style.getModelParameter(), label.getModelParameter(), true) & equalValues(style.getInsets(), label.getInsets(), false) & style.getModel() == label.getModel() & equalValues(style.getConfiguration(), label.getConfiguration(), true) & equalValues(style.getFont(), label.getFont(), false) & style.getPosition() == label.getPosition() & style.getAlignment() == label.getAlignment() & equalValues(style.getTextPosition(), label.getTextPosition(), false) & equalValues(style.getPadding(), label.getPadding(), false) & equalValues(style.getUserData(), label.getUserData(), false) & equalValues(style.getPainter(), label.getPainter(), true) & style.getVerticalAlignment() == label.getVerticalAlignment() & style.getWidth() == label.getWidth();
     }
 

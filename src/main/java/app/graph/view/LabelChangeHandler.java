@@ -2,7 +2,7 @@ package app.graph.view;
 
 import app.table.Bounds;
 import app.table.DelegateBox;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 import app.table.GraphEvent;
 import app.table.GraphEventListener;
 import app.table.HashedNode;
@@ -24,8 +24,8 @@ public class LabelChangeHandler implements GraphEventListener
         if (model != null) {
             Node ge = null;
             String property = e.getPropertyName ();
-            if (e.getSubject () instanceof FreeLabel && "text".equals (property)) {
-                final FreeLabel label = (FreeLabel) e.getSubject ();
+            if (e.getSubject () instanceof NodeLabel && "text".equals (property)) {
+                final NodeLabel label = (NodeLabel) e.getSubject ();
                 ge = label.getNode();
             }
             else if (e.getSubject () instanceof Node && "realizer".equals (property)) {

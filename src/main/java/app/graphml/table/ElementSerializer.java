@@ -12,7 +12,7 @@ import a.h.a.c.XmlWriter;
 import app.diagram.ColorCodec;
 import app.layout.NodeLabelModel;
 import app.table.Bounds;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -73,7 +73,7 @@ public abstract class ElementSerializer implements OutputHandler, InputHandler {
 	}
 
 	/** Writes the label as a NodeLabel element holding its text, its model and its parameter. */
-	protected void writeGraphElement(FreeLabel label, XmlWriter w, WriteContext context) throws OutputException {
+	protected void writeGraphElement(NodeLabel label, XmlWriter w, WriteContext context) throws OutputException {
 		OutputHandler h = (OutputHandler) context.lookup(OutputHandler.class);
 		w.writeStartElement("NodeLabel", NS).writeText(label.getText());
 		h.writeNode(new WriteEvent(label.getLabelModel(), context));
@@ -100,7 +100,7 @@ public abstract class ElementSerializer implements OutputHandler, InputHandler {
 			b.setFillColor(e.hasAttribute("fill") ? ColorCodec.parseColor(e.getAttribute("fill")) : null);
 			b.setLineColor(e.hasAttribute("line") ? ColorCodec.parseColor(e.getAttribute("line")) : null);
 		} else if ("NodeLabel".equals(n.getLocalName())) {
-			FreeLabel l = b.createLabel();
+			NodeLabel l = b.createLabel();
 			l.setText(n.getTextContent());
 			b.addLabel(l);
 			for (Node c = n.getFirstChild(); c != null; c = c.getNextSibling()) {

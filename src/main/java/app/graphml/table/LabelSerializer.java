@@ -5,7 +5,7 @@ import a.h.a.c.WriteContext;
 import a.h.a.c.XmlWriter;
 import app.grid.layout.EdgeGroupLabelModel;
 import app.grid.layout.GroupLabelModel;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 
 /**
  * Writes a label of a row (or of a column) of a table: a NodeLabel element with the id of its row
@@ -18,7 +18,7 @@ final class LabelSerializer {
 		this.row = row;
 	}
 
-	void writeLabel(FreeLabel label, XmlWriter w, WriteContext context) throws OutputException {
+	void writeLabel(NodeLabel label, XmlWriter w, WriteContext context) throws OutputException {
 		Object item = row ? EdgeGroupLabelModel.groupOf(label) : GroupLabelModel.groupOf(label);
 		GroupLabelModel.Spot s = (GroupLabelModel.Spot) label.getModelParameter();
 		w.writeStartElement("NodeLabel", ElementSerializer.NS).writeAttribute("model", row ? "row" : "column");

@@ -5,7 +5,7 @@ import a.h.a.b.ParseContext;
 import app.grid.layout.EdgeGroup;
 import app.grid.layout.Folder;
 import app.grid.layout.Group;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -24,12 +24,12 @@ final class NestedNodeReader {
 		return "NodeLabel".equals(node.getLocalName()) && ((Element) node).hasAttribute("model");
 	}
 
-	FreeLabel create(ParseContext context, Node node) {
+	NodeLabel create(ParseContext context, Node node) {
 		return table.createLabel();
 	}
 
 	/** Sets the text and places the label in the row or column its id names. */
-	void readInto(ParseContext context, Node node, FreeLabel label) throws InputException {
+	void readInto(ParseContext context, Node node, NodeLabel label) throws InputException {
 		Element e = (Element) node;
 		label.setText(e.getTextContent());
 		if (e.hasAttribute("ref")) {

@@ -8,7 +8,7 @@ import app.grid.layout.Group;
 import app.grid.layout.RowContainer;
 import app.grid.layout.Section;
 import app.table.Bounds;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 import app.table.HashedNode;
 
 import app.grid.layout.Folder;
@@ -191,7 +191,7 @@ public class TableNodeSerializer extends ElementSerializer {
     * ComputedLabelModel labels use LabelSerializer(true) and FixedLabelModel labels use
     * LabelSerializer(false). Any other model falls through to the superclass.
     */
-   protected void writeGraphElement(FreeLabel graphElement, XmlWriter writer, WriteContext context) throws OutputException {
+   protected void writeGraphElement(NodeLabel graphElement, XmlWriter writer, WriteContext context) throws OutputException {
       int flag = Flags.flag;
       NodeLabelModel labelModel = graphElement.getLabelModel();
       try {
@@ -485,7 +485,7 @@ public class TableNodeSerializer extends ElementSerializer {
       try {
          if(NestedNodeReader.matches(graphElementNode)) {
             NestedNodeReader reader = new NestedNodeReader((Folder)graphElement);
-            FreeLabel subLabel = reader.create(context, graphElementNode);
+            NodeLabel subLabel = reader.create(context, graphElementNode);
             try {
                reader.readInto(context, graphElementNode, subLabel);
                graphElement.addLabel(subLabel);

@@ -4,7 +4,7 @@ import app.geom.OrientedBox;
 import app.geom.Size;
 import app.layout.NodeLabelModel;
 import app.layout.NodeLayout;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 
 /**
  * Places a label of a table node into a row: centred in its header, or in its body, moved by an
@@ -13,7 +13,7 @@ import app.table.FreeLabel;
 public class EdgeGroupLabelModel implements NodeLabelModel {
 
 	/** The row of the label, or null when its table no longer has it. */
-	public static EdgeGroup groupOf(FreeLabel label) {
+	public static EdgeGroup groupOf(NodeLabel label) {
 		return label.getOwner() instanceof Folder ? lookup((Folder) label.getOwner(), label.getModelParameter()) : null;
 	}
 

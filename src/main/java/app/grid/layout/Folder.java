@@ -8,7 +8,7 @@ import app.graph.view.ResizableShape;
 import app.table.Bounds;
 import app.table.BoundsCallback;
 import app.table.CanvasBoundsProvider;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 import app.table.GenericNodeRealizer;
 import app.table.Graph;
 import app.table.NodeSizeCallback;
@@ -217,11 +217,11 @@ public class Folder extends ResizableShape implements SizeProvider {
 	// labels of rows and columns
 
 	/** Puts the label into the header of the column, or into its body, moved by offset along it. */
-	public void placeInGroup(FreeLabel label, Group column, boolean header, double offset) {
+	public void placeInGroup(NodeLabel label, Group column, boolean header, double offset) {
 		label.setModel(new GroupLabelModel(), new GroupLabelModel.Spot(column, header, offset));
 	}
 
-	public void placeInEdgeGroup(FreeLabel label, EdgeGroup row, boolean header, double offset) {
+	public void placeInEdgeGroup(NodeLabel label, EdgeGroup row, boolean header, double offset) {
 		label.setModel(new EdgeGroupLabelModel(), new GroupLabelModel.Spot(row, header, offset));
 	}
 

@@ -5,7 +5,7 @@ import app.geom.OrientedBox;
 import app.geom.Size;
 import app.layout.NodeLabelModel;
 import app.layout.NodeLayout;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 
 import java.awt.geom.Rectangle2D;
 
@@ -37,7 +37,7 @@ public class GroupLabelModel implements NodeLabelModel {
 	}
 
 	/** The column of the label, or null when its table no longer has it. */
-	public static Group groupOf(FreeLabel label) {
+	public static Group groupOf(NodeLabel label) {
 		return label.getOwner() instanceof Folder ? lookup((Folder) label.getOwner(), label.getModelParameter()) : null;
 	}
 

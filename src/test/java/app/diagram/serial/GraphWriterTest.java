@@ -18,7 +18,7 @@ import app.table.CoordinateAxis;
 import app.table.DropShadowable;
 import app.table.EdgeStyle;
 import app.table.EdgeLabel;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 import app.table.GenericNodeRealizer;
 import app.table.ImageNode;
 import app.table.Graph;
@@ -69,7 +69,7 @@ class GraphWriterTest {
 				s.append(b.getCustomConfiguration()).append(b.getUserData()).append(props(b.getStyleProperties()));
 			}
 			for (int i = 0; i < r.labelCount(); i++) {
-				FreeLabel l = r.getLabel(i);
+				NodeLabel l = r.getLabel(i);
 				label(s, l).append(l.getModel()).append(',').append(l.getPosition()).append(',').append(l.getDistance());
 				s.append(Math.round(l.getOffset().x)).append(',').append(Math.round(l.getOffset().y));
 			}
@@ -139,18 +139,18 @@ class GraphWriterTest {
 		ra.setLineStyle(LineStyle.getInstance(3, LineStyle.DOTTED));
 		ra.setDropShadowColor(Color.gray);
 		ra.setDropShadowOffset(4, 5);
-		FreeLabel top = ra.getLabel();
+		NodeLabel top = ra.getLabel();
 		top.setFontSize(14);
 		top.setFontStyle(Font.BOLD);
 		top.setTextColor(Color.blue);
 		top.setBackgroundColor(Color.yellow);
 		top.setUserData(7);
-		top.setPosition(FreeLabel.TOP);
-		FreeLabel free = ra.createLabel();
+		top.setPosition(NodeLabel.TOP);
+		NodeLabel free = ra.createLabel();
 		free.setText("free");
 		ra.addLabel(free);
 		free.setOffset(10, -20);
-		FreeLabel north = ra.createLabel();
+		NodeLabel north = ra.createLabel();
 		north.setText("north");
 		ra.addLabel(north);
 		north.setModel((byte) 5);

@@ -11,7 +11,7 @@ import app.graph.Node;
 import app.graph.NodeList;
 import app.table.GraphView;
 import app.table.EditMode;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 import app.table.GenericNodeRealizer;
 import app.table.Graph;
 import app.table.ModeManager;
@@ -68,8 +68,8 @@ class EventHandlerTest {
 	void paintsTheStateIconAndThePreviewOfAClosedNode() {
 		ResizableShape fresh = new ResizableShape();
 		fresh.setConfiguration("group");
-		assertEquals(FreeLabel.TOP, fresh.getLabel().getPosition());
-		assertEquals(FreeLabel.CENTER, shape.getLabel().getPosition());
+		assertEquals(NodeLabel.TOP, fresh.getLabel().getPosition());
+		assertEquals(NodeLabel.CENTER, shape.getLabel().getPosition());
 		assertSame(LabelledNode.COLLAPSED_ICON, painter.getStyle(shape).getIcon());
 		gm.closeGroup(grp);
 		painter.setHighlighted(true);

@@ -12,7 +12,7 @@ import app.grid.layout.EdgeGroupLabelModel;
 import app.grid.layout.Folder;
 import app.grid.layout.FolderList;
 import app.grid.layout.Group;
-import app.table.FreeLabel;
+import app.table.NodeLabel;
 import app.table.Graph;
 
 import java.io.ByteArrayInputStream;
@@ -43,7 +43,7 @@ class TableNodeSerializerTest {
 		Group c = l.addColumn();
 		c.addColumn().setMinimumWidth(50);
 		c.addColumn();
-		FreeLabel label = t.createLabel();
+		NodeLabel label = t.createLabel();
 		label.setText("Lane");
 		t.addLabel(label);
 		t.placeInEdgeGroup(label, lane, true, 2);
@@ -58,7 +58,7 @@ class TableNodeSerializerTest {
 		Folder u = (Folder) read.getNodeRealizer(read.firstNode());
 		assertEquals(t.getBoundsRect(), u.getBoundsRect());
 		assertEquals(describe(t), describe(u));
-		FreeLabel copy = u.getLabel(0);
+		NodeLabel copy = u.getLabel(0);
 		assertEquals("Lane", copy.getText());
 		assertSame(u.getFolderList().getRow(1).getRowAt(1), EdgeGroupLabelModel.groupOf(copy));
 		assertEquals(label.getShape().getBounds().x, copy.getShape().getBounds().x, 1e-9);
@@ -68,7 +68,7 @@ class TableNodeSerializerTest {
 	void aTypedSerializerSkipsALabelOfAnUnknownRow() throws Exception {
 		Graph g = new Graph();
 		Folder t = new Folder();
-		FreeLabel label = t.createLabel();
+		NodeLabel label = t.createLabel();
 		t.addLabel(label);
 		t.placeInEdgeGroup(label, t.getFolderList().getRow(0), false, 0);
 		g.setNodeRealizer(g.createNode(), t);

@@ -12,7 +12,7 @@ import app.layout.NodeLabelModel;
  * The label of a node. It is placed either by a layout {@link NodeLabelModel} and its parameter,
  * or by its own model code and position.
  */
-public class FreeLabel extends Label implements NodeLabelLayout {
+public class NodeLabel extends Label implements NodeLabelLayout {
 
 	/** Placement models: inside the node, or at any offset given by the layout model. */
 	public static final byte INTERNAL = 1, FREE = 4;
@@ -28,10 +28,10 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 	private Object parameter;
 	private double distance;
 
-	public FreeLabel() {
+	public NodeLabel() {
 	}
 
-	public FreeLabel(String text) {
+	public NodeLabel(String text) {
 		this.text = text;
 	}
 
@@ -40,7 +40,7 @@ public class FreeLabel extends Label implements NodeLabelLayout {
 	}
 
 	Label copyTo(Object o) {
-		FreeLabel l = new FreeLabel();
+		NodeLabel l = new NodeLabel();
 		l.copyFrom(this);
 		l.placementModel = placementModel;
 		l.position = position;
