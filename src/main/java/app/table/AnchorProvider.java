@@ -11,5 +11,5 @@ public interface AnchorProvider
 	 * AnchorPoint implementations return this provider from getProvider().
 	 */
 	ProviderSource createAnchor(final Bounds shape, final Point point);
-	Point createGraphic(final Canvas rule, final ProviderSource anchor);
+	Point createGraphic(final NodePort rule, final ProviderSource anchor);
 }

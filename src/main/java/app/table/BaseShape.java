@@ -109,7 +109,7 @@ public class BaseShape extends Bounds {
 		setCenter(p.x, p.y);
 	}
 
-	public Canvas getPort(int i) {
+	public NodePort getPort(int i) {
 		return getItem(i);
 	}
 

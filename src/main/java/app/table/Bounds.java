@@ -59,7 +59,7 @@ public abstract class Bounds implements NodeLayout {
 			setHandle((NodeLabel) r.getHandleAt(i).copyTo(this));
 		}
 		for (int i = 0; i < r.getItemCount(); i++) {
-			addItem(new Canvas(r.getItem(i)));
+			addItem(new NodePort(r.getItem(i)));
 		}
 	}
 
@@ -600,12 +600,12 @@ public abstract class Bounds implements NodeLayout {
 
 	// node ports
 
-	public void addItem(Canvas p) {
+	public void addItem(NodePort p) {
 		ports.add(p);
 		p.bind(this);
 	}
 
-	public void removeItem(Canvas p) {
+	public void removeItem(NodePort p) {
 		ports.remove(p);
 	}
 
@@ -614,8 +614,8 @@ public abstract class Bounds implements NodeLayout {
 		ports.remove(i);
 	}
 
-	public Canvas getItem(int i) {
-		return (Canvas) ports.get(i);
+	public NodePort getItem(int i) {
+		return (NodePort) ports.get(i);
 	}
 
 	public int getItemCount() {
@@ -626,7 +626,7 @@ public abstract class Bounds implements NodeLayout {
 		return getItemCount();
 	}
 
-	public Canvas getRule(int i) {
+	public NodePort getRule(int i) {
 		return getItem(i);
 	}
 
@@ -638,8 +638,8 @@ public abstract class Bounds implements NodeLayout {
 		setIndex(i);
 	}
 
-	/** A key of the node port, as {@link #lookup(Canvas)} gives it. */
-	public Object getPortReference(Canvas p) {
+	/** A key of the node port, as {@link #lookup(NodePort)} gives it. */
+	public Object getPortReference(NodePort p) {
 		return lookup(p);
 	}
 
@@ -648,13 +648,13 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** The node port that {@link #lookup} gives the key for. */
-	Canvas findItem(Object key) {
+	NodePort findItem(Object key) {
 		int i = key instanceof Integer ? ((Integer) key).intValue() : -1;
 		return i >= 0 && i < getItemCount() ? getItem(i) : null;
 	}
 
 	/** A key of the node port, valid while the ports stay as they are. */
-	Object lookup(Canvas p) {
+	Object lookup(NodePort p) {
 		int i = ports.indexOf(p);
 		return i < 0 ? null : Integer.valueOf(i);
 	}
@@ -667,7 +667,7 @@ public abstract class Bounds implements NodeLayout {
 		return itemIterator();
 	}
 
-	public Canvas edgeLabelAt(int i) {
+	public NodePort edgeLabelAt(int i) {
 		return getItem(i);
 	}
 

@@ -6,5 +6,5 @@ import java.awt.geom.Rectangle2D;
  * Receives a canvas together with a bounds rectangle.
  */
 public interface BoundsConsumer {
-    void accept(Canvas canvas, Rectangle2D bounds);
+    void accept(NodePort canvas, Rectangle2D bounds);
 }

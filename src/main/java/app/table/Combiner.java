@@ -1,17 +1,17 @@
 package app.table;
 
 /**
- * Strategy for combining a value of one <code>Canvas</code> with
- * another <code>Canvas</code>.
+ * Strategy for combining a value of one <code>NodePort</code> with
+ * another <code>NodePort</code>.
  */
 public interface Combiner {
   /**
    * Combines the given values.
-   * @param c1 the first <code>Canvas</code> object to be combined
+   * @param c1 the first <code>NodePort</code> object to be combined
    * @param spec1 the value belonging to the first
-   *   <code>Canvas</code> object
-   * @param c2 the second <code>Canvas</code> object to be combined
+   *   <code>NodePort</code> object
+   * @param c2 the second <code>NodePort</code> object to be combined
    * @return the combined value
    */
-  Object combine(Canvas c1, Object spec1, Canvas c2);
+  Object combine(NodePort c1, Object spec1, NodePort c2);
 }

@@ -4,5 +4,5 @@ package app.table;
  * Tells whether a point lies on a node port.
  */
 public interface ContainsTest {
-	boolean contains(Canvas port, double x, double y);
+	boolean contains(NodePort port, double x, double y);
 }

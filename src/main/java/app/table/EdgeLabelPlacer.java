@@ -59,7 +59,7 @@ final class EdgeLabelPlacer extends LayoutStage {
         // One template shape is reused for every end, and its frame is reset to the current node
         // before each port offset is read.
         BaseShape shape = new BaseShape(EdgePortLayouter.templateShape());
-        Canvas shapePort = shape.getPort(0);
+        NodePort shapePort = shape.getPort(0);
         EdgeCursor cursor = graph.edges();
         do {
             if (!cursor.valid()) {
@@ -68,25 +68,25 @@ final class EdgeLabelPlacer extends LayoutStage {
             Edge edge = cursor.edge();
             Edge originalEdge = (Edge)originalEdges.get(edge);
             // True asks for the source-side port; false, below, asks for the target side.
-            Canvas port = Canvas.find(originalGraph, originalEdge, true);
+            NodePort port = NodePort.find(originalGraph, originalEdge, true);
             if (port != null && EdgePortLayouter.isEnabledFor(sourceSelection, edge)) {
                 NodeLayout nodeLayout = graph.getNodeLayout((Object)edge.source());
                 // The port offset depends on the node frame, so the frame must be set before the
                 // parameter is copied and the offset read.
                 shape.setFrame(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
                 shapePort.setModelParameter(port.getModelParameter());
-                Point offset = Canvas.positionOf(shapePort);
+                Point offset = NodePort.positionOf(shapePort);
                 EdgeLayout edgeLayout = graph.getEdgeLayout(edge);
                 // The end point is written only when it differs from the current one.
                 if (!offset.equals(edgeLayout.getSourcePoint())) {
                     edgeLayout.setSourcePoint(offset);
                 }
             }
-            if ((port = Canvas.find(originalGraph, originalEdge, false)) != null && EdgePortLayouter.isEnabledFor(targetSelection, edge)) {
+            if ((port = NodePort.find(originalGraph, originalEdge, false)) != null && EdgePortLayouter.isEnabledFor(targetSelection, edge)) {
                 NodeLayout nodeLayout = graph.getNodeLayout((Object)edge.target());
                 shape.setFrame(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
                 shapePort.setModelParameter(port.getModelParameter());
-                Point offset = Canvas.positionOf(shapePort);
+                Point offset = NodePort.positionOf(shapePort);
                 EdgeLayout edgeLayout = graph.getEdgeLayout(edge);
                 if (!offset.equals(edgeLayout.getTargetPoint())) {
                     edgeLayout.setTargetPoint(offset);
@@ -104,7 +104,7 @@ final class EdgeLabelPlacer extends LayoutStage {
         }
         Graph originalGraph = (Graph)((Edge)originalEdges.get(graph.firstEdge())).getGraph();
         BaseShape shape = new BaseShape(EdgePortLayouter.templateShape());
-        Canvas shapePort = shape.getPort(0);
+        NodePort shapePort = shape.getPort(0);
         // edges sharing the same port get one common point
         HashMap portEdges = new HashMap();
         EdgeCursor cursor = graph.edges();
@@ -113,7 +113,7 @@ final class EdgeLabelPlacer extends LayoutStage {
             Edge originalEdge = (Edge)originalEdges.get(edge);
             // The source port and target port of one edge are handled separately, so both ends can
             // join different collectors.
-            Canvas port = Canvas.find(originalGraph, originalEdge, true);
+            NodePort port = NodePort.find(originalGraph, originalEdge, true);
             if (skip) return;
             if (port != null) {
                 EdgeCollector collector = (EdgeCollector)portEdges.get(port);
@@ -130,11 +130,11 @@ final class EdgeLabelPlacer extends LayoutStage {
                     // A parameter of the port's own model is built from the edge's current source
                     // point and read back as an offset on the node frame.
                     shapePort.setModelParameter(port.getModelParameter().getModel().createParameter(shape, graph.getSourcePoint(edge)));
-                    collector.setPoint(Canvas.positionOf(shapePort));
+                    collector.setPoint(NodePort.positionOf(shapePort));
                 }
                 collector.addSourceEdge(edge);
             }
-            if ((port = Canvas.find(originalGraph, originalEdge, false)) != null) {
+            if ((port = NodePort.find(originalGraph, originalEdge, false)) != null) {
                 EdgeCollector collector = (EdgeCollector)portEdges.get(port);
                 if (collector == null) {
                     collector = new EdgeCollector();
@@ -144,7 +144,7 @@ final class EdgeLabelPlacer extends LayoutStage {
                     NodeLayout nodeLayout = graph.getNodeLayout((Object)edge.target());
                     shape.setFrame(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
                     shapePort.setModelParameter(port.getModelParameter().getModel().createParameter(shape, graph.getTargetPoint(edge)));
-                    collector.setPoint(Canvas.positionOf(shapePort));
+                    collector.setPoint(NodePort.positionOf(shapePort));
                 }
                 collector.addTargetEdge(edge);
             }

@@ -57,7 +57,7 @@ public class EdgePortLayouter extends LayoutStage {
 	/** The node whose port takes the port parameters while their points are read. */
 	static Bounds templateShape() {
 		BaseShape s = new BaseShape();
-		s.addItem(new Canvas());
+		s.addItem(new NodePort());
 		return s;
 	}
 

@@ -43,7 +43,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 
 	private Edge edge;
 	private CoordinateAxis sourcePort, targetPort;
-	private Canvas sourceCanvas, targetCanvas;
+	private NodePort sourceCanvas, targetCanvas;
 	private final ArrayList labels = new ArrayList();
 	private Color color = Color.black;
 	private LineStyle lineStyle = LineStyle.PLAIN;
@@ -198,27 +198,27 @@ public abstract class EdgeStyle implements EdgeLayout {
 		return targetPort;
 	}
 
-	Canvas getSourceCanvas() {
+	NodePort getSourceCanvas() {
 		return sourceCanvas;
 	}
 
-	Canvas getTargetCanvas() {
+	NodePort getTargetCanvas() {
 		return targetCanvas;
 	}
 
 	/** Binds the source end to the node port and moves the source port there; null unbinds it. */
-	void setSourceCanvas(Canvas c) {
+	void setSourceCanvas(NodePort c) {
 		sourceCanvas = c;
 		if (c != null) {
-			sourcePort.setLocation(Canvas.offsetOf(c).x, Canvas.offsetOf(c).y);
+			sourcePort.setLocation(NodePort.offsetOf(c).x, NodePort.offsetOf(c).y);
 		}
 		invalidate();
 	}
 
-	void setTargetCanvas(Canvas c) {
+	void setTargetCanvas(NodePort c) {
 		targetCanvas = c;
 		if (c != null) {
-			targetPort.setLocation(Canvas.offsetOf(c).x, Canvas.offsetOf(c).y);
+			targetPort.setLocation(NodePort.offsetOf(c).x, NodePort.offsetOf(c).y);
 		}
 		invalidate();
 	}
@@ -291,7 +291,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 		ArrowType a = sourceArrow;
 		sourceArrow = targetArrow;
 		targetArrow = a;
-		Canvas c = sourceCanvas;
+		NodePort c = sourceCanvas;
 		sourceCanvas = targetCanvas;
 		targetCanvas = c;
 		invalidate();

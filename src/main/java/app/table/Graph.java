@@ -127,7 +127,7 @@ public class Graph extends LayoutGraph {
      * Reverses the edge with reverseEdge and then writes parts of its old state back into the same
      * realizer. FLAGS_BENDS restores the bends in their old order plus the fill and line palettes.
      * FLAGS_PORTS restores the source and target arrows. FLAGS_LABELS restores the left and right
-     * Canvas state; without it both sides are cleared. FLAGS_REALIZERS restores each label's
+     * NodePort state; without it both sides are cleared. FLAGS_REALIZERS restores each label's
      * state. For example, flags = FLAGS_BENDS | FLAGS_LABELS = 2 | 16 = 18 keeps bends, palettes
      * and canvas state, while the arrows and label states stay as reverseEdge leaves them.
      */
@@ -155,8 +155,8 @@ public class Graph extends LayoutGraph {
         }
 
         // capture the state that is restored after the edge has been reversed
-        Canvas aca = Canvas.captureLeft(edge);
-        Canvas aca2 = Canvas.captureRight(edge);
+        NodePort aca = NodePort.captureLeft(edge);
+        NodePort aca2 = NodePort.captureRight(edge);
         Point fc = edge.getFillPalette();
         Point lc = edge.getLinePalette();
 
@@ -202,11 +202,11 @@ public class Graph extends LayoutGraph {
 
         }
         if (labels) {
-            Canvas.restoreLeft(aca, edge);
-            Canvas.restoreRight(aca2, edge);
+            NodePort.restoreLeft(aca, edge);
+            NodePort.restoreRight(aca2, edge);
         } else {	// clear both
-            Canvas.restoreRight(null, edge);
-            Canvas.restoreLeft(null, edge);
+            NodePort.restoreRight(null, edge);
+            NodePort.restoreLeft(null, edge);
         }
 
 
@@ -531,7 +531,7 @@ public class Graph extends LayoutGraph {
             // check edge labels
             if (r.edgeLabelCount() > 0) {
                 for (Iterator j = r.edgeLabels(); j.hasNext();) {
-                    Canvas l = (Canvas) j.next();
+                    NodePort l = (NodePort) j.next();
                     if (isEdgeLabelSelected(l)) {
                         return false;
                     }
@@ -713,7 +713,7 @@ public class Graph extends LayoutGraph {
             }
             if (r.edgeLabelCount() > 0) {
                 for (Iterator j = r.edgeLabels(); j.hasNext();) {
-                    setEdgeLabelSelected((Canvas) j.next(), false);
+                    setEdgeLabelSelected((NodePort) j.next(), false);
                     if (doThrow) {
                         break;
                     }
@@ -851,7 +851,7 @@ public class Graph extends LayoutGraph {
             }
             if (r.edgeLabelCount() > 0) {
                 for (Iterator j = r.edgeLabels(); j.hasNext();) {
-                    setEdgeLabelSelected((Canvas) j.next(), false);
+                    setEdgeLabelSelected((NodePort) j.next(), false);
                     if (doThrow) {
                         break;
                     }
@@ -964,7 +964,7 @@ public class Graph extends LayoutGraph {
                 boolean ma = false;
                 if (r.edgeLabelCount() > 0) {
                     for (Iterator i = r.edgeLabels(); i.hasNext();) {
-                        if ((ma = isEdgeLabelSelected((Canvas) i.next()))) {
+                        if ((ma = isEdgeLabelSelected((NodePort) i.next()))) {
                             break;
                         }
                     }
@@ -1107,7 +1107,7 @@ public class Graph extends LayoutGraph {
     }
 
     
-    public void setEdgeLabelSelected(Canvas l, boolean b) {
+    public void setEdgeLabelSelected(NodePort l, boolean b) {
         l.setSelected(b);
     }
 
@@ -1218,7 +1218,7 @@ public class Graph extends LayoutGraph {
     }
 
     
-    public boolean isEdgeLabelSelected(Canvas l) {
+    public boolean isEdgeLabelSelected(NodePort l) {
         return l.isSelected();
     }
 

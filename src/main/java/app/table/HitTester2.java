@@ -3,5 +3,5 @@ package app.table;
 import java.awt.geom.Point2D;
 
 public interface HitTester2 {
-	public abstract boolean hitTest(Canvas canvas, double x, double y, double ud, double vd, Point2D vw);
+	public abstract boolean hitTest(NodePort canvas, double x, double y, double ud, double vd, Point2D vw);
 }

@@ -12,7 +12,7 @@ class NodeAnchorProvider implements AnchorProvider {
 	}
 
 	/** The point of the anchor on the node of the port. */
-	public Point createGraphic(Canvas rule, ProviderSource anchor) {
+	public Point createGraphic(NodePort rule, ProviderSource anchor) {
 		AnchorPoint a = (AnchorPoint) anchor;
 		Bounds b = rule.getOwner();
 		return new Point(b.getCenterX() + a.anchorX, b.getCenterY() + a.anchorY);

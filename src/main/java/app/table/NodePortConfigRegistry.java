@@ -57,7 +57,7 @@ public final class NodePortConfigRegistry {
      * Throws for an unknown name; assigns only when the canvas is not already using that exact
      * instance.
      */
-    public void bindTo(Canvas canvas, String configName) {
+    public void bindTo(NodePort canvas, String configName) {
         NodePortConfig target = (NodePortConfig) this.configs.get(configName);
 
         if (target == null) {

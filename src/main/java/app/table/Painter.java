@@ -16,5 +16,5 @@ public interface Painter {
 	 * @param g
 	 *          context
 	 */
-	public void paint(Canvas canvas, Graphics2D g);
+	public void paint(NodePort canvas, Graphics2D g);
 } // Painter

@@ -93,7 +93,7 @@ public class PortConfigurationAdapter implements Painter, ContainsTest, HitTeste
         this.enabled = enabled;
     }
 
-    public boolean contains(Canvas r, double x, double y) {
+    public boolean contains(NodePort r, double x, double y) {
         long key = KEY ^ 0x298821d7ad5bL;
 
         try {
@@ -107,13 +107,13 @@ public class PortConfigurationAdapter implements Painter, ContainsTest, HitTeste
         }
     }
 
-    public void paint(Canvas r, Graphics2D gfx) {
+    public void paint(NodePort r, Graphics2D gfx) {
         long key = KEY ^ 0x5eda793fad2bL;
         if (this.hasPainter) {
             Bounds del = this.lookup(r);
             // A port shows as selected only when the adapter is enabled and the port is selected
             // in this graphics context.
-            boolean b2 = this.isEnabled() && Canvas.isSelectedIn(r, gfx);
+            boolean b2 = this.isEnabled() && NodePort.isSelectedIn(r, gfx);
             del.setSelected(b2);
             del.paint(gfx);
             if (!Bounds.flowFlag) {
@@ -124,7 +124,7 @@ public class PortConfigurationAdapter implements Painter, ContainsTest, HitTeste
         throw new IllegalStateException("No Painter implementation.");
     }
 
-    public boolean hitTest(Canvas r, double x, double y, double width, double height, Point2D location) {
+    public boolean hitTest(NodePort r, double x, double y, double width, double height, Point2D location) {
         long key = KEY ^ 0x648c32b177e5L;
 
         try {
@@ -178,17 +178,17 @@ public class PortConfigurationAdapter implements Painter, ContainsTest, HitTeste
      * Builds a new shape from the delegate on every call, carrying the port, its position and its
      * selection state.
      */
-    protected Bounds decorate(Bounds del, Canvas port) {
+    protected Bounds decorate(Bounds del, NodePort port) {
         long key = KEY ^ 0x7c8ba9e6a2feL;
         BaseShape ns = new BaseShape(del);
         ns.setProperty("y.view.PortConfigurationAdapter.PORT", port);
-        ns.setPosition(Canvas.positionOf(port));
+        ns.setPosition(NodePort.positionOf(port));
         boolean b = this.isEnabled() && port.isSelected();
         ns.setSelected(b);
         return ns;
     }
 
-    private Bounds lookup(Canvas port) {
+    private Bounds lookup(NodePort port) {
         return this.decorate(this.delegate, port);
     }
 

@@ -38,12 +38,12 @@ public class PortLabelModel implements NodeLabelModel {
 	}
 
 	/** The port of the node that the parameter names, or null. */
-	public static Canvas findPort(Bounds node, PortLabelModelParameter p) {
+	public static NodePort findPort(Bounds node, PortLabelModelParameter p) {
 		return p.port == null ? null : node.findItem(p.port);
 	}
 
 	/** The port of the node that the parameter of a label names, or null. */
-	public static Canvas lookup(Bounds node, Object key) {
+	public static NodePort lookup(Bounds node, Object key) {
 		return isParameter(key) ? findPort(node, (PortLabelModelParameter) key) : null;
 	}
 
@@ -51,7 +51,7 @@ public class PortLabelModel implements NodeLabelModel {
 	public Object createParameter(OrientedBox box, NodeLayout node) {
 		Bounds b = (Bounds) node;
 		Point c = box.getBounds();
-		Canvas port = null;
+		NodePort port = null;
 		for (int i = 0; i < b.getItemCount(); i++) {
 			if (port == null || Point.distance(c, b.getItem(i).getLocation()) < Point.distance(c, port.getLocation())) {
 				port = b.getItem(i);
@@ -66,7 +66,7 @@ public class PortLabelModel implements NodeLabelModel {
 	}
 
 	public OrientedBox layout(Size size, NodeLayout node, Object param) {
-		Canvas port = isParameter(param) ? findPort((Bounds) node, (PortLabelModelParameter) param) : null;
+		NodePort port = isParameter(param) ? findPort((Bounds) node, (PortLabelModelParameter) param) : null;
 		int side = port == null ? -1 : ((PortLabelModelParameter) param).position;
 		if (side < 0 || side > 4) {
 			return null;

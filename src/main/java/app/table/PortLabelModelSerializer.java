@@ -53,10 +53,10 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
                         // back to a graph item.
                         a.h.a.b.H properties = (a.h.a.b.H)graphmlContext.lookup(a.h.a.b.H.class);
                         GraphItem reference = ((a.h.a.b.q)graphmlContext.lookup(a.h.a.b.q.class)).resolve(graphmlContext, (String)properties.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID"), n.getNodeValue());
-                        // Only a resolved Canvas with an owner yields a port reference; otherwise
+                        // Only a resolved NodePort with an owner yields a port reference; otherwise
                         // the parameter is built with a null reference.
-                        if (reference instanceof Canvas) {
-                            Canvas port = (Canvas)reference;
+                        if (reference instanceof NodePort) {
+                            NodePort port = (NodePort)reference;
                             Bounds ownerNode = port.getOwner();
                             if (null != ownerNode) {
                                 param = ownerNode.getPortReference(port);
@@ -110,7 +110,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
         Object nr = context.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
         if (nr instanceof Bounds) {
             app.graph.Node owner = (app.graph.Node)context.getCurrentObject();
-            Canvas reference = PortLabelModel.findPort((Bounds)nr, param);
+            NodePort reference = PortLabelModel.findPort((Bounds)nr, param);
             if (reference != null) {
                 String id = ((a.h.a.c.C)context.lookup(a.h.a.c.C.class)).getId(reference, owner, context);
                 writer.writeAttribute("id", id);

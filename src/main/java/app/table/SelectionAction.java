@@ -132,7 +132,7 @@ public class SelectionAction extends AbstractAction {
     }
 
     private boolean matchesNode( final Graph view, final Edge edge, final boolean onSource ) {
-        final Canvas itemRule = Canvas.findRule( view, edge, onSource );
+        final NodePort itemRule = NodePort.findRule( view, edge, onSource );
         return itemRule != null && acceptsRule( onSource ? edge.getSourceNode() : edge.getTargetNode(), itemRule );
     }
 
@@ -144,7 +144,7 @@ public class SelectionAction extends AbstractAction {
         return ( getSelectionMask() & SELECT_ARROWS ) == SELECT_ARROWS && ( item.isSelectable()
             || nodeFilters.containsKey( item ) && acceptsGroup( node, ( Group ) nodeFilters.get( item ) ) || edgeFilters
                                                             .containsKey( item ) && acceptsFolder( node, ( EdgeGroup ) edgeFilters.get( item ) )
-            || portFilters.containsKey( item ) && acceptsRule( node, ( Canvas ) portFilters.get( item ) ) );
+            || portFilters.containsKey( item ) && acceptsRule( node, ( NodePort ) portFilters.get( item ) ) );
     }
 
     protected boolean acceptsGroup( final Node node, final Group group ) {
@@ -183,7 +183,7 @@ public class SelectionAction extends AbstractAction {
         }
     }
 
-    protected boolean acceptsRule( final Node node, final Canvas itemRule ) {
+    protected boolean acceptsRule( final Node node, final NodePort itemRule ) {
         return ( getSelectionMask() & SELECT_EXTRA ) == SELECT_EXTRA && itemRule.isSelected();
     }
 
@@ -271,7 +271,7 @@ public class SelectionAction extends AbstractAction {
         // Walking backward keeps the index passed to removeRule valid after earlier removals.
         int rl = container.getRuleCount();
         while ( rl-- > 0 ) {
-            final Canvas itemRule = container.getRule( rl );
+            final NodePort itemRule = container.getRule( rl );
             if ( acceptsRule( item, itemRule ) ) {
                 removeRule( container, itemRule, rl );
             }
@@ -314,7 +314,7 @@ public class SelectionAction extends AbstractAction {
                 final NodeLabel current = page.getFreeLabel( labels );
                 final NodeLabelModel binding = current.getBinding();
                 if ( binding instanceof PortLabelModel ) {
-                    final Canvas rule = PortLabelModel.lookup( page, current.getKey() );
+                    final NodePort rule = PortLabelModel.lookup( page, current.getKey() );
                     if ( rule != null ) {
                         portFilters.put( current, rule );
                     }
@@ -472,7 +472,7 @@ public class SelectionAction extends AbstractAction {
         nrules = container.getRuleCount();
         if ( nrules > 0 ) {
             for ( final Iterator it = container.rules(); it.hasNext(); ) {
-                if ( acceptsRule( node, ( Canvas ) it.next() ) ) {
+                if ( acceptsRule( node, ( NodePort ) it.next() ) ) {
                     return true;
                 }
             }
@@ -540,7 +540,7 @@ public class SelectionAction extends AbstractAction {
         c.removeFreeLabel( nodeItem );
     }
 
-    protected void removeRule( final Bounds c, final Canvas itemRule, final int index ) {
+    protected void removeRule( final Bounds c, final NodePort itemRule, final int index ) {
         c.removeRule( index );
     }
 

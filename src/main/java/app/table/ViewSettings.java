@@ -18,7 +18,7 @@ public class ViewSettings {
 	private Edge edge;
 	private Node node;
 	private NodeLabel label;
-	private Canvas nodePort;
+	private NodePort nodePort;
 	private final double x, y;
 
 	/**
@@ -53,7 +53,7 @@ public class ViewSettings {
 					}
 				}
 				for (Iterator j = r.itemIterator(); type == 6 && j.hasNext(); ) {
-					Canvas c = (Canvas) j.next();
+					NodePort c = (NodePort) j.next();
 					if (c.contains(x, y)) {
 						nodePort = c;
 						return true;
@@ -159,7 +159,7 @@ public class ViewSettings {
 		return nodePort != null;
 	}
 
-	public Canvas getHitNodePort() {
+	public NodePort getHitNodePort() {
 		return nodePort;
 	}
 }

@@ -267,7 +267,7 @@ public class Wrapper extends DropShadowable {
 		return (int) ((this.realizer == null) ? super.getIndex() : this.realizer.getIndex());
 	}
 	
-	public void addItem(final Canvas i) {
+	public void addItem(final NodePort i) {
 		if (this.realizer == null) {
 			super.addItem(i);
 			if (!Bounds.FLAG) {
@@ -287,7 +287,7 @@ public class Wrapper extends DropShadowable {
 		this.realizer.setIndex(n);
 	}
 	
-	public void removeItem(final Canvas i) {
+	public void removeItem(final NodePort i) {
 		if (this.realizer == null) {
 			super.removeItem(i);
 			if (!Bounds.FLAG) {
@@ -297,8 +297,8 @@ public class Wrapper extends DropShadowable {
 		this.realizer.removeItem(i);
 	}
 	
-	public Canvas getItem(final int n) {
-		return (Canvas) ((this.realizer == null) ? super.getItem(n) : this.realizer.getItem(n));
+	public NodePort getItem(final int n) {
+		return (NodePort) ((this.realizer == null) ? super.getItem(n) : this.realizer.getItem(n));
 	}
 	
 	public int getItemCount() {
@@ -320,11 +320,11 @@ public class Wrapper extends DropShadowable {
 		this.realizer.onUpdate();
 	}
 	
-	Canvas findItem(final Object a) {
-		return (Canvas) ((this.realizer == null) ? super.findItem(a) : this.realizer.findItem(a));
+	NodePort findItem(final Object a) {
+		return (NodePort) ((this.realizer == null) ? super.findItem(a) : this.realizer.findItem(a));
 	}
 	
-	Object lookup(final Canvas a) {
+	Object lookup(final NodePort a) {
 		return (Object) ((this.realizer == null) ? super.lookup(a) : this.realizer.lookup(a));
 	}
 	

@@ -25,13 +25,13 @@ class EdgePortLayouterTest {
 	Graph g = new Graph();
 	Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 	Edge ab = g.createEdge(a, b), ac = g.createEdge(a, c);
-	Canvas port = new Canvas();
+	NodePort port = new NodePort();
 
 	EdgePortLayouterTest() {
 		port.setModelParameter(new PortOffset(10, 5));
 		g.getNodeRealizer(a).addItem(port);
-		Canvas.restoreLeft(port, g.getEdgeRealizer(ab));
-		Canvas.restoreLeft(port, g.getEdgeRealizer(ac));
+		NodePort.restoreLeft(port, g.getEdgeRealizer(ab));
+		NodePort.restoreLeft(port, g.getEdgeRealizer(ac));
 	}
 
 	@Test

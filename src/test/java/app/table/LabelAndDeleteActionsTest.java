@@ -83,8 +83,8 @@ class LabelAndDeleteActionsTest {
 		g.getNodeRealizer(a).addLabel(second);
 		g.setLabelSelected(second, true);
 		Bounds rb = g.getNodeRealizer(b);
-		rb.addItem(new Canvas());
-		rb.addItem(new Canvas());
+		rb.addItem(new NodePort());
+		rb.addItem(new NodePort());
 		rb.getItem(1).setSelected(true);
 		g.setNodeSelected(d, true);
 		Folder t = new Folder();
@@ -163,8 +163,8 @@ class LabelAndDeleteActionsTest {
 	void aTableNodeLabelKeepsItsPortLabelModelThroughGraphML() throws Exception {
 		Graph g = new Graph();
 		Folder t = new Folder();
-		t.addItem(new Canvas());
-		t.addItem(new Canvas());
+		t.addItem(new NodePort());
+		t.addItem(new NodePort());
 		g.setNodeRealizer(g.createNode(), t);
 		NodeLabel label = t.createLabel();
 		t.addLabel(label);
@@ -191,7 +191,7 @@ class LabelAndDeleteActionsTest {
 		Graph g = new Graph();
 		Bounds r = g.getDefaultNodeRealizer();
 		for (int i = 0; i < 2; i++) {
-			Canvas port = new Canvas();
+			NodePort port = new NodePort();
 			port.setModelParameter(new Point(10 * i, 0));
 			r.addItem(port);
 		}

@@ -66,9 +66,9 @@ class ViewGraphTest {
 		r.appendBend(60, -40);
 		r.appendBend(140, -40);
 		r.setTargetArrow(ArrowType.STANDARD);
-		Canvas port = new Canvas();
+		NodePort port = new NodePort();
 		g.getNodeRealizer(a).addItem(port);
-		Canvas.restoreLeft(port, r);
+		NodePort.restoreLeft(port, r);
 		r.setFillPalette(new app.geom.Point(0, 5));
 		Point2D start = new Point2D.Double(r.startPoint().getX(), r.startPoint().getY());
 
@@ -79,17 +79,17 @@ class ViewGraphTest {
 		assertSame(ArrowType.STANDARD, r.getSourceArrow());
 		assertEquals(5, r.getLinePalette().y);
 		assertEquals(start.getX(), r.endPoint().getX(), 1e-6);
-		assertNull(Canvas.captureLeft(r));
+		assertNull(NodePort.captureLeft(r));
 
 		// kept: bends, arrows, port offsets and node ports stay where they were
-		Canvas.restoreLeft(port, r);
+		NodePort.restoreLeft(port, r);
 		g.applyEdgeFlags(e, Graph.FLAGS_BENDS | Graph.FLAGS_PORTS | Graph.FLAGS_LABELS | Graph.FLAGS_REALIZERS);
 		assertSame(a, e.source());
 		assertEquals(140, r.bendAt(0).getX());
 		assertEquals(60, r.bendAt(1).getX());
 		assertSame(ArrowType.STANDARD, r.getSourceArrow());
 		assertEquals(5, r.getLinePalette().y);
-		assertSame(port, Canvas.captureLeft(r));
+		assertSame(port, NodePort.captureLeft(r));
 	}
 
 	@Test

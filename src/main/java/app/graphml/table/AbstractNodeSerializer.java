@@ -1,6 +1,6 @@
 package app.graphml.table;
 
-import app.table.Canvas;
+import app.table.NodePort;
 import app.table.HashedNode;
 
 import app.graphml.writer.Attribute;
@@ -37,17 +37,17 @@ public abstract class AbstractNodeSerializer extends Serializer {
    }
 
    /**
-    * Only Canvas values produce output. Any other value writes nothing and raises no error.
+    * Only NodePort values produce output. Any other value writes nothing and raises no error.
     */
    protected void writeValue(WriteContext context, Object value) throws OutputException {
       try {
-         if (value instanceof Canvas) {
-            this.writeTypedValue((Canvas)value, context.getElement(), context);
+         if (value instanceof NodePort) {
+            this.writeTypedValue((NodePort)value, context.getElement(), context);
          }
       } catch (OutputException e) {
          throw e;
       }
    }
 
-   protected abstract void writeTypedValue(Canvas canvas, XmlWriter writer, WriteContext context) throws OutputException;
+   protected abstract void writeTypedValue(NodePort canvas, XmlWriter writer, WriteContext context) throws OutputException;
 }

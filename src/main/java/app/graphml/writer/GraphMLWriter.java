@@ -11,7 +11,7 @@ import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.NodeIterator;
 import app.table.Bounds;
-import app.table.Canvas;
+import app.table.NodePort;
 import app.table.Graph;
 
 import java.io.OutputStream;
@@ -140,7 +140,7 @@ public class GraphMLWriter {
 
 		/** The id of a node, or of a port within its node. */
 		public String getId(Object item, Node owner, WriteContext context) {
-			return item instanceof Canvas ? "p" + graph.getNodeRealizer(owner).getPortReference((Canvas) item) : (String) ids.get(item);
+			return item instanceof NodePort ? "p" + graph.getNodeRealizer(owner).getPortReference((NodePort) item) : (String) ids.get(item);
 		}
 
 		void write() throws OutputException {

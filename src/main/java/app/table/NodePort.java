@@ -12,7 +12,7 @@ import java.awt.geom.Rectangle2D;
  * A port of a node: a place on the node, given as the offset of its centre from the node centre,
  * where edge ends can be bound. Its look and hit tests come from its configuration.
  */
-public class Canvas implements a.h.a.GraphItem {
+public class NodePort implements a.h.a.GraphItem {
 
 	private static final NodePortConfigRegistry FACTORY = new NodePortConfigRegistry((ConstructorAccess) null);
 
@@ -23,10 +23,10 @@ public class Canvas implements a.h.a.GraphItem {
 	private Object parameter = Point.ORIGIN;
 	private boolean selected;
 
-	public Canvas() {
+	public NodePort() {
 	}
 
-	public Canvas(Canvas c) {
+	public NodePort(NodePort c) {
 		config = c.config;
 		parameter = c.parameter;
 	}
@@ -54,12 +54,12 @@ public class Canvas implements a.h.a.GraphItem {
 		parameter = p;
 	}
 
-	public static Point offsetOf(Canvas c) {
+	public static Point offsetOf(NodePort c) {
 		return c.parameter instanceof Point ? (Point) c.parameter : Point.ORIGIN;
 	}
 
 	/** The centre of the port. */
-	public static Point positionOf(Canvas c) {
+	public static Point positionOf(NodePort c) {
 		Point o = offsetOf(c);
 		return c.owner == null ? o : new Point(c.owner.getCenterX() + o.x, c.owner.getCenterY() + o.y);
 	}
@@ -96,7 +96,7 @@ public class Canvas implements a.h.a.GraphItem {
 	}
 
 	/** Whether the selection of the port shows on g. */
-	public static boolean isSelectedIn(Canvas c, Graphics2D g) {
+	public static boolean isSelectedIn(NodePort c, Graphics2D g) {
 		return c.isSelected() && !RenderHints.VALUE_SELECTION_PAINTING_OFF.equals(g.getRenderingHint(RenderHints.KEY_SELECTION_PAINTING));
 	}
 
@@ -122,29 +122,29 @@ public class Canvas implements a.h.a.GraphItem {
 	// binding edge ends
 
 	/** The port the source (or target) end of the edge is bound to, or null. */
-	public static Canvas find(Graph g, Edge e, boolean source) {
+	public static NodePort find(Graph g, Edge e, boolean source) {
 		EdgeStyle r = g.getEdgeRealizer(e);
 		return source ? captureLeft(r) : captureRight(r);
 	}
 
-	public static Canvas findRule(Graph g, Edge e, boolean source) {
+	public static NodePort findRule(Graph g, Edge e, boolean source) {
 		return find(g, e, source);
 	}
 
-	public static Canvas captureLeft(EdgeStyle r) {
+	public static NodePort captureLeft(EdgeStyle r) {
 		return r.getSourceCanvas();
 	}
 
-	public static Canvas captureRight(EdgeStyle r) {
+	public static NodePort captureRight(EdgeStyle r) {
 		return r.getTargetCanvas();
 	}
 
 	/** Binds the source end of the edge to the port; null unbinds it. */
-	public static void restoreLeft(Canvas c, EdgeStyle r) {
+	public static void restoreLeft(NodePort c, EdgeStyle r) {
 		r.setSourceCanvas(c);
 	}
 
-	public static void restoreRight(Canvas c, EdgeStyle r) {
+	public static void restoreRight(NodePort c, EdgeStyle r) {
 		r.setTargetCanvas(c);
 	}
 }
