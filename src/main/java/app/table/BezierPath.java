@@ -115,8 +115,8 @@ public class BezierPath extends EdgeStyle {
 		int i = 0;
 		Bounds b1 = boundsX();
 		Bounds b2 = boundsY();
-		CoordinateAxis r1 = xAxis();
-		CoordinateAxis r2 = yAxis();
+		EdgePort r1 = xAxis();
+		EdgePort r2 = yAxis();
 		CubicSegment[] px1;
 		CubicSegment[] py1;
 

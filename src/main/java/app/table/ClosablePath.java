@@ -194,8 +194,8 @@ public class ClosablePath extends EdgeStyle {
 		ListCell ln;
 		PathPoint op;
 		Point2D ep;
-		CoordinateAxis r2x;
-		CoordinateAxis r2y;
+		EdgePort r2x;
+		EdgePort r2y;
 		Rectangle2D.Float result;
 		// For a short self loop the base bounds are used, plus the single point if there is one.
 		if (getEdge().isSelfLoop() && pointCount() < 2) {

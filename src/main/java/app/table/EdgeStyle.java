@@ -42,7 +42,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 	protected Shape shape;
 
 	private Edge edge;
-	private CoordinateAxis sourcePort, targetPort;
+	private EdgePort sourcePort, targetPort;
 	private NodePort sourceCanvas, targetCanvas;
 	private final ArrayList labels = new ArrayList();
 	private Color color = Color.black;
@@ -55,8 +55,8 @@ public abstract class EdgeStyle implements EdgeLayout {
 	private final double[] built = new double[8];
 
 	public EdgeStyle() {
-		setSourcePort(new CoordinateAxis());
-		setTargetPort(new CoordinateAxis());
+		setSourcePort(new EdgePort());
+		setTargetPort(new EdgePort());
 	}
 
 	/** Copies the ports, bends, style, arrows and labels of the given realizer. */
@@ -162,39 +162,39 @@ public abstract class EdgeStyle implements EdgeLayout {
 		return getTarget();
 	}
 
-	public CoordinateAxis getSourcePort() {
+	public EdgePort getSourcePort() {
 		return sourcePort;
 	}
 
-	public CoordinateAxis getTargetPort() {
+	public EdgePort getTargetPort() {
 		return targetPort;
 	}
 
-	public void setSourcePort(CoordinateAxis p) {
+	public void setSourcePort(EdgePort p) {
 		sourcePort = p;
 		p.setOwner(this);
 		invalidate();
 	}
 
-	public void setTargetPort(CoordinateAxis p) {
+	public void setTargetPort(EdgePort p) {
 		targetPort = p;
 		p.setOwner(this);
 		invalidate();
 	}
 
-	public CoordinateAxis xAxis() {
+	public EdgePort xAxis() {
 		return sourcePort;
 	}
 
-	public CoordinateAxis yAxis() {
+	public EdgePort yAxis() {
 		return targetPort;
 	}
 
-	public CoordinateAxis getSourceAxis() {
+	public EdgePort getSourceAxis() {
 		return sourcePort;
 	}
 
-	public CoordinateAxis getTargetAxis() {
+	public EdgePort getTargetAxis() {
 		return targetPort;
 	}
 
@@ -285,7 +285,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 	/** Turns the realizer around, so that it looks the same once source and target are swapped. */
 	public void reverse() {
 		points.reverse();
-		CoordinateAxis p = sourcePort;
+		EdgePort p = sourcePort;
 		sourcePort = targetPort;
 		targetPort = p;
 		ArrowType a = sourceArrow;

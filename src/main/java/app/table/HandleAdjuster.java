@@ -21,7 +21,7 @@ class HandleAdjuster {
      * Uses the port's position on the shape at that end of the edge.
      */
     static byte adjustWithMode(GraphView editor, EdgeStyle edge, boolean start, byte mode) {
-        CoordinateAxis port = start ? edge.getSourcePort() : edge.getTargetPort();
+        EdgePort port = start ? edge.getSourcePort() : edge.getTargetPort();
         Bounds shape = start ? edge.getSourceShape() : edge.getTargetShape();
         double portX = port.getX(shape);
         double portY = port.getY(shape);
@@ -35,7 +35,7 @@ class HandleAdjuster {
     static void adjustNeighbours(EdgeStyle edge, int idx, double x, double y) {
         boolean flag = Bounds.flag;
         PathPoint point;
-        CoordinateAxis port;
+        EdgePort port;
         Bounds shape;
         double portX;
         double portY;
@@ -128,13 +128,13 @@ class HandleAdjuster {
                 }
             }
 
-            CoordinateAxis port = start ? edge.getTargetPort() : edge.getSourcePort();
+            EdgePort port = start ? edge.getTargetPort() : edge.getSourcePort();
             Bounds v = start ? edge.getTargetShape() : edge.getSourceShape();
             refX = port.getX(v);
             ref_y = port.getY(v);
             return modeApplyX(edge, px, py, start, mode, start_pos, refX, ref_y);
         } else {
-            CoordinateAxis port = start ? edge.getTargetPort() : edge.getSourcePort();
+            EdgePort port = start ? edge.getTargetPort() : edge.getSourcePort();
             Bounds shape = start ? edge.getTargetShape() : edge.getSourceShape();
             double x = port.getX(shape);
             double y = port.getY(shape);

@@ -13,7 +13,7 @@ import javax.swing.Icon;
 import app.io.InvalidDataException;
 import app.geom.Point;
 
-public class InterfacePort extends CoordinateAxis {
+public class InterfacePort extends EdgePort {
 	Icon icon;
 	float offsetX;
 	float offsetY;
@@ -27,7 +27,7 @@ public class InterfacePort extends CoordinateAxis {
 		this.icon = icon;
 	}
 
-	public InterfacePort(final CoordinateAxis edgeEnd) {
+	public InterfacePort(final EdgePort edgeEnd) {
 		super(edgeEnd);
 		this.icon = null;
 		if (edgeEnd instanceof InterfacePort) {
@@ -35,7 +35,7 @@ public class InterfacePort extends CoordinateAxis {
 		}
 	}
 
-	public CoordinateAxis copy() {
+	public EdgePort copy() {
 		return new InterfacePort(this);
 	}
 

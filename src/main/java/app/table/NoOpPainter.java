@@ -5,8 +5,8 @@ import java.awt.Graphics2D;
 /**
  * Axis that paints nothing and keeps the copied settings.
  */
-final class NoOpPainter extends CoordinateAxis {
-    NoOpPainter(CoordinateAxis otherPainter) {
+final class NoOpPainter extends EdgePort {
+    NoOpPainter(EdgePort otherPainter) {
         super(otherPainter);
     }
 

@@ -147,12 +147,12 @@ public class PolylineFigure extends EdgeStyle {
             }
 
             Bounds bounds1 = getSource();
-            CoordinateAxis spaceAxis = getSourceAxis();
+            EdgePort spaceAxis = getSourceAxis();
 
             rect.add(spaceAxis.getX(bounds1), spaceAxis.getY(bounds1));
 
             Bounds bounds2 = getTarget();
-            CoordinateAxis phaseAxis = getTargetAxis();
+            EdgePort phaseAxis = getTargetAxis();
 
             rect.add(phaseAxis.getX(bounds2), phaseAxis.getY(bounds2));
         } else {
@@ -186,14 +186,14 @@ public class PolylineFigure extends EdgeStyle {
                 }
 
                 Bounds bounds1 = getSource();
-                CoordinateAxis spaceAxis = getSourceAxis();
+                EdgePort spaceAxis = getSourceAxis();
 
                 if (rect.contains(spaceAxis.getX(bounds1), spaceAxis.getY(bounds1))) {
                     return true;
                 }
 
                 Bounds bounds2 = getTarget();
-                CoordinateAxis phaseAxis = getTargetAxis();
+                EdgePort phaseAxis = getTargetAxis();
 
                 if (rect.contains(phaseAxis.getX(bounds2), phaseAxis.getY(bounds2))) {
                     return true;

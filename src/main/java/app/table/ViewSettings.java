@@ -13,7 +13,7 @@ import java.util.Iterator;
 public class ViewSettings {
 
 	private PathPoint bend;
-	private CoordinateAxis port;
+	private EdgePort port;
 	private EdgeLabel edgeLabel;
 	private Edge edge;
 	private Node node;
@@ -119,7 +119,7 @@ public class ViewSettings {
 		return port != null;
 	}
 
-	public CoordinateAxis getHitPort() {
+	public EdgePort getHitPort() {
 		return port;
 	}
 

@@ -3,7 +3,7 @@ package app.diagram.serial;
 import app.graph.Edge;
 import app.graph.Node;
 import app.table.Bounds;
-import app.table.CoordinateAxis;
+import app.table.EdgePort;
 import app.table.EdgeLabel;
 import app.table.EdgeStyle;
 import app.table.Graph;
@@ -121,13 +121,13 @@ public class EdgeHandler extends AttributeParser {
       if ((sourceX != 0.0D) || (sourceY != 0.0D)) {
         Bounds bounds = graph.getBounds(newEdge.getSource());
         edgeLine.setSourcePort(
-          new CoordinateAxis(sourceX * bounds.getWidth() / 2.0D, sourceY * bounds.getHeight() / 2.0D));
+          new EdgePort(sourceX * bounds.getWidth() / 2.0D, sourceY * bounds.getHeight() / 2.0D));
       }
 
       if ((targetX != 0.0D) || (targetY != 0.0D)) {
         Bounds bounds = graph.getBounds(newEdge.getTarget());
         edgeLine.setTargetPort(
-          new CoordinateAxis(targetX * bounds.getWidth() / 2.0D, targetY * bounds.getHeight() / 2.0D));
+          new EdgePort(targetX * bounds.getWidth() / 2.0D, targetY * bounds.getHeight() / 2.0D));
       }
 
       applyLabels();

@@ -2,7 +2,7 @@ package app.diagram.serial;
 
 import app.graph.Edge;
 import app.table.Bounds;
-import app.table.CoordinateAxis;
+import app.table.EdgePort;
 import app.table.EdgeStyle;
 import app.table.Graph;
 
@@ -31,7 +31,7 @@ public class EdgeWriter implements Serializer {
 		writer.startElement("graphics");
 		graphicsSerializer.write(line, writer);
 		writer.endElement();
-		CoordinateAxis sp = line.getSourcePort(), tp = line.getTargetPort();
+		EdgePort sp = line.getSourcePort(), tp = line.getTargetPort();
 		if (sp.getX() != 0 || sp.getY() != 0 || tp.getX() != 0 || tp.getY() != 0) {
 			Bounds s = line.getSource(), t = line.getTarget();
 			writer.startElement("edgeAnchor");

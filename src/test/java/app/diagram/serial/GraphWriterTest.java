@@ -14,7 +14,7 @@ import app.table.BaseShape;
 import app.table.Bounds;
 import app.table.ClosablePath;
 import app.table.ContextRegistry;
-import app.table.CoordinateAxis;
+import app.table.EdgePort;
 import app.table.DropShadowable;
 import app.table.EdgeStyle;
 import app.table.EdgeLabel;
@@ -180,7 +180,7 @@ class GraphWriterTest {
 		line.setTargetArrow(ArrowType.DELTA);
 		line.setLineStyle(LineStyle.getInstance(2, LineStyle.DASHED));
 		line.setColor(Color.magenta);
-		line.setSourcePort(new CoordinateAxis(15, -10));
+		line.setSourcePort(new EdgePort(15, -10));
 		line.setText("e1");
 		EdgeLabel second = line.createLabel();
 		second.setText("e2");

@@ -15,7 +15,7 @@ import java.io.ObjectOutputStream;
  *
  * @see Bounds
  */
-public class CoordinateAxis {
+public class EdgePort {
 	/**
 	 * Offsets from the node's centre. Screen coordinates add the node's centre.
 	 */
@@ -24,7 +24,7 @@ public class CoordinateAxis {
 	
 	protected EdgeStyle owner;
 
-	public CoordinateAxis(){
+	public EdgePort(){
 		this(0.0, 0.0);
 	}
 
@@ -34,7 +34,7 @@ public class CoordinateAxis {
 	 * @param x the x offset
 	 * @param y the y offset
 	 */
-	public CoordinateAxis(double x, double y){
+	public EdgePort(double x, double y){
 		this.x = x;
 		this.y = y;
 	}
@@ -44,7 +44,7 @@ public class CoordinateAxis {
 	 *
 	 * @param other the position to copy
 	 */
-	public CoordinateAxis(CoordinateAxis other){
+	public EdgePort(EdgePort other){
 		this(other.x, other.y);
 	}
 
@@ -53,17 +53,17 @@ public class CoordinateAxis {
 	 *
 	 * @return a new instance.
 	 */
-	public CoordinateAxis copy(){
-		return new CoordinateAxis(x, y);
+	public EdgePort copy(){
+		return new EdgePort(x, y);
 	}
 
 	/**
 	 * Creates the mirror of this internal position
 	 */
-	public CoordinateAxis mirrored(){
+	public EdgePort mirrored(){
 		// Swaps the axes and negates the new y: (3, 4) becomes (4, -3), a quarter turn.
 		return
-			new CoordinateAxis(
+			new EdgePort(
 				getY(), -getX());
 	}
 
