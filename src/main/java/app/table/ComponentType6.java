@@ -7,5 +7,5 @@ public interface ComponentType6 {
    /**
     * Implementations report their result as a single byte.
     */
-   byte computeSnap(EdgeStyle component, NodeList2 token, GeneralPath edge, Point2D shape, Point2D bounds);
+   byte computeSnap(EdgeStyle component, BendList token, GeneralPath edge, Point2D shape, Point2D bounds);
 }

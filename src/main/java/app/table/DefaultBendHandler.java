@@ -9,7 +9,7 @@ implements ComponentType6 {
      * Self loops with exactly one bend use the self-loop path, and every other edge uses the
      * general path.
      */
-    public byte computeSnap(EdgeStyle style, NodeList2 bends, GeneralPath path, Point2D sourcePoint, Point2D targetPoint) {
+    public byte computeSnap(EdgeStyle style, BendList bends, GeneralPath path, Point2D sourcePoint, Point2D targetPoint) {
         boolean singleBendSelfLoop = false;
         if (style.getEdge().isSelfLoop()) {
             if (bends.isEmpty()) {

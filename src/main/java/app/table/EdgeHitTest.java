@@ -7,7 +7,7 @@ import java.awt.geom.GeneralPath;
  */
 public interface EdgeHitTest {
 
-    boolean isHit(EdgeStyle realizer, NodeList2 info, GeneralPath path, double x, double y);
+    boolean isHit(EdgeStyle realizer, BendList info, GeneralPath path, double x, double y);
 
-    int locateHit(EdgeStyle realizer, NodeList2 info, GeneralPath path, double x, double y);
+    int locateHit(EdgeStyle realizer, BendList info, GeneralPath path, double x, double y);
 }

@@ -19,7 +19,7 @@ public class EdgePainter2 implements FigureRenderer {
      * With an oracle, bridges go in where the path crosses collected edges. Smoothed realizers then
      * get a classified path; all others are returned as they are.
      */
-    protected GeneralPath applyPathTransform(EdgeStyle realizer, NodeList2 info, GeneralPath path, PathSink oracle, boolean selected) {
+    protected GeneralPath applyPathTransform(EdgeStyle realizer, BendList info, GeneralPath path, PathSink oracle, boolean selected) {
         if (oracle != null) {
             path = oracle.insertBridges(path);
         }
@@ -116,11 +116,11 @@ public class EdgePainter2 implements FigureRenderer {
      * never reach the caller. Later steps paint over earlier ones: background, outline, labels,
      * head, then arrows.
      */
-    public void render(EdgeStyle realizer, NodeList2 info, GeneralPath path, Graphics2D g, boolean selected) {
+    public void render(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g, boolean selected) {
         paintEdge(realizer, info, path, g, selected);
     }
 
-    public void paintEdge(EdgeStyle realizer, NodeList2 info, GeneralPath path, Graphics2D g, boolean selected) {
+    public void paintEdge(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g, boolean selected) {
         PathSink hint = LayeredRenderer.findHintFor(realizer, g);
 
 
@@ -148,7 +148,7 @@ public class EdgePainter2 implements FigureRenderer {
      * The halo is drawn before the fill so the wider stroke shows around it. Decorations follow
      * only when a fill was painted.
      */
-    protected void paintBackground(EdgeStyle realizer, NodeList2 info, GeneralPath path, Graphics2D g2d, boolean selected) {
+    protected void paintBackground(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g2d, boolean selected) {
         if (paintHalo(realizer, g2d, selected)) {
             drawPath(realizer, g2d, path, true);
         }
@@ -158,7 +158,7 @@ public class EdgePainter2 implements FigureRenderer {
         }
     }
 
-    protected void paintOutline(EdgeStyle realizer, NodeList2 info, GeneralPath path, Graphics2D g2d, boolean selected) {
+    protected void paintOutline(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g2d, boolean selected) {
         if (needsOutline(realizer, g2d, selected)) {
             drawPath(realizer, g2d, path, selected);
         }
@@ -173,25 +173,25 @@ public class EdgePainter2 implements FigureRenderer {
         realizer.paintLabelText(gg);
     }
 
-    protected void paintHeadArrow(EdgeStyle realizer, NodeList2 info, GeneralPath path, Graphics2D g, boolean selected) {
+    protected void paintHeadArrow(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g, boolean selected) {
         realizer.paintHead(g);
     }
 
-    protected void paintTailArrow(EdgeStyle realizer, NodeList2 info, GeneralPath path, Graphics2D g) {
+    protected void paintTailArrow(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g) {
         realizer.paintTail(g);
     }
 
     /**
      * The tail arrow is drawn only for selected edges; the arrow body is always drawn.
      */
-    protected void paintArrows(EdgeStyle realizer, NodeList2 info, GeneralPath path, Graphics2D g, boolean selected) {
+    protected void paintArrows(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g, boolean selected) {
         if (selected) {
             paintTailArrow(realizer, info, path, g);
         }
         realizer.paintArrowBody(g);
     }
 
-    protected void paintExtras(EdgeStyle realizer, NodeList2 info, GeneralPath path, Graphics2D g) {
+    protected void paintExtras(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g) {
         realizer.paintDecorations(g);
     }
 
@@ -200,7 +200,7 @@ public class EdgePainter2 implements FigureRenderer {
      * early, with nothing changed, when the needed paint is null. Selected edges use the default
      * paint, others the fill paint.
      */
-    public void paintEdgeLine(EdgeStyle realizer, NodeList2 info, GeneralPath path, Graphics2D g, boolean selected) {
+    public void paintEdgeLine(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g, boolean selected) {
         boolean prohibit = Bounds.FLAG;
         Paint p = g.getPaint();
         Stroke stroke = g.getStroke();

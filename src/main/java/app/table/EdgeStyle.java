@@ -34,7 +34,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 
 	private static final Stroke HALO = new BasicStroke(5);
 
-	protected NodeList2 points = new NodeList2();
+	protected BendList points = new BendList();
 
 	protected GeneralPath path = new GeneralPath();
 

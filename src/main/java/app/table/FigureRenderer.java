@@ -7,5 +7,5 @@ import java.awt.geom.GeneralPath;
  * Draws an edge's path; the flag is passed through unchanged to the implementation.
  */
 public interface FigureRenderer {
-    public void render(EdgeStyle owner, NodeList2 figure, GeneralPath path, Graphics2D graphics, boolean flag);
+    public void render(EdgeStyle owner, BendList figure, GeneralPath path, Graphics2D graphics, boolean flag);
 }

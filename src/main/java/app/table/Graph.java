@@ -679,7 +679,7 @@ public class Graph extends LayoutGraph {
      */
     public PointIterator getSelectedEdgeCursor() {
         final boolean doThrow = Bounds.guard;
-        NodeList2 retVal = new NodeList2();
+        BendList retVal = new BendList();
         for (PointIterator it = getEdgeCursor(); it.hasNext();) {
             PathPoint tb = it.getItems();
             if (isBendSelected(tb)) {

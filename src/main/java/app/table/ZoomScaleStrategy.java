@@ -28,7 +28,7 @@ public class ZoomScaleStrategy implements ComponentType6 {
    * An empty side list always uses the plain classifier, whatever the enabled flag says. Otherwise
    * the flag chooses strict or loose classification, both with scale 0.75.
    */
-  public byte computeSnap(EdgeStyle owner, NodeList2 sidelist, GeneralPath outline, Point2D point, Point2D start) {
+  public byte computeSnap(EdgeStyle owner, BendList sidelist, GeneralPath outline, Point2D point, Point2D start) {
     byte code;
 
     if (sidelist.isEmpty()) {

@@ -6,7 +6,7 @@ import app.graph.PointList;
 /**
  * The bends of an edge, a list of {@link PathPoint}s.
  */
-public class NodeList2 extends PointList {
+public class BendList extends PointList {
 
 	public ListCell findCell(Object o) {
 		return cellOf(o);
@@ -57,7 +57,7 @@ public class NodeList2 extends PointList {
 		}
 
 		public int size() {
-			return NodeList2.this.size();
+			return BendList.this.size();
 		}
 
 		public void toFirst() {
