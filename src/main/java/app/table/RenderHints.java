@@ -48,7 +48,7 @@ public final class RenderHints {
 
 	/** Sets the hint back to its default. */
 	public static void removeHint(Graphics2D g, RenderingHints.Key k) {
-		RenderingHints h = (RenderingHints) g.getRenderingHints();
+		RenderingHints h = g.getRenderingHints();
 		h.remove(k);
 		g.setRenderingHints(h);
 	}

@@ -90,7 +90,7 @@ public class ShadowNodePainter2 implements PaintHandler {
         }
 
         Rectangle2D nodeBounds = new Rectangle2D.Double();
-        node.calcBounds((Rectangle2D) nodeBounds);
+        node.calcBounds(nodeBounds);
 
         double scaling = 1.0;
         int boundsWidth = 0;

@@ -121,7 +121,7 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public Color getFillColor() {
-		return (Color) ((this.realizer == null) ? super.getFillColor() : this.realizer.getFillColor());
+		return (this.realizer == null) ? super.getFillColor() : this.realizer.getFillColor();
 	}
 	
 	public void setLineColor(final Color a) {
@@ -135,7 +135,7 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public Color getLineColor() {
-		return (Color) ((this.realizer == null) ? super.getLineColor() : this.realizer.getLineColor());
+		return (this.realizer == null) ? super.getLineColor() : this.realizer.getLineColor();
 	}
 	
 	public void setTextColor(final Color a) {
@@ -149,7 +149,7 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public Color getTextColor() {
-		return (Color) ((this.realizer == null) ? super.getTextColor() : this.realizer.getTextColor());
+		return (this.realizer == null) ? super.getTextColor() : this.realizer.getTextColor();
 	}
 	
 	public void setStyle(final LineStyle s) {
@@ -163,7 +163,7 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public LineStyle getStyle() {
-		return (LineStyle) ((this.realizer == null) ? super.getStyle() : this.realizer.getStyle());
+		return (this.realizer == null) ? super.getStyle() : this.realizer.getStyle();
 	}
 	
 	public void setVisible(final boolean b) {
@@ -194,7 +194,7 @@ public class Wrapper extends DropShadowable {
 		if (this.realizer instanceof DropShadowable) {
 			return ((DropShadowable) this.realizer).getLayer();
 		}
-		return (byte) super.getLayer();
+		return super.getLayer();
 	}
 	
 	public void setLabel(final String label) {
@@ -208,11 +208,11 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public String getLabelText() {
-		return (String) ((this.realizer == null) ? super.getLabelText() : this.realizer.getLabelText());
+		return (this.realizer == null) ? super.getLabelText() : this.realizer.getLabelText();
 	}
 	
 	public NodeLabel getAnchor() {
-		return (NodeLabel) ((this.realizer == null) ? super.getAnchor() : this.realizer.getAnchor());
+		return (this.realizer == null) ? super.getAnchor() : this.realizer.getAnchor();
 	}
 	
 	public void setAnchor(final NodeLabel a) {
@@ -256,15 +256,15 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public NodeLabel createLabel() {
-		return (NodeLabel) ((this.realizer == null) ? super.createLabel() : this.realizer.createLabel());
+		return (this.realizer == null) ? super.createLabel() : this.realizer.createLabel();
 	}
 	
 	public NodeLabel getHandleAt(final int n) {
-		return (NodeLabel) ((this.realizer == null) ? super.getHandleAt(n) : this.realizer.getHandleAt(n));
+		return (this.realizer == null) ? super.getHandleAt(n) : this.realizer.getHandleAt(n);
 	}
 	
 	public int getIndex() {
-		return (int) ((this.realizer == null) ? super.getIndex() : this.realizer.getIndex());
+		return (this.realizer == null) ? super.getIndex() : this.realizer.getIndex();
 	}
 	
 	public void addItem(final NodePort i) {
@@ -298,15 +298,15 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public NodePort getItem(final int n) {
-		return (NodePort) ((this.realizer == null) ? super.getItem(n) : this.realizer.getItem(n));
+		return (this.realizer == null) ? super.getItem(n) : this.realizer.getItem(n);
 	}
 	
 	public int getItemCount() {
-		return (int) ((this.realizer == null) ? super.getItemCount() : this.realizer.getItemCount());
+		return (this.realizer == null) ? super.getItemCount() : this.realizer.getItemCount();
 	}
 	
 	public Iterator itemIterator() {
-		return (Iterator) ((this.realizer == null) ? super.itemIterator() : this.realizer.itemIterator());
+		return (this.realizer == null) ? super.itemIterator() : this.realizer.itemIterator();
 	}
 	
 	
@@ -321,20 +321,20 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	NodePort findItem(final Object a) {
-		return (NodePort) ((this.realizer == null) ? super.findItem(a) : this.realizer.findItem(a));
+		return (this.realizer == null) ? super.findItem(a) : this.realizer.findItem(a);
 	}
 	
 	Object lookup(final NodePort a) {
-		return (Object) ((this.realizer == null) ? super.lookup(a) : this.realizer.lookup(a));
+		return (this.realizer == null) ? super.lookup(a) : this.realizer.lookup(a);
 	}
 	
 	
 	public double getWidth() {
-		return (double) ((this.realizer == null) ? super.getWidth() : this.realizer.getWidth());
+		return (this.realizer == null) ? super.getWidth() : this.realizer.getWidth();
 	}
 	
 	public double getHeight() {
-		return (double) ((this.realizer == null) ? super.getHeight() : this.realizer.getHeight());
+		return (this.realizer == null) ? super.getHeight() : this.realizer.getHeight();
 	}
 	
 	public void setSize(final double n, final double n2) {
@@ -368,11 +368,11 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public double getX() {
-		return (double) ((this.realizer == null) ? super.getX() : this.realizer.getX());
+		return (this.realizer == null) ? super.getX() : this.realizer.getX();
 	}
 	
 	public double getY() {
-		return (double) ((this.realizer == null) ? super.getY() : this.realizer.getY());
+		return (this.realizer == null) ? super.getY() : this.realizer.getY();
 	}
 	
 	public void setLocation(final double n, final double n2) {
@@ -416,11 +416,11 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public double getCenterX() {
-		return (double) ((this.realizer == null) ? super.getCenterX() : this.realizer.getCenterX());
+		return (this.realizer == null) ? super.getCenterX() : this.realizer.getCenterX();
 	}
 	
 	public double getCenterY() {
-		return (double) ((this.realizer == null) ? super.getCenterY() : this.realizer.getCenterY());
+		return (this.realizer == null) ? super.getCenterY() : this.realizer.getCenterY();
 	}
 	
 	public void setBounds(final double n, final double n2, final double n3, final double n4) {
@@ -498,7 +498,7 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public byte getPriority() {
-		return (byte) ((this.realizer == null) ? super.getPriority() : this.realizer.getPriority());
+		return (this.realizer == null) ? super.getPriority() : this.realizer.getPriority();
 	}
 	
 	public void setLayerFlag(final byte b, final boolean b2) {
@@ -526,11 +526,11 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public Rectangle2D.Double getBoundsRect() {
-		return (Rectangle2D.Double) ((this.realizer == null) ? super.getBoundsRect() : this.realizer.getBoundsRect());
+		return (this.realizer == null) ? super.getBoundsRect() : this.realizer.getBoundsRect();
 	}
 	
 	public byte getHitZone(final double n, final double n2) {
-		return (byte) ((this.realizer == null) ? super.getHitZone(n, n2) : this.realizer.getHitZone(n, n2));
+		return (this.realizer == null) ? super.getHitZone(n, n2) : this.realizer.getHitZone(n, n2);
 	}
 	
 	public boolean hitTestLine(final double n, final double n2, final double n3, final double n4, final Point2D a) {
@@ -538,7 +538,7 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public boolean hitTestRect(final double n, final double n2, final double n3, final double n4, final Point2D a) {
-		return (boolean) ((this.realizer == null) ? super.hitTestRect(n, n2, n3, n4, a) : this.realizer.hitTestRect(n, n2, n3, n4, a));
+		return (this.realizer == null) ? super.hitTestRect(n, n2, n3, n4, a) : this.realizer.hitTestRect(n, n2, n3, n4, a);
 	}
 	
 	public void intersectFrame(final Rectangle2D a, final byte b) {
@@ -562,19 +562,19 @@ public class Wrapper extends DropShadowable {
 	}
 	
 	public boolean containsRect(final double n, final double n2, final double n3, final double n4) {
-		return (boolean) ((this.realizer == null) ? super.containsRect(n, n2, n3, n4) : this.realizer.containsRect(n, n2, n3, n4));
+		return (this.realizer == null) ? super.containsRect(n, n2, n3, n4) : this.realizer.containsRect(n, n2, n3, n4);
 	}
 	
 	public boolean contains(final double n, final double n2) {
-		return (boolean) ((this.realizer == null) ? super.contains(n, n2) : this.realizer.contains(n, n2));
+		return (this.realizer == null) ? super.contains(n, n2) : this.realizer.contains(n, n2);
 	}
 	
 	public boolean overlaps(final double n, final double n2, final double n3, final double n4) {
-		return (boolean) ((this.realizer == null) ? super.overlaps(n, n2, n3, n4) : this.realizer.overlaps(n, n2, n3, n4));
+		return (this.realizer == null) ? super.overlaps(n, n2, n3, n4) : this.realizer.overlaps(n, n2, n3, n4);
 	}
 	
 	public PointList getPort(final double n) {
-		return (PointList) ((this.realizer == null) ? super.getPort(n) : this.realizer.getPort(n));
+		return (this.realizer == null) ? super.getPort(n) : this.realizer.getPort(n);
 	}
 	
 	public Outline getOwnerNode() {

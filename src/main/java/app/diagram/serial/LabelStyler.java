@@ -133,11 +133,11 @@ public class LabelStyler extends AttributeParser {
 				
 				if (label instanceof NodeLabel) {
 					NodeLabel flabel = (NodeLabel)label;
-					graph = (Graph) flabel.getOwner().getGraph();
+					graph = flabel.getOwner().getGraph();
 				} else
 				if (label instanceof EdgeLabel) {
 					EdgeLabel elabel = (EdgeLabel) label;
-					graph = (Graph) elabel.getOwner().getGraph();					
+					graph = elabel.getOwner().getGraph();					
 				}
 				
 				URL base = graph.getBaseUrl();

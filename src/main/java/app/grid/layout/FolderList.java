@@ -59,7 +59,7 @@ public final class FolderList implements RowContainer, Section {
 				break;
 			EdgeGroup row = new EdgeGroup(grid, (EdgeGroup)iterator.next());
 			rows.add(row);
-			EdgeGroup.attachTo((EdgeGroup)row, this);
+			EdgeGroup.attachTo(row, this);
 		} while (!flag);
 		this.columns = new ArrayList(source.columns.size());
 		this.columnsView = Collections.unmodifiableList(columns);
@@ -69,7 +69,7 @@ public final class FolderList implements RowContainer, Section {
 				break;
 			Group column = new Group(grid, (Group)iterator.next());
 			columns.add(column);
-			Group.attachTo((Group)column, this);
+			Group.attachTo(column, this);
 		} while (!flag);
 		padding = source.padding;
 	}

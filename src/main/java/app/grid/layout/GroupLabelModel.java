@@ -58,7 +58,7 @@ public class GroupLabelModel implements NodeLabelModel {
 		Point c = box.getBounds();
 		AbstractSizedItem s = row ? Folder.rowAt(f, c.x, c.y) : Folder.columnAt(f, c.x, c.y);
 		if (s == null) {
-			s = (AbstractSizedItem) (row ? f.getFolderList().getRow(0) : f.getFolderList().getColumn(0));
+			s = row ? f.getFolderList().getRow(0) : f.getFolderList().getColumn(0);
 		}
 		Rectangle2D b = s.getBounds();
 		boolean header = row ? c.x < b.getX() + s.getContext().left : c.y < b.getY() + s.getContext().top;

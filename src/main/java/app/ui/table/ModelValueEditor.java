@@ -76,7 +76,7 @@ final class ModelValueEditor implements Condition{
         // A missing or non-String label becomes the empty string.
         String label=(labelObject instanceof String)?(String)labelObject:"";
         JComponent editor=model.build(factory.getComponentFactory(),label);
-        ((JComponent)editor).putClientProperty("DefaultEditorFactory.editor",this);
+        editor.putClientProperty("DefaultEditorFactory.editor",this);
         return editor;
     }
 

@@ -17,6 +17,6 @@ class RankComparator implements Comparator {
         Edge edge2 = (Edge) obj2;
         // Orders by the target's key truncated to int, so keys differing only in their fraction
         // compare equal.
-        return SortUtil.compare((int) OrderingContext.getNodeKeys(context)[edge1.target().index()], (int) OrderingContext.getNodeKeys(context)[edge2.target().index()]);
+        return SortUtil.compare(OrderingContext.getNodeKeys(context)[edge1.target().index()], OrderingContext.getNodeKeys(context)[edge2.target().index()]);
     }
 }
