@@ -44,7 +44,7 @@ public class NodeHandler extends AttributeParser {
         child = ((AttributeParser)child).children.get("graphics");
         if ((child instanceof GraphicsProperties)) {
           // PI serves as a marker value for the node size
-          ((GraphicsProperties)child).defaultSize = new Double(3.141592653589793D);
+          ((GraphicsProperties)child).defaultSize = new Double(Math.PI);
         }
       }
     }
@@ -118,11 +118,11 @@ public class NodeHandler extends AttributeParser {
   }
 
   boolean isDefaultHeight(Bounds bounds) {
-    return bounds.getHeight() == 3.141592653589793D;
+    return bounds.getHeight() == Math.PI;
   }
 
   boolean isDefaultWidth(Bounds bounds) {
-    return bounds.getWidth() == 3.141592653589793D;
+    return bounds.getWidth() == Math.PI;
   }
 
   void setDefaultWidth(Bounds bounds) {
