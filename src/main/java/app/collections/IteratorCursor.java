@@ -1,6 +1,6 @@
 package app.collections;
 
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 import app.table.HashedNode;
 
 import java.util.Collection;
@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * Common cursor implementation.
  */
-class IteratorCursor implements NodeIterator2
+class IteratorCursor implements ItemCursor
 {
   private Collection collection;
   private Iterator iterator;

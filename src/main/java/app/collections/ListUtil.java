@@ -1,6 +1,6 @@
 package app.collections;
 
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ public final class ListUtil
   }
 
   /** Iterator over what the cursor has left; it moves the cursor. */
-  public static Iterator toIterator( final NodeIterator2 cursor )
+  public static Iterator toIterator( final ItemCursor cursor )
   {
     return new Iterator()
     {

@@ -1,10 +1,10 @@
 package app.geom;
 
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 
 /**
  * A cursor over the points of a {@link Path}.
  */
-public interface PointCursor extends NodeIterator2 {
+public interface PointCursor extends ItemCursor {
 	Point current();
 }

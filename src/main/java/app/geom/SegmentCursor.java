@@ -1,10 +1,10 @@
 package app.geom;
 
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 
 /**
  * A cursor over the segments of a {@link Path}.
  */
-public interface SegmentCursor extends NodeIterator2 {
+public interface SegmentCursor extends ItemCursor {
 	Segment current();
 }

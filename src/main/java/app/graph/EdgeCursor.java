@@ -3,7 +3,7 @@ package app.graph;
 /**
  * Cursor over edges.
  */
-public interface EdgeCursor extends NodeIterator2 {
+public interface EdgeCursor extends ItemCursor {
 
 	Edge edge();
 

@@ -29,7 +29,7 @@ public class GraphElement {
 	}
 
 	/** Copies the nodes of src that the cursor names, and the edges between them, with the copy factory of src. */
-	public GraphElement(GraphElement src, NodeIterator2 nodes) {
+	public GraphElement(GraphElement src, ItemCursor nodes) {
 		src.copyInto(this, src.createRenderer(), nodes);
 	}
 
@@ -68,7 +68,7 @@ public class GraphElement {
 		return g;
 	}
 
-	private void copyInto(GraphElement dst, GraphSpec spec, NodeIterator2 nodes) {
+	private void copyInto(GraphElement dst, GraphSpec spec, ItemCursor nodes) {
 		spec.prepareCopy(this, dst);
 		Map nodeMap = new HashMap();
 		Map edgeMap = new HashMap();

@@ -3,7 +3,7 @@ package app.graph;
 /**
  * Cursor over nodes.
  */
-public interface NodeIterator extends NodeIterator2 {
+public interface NodeIterator extends ItemCursor {
 
 	Node node();
 

@@ -40,7 +40,7 @@ public class PointList extends AbstractSequentialList {
 		}
 	}
 
-	public PointList(NodeIterator2 c) {
+	public PointList(ItemCursor c) {
 		for (; c.ok(); c.next()) {
 			append(c.current());
 		}
@@ -160,11 +160,11 @@ public class PointList extends AbstractSequentialList {
 		return get(i);
 	}
 
-	public NodeIterator2 cursor() {
+	public ItemCursor cursor() {
 		return new Cursor();
 	}
 
-	public NodeIterator2 nodeIterator() {
+	public ItemCursor nodeIterator() {
 		return cursor();
 	}
 
@@ -292,7 +292,7 @@ public class PointList extends AbstractSequentialList {
 	}
 
 	/** Live cursor over the cells. */
-	class Cursor implements NodeIterator2 {
+	class Cursor implements ItemCursor {
 
 		ListCell cell = head;
 

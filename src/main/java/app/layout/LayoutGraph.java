@@ -8,7 +8,7 @@ import app.graph.Node;
 import app.graph.EdgeCursor;
 import app.graph.GraphElement;
 import app.graph.NodeIterator;
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
@@ -25,7 +25,7 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 	}
 
 	/** Copies the nodes of src that the cursor names, and the edges between them. */
-	public LayoutGraph(GraphElement src, NodeIterator2 nodes) {
+	public LayoutGraph(GraphElement src, ItemCursor nodes) {
 		super(src, nodes);
 	}
 

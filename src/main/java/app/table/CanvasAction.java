@@ -11,7 +11,7 @@ import app.geom.Rect;
 import app.geom.Point;
 import app.graph.EdgeCursor;
 import app.graph.NodeIterator;
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 import app.grid.layout.EdgeGroup;
 import app.grid.layout.EdgeGroupLabelModel;
 import app.grid.layout.Folder;
@@ -115,7 +115,7 @@ public class CanvasAction extends AbstractAction {
         boolean flag = Bounds.flowFlag;
         Label label = null;
         if (!diagram.isSelectionEmpty()) {
-            NodeIterator2 nIt = diagram.getSelectedLabels();
+            ItemCursor nIt = diagram.getSelectedLabels();
             Bounds shape;
             EdgeCursor eCt;
             if (nIt.hasCurrent()) {

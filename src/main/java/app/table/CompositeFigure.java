@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.Geometry;
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 import app.graph.PointList;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -12,7 +12,7 @@ import java.awt.Rectangle;
 class CompositeFigure extends PointList implements Paintable {
     public void paint(Graphics2D graphics) {
         boolean flag = Bounds.flag;
-        NodeIterator2 it = cursor();
+        ItemCursor it = cursor();
         while (it.hasCurrent()) {
             ((Paintable) it.current()).paint(graphics);
             it.next();
@@ -29,7 +29,7 @@ class CompositeFigure extends PointList implements Paintable {
             // with it yields the other rectangle.
             return new Rectangle(0, 0, -1, -1);
         }
-        NodeIterator2 it = cursor();
+        ItemCursor it = cursor();
         // The first child's bounds are copied so the in-place unions below never modify a
         // rectangle returned by a child.
         Rectangle rect = ((Paintable) it.current()).getBounds().getBounds();

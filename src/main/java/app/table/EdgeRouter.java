@@ -4,7 +4,7 @@ import app.geom.Point;
 import app.geom.Segment;
 import app.geom.OrientedBox;
 import app.graph.Edge;
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 import app.graph.PointList;
 import app.layout.PlacementCandidate;
 import app.layout.RouteSpec;
@@ -253,7 +253,7 @@ class EdgeRouter implements GraphListener {
                 // Negative port indices count from the end. With 3 segments, maxIndex is 3 and
                 // index -1 maps to 2.
                 int maxIndex = route.getSegmentCount();
-                for (NodeIterator2 it = list.cursor(); it.hasNext(); it.advance()) {
+                for (ItemCursor it = list.cursor(); it.hasNext(); it.advance()) {
                     PlacementCandidate candidate = (PlacementCandidate) it.current();
                     Point position = candidate.getShape().getBounds();
                     if (prohibit) {

@@ -15,7 +15,7 @@ import app.graph.EdgeList;
 import app.graph.GraphElement;
 import app.graph.GraphEventArgs;
 import app.graph.NodeIterator;
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 import app.graph.NodeList;
 import app.graph.PointList;
 import app.layout.EdgeLabelLayout;
@@ -76,7 +76,7 @@ public class Graph extends LayoutGraph {
         this(g, g.nodes());
     }
 
-    public Graph(Graph g, NodeIterator2 nodes) {
+    public Graph(Graph g, ItemCursor nodes) {
         super(g, nodes);
         // The new graph gets its own copy() of each of g's default realizers, so the two graphs
         // never share a default instance.
@@ -627,7 +627,7 @@ public class Graph extends LayoutGraph {
     /**
      * Edge labels come first in the result, followed by node labels.
      */
-    public NodeIterator2 getSelectedLabels() {
+    public ItemCursor getSelectedLabels() {
         final boolean doThrow = Bounds.guard;
         PointList retVal = new PointList();
 
@@ -1293,7 +1293,7 @@ public class Graph extends LayoutGraph {
         graphListeners.append(n);
     }
 
-    public NodeIterator2 getGraphListeners() {
+    public ItemCursor getGraphListeners() {
         return graphListeners.cursor();
     }
 
@@ -1301,7 +1301,7 @@ public class Graph extends LayoutGraph {
         graphListeners.remove(n);
     }
 
-    public NodeIterator2 getDecorators() {
+    public ItemCursor getDecorators() {
         return decorators.cursor();
     }
 
@@ -1338,7 +1338,7 @@ public class Graph extends LayoutGraph {
 
     public void refreshDecorators() {
         final boolean doThrow = Bounds.guard;
-        for (NodeIterator2 i = decorators.cursor(); i.hasNext();) {
+        for (ItemCursor i = decorators.cursor(); i.hasNext();) {
             ((ViewContext2) i.value()).refresh();
             i.next();
             if (doThrow) {
@@ -1349,7 +1349,7 @@ public class Graph extends LayoutGraph {
 
     public void updateDecoratorBounds(double x, double y, double w, double h) {
         final boolean doThrow = Bounds.guard;
-        for (NodeIterator2 i = decorators.cursor(); i.hasNext();) {
+        for (ItemCursor i = decorators.cursor(); i.hasNext();) {
             ((ViewContext2) i.value()).setBounds(x, y, w, h);
             i.next();
             if (doThrow) {
@@ -1609,7 +1609,7 @@ public class Graph extends LayoutGraph {
 
     /** Shows the drawable in the views of the graph. */
     public void add(Paintable p) {
-        for (NodeIterator2 i = decorators.cursor(); i.hasNext(); i.next()) {
+        for (ItemCursor i = decorators.cursor(); i.hasNext(); i.next()) {
             if (i.value() instanceof GraphView) {
                 ((GraphView) i.value()).addDrawable(p);
             }
@@ -1617,7 +1617,7 @@ public class Graph extends LayoutGraph {
     }
 
     public void remove(Paintable p) {
-        for (NodeIterator2 i = decorators.cursor(); i.hasNext(); i.next()) {
+        for (ItemCursor i = decorators.cursor(); i.hasNext(); i.next()) {
             if (i.value() instanceof GraphView) {
                 ((GraphView) i.value()).removeDrawable(p);
             }

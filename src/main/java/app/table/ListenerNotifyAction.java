@@ -15,7 +15,7 @@ class ListenerNotifyAction
   public void apply() {
     boolean loop = Bounds.singlePass;
 
-    app.graph.NodeIterator2 ni = this.owner.nodeIterator();
+    app.graph.ItemCursor ni = this.owner.nodeIterator();
     ni.rewind();
 
     for (; ni.valid(); ni.step()) {
@@ -30,7 +30,7 @@ class ListenerNotifyAction
   public void revert() {
     boolean loop = Bounds.singlePass;
 
-    for (app.graph.NodeIterator2 ni = this.owner.nodeIterator(); ni.valid(); ni.next()) {
+    for (app.graph.ItemCursor ni = this.owner.nodeIterator(); ni.valid(); ni.next()) {
       ((app.graph.ElementListener) ni.current()).exit();
 
       if (loop) {

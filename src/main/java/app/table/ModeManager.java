@@ -4,7 +4,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Stack;
 
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 import app.graph.PointList;
 
 /**
@@ -123,7 +123,7 @@ public class ModeManager implements ViewListener {
         this.selection.remove(m);
     }
 
-    public NodeIterator2 getSelection() {
+    public ItemCursor getSelection() {
         return this.selection.cursor();
     }
 

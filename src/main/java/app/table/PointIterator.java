@@ -1,11 +1,11 @@
 package app.table;
 
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 
 /**
  * Cursor over an edge's path points; getItems gives the point under the cursor.
  */
-public interface PointIterator extends NodeIterator2 {
+public interface PointIterator extends ItemCursor {
     /**
      * Returns the current point as PathPoint.
      *

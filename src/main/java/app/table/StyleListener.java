@@ -4,7 +4,7 @@ import app.geom.Geometry;
 import app.event.ModifierEvent;
 import app.event.ViewEvent;
 import app.event.ViewListener;
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +207,7 @@ public class StyleListener implements ViewListener {
         Rectangle2D.Double bounds = new Rectangle2D.Double();
         bounds.setRect(0, 0, -1, -1);
 
-        NodeIterator2 i = overlays.cursor();
+        ItemCursor i = overlays.cursor();
         boolean flag = false;
         while (i.hasNext()) {
             // Each item starts from an empty rectangle with width and height -1. An item that adds

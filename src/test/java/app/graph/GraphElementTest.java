@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class GraphElementTest {
 
-	private static List<Object> walk(NodeIterator2 c) {
+	private static List<Object> walk(ItemCursor c) {
 		List<Object> l = new ArrayList<>();
 		for (; c.ok(); c.next()) {
 			l.add(c.current());

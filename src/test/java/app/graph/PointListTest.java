@@ -68,7 +68,7 @@ class PointListTest {
 	@Test
 	void cursorsMoveBothWays() {
 		PointList l = new PointList(Arrays.asList(1, 2, 3));
-		NodeIterator2 c = l.cursor();
+		ItemCursor c = l.cursor();
 		c.toLast();
 		c.prev();
 		assertEquals(2, c.current());

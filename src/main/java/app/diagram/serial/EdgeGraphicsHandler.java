@@ -2,7 +2,7 @@ package app.diagram.serial;
 
 import app.diagram.ColorCodec;
 import app.graph.GraphElement;
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 import app.graph.PointList;
 import app.geom.Point;
 import app.table.ArcPath;
@@ -202,7 +202,7 @@ public class EdgeGraphicsHandler extends AttributeParser {
     }
     edgeLine.setLineStyle(LineStyle.getInstance(getIntOrDefault("width", 1), parseLineStyle(getString("style"))));
     if ((bendPoints != null) && (bendPoints.size() > 2)) {
-      NodeIterator2 cursor = bendPoints.cursor();
+      ItemCursor cursor = bendPoints.cursor();
       int remaining = bendPoints.size() - 2;
       // only the inner points: skip the first one and stop before the last
       cursor.advance();

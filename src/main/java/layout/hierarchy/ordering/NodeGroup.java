@@ -1,6 +1,6 @@
 package layout.hierarchy.ordering;
 
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 import app.graph.Node;
 import app.graph.PointList;
 
@@ -27,7 +27,7 @@ class NodeGroup {
      */
     double average() {
         double avg = 0.0;
-        for (NodeIterator2 it = nodes.cursor(); it.ok(); it.moveNext()) {
+        for (ItemCursor it = nodes.cursor(); it.ok(); it.moveNext()) {
             avg += owner.offsets[((Node) it.current()).index()];
         }
         avg /= nodes.size();
@@ -38,7 +38,7 @@ class NodeGroup {
      * Moves each node's slope horizontally by shift.
      */
     void shiftNodes(double shift) {
-        for (NodeIterator2 it = nodes.cursor(); it.ok(); it.moveNext()) {
+        for (ItemCursor it = nodes.cursor(); it.ok(); it.moveNext()) {
             Node node = (Node) it.current();
             owner.slopes.set(node, owner.slopes.getSlope(node).translated(shift,
                     0.0));

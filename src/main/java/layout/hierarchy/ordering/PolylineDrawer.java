@@ -3,7 +3,7 @@ package layout.hierarchy.ordering;
 import app.graph.DataMap;
 import app.graph.Node;
 import app.graph.NodeIterator;
-import app.graph.NodeIterator2;
+import app.graph.ItemCursor;
 import app.graph.NodeList;
 import app.graph.PointList;
 import app.geom.Point;
@@ -54,7 +54,7 @@ public class PolylineDrawer extends BaseNodePlacer {
             Node[] nodes = new Node[row.size()];
             paths[i] = nodes;
             int pos = 0;
-            NodeIterator2 it = row.cursor();
+            ItemCursor it = row.cursor();
             while (it.hasNext()) {
                 Node node = (Node) it.current();
                 rankIndex[node.index()] = pos;
@@ -158,7 +158,7 @@ public class PolylineDrawer extends BaseNodePlacer {
             // handleList, so the number of passes is bounded by the layer size.
             while (true) {
                 boolean modified = false;
-                NodeIterator2 it = handleList.cursor();
+                ItemCursor it = handleList.cursor();
                 while (it.hasNext()) {
                     NodeGroup handle = (NodeGroup) it.current();
                     if (mergeSlope(handle, nodes)) {
@@ -181,7 +181,7 @@ public class PolylineDrawer extends BaseNodePlacer {
             buildSlopes(nodes);
             while (true) {
                 boolean modified = false;
-                NodeIterator2 it = handleList.cursor();
+                ItemCursor it = handleList.cursor();
                 while (it.hasNext()) {
                     NodeGroup handle = (NodeGroup) it.current();
                     if (mergeSlope(handle, nodes)) {
@@ -198,7 +198,7 @@ public class PolylineDrawer extends BaseNodePlacer {
 
     // Shifts every group by its average, limited by the free space to the neighbouring node.
     void adjustBounds(Node[] nodes) {
-        NodeIterator2 it = handleList.cursor();
+        ItemCursor it = handleList.cursor();
         while (it.hasNext()) {
             NodeGroup handle = (NodeGroup) it.current();
             double average = handle.average();
@@ -290,7 +290,7 @@ public class PolylineDrawer extends BaseNodePlacer {
             // the right one, so they merge and move as one.
             if (gap(last, next) < nodeSpacing && handle.average() >= nextHandle.average()) {
                 modified = true;
-                NodeIterator2 it = nextHandle.nodes.cursor();
+                ItemCursor it = nextHandle.nodes.cursor();
                 while (it.hasNext()) {
                     Node node = (Node) it.current();
                     handle.nodes.append(node);

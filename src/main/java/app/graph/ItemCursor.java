@@ -3,7 +3,7 @@ package app.graph;
 /**
  * Cursor over a sequence of objects. {@link #next()} only moves; {@link #current()} reads.
  */
-public interface NodeIterator2 {
+public interface ItemCursor {
 
 	boolean ok();
 
