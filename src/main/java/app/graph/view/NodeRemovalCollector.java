@@ -3,7 +3,7 @@ package app.graph.view;
 import app.graph.Node;
 import app.graph.NodeList;
 
-class NodeRemovalCollector implements NodeVisitor2 {
+class NodeRemovalCollector implements NodeCollector {
 
   private final NodeList nodesToBeRemoved;
   private final GraphModel model;

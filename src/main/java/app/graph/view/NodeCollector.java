@@ -5,7 +5,7 @@ import app.graph.Node;
 /**
  * Callback that receives nodes one at a time.
  */
-interface NodeVisitor2 {
+interface NodeCollector {
 
 	void collectNode(Node n);
 }
