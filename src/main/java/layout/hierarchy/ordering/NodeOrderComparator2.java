@@ -7,7 +7,7 @@ import java.util.Comparator;
 
 /**
  * Keys in order: source node key, edge order, priority, target node key, edge key, group. Unlike
- * EdgeOrderComparator2, source comes first and priority precedes the target keys.
+ * OutEdgeComparator, source comes first and priority precedes the target keys.
  */
 class NodeOrderComparator2 implements Comparator {
 

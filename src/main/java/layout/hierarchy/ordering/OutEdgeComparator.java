@@ -9,10 +9,10 @@ import java.util.Comparator;
  * Keys in order: target node key, edge key, group, source node key, edge order, priority. The
  * first nonzero comparison wins.
  */
-class EdgeOrderComparator2 implements Comparator {
+class OutEdgeComparator implements Comparator {
     private final OrderingContext owner;
 
-    EdgeOrderComparator2(OrderingContext owner) {
+    OutEdgeComparator(OrderingContext owner) {
         this.owner = owner;
     }
 
