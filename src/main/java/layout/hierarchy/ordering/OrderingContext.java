@@ -76,7 +76,7 @@ final class OrderingContext {
      * Sorts the in-edges of every node by their sources, the out-edges by their targets.
      */
     void sortEdges() {
-        graph.sortEdges(new NodeOrderComparator2(this), new OutEdgeComparator(this));
+        graph.sortEdges(new InEdgeComparator(this), new OutEdgeComparator(this));
     }
 
     /** An edge end: the side code of its port constraint (0 for none) and the x of its point. */

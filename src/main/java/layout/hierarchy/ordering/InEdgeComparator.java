@@ -9,11 +9,11 @@ import java.util.Comparator;
  * Keys in order: source node key, edge order, priority, target node key, edge key, group. Unlike
  * OutEdgeComparator, source comes first and priority precedes the target keys.
  */
-class NodeOrderComparator2 implements Comparator {
+class InEdgeComparator implements Comparator {
 
   private final OrderingContext owner;
 
-  NodeOrderComparator2(OrderingContext owner) {
+  InEdgeComparator(OrderingContext owner) {
     this.owner = owner;
   }
 
