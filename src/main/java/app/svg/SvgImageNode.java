@@ -1,12 +1,12 @@
 package app.svg;
 
-import app.table.PaintStyle2;
+import app.table.AbstractNodePainter;
 import app.table.Bounds;
 
 import java.awt.Graphics2D;
 import java.net.URL;
 
-public class SvgImageNode extends PaintStyle2 {
+public class SvgImageNode extends AbstractNodePainter {
 
   public SvgImageNode(URL url) {
     model = new SvgModel(url);

@@ -11,7 +11,7 @@ import javax.swing.JComponent;
  * Paints a node through a Swing component from the CellRenderer, or as a plain filled and outlined
  * rectangle when no suitable view is found.
  */
-public class NodeCellPainter extends PaintStyle2 implements PaintHandler
+public class NodeCellPainter extends AbstractNodePainter implements PaintHandler
 {
   private CellRenderer renderer;
   private app.graph.DataMap labels;

@@ -20,9 +20,9 @@ import java.awt.geom.RoundRectangle2D;
  * through {@link #SHAPE_INVERTED_TRAPEZOID}) and optional depth shading via
  * {@link #setShadeEnabled(boolean)}.
  *
- * @see PaintStyle2
+ * @see AbstractNodePainter
  */
-public class ShapePainter extends PaintStyle2 implements HitTester {
+public class ShapePainter extends AbstractNodePainter implements HitTester {
 
     /**
      * These codes are stored in shapeType. Unknown codes draw as a rectangle. SHAPE_SQUARE uses

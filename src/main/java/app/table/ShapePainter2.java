@@ -10,7 +10,7 @@ import java.awt.geom.GeneralPath;
  * Painter that paints a {@link GeneralPath} scaled and translated to the
  * bounds of the node. The path is expected in unit coordinates.
  */
-public class ShapePainter2 extends PaintStyle2 implements HitTester {
+public class ShapePainter2 extends AbstractNodePainter implements HitTester {
 
   /**
    * The path is in unit coordinates; the node bounds map 0..1 onto x..x+width and y..y+height.

@@ -12,7 +12,7 @@ import java.awt.Stroke;
  * class saves and restores the graphics state around it and draws the fill,
  * overlay and effects of the bounds where enabled.
  */
-public abstract class PaintStyle2 implements PaintHandler {
+public abstract class AbstractNodePainter implements PaintHandler {
 
     /**
      * There is one slot per instance, so a second saveState before restoreState overwrites the
@@ -27,7 +27,7 @@ public abstract class PaintStyle2 implements PaintHandler {
      */
     private static final double SHADE_RATIO = 0.7;
 
-    public PaintStyle2() {
+    public AbstractNodePainter() {
     }
 
     public void paintBackground(Bounds shape, Graphics2D g) {
