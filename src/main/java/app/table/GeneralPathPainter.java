@@ -10,7 +10,7 @@ import java.awt.geom.GeneralPath;
  * Painter that paints a {@link GeneralPath} scaled and translated to the
  * bounds of the node. The path is expected in unit coordinates.
  */
-public class ShapePainter2 extends AbstractNodePainter implements HitTester {
+public class GeneralPathPainter extends AbstractNodePainter implements HitTester {
 
   /**
    * The path is in unit coordinates; the node bounds map 0..1 onto x..x+width and y..y+height.
@@ -21,7 +21,7 @@ public class ShapePainter2 extends AbstractNodePainter implements HitTester {
    * Creates a new instance.
    * @param path The GeneralPath to use.
    */
-  public ShapePainter2(GeneralPath path) {
+  public GeneralPathPainter(GeneralPath path) {
     this.path = path;
   }
 
