@@ -17,7 +17,7 @@ import java.awt.image.Kernel;
  * Paints a blurred drop shadow from the delegate's shape into an offscreen image, then lets the
  * delegate paint the shadow pass itself.
  */
-public class ShadowNodePainter2 implements PaintHandler {
+public class BlurredShadowPainter implements PaintHandler {
 
     public static final String SHADOW_PAINTING = "y.view.ShadowNodePainter.SHADOW_PAINTING";
     private final PaintHandler delegate;
@@ -33,7 +33,7 @@ public class ShadowNodePainter2 implements PaintHandler {
     private static final double SIGMA = 2.0;
 
 
-    public ShadowNodePainter2(PaintHandler delegate) {
+    public BlurredShadowPainter(PaintHandler delegate) {
         this.delegate = delegate;
         Kernel blurKernelHorizontal = new Kernel(1, 9, gaussianWeights(2.0, 9));
         this.horizontalBlur = new ConvolveOp(blurKernelHorizontal, 1, null);
