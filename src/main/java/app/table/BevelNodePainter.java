@@ -12,7 +12,7 @@ import java.awt.geom.RoundRectangle2D;
  * Paints a node either as a plain rectangle or as a rounded box with a split, shaded outline. It
  * also hit-tests the rounded shape.
  */
-public class ShadowNodePainter3 extends AbstractNodePainter implements HitTester {
+public class BevelNodePainter extends AbstractNodePainter implements HitTester {
 
     public static final String SHADOW_PAINTING_KEY = "y.view.ShadowNodePainter.SHADOW_PAINTING";
     /**
