@@ -13,7 +13,7 @@ import java.awt.geom.RoundRectangle2D;
  * A painter that paints nodes as rounded rectangles with a shadow and a
  * gradient highlight. Hit tests use the rounded shape.
  */
-public class ShadowNodePainter4 extends AbstractNodePainter implements HitTester
+public class ShinyPlateNodePainter extends AbstractNodePainter implements HitTester
 {
   /**
    * Key for shadow painting.
