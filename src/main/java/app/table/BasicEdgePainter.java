@@ -13,7 +13,7 @@ import java.awt.geom.Point2D;
  * Paints <code>EdgeStyle</code> items.
  * This class provides decoration hooks for sub classes.
  */
-public class EdgePainter2 implements FigureRenderer {
+public class BasicEdgePainter implements FigureRenderer {
 
     /**
      * With an oracle, bridges go in where the path crosses collected edges. Smoothed realizers then
