@@ -89,7 +89,7 @@ final class ChildEdgeCollector extends EdgeListBase {
          if (!toBeRemoved.isEmpty()) {
             Style helper = ElementFactory.getMapping(this.owner, node);
             GraphSpec strategy = ElementFactory.getCopyFactory(this.owner, node);
-            (new ElementPainter3(this.owner, helper, strategy)).transfer(this.sourceGraph, toBeRemoved.cursor(), node, null);
+            (new ElementCopier(this.owner, helper, strategy)).transfer(this.sourceGraph, toBeRemoved.cursor(), node, null);
          }
 
          if (accessorsToKeep == null) {

@@ -37,7 +37,7 @@ final class EdgeSelectionCollector extends FaceListBase {
 	}
 
 	private void copy(GraphElement target, EdgeSelectionCollector child) {
-		ElementPainter3 p = new ElementPainter3(factory, ElementFactory.specOf(factory, target), ElementFactory.styleOf(factory, target));
+		ElementCopier p = new ElementCopier(factory, ElementFactory.specOf(factory, target), ElementFactory.styleOf(factory, target));
 		p.link(graph, faces.nodes(), target, child != null ? child.faces : null);
 		Set set = new HashSet(faces);
 		EdgeList edges = new EdgeList();

@@ -46,7 +46,7 @@ public class ElementFactory {
 	public GraphElement addCopy(Style style) {
 		GraphElement copy = spec.createGraph();
 		graphMap.put(copy, new Link(style));
-		ElementPainter3 p = new ElementPainter3(this, spec, style);
+		ElementCopier p = new ElementCopier(this, spec, style);
 		p.link(root, root.nodes(), copy, null);
 		p.paint(root, root.edges(), copy, null);
 		copy.addGraphListener(dispatcher);

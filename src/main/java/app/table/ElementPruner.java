@@ -99,7 +99,7 @@ final class ElementPruner extends FaceListBase{
                 // Spec and style are looked up only when there is something to copy.
                 GraphSpec spec = ElementFactory.specOf(factory, node);
                 Style style = ElementFactory.styleOf(factory, node);
-                new ElementPainter3(factory, spec, style).run(graph, vec.toArray(), node, null);
+                new ElementCopier(factory, spec, style).run(graph, vec.toArray(), node, null);
             }
             // removeFrom passes null and stops here. copyFor rescans the same faces for the copy.
             if (pruner == null) {

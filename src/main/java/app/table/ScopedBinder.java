@@ -39,7 +39,7 @@ final class ScopedBinder extends EdgeListBase {
     private void bind(GraphElement element, ScopedBinder bound) {
         GraphSpec spec = ElementFactory.specFor(this.factory, element);
         Style style = ElementFactory.styleFor(this.factory, element);
-        ElementPainter3 painter = new ElementPainter3(this.factory, spec, style);
+        ElementCopier painter = new ElementCopier(this.factory, spec, style);
         painter.paint(this.graph, this.edges.getScope(), element, bound != null ? bound.edges : null);
     }
 }

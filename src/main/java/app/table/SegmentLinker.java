@@ -38,6 +38,6 @@ final class SegmentLinker extends FaceListBase {
     private void linkChild(GraphElement graphElement, SegmentLinker child) {
         GraphSpec graphSpec = ElementFactory.specOf(this.factory, graphElement);
         Style style = ElementFactory.styleOf(this.factory, graphElement);
-        new ElementPainter3(this.factory, graphSpec, style).link(sourceGraph, faces.nodes(), graphElement, child != null ? child.faces : null);
+        new ElementCopier(this.factory, graphSpec, style).link(sourceGraph, faces.nodes(), graphElement, child != null ? child.faces : null);
     }
 }

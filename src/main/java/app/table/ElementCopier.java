@@ -18,18 +18,18 @@ import java.util.Map;
  * factory and the style of the target, and records each copy with its original. An edge is
  * copied only when both its end nodes have a copy in the target.
  */
-final class ElementPainter3 {
+final class ElementCopier {
 	private final ElementFactory factory;
 	private final GraphSpec spec;
 	private final Style style;
 
-	ElementPainter3(ElementFactory factory, GraphSpec spec, Style style) {
+	ElementCopier(ElementFactory factory, GraphSpec spec, Style style) {
 		this.factory = factory;
 		this.spec = spec;
 		this.style = style;
 	}
 
-	ElementPainter3(ElementFactory factory, Style style, GraphSpec spec) {
+	ElementCopier(ElementFactory factory, Style style, GraphSpec spec) {
 		this(factory, spec, style);
 	}
 
