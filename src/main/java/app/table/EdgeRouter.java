@@ -181,7 +181,7 @@ class EdgeRouter implements GraphListener {
             return null;
         }
         else {
-            ArrowPainter2 arrowPainter = new ArrowPainter2();
+            SnapLinePainter arrowPainter = new SnapLinePainter();
             arrowPainter.addSegment(sourceBounds);
             arrowPainter.addSegment(state.segmentOrigin);
             return new RouteResult(spec, sourceBounds, arrowPainter);
@@ -214,13 +214,13 @@ class EdgeRouter implements GraphListener {
         Segment directSegment = directRoute.getShape();
 
         //here we draw a preview of where the new drop target would be
-        ArrowPainter2 painter = null;
+        SnapLinePainter painter = null;
         // If the direct route has no segment, painter stays null and the loop below can choose no
         // candidate.
         if (directSegment != null) {
             Point start = directSegment.getStart();
             Point end = directSegment.getEnd();
-            painter = new ArrowPainter2(start.getX(), start.getY(), end.getX(), end.getY());
+            painter = new SnapLinePainter(start.getX(), start.getY(), end.getX(), end.getY());
             painter.addSegment(state.segmentOrigin);
         }
 

@@ -10,7 +10,7 @@ import java.awt.geom.Rectangle2D;
 final class LineBoundsCollector implements LineVisitor {
 	private final Rectangle2D.Double bounds;
 
-	LineBoundsCollector(ArrowPainter2 owner, Rectangle2D.Double bounds) {
+	LineBoundsCollector(SnapLinePainter owner, Rectangle2D.Double bounds) {
 		this.bounds = bounds;
 	}
 

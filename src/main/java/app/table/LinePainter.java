@@ -22,7 +22,7 @@ class LinePainter implements Paintable, LineVisitor {
         this.decorator = ArrowDecorator.DEFAULT;
     }
 
-    LinePainter(ArrowPainter2 painter, Graphics2D g) {
+    LinePainter(SnapLinePainter painter, Graphics2D g) {
         this((ArrowTool) null);
         this.graphics = g;
     }

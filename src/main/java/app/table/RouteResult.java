@@ -9,9 +9,9 @@ import app.geom.Point;
 class RouteResult {
 	private final PointSpec spec;
 	private final Point position;
-	private final ArrowPainter2 painter;
+	private final SnapLinePainter painter;
 
-	RouteResult(PointSpec spec, Point position, ArrowPainter2 painter) {
+	RouteResult(PointSpec spec, Point position, SnapLinePainter painter) {
 		this.spec = spec;
 		this.position = position;
 		this.painter = painter;
@@ -25,7 +25,7 @@ class RouteResult {
 		return position;
 	}
 
-	ArrowPainter2 getPainter() {
+	SnapLinePainter getPainter() {
 		return painter;
 	}
 }

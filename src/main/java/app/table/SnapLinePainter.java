@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-class ArrowPainter2
+class SnapLinePainter
 	implements Paintable
 {
 	/**
@@ -28,7 +28,7 @@ class ArrowPainter2
 	private boolean hasLine;
 	private final List segments;
 
-	ArrowPainter2(
+	SnapLinePainter(
 		double startX, double startY, double endX, double endY)
 	{
 		this.startX = startX;
@@ -42,7 +42,7 @@ class ArrowPainter2
 	/**
 	 * Without coordinates no line is drawn, and the crosses use the upward direction (0, -1).
 	 */
-	ArrowPainter2(){
+	SnapLinePainter(){
 		this.startX = 0.0;
 		this.startY = 0.0;
 		this.endX = 0.0;
