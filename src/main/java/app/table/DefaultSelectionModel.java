@@ -5,7 +5,7 @@ import app.graph.Node;
 /**
  * Selects and deselects the node in the view graph it belongs to.
  */
-public class DefaultSelectionModel implements SelectionModel2 {
+public class DefaultSelectionModel implements NodeSelectionModel {
 
 	public void selectNode(Node node) {
 		if (node.getGraph() instanceof Graph) {

@@ -12,7 +12,7 @@ import app.graph.Node;
 public abstract class ViewAction2 extends AbstractAction
 {
   protected final GraphView view;
-  private SelectionModel2 selectionModel = new DefaultSelectionModel();
+  private NodeSelectionModel selectionModel = new DefaultSelectionModel();
   private boolean active = true;
   private boolean restoreSelection = true;
 
@@ -23,7 +23,7 @@ public abstract class ViewAction2 extends AbstractAction
     this.view = view;
   }
 
-  public SelectionModel2 getSelectionModel()
+  public NodeSelectionModel getSelectionModel()
   {
     return selectionModel;
   }
@@ -31,7 +31,7 @@ public abstract class ViewAction2 extends AbstractAction
   /**
    * null is accepted, and the node callbacks then do nothing.
    */
-  public void setSelectionModel(SelectionModel2 selectionModel)
+  public void setSelectionModel(NodeSelectionModel selectionModel)
   {
     this.selectionModel = selectionModel;
   }
@@ -72,14 +72,14 @@ public abstract class ViewAction2 extends AbstractAction
 
   protected void onNodeSelected(Node node, Graph graph)
   {
-    SelectionModel2 sm = getSelectionModel();
+    NodeSelectionModel sm = getSelectionModel();
 
     if (sm != null) sm.selectNode(node);
   }
 
   protected void onNodeDeselected(Node node, Graph graph)
   {
-    SelectionModel2 sm = getSelectionModel();
+    NodeSelectionModel sm = getSelectionModel();
 
     if (sm != null) sm.deselectNode(node);
   }

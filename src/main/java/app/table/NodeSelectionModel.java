@@ -5,7 +5,7 @@ import app.graph.Node;
 /**
  * Is told which nodes an action on a view takes up and lets go.
  */
-public interface SelectionModel2 {
+public interface NodeSelectionModel {
 	void selectNode(Node node);
 
 	void deselectNode(Node node);
