@@ -9,7 +9,7 @@ import app.graph.view.ShapeHandle;
 import java.awt.event.ActionEvent;
 import java.util.HashSet;
 
-public class RecursiveSelectAction extends ViewAction2 {
+public class RecursiveSelectAction extends AbstractSelectionAction {
 
     private boolean recursive = false;
     private boolean selectionFlag;

@@ -9,14 +9,14 @@ import app.graph.Node;
 /**
  * Base for view actions; holds a view, a replaceable selection model and an active flag.
  */
-public abstract class ViewAction2 extends AbstractAction
+public abstract class AbstractSelectionAction extends AbstractAction
 {
   protected final GraphView view;
   private NodeSelectionModel selectionModel = new DefaultSelectionModel();
   private boolean active = true;
   private boolean restoreSelection = true;
 
-  protected ViewAction2(String key, GraphView view)
+  protected AbstractSelectionAction(String key, GraphView view)
   {
     super(key);
 
