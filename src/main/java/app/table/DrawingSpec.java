@@ -9,7 +9,7 @@ package app.table;
 	DrawingStyle style;
 	Painter formatter;
 	Combiner palette;
-	HitTester2 layout;
+	PortIntersectionTest layout;
 	BoundsConsumer renderer;
 	ShapeRenderer painter;
 	

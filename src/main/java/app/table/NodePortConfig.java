@@ -7,7 +7,7 @@ final class NodePortConfig {
 	final String name;
 	Painter painter;
 	ContainsTest containsTest;
-	HitTester2 intersectionTest;
+	PortIntersectionTest intersectionTest;
 	SelectionHandler selectionHandler;
 	SizeHandler sizeHandler;
 	LayoutHandler layoutHandler;

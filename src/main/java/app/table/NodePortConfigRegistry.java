@@ -37,7 +37,7 @@ public final class NodePortConfigRegistry {
         NodePortConfig newConfig = new NodePortConfig(configName);
         newConfig.painter = (Painter) properties.get(Painter.class);
         newConfig.containsTest = (ContainsTest) properties.get(ContainsTest.class);
-        newConfig.intersectionTest = (HitTester2) properties.get(HitTester2.class);
+        newConfig.intersectionTest = (PortIntersectionTest) properties.get(PortIntersectionTest.class);
         newConfig.selectionHandler = (SelectionHandler) properties.get(SelectionHandler.class);
         newConfig.sizeHandler = (SizeHandler) properties.get(SizeHandler.class);
         newConfig.layoutHandler = (LayoutHandler) properties.get(LayoutHandler.class);
@@ -88,7 +88,7 @@ public final class NodePortConfigRegistry {
             return config.containsTest;
         }
 
-        if (propertyClass == HitTester2.class) {
+        if (propertyClass == PortIntersectionTest.class) {
             return config.intersectionTest;
         }
 

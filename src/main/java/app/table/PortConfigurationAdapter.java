@@ -9,7 +9,7 @@ import java.util.Map;
  * Adapts a configuration map to port painting, hit testing and style access through one shared
  * delegate shape.
  */
-public class PortConfigurationAdapter implements Painter, ContainsTest, HitTester2 {
+public class PortConfigurationAdapter implements Painter, ContainsTest, PortIntersectionTest {
     private static final String TEMPORARY_KEY = "y.view.PortConfigurationAdapter.TEMPORARY";
     private static final String PORT_KEY = "y.view.PortConfigurationAdapter.PORT";
     /**

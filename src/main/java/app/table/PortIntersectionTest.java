@@ -2,6 +2,6 @@ package app.table;
 
 import java.awt.geom.Point2D;
 
-public interface HitTester2 {
+public interface PortIntersectionTest {
 	public abstract boolean hitTest(NodePort canvas, double x, double y, double ud, double vd, Point2D vw);
 }
