@@ -18,7 +18,7 @@ import java.util.List;
  * graph of its own, the {@link SelectionPaintable} that the view shows over its graph. The node
  * under the pointer, the topmost one ({@link ElementComparator}), is the target: the edge ends at
  * it and its selection handle is painted. Off the nodes the free end is the edge cursor, marked by
- * the handle of the edge's label. The target's removal from the graph ({@link GraphListener2})
+ * the handle of the edge's label. The target's removal from the graph ({@link TargetRemovalListener})
  * marks the nodes anew.
  */
 class SelectionHost {
@@ -42,7 +42,7 @@ class SelectionHost {
 		paintable.setNodeSize(end, 0, 0);
 		paintable.setCenter(start, r.getCenterX(), r.getCenterY());
 		paintable.createEdgeWithRealizer(start, end, graph().getDefaultEdgeRealizer().copy());
-		graph().addGraphListener(new GraphListener2(this));
+		graph().addGraphListener(new TargetRemovalListener(this));
 		view.addDrawable(paintable);
 		moveTo(r.getCenterX(), r.getCenterY());
 	}

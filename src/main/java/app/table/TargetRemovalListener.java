@@ -3,10 +3,10 @@ package app.table;
 import app.graph.GraphEventArgs;
 import app.graph.GraphListener;
 
-class GraphListener2 implements GraphListener {
+class TargetRemovalListener implements GraphListener {
     private final SelectionHost host;
 
-    GraphListener2(SelectionHost host) {
+    TargetRemovalListener(SelectionHost host) {
         this.host = host;
     }
 
