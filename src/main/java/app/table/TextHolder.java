@@ -3,10 +3,10 @@ package app.table;
 /**
  * Holds a fixed text; toString returns it unchanged, even when it is null.
  */
-final class Label2 {
+final class TextHolder {
     private final String text;
 
-    Label2(String s) {
+    TextHolder(String s) {
         this.text = s;
     }
 
