@@ -1,10 +1,10 @@
 package app.table;
 
-final class Interpolator2 implements ValueSource {
+final class LinearInterpolator implements ValueSource {
     private final double start, end;
     private double fraction = 0.0d;
 
-    public Interpolator2( final double start, final double end ) {
+    public LinearInterpolator( final double start, final double end ) {
         this.start = start;
         this.end = end;
     }
