@@ -5,9 +5,9 @@ import java.awt.dnd.DragSourceDropEvent;
 
 class DragEndListener2 extends DragSourceAdapter {
     private final EdgeStyle realizer;
-    private final DragController2 controller;
+    private final RealizerDragSource controller;
 
-    DragEndListener2(DragController2 controller, EdgeStyle realizer) {
+    DragEndListener2(RealizerDragSource controller, EdgeStyle realizer) {
         this.controller = controller;
         this.realizer = realizer;
     }
@@ -17,9 +17,9 @@ class DragEndListener2 extends DragSourceAdapter {
      * one, so a newer drag is left untouched.
      */
     public void dragDropEnd(DragSourceDropEvent dsde) {
-        if (DragController2.getDragRealizer(this.controller) == this.realizer) {
-            DragController2.setDragItem(this.controller, null);
-            DragController2.setDragRealizer(this.controller, null);
+        if (RealizerDragSource.getDragRealizer(this.controller) == this.realizer) {
+            RealizerDragSource.setDragItem(this.controller, null);
+            RealizerDragSource.setDragRealizer(this.controller, null);
         }
 
     }

@@ -18,7 +18,7 @@ import app.graph.NodeIterator;
 import app.graph.view.GraphModel;
 
 /**
- * Pastes the graphs dropped on a view ({@link ShapeTransferable}s, as {@link DragController2}
+ * Pastes the graphs dropped on a view ({@link ShapeTransferable}s, as {@link RealizerDragSource}
  * drags them) centred at the drop point. While a drag is over the view, the innermost group node
  * under the pointer is outlined by a {@link DropTargetLayer}.
  */

@@ -10,17 +10,17 @@ class DragAndDropTest {
 
 	@Test
 	void theEndOfADragClearsTheRealizerAndTheTransferable() {
-		DragController2 c = new DragController2();
+		RealizerDragSource c = new RealizerDragSource();
 		Bounds r = new DropShadowable(), newer = new DropShadowable();
 		DropCleanupListener end = new DropCleanupListener(c, r);
-		DragController2.setDragRealizer(c, newer);
-		DragController2.setDragState(c, "newer drag");
+		RealizerDragSource.setDragRealizer(c, newer);
+		RealizerDragSource.setDragState(c, "newer drag");
 		end.dragDropEnd(null);
-		assertSame(newer, DragController2.getDraggedNode(c), "a newer drag stays");
-		DragController2.setDragRealizer(c, r);
+		assertSame(newer, RealizerDragSource.getDraggedNode(c), "a newer drag stays");
+		RealizerDragSource.setDragRealizer(c, r);
 		end.dragDropEnd(null);
-		assertNull(DragController2.getDraggedNode(c));
-		assertNull(DragController2.getDragState(c));
+		assertNull(RealizerDragSource.getDraggedNode(c));
+		assertNull(RealizerDragSource.getDragState(c));
 	}
 
 	@Test
@@ -45,14 +45,14 @@ class DragAndDropTest {
 		assertSame(r, DragController.getDragged(c), "a newer drag stays");
 		new DragEndListener(c, r).dragDropEnd(null);
 		assertNull(DragController.getDragged(c));
-		DragController2 c2 = new DragController2();
+		RealizerDragSource c2 = new RealizerDragSource();
 		EdgeStyle e = new ClosablePath();
-		DragController2.setDragRealizer(c2, e);
-		DragController2.setDragItem(c2, "item");
+		RealizerDragSource.setDragRealizer(c2, e);
+		RealizerDragSource.setDragItem(c2, "item");
 		new DragEndListener2(c2, new ClosablePath()).dragDropEnd(null);
-		assertSame(e, DragController2.getDragRealizer(c2));
+		assertSame(e, RealizerDragSource.getDragRealizer(c2));
 		new DragEndListener2(c2, e).dragDropEnd(null);
-		assertNull(DragController2.getDragRealizer(c2));
-		assertNull(DragController2.getDragState(c2));
+		assertNull(RealizerDragSource.getDragRealizer(c2));
+		assertNull(RealizerDragSource.getDragState(c2));
 	}
 }

@@ -12,7 +12,7 @@ import javax.swing.JList;
  * view's {@link DropTargetOwner} pastes where it is dropped. An edge realizer is dragged as an
  * edge between two nodes. The realizer and the transferable are kept here until the drag ends.
  */
-public class DragController2 {
+public class RealizerDragSource {
 
 	private Object dragRealizer, dragItem;
 
@@ -45,27 +45,27 @@ public class DragController2 {
 		e.startDrag(null, t, new DragEndListener2(this, r));
 	}
 
-	static Object getDraggedNode(DragController2 c) {
+	static Object getDraggedNode(RealizerDragSource c) {
 		return c.dragRealizer;
 	}
 
-	static Object getDragRealizer(DragController2 c) {
+	static Object getDragRealizer(RealizerDragSource c) {
 		return c.dragRealizer;
 	}
 
-	static Object getDragState(DragController2 c) {
+	static Object getDragState(RealizerDragSource c) {
 		return c.dragItem;
 	}
 
-	static void setDragState(DragController2 c, Object item) {
+	static void setDragState(RealizerDragSource c, Object item) {
 		c.dragItem = item;
 	}
 
-	static void setDragItem(DragController2 c, Object item) {
+	static void setDragItem(RealizerDragSource c, Object item) {
 		c.dragItem = item;
 	}
 
-	static void setDragRealizer(DragController2 c, Object r) {
+	static void setDragRealizer(RealizerDragSource c, Object r) {
 		c.dragRealizer = r;
 	}
 }
