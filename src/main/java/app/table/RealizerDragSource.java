@@ -42,7 +42,7 @@ public class RealizerDragSource {
 		dragRealizer = r;
 		ShapeTransferable t = new ShapeTransferable(g);
 		dragItem = t;
-		e.startDrag(null, t, new DragEndListener2(this, r));
+		e.startDrag(null, t, new EdgeDropCleanupListener(this, r));
 	}
 
 	static Object getDraggedNode(RealizerDragSource c) {

@@ -49,9 +49,9 @@ class DragAndDropTest {
 		EdgeStyle e = new ClosablePath();
 		RealizerDragSource.setDragRealizer(c2, e);
 		RealizerDragSource.setDragItem(c2, "item");
-		new DragEndListener2(c2, new ClosablePath()).dragDropEnd(null);
+		new EdgeDropCleanupListener(c2, new ClosablePath()).dragDropEnd(null);
 		assertSame(e, RealizerDragSource.getDragRealizer(c2));
-		new DragEndListener2(c2, e).dragDropEnd(null);
+		new EdgeDropCleanupListener(c2, e).dragDropEnd(null);
 		assertNull(RealizerDragSource.getDragRealizer(c2));
 		assertNull(RealizerDragSource.getDragState(c2));
 	}

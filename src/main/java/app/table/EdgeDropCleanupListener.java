@@ -3,11 +3,11 @@ package app.table;
 import java.awt.dnd.DragSourceAdapter;
 import java.awt.dnd.DragSourceDropEvent;
 
-class DragEndListener2 extends DragSourceAdapter {
+class EdgeDropCleanupListener extends DragSourceAdapter {
     private final EdgeStyle realizer;
     private final RealizerDragSource controller;
 
-    DragEndListener2(RealizerDragSource controller, EdgeStyle realizer) {
+    EdgeDropCleanupListener(RealizerDragSource controller, EdgeStyle realizer) {
         this.controller = controller;
         this.realizer = realizer;
     }
