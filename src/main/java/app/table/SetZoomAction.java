@@ -3,12 +3,12 @@ package app.table;
 /**
  * Zooms the graph to a target value.
  */
-class ZoomAction2 extends EmptyListener {
+class SetZoomAction extends EmptyListener {
 
     private final double newZoom;
     private final Owner2 owner;
 
-    ZoomAction2(Owner2 owner, double newZoom) {
+    SetZoomAction(Owner2 owner, double newZoom) {
         this.owner = owner;
         this.newZoom = newZoom;
     }
