@@ -4,10 +4,10 @@ import java.awt.Color;
 
 abstract class ColorFade implements StyleOwner {
     private final EdgeStyle style;
-    private final Owner2 owner;
+    private final AnimationOwner owner;
     final Color baseColor;
 
-    ColorFade(Owner2 owner, EdgeStyle style) {
+    ColorFade(AnimationOwner owner, EdgeStyle style) {
         this.owner = owner;
         this.style = style;
         // The color is captured once, so fadeOut reuses this RGB even after the style's color has

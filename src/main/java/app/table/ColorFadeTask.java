@@ -3,9 +3,9 @@ package app.table;
 class ColorFadeTask extends ColorFade
 {
   private final EdgeStyle realizer;
-  private final Owner2 owner;
+  private final AnimationOwner owner;
 
-  ColorFadeTask(Owner2 owner, EdgeStyle realizer)
+  ColorFadeTask(AnimationOwner owner, EdgeStyle realizer)
   {
     super(owner,realizer);
 

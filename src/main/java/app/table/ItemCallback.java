@@ -6,9 +6,9 @@ package app.table;
  */
 class ItemCallback implements StyleOwner {
     private final Bounds item;
-    private final Owner2 owner;
+    private final AnimationOwner owner;
 
-    ItemCallback(Owner2 owner, Bounds item) {
+    ItemCallback(AnimationOwner owner, Bounds item) {
         this.owner = owner;
         this.item = item;
     }

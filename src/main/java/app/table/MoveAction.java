@@ -5,9 +5,9 @@ import app.collections.PointView;
 class MoveAction extends EmptyListener {
 
     private final PointView destination;
-    private final Owner2 owner;
+    private final AnimationOwner owner;
 
-    MoveAction(Owner2 owner, PointView destination) {
+    MoveAction(AnimationOwner owner, PointView destination) {
         this.owner = owner;
         this.destination = destination;
     }

@@ -6,9 +6,9 @@ package app.table;
 class SetZoomAction extends EmptyListener {
 
     private final double newZoom;
-    private final Owner2 owner;
+    private final AnimationOwner owner;
 
-    SetZoomAction(Owner2 owner, double newZoom) {
+    SetZoomAction(AnimationOwner owner, double newZoom) {
         this.owner = owner;
         this.newZoom = newZoom;
     }

@@ -4,9 +4,9 @@ class ViewRestorer extends ColorFade {
 
   private final boolean wasEnabled;
   private final EdgeStyle realizer;
-  private final Owner2 owner;
+  private final AnimationOwner owner;
 
-  ViewRestorer(Owner2 owner, EdgeStyle realizer) {
+  ViewRestorer(AnimationOwner owner, EdgeStyle realizer) {
     super(owner, realizer);
     this.owner = owner;
     this.realizer = realizer;

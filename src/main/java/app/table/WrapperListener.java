@@ -2,9 +2,9 @@ package app.table;
 
 class WrapperListener implements StyleOwner {
 	private final Wrapper wrapper;
-	private final Owner2 owner;
+	private final AnimationOwner owner;
 
-	WrapperListener(Owner2 owner, Wrapper wrapper) {
+	WrapperListener(AnimationOwner owner, Wrapper wrapper) {
 		this.owner = owner;
 		this.wrapper = wrapper;
 	}
@@ -13,7 +13,7 @@ class WrapperListener implements StyleOwner {
 	 * registry if it is present.
 	 */
 	public void detach() {
-		Owner2.registry(owner).unregister(wrapper);
+		AnimationOwner.registry(owner).unregister(wrapper);
 		if (owner.chained != null) {
 			owner.chained.unregister(wrapper);
 		}
@@ -28,6 +28,6 @@ class WrapperListener implements StyleOwner {
 		if (owner.chained != null) {
 			owner.chained.register(wrapper);
 		}
-		Owner2.registry(owner).register(wrapper);
+		AnimationOwner.registry(owner).register(wrapper);
 	}
 }

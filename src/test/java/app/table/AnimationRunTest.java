@@ -86,7 +86,7 @@ class AnimationRunTest {
 		assertTrue(to.isVisible());
 		assertEquals(Color.red, to.getLineColor());
 		g.getNodeRealizer(b).setCenter(100, 50);
-		new MoveAction(new Owner2(view), new PointView() {
+		new MoveAction(new AnimationOwner(view), new PointView() {
 			public double getX() {
 				return -10;
 			}

@@ -4,17 +4,17 @@ package app.table;
  * The owner of the animations of a view: the view they run in, the registries of the node
  * realizers they drive, and the listener told of nodes they add and remove.
  */
-class Owner2 {
+class AnimationOwner {
 	final GraphView graph;
 	private final Registry registry = new Registry();
 	Registry chained;
 	ItemListener itemListener;
 
-	Owner2(GraphView view) {
+	AnimationOwner(GraphView view) {
 		graph = view;
 	}
 
-	static Registry registry(Owner2 owner) {
+	static Registry registry(AnimationOwner owner) {
 		return owner.registry;
 	}
 
