@@ -111,18 +111,6 @@ public class Edge {
 		return isSelfLoop();
 	}
 
-	public boolean isResolved() {
-		return isSelfLoop();
-	}
-
-	public boolean isHidden() {
-		return isSelfLoop();
-	}
-
-	public boolean isMarked() {
-		return isSelfLoop();
-	}
-
 	public Edge succ() {
 		return nextOutEdge();
 	}

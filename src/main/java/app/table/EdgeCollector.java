@@ -18,13 +18,13 @@ final class EdgeCollector {
 
     EdgeCollector() {
         this.style = Point.ORIGIN;
-        // Starts out complete; adding any unresolved edge clears this for good.
+        // Starts out complete; adding any edge that is no self-loop clears this for good.
         this.complete = true;
     }
 
     void addInput(Edge edge) {
         this.inputs.add(edge);
-        this.complete &= edge.isResolved();
+        this.complete &= edge.isSelfLoop();
     }
 
     Iterator inputIterator() {
@@ -33,7 +33,7 @@ final class EdgeCollector {
 
     void addOutput(Edge edge) {
         this.outputs.add(edge);
-        this.complete &= edge.isResolved();
+        this.complete &= edge.isSelfLoop();
     }
 
     Iterator outputIterator() {

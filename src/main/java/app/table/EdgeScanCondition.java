@@ -34,7 +34,7 @@ final class EdgeScanCondition implements Condition {
             Node parent = this.search.layout.getParent(edge.source());
             // The parent is dereferenced unless it is the pending item, so it must not be null
             // otherwise.
-            if (parent == ItemSearch.getPendingItems(this.search) || this.search.visited.get(parent.index()) || edge.isMarked()) {
+            if (parent == ItemSearch.getPendingItems(this.search) || this.search.visited.get(parent.index()) || edge.isSelfLoop()) {
                 this.search.addResult(edge);
             }
             this.pending.next();

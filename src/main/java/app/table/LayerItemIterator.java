@@ -39,7 +39,7 @@ final class LayerItemIterator
 
       if (source == ViewContext.rootOf(this.context)
           || !this.context.visited.get(source.index())
-          || edge.isHidden()) {
+          || edge.isSelfLoop()) {
         this.context.visitEdge(edge);
       }
 
