@@ -116,14 +116,6 @@ public class Node {
 		return graph;
 	}
 
-	public GraphElement getSource() {
-		return graph;
-	}
-
-	public GraphElement otherEnd() {
-		return graph;
-	}
-
 	public int getIndex() {
 		return index;
 	}

@@ -68,7 +68,7 @@ final class ElementPruner extends FaceListBase{
                 check: {
                     if (mappedFace != null) {
                         // A counterpart in no graph is reinserted into node and its face is kept.
-                        if (target.otherEnd() == null) {
+                        if (target.getGraph() == null) {
                             node.reinsertNode(target);
                             if (!locked) {
                                 break check;
@@ -76,7 +76,7 @@ final class ElementPruner extends FaceListBase{
                         }
                         // A face is kept only while its counterpart is in node; otherwise it is
                         // queued for copying.
-                        if (target.otherEnd() != node) {
+                        if (target.getGraph() != node) {
                             vec.add(face);
                             if (locked) {
                                 vec.add(face);

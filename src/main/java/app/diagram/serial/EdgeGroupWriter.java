@@ -116,7 +116,7 @@ public class EdgeGroupWriter implements Serializer
      */
     public String buildPathString (GraphElement root,Node edge,GraphModel model)
     {
-        GraphElement source = edge.getSource();
+        GraphElement source = edge.getGraph();
         String path = Integer.toString(edge.getIndex());
         // The loop stops only when source is the very same reference as root; equals() is never
         // used.
