@@ -16,6 +16,6 @@ class NodeIterable implements Iterable<Node>
   public Iterator<Node> iterator()
   {
     // A fresh cursor per call, so the iterable can be traversed more than once.
-    return ListUtil.toIterator( node.nodeCursor() );
+    return ListUtil.toIterator( node.neighbors() );
   }
 }

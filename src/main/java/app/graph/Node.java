@@ -128,14 +128,6 @@ public class Node {
 		return degree();
 	}
 
-	public int getBendCount() {
-		return degree();
-	}
-
-	public EdgeCursor getBends() {
-		return edges();
-	}
-
 	public EdgeCursor allEdges() {
 		return edges();
 	}
@@ -158,10 +150,6 @@ public class Node {
 
 	public Edge first() {
 		return firstOutEdge();
-	}
-
-	public NodeIterator nodeCursor() {
-		return neighbors();
 	}
 
 	public void sortIncoming(Comparator c) {

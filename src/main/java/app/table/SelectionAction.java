@@ -228,8 +228,8 @@ public class SelectionAction extends AbstractAction {
             if ( processed.add( item ) ) {
                 view.fireNodesChanged( new NodeList( item ).toNodes() );
             }
-            if ( item.getBendCount() > 0 ) {
-                view.fireEdgesChanged( item.getBends() );
+            if ( item.degree() > 0 ) {
+                view.fireEdgesChanged( item.edges() );
             }
         }
 
