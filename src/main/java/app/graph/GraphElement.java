@@ -370,14 +370,6 @@ public class GraphElement {
 		return nodeList.size;
 	}
 
-	public void selectItem(Node v) {
-		reinsertNode(v);
-	}
-
-	public void deselectItem(Node v) {
-		removeNode(v);
-	}
-
 	public void repaint(Edge e) {
 		reverseEdge(e);
 	}
@@ -388,10 +380,6 @@ public class GraphElement {
 
 	public void unlock() {
 		firePostEvent();
-	}
-
-	public void add(Node v) {
-		reinsertNode(v);
 	}
 
 	public void attach(Edge e) {

@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * Apply selects the node in the owner; revert deselects it.
+ * Apply reinserts the node into the owner; revert removes it.
  */
 class FigureAction
     extends GraphEdit {
@@ -14,10 +14,10 @@ class FigureAction
   }
 
   public void apply() {
-    this.owner.selectItem(this.item);
+    this.owner.reinsertNode(this.item);
   }
 
   public void revert() {
-    this.owner.deselectItem(this.item);
+    this.owner.removeNode(this.item);
   }
 }
