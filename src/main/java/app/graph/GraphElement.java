@@ -370,10 +370,6 @@ public class GraphElement {
 		return nodeList.size;
 	}
 
-	public void repaint(Edge e) {
-		reverseEdge(e);
-	}
-
 	public void lock() {
 		firePreEvent();
 	}

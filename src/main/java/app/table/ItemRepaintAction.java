@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * Apply and revert are the same step: both repaint the edge on the owner.
+ * Apply and revert are the same step: both reverse the edge in the owner.
  */
 class ItemRepaintAction extends GraphEdit {
   app.graph.Edge shape;
@@ -13,10 +13,10 @@ class ItemRepaintAction extends GraphEdit {
   }
 
   public void apply() {
-    this.owner.repaint(this.shape);
+    this.owner.reverseEdge(this.shape);
   }
 
   public void revert() {
-    this.owner.repaint(this.shape);
+    this.owner.reverseEdge(this.shape);
   }
 }
