@@ -370,14 +370,6 @@ public class GraphElement {
 		return nodeList.size;
 	}
 
-	public void lock() {
-		firePreEvent();
-	}
-
-	public void unlock() {
-		firePostEvent();
-	}
-
 	public void attach(Edge e) {
 		reinsertEdge(e);
 	}

@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * Apply locks the target; revert unlocks it.
+ * Apply fires the pre event of the target; revert fires its post event.
  */
 class ArrayCloseAction
     extends GraphEdit {
@@ -12,10 +12,10 @@ class ArrayCloseAction
   }
 
   public void apply() {
-    this.target.lock();
+    this.target.firePreEvent();
   }
 
   public void revert() {
-    this.target.unlock();
+    this.target.firePostEvent();
   }
 }
