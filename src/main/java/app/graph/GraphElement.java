@@ -366,10 +366,6 @@ public class GraphElement {
 		return edges();
 	}
 
-	public int nodeCapacity() {
-		return nodeList.size;
-	}
-
 	public void attach(Edge e) {
 		reinsertEdge(e);
 	}

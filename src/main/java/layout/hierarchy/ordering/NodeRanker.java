@@ -549,7 +549,7 @@ public class NodeRanker implements RankStrategy, Phase {
      */
     private void assignRanksFrom(GraphElement g, MutableIntMap ranks, Node entry) {
         int i = 0;
-        int degree[] = new int[g.nodeCapacity()];
+        int degree[] = new int[g.nodeCount()];
         NodeList degree0_nodes = new NodeList();
         boolean assigned[] = new boolean[g.nodeCount()];
 
