@@ -221,10 +221,6 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 		setLocation(v, p);
 	}
 
-	public boolean isReversed(Node v) {
-		return contains(v);
-	}
-
 	public Point getPalette(Edge e) {
 		return getTargetPoint(e);
 	}

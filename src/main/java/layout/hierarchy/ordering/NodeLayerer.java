@@ -69,12 +69,12 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
         boolean hasReversedIn = false;
         boolean hasReversedOut = false;
 
-        // Only nodes for which graph.isReversed holds are moved; all other nodes stay with the
+        // Only nodes that graph contains are moved; all other nodes stay with the
         // delegate.
         if (inEdges != null && inEdges.size() > 0) {
             for (ListCell cell = inEdges.firstCell(); cell != null; cell = cell.next()) {
                 Node edge = (Node) cell.value();
-                if (graph.isReversed(edge)) {
+                if (graph.contains(edge)) {
                     layerMap.set(edge, 0);
                     reversed.add(edge);
                     hasReversedIn = true;
@@ -86,7 +86,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
         if (outEdges != null && outEdges.size() > 0) {
             for (ListCell cell = outEdges.firstCell(); cell != null; cell = cell.next()) {
                 Node edge = (Node) cell.value();
-                if (graph.isReversed(edge)) {
+                if (graph.contains(edge)) {
                     reversed.add(edge);
                     hasReversedOut = true;
                 }
@@ -152,7 +152,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
             // inEdges is non-null here, since hasReversedIn is only set while walking it.
             for( ListCell cell = inEdges.firstCell(); cell != null; cell = cell.next()) {
                 Node edge = (Node) cell.value();
-                if( graph.isReversed(edge) )
+                if( graph.contains(edge) )
                     layerMap.set(edge, 0);
             }
 
@@ -164,7 +164,7 @@ class NodeLayerer implements Placer, LayerProvider, DistanceKeys {
                 Node edge = (Node) cell.value();
                 // Example: the delegate returns 3 layers and both lists match. In-nodes go to 0,
                 // the others to 1 through 3, and out-nodes to 3 + 2 - 1 = 4; 5 is returned.
-                if( graph.isReversed(edge) )
+                if( graph.contains(edge) )
                     layerMap.set(edge, maxLayer + reversedLayers - 1);
             }
         }
