@@ -213,18 +213,6 @@ public abstract class LayoutGraph extends GraphElement implements GraphLayout {
 		setLocation(v, getX(v), y);
 	}
 
-	public Point getSlope(Node v) {
-		return getLocation(v);
-	}
-
-	public void set(Node v, Point p) {
-		setLocation(v, p);
-	}
-
-	public Point getPalette(Edge e) {
-		return getTargetPoint(e);
-	}
-
 	/** Sets the end point of an edge that enters its node at the top: its target point. */
 	public void setTopPort(Edge e, Point p) {
 		edgeRealizerOf(e).setTargetPoint(p);

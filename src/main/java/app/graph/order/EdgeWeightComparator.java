@@ -34,7 +34,7 @@ final class EdgeWeightComparator implements Comparator
         for(Edge edge = ((Node) j.getValue()).firstOutEdge(); edge != null; edge = edge.nextOutEdge())
         {
           PortInfo port = context.getEdgeSpec(edge).getSecondPort();
-          Point p = graph.getPalette(edge);
+          Point p = graph.getTargetPoint(edge);
           float w;
           if(port == null || port.isAnySide())
           {

@@ -35,12 +35,12 @@ class NodeGroup {
     }
     
     /**
-     * Moves each node's slope horizontally by shift.
+     * Moves each node horizontally by shift.
      */
     void shiftNodes(double shift) {
         for (ItemCursor it = nodes.cursor(); it.ok(); it.moveNext()) {
             Node node = (Node) it.current();
-            owner.slopes.set(node, owner.slopes.getSlope(node).translated(shift,
+            owner.slopes.setLocation(node, owner.slopes.getLocation(node).translated(shift,
                     0.0));
         }
     }
