@@ -125,8 +125,8 @@ final class BendFactory implements app.collections.GraphSpec {
         Object mapValue = mapEntry.getValue();
         Edge targetEdge = (Edge) mapValue;
 
-        // Edges that the source model reports as not valid keep their current ends.
-        if (sourceViewLayout.isValid(sourceEdge)) {
+        // Edges that the source model does not report as inter-edges keep their current ends.
+        if (sourceViewLayout.isInterEdge(sourceEdge)) {
           boolean endpointChanged = false;
           // This end starts as the copy's current source. If the chain from getSourceOf hits null
           // before reaching a copied node, the current source is kept.

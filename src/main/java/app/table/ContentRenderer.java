@@ -60,9 +60,9 @@ public class ContentRenderer extends AbstractPainterBase {
                         return;
                     }
 
-                    // For bent edges, the layouter's end nodes are used in place of the edge's
+                    // For inter-edges, the recorded end nodes are used in place of the edge's
                     // own.
-                    if (layouter.isBent(e1)) {
+                    if (layouter.isInterEdge(e1)) {
                         nodeSet.add(layouter.sourceNode(e1));
                         nodeSet.add(layouter.targetNode(e1));
                         if (!opaqueFlag) {

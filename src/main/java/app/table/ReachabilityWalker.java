@@ -89,12 +89,12 @@ final class ReachabilityWalker
 			for (final Iterator t = previous.iterator(); t.hasNext(); ) {
 				final Node node = (Node) t.next();
 				if ((mode & MODE_FORWARD) == 1) {
-					// The node and each of its ancestors are scanned. Group edges count from any
+					// The node and each of its ancestors are scanned. Inter-edges count from any
 					// of them; plain edges count only from the node itself.
 					for (Node layer = node; layer != null; layer = graph.getParentNode(layer)) {
 						for (final EdgeCursor inEdges = layer.outEdges(); inEdges.ok(); inEdges.next()) {
 							final Edge edge = inEdges.edge();
-							if (graph.isGroupEdge(edge)) {
+							if (graph.isInterEdge(edge)) {
 								final Node brother = graph.getSourceNode(edge);
 								if (brother != node && !hasAncestorIn(visited, brother)) continue;
 								final Node target = graph.getTargetNode(edge);
@@ -120,7 +120,7 @@ final class ReachabilityWalker
 					for (Node layer = node; layer != null; layer = graph.getParentNode(layer)) {
 						for (final EdgeCursor outEdges = layer.inEdges(); outEdges.ok(); outEdges.next()) {
 							final Edge edge = outEdges.edge();
-							if (graph.isGroupEdge(edge)) {
+							if (graph.isInterEdge(edge)) {
 								final Node brother = graph.getTargetNode(edge);
 								if (brother != node && !hasAncestorIn(visited, brother)) continue;
 								final Node target = graph.getSourceNode(edge);

@@ -646,18 +646,6 @@ public class GraphModel {
 		return getParent(v);
 	}
 
-	public boolean isGroupEdge(Edge e) {
-		return isInterEdge(e);
-	}
-
-	public boolean isBent(Edge e) {
-		return isInterEdge(e);
-	}
-
-	public boolean isValid(Edge e) {
-		return isInterEdge(e);
-	}
-
 	public Node getSourceNode(Edge e) {
 		return getEdgeEnds(e)[0];
 	}
