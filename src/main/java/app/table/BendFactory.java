@@ -65,13 +65,13 @@ final class BendFactory implements app.collections.GraphSpec {
 
     boolean hasNextEntry = false;
 
-    // First pass over nodes. For each copied node whose getNext node was also copied, the copy of
-    // that next node is updated and then associated with the copied node in the target model.
+    // First pass over nodes. For each copied node whose parent was also copied, the copy of
+    // that parent is updated and then associated with the copied node in the target model.
     while (iterator.hasNext()) {
       mapEntry = (Map.Entry) iterator.next();
       Node sourceKey = (Node) mapEntry.getKey();
       Node targetValue = (Node) mapEntry.getValue();
-      Node sourceNext = sourceViewLayout.getNext(sourceKey);
+      Node sourceNext = sourceViewLayout.getParent(sourceKey);
 
       nodePayload = sourceNext;
 
@@ -146,7 +146,7 @@ final class BendFactory implements app.collections.GraphSpec {
               break;
             }
 
-            mappedSource = sourceViewLayout.getNext(mappedSource);
+            mappedSource = sourceViewLayout.getParent(mappedSource);
           }
 
           // Same walk for the other end, starting from getTargetOf and keeping the copy's current
@@ -166,7 +166,7 @@ final class BendFactory implements app.collections.GraphSpec {
               break;
             }
 
-            current = sourceViewLayout.getNext(current);
+            current = sourceViewLayout.getParent(current);
           }
 
           // relayoutEdgeSimple runs only when at least one end actually differs.

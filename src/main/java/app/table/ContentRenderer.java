@@ -76,19 +76,19 @@ public class ContentRenderer extends AbstractPainterBase {
                     }
                 }
 
-                // Collect the chain of next nodes of every node until a known one is reached.
+                // Collect the chain of parents of every node until a known one is reached.
                 Set neighbors = new LinkedHashSet();
-                // null is added first so that a chain stops at a null next node, because add(null)
+                // null is added first so that a chain stops at a null parent, because add(null)
                 // then returns false.
                 neighbors.add(null);
                 Iterator i2 = nodeSet.iterator();
                 while (i2.hasNext()) {
                     Node source = (Node) i2.next();
-                    Node n = layouter.nextNode(source);
+                    Node n = layouter.getParent(source);
                     // A chain stops at the first node already collected, which also ends any
                     // cycle.
                     while (neighbors.add(n)) {
-                        n = layouter.nextNode(n);
+                        n = layouter.getParent(n);
                     }
                 }
                 // The null entry is removed before the nodes are used.

@@ -162,19 +162,19 @@ public class NeighborhoodLayouter extends AbstractLayouter {
                 if ((neighborhoodType & NEIGHBORHOOD_CUSTOM) == NEIGHBORHOOD_CUSTOM) {
                     collectNeighborhood(NEIGHBORHOOD_ALL, graph, frontier, edgesToLayout, selectedEdges);
                 }
-                // follow the model's step chain from every collected node until it reaches a known node or null
+                // follow the model's parent chain from every collected node until it reaches a known node or null
                 final LinkedHashSet waypoints = new LinkedHashSet();
                 // Null is added first so that a chain ending in null stops at once. It is removed
                 // again before the nodes reach the layout.
                 waypoints.add(null);
                 for (Iterator it = edgesToLayout.iterator(); it.hasNext(); ) {
                     Node currentNode = (Node) it.next();
-                    currentNode = model.step(currentNode);
+                    currentNode = model.getParent(currentNode);
                     // The loop stops at the first node already recorded, so a shared tail is
                     // walked once and a cycle cannot loop forever. The collected node itself is
                     // not added, only the nodes after it.
                     while (waypoints.add(currentNode)) {
-                        currentNode = model.step(currentNode);
+                        currentNode = model.getParent(currentNode);
                     }
                 }
                 waypoints.remove(null);

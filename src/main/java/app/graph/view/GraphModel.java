@@ -634,18 +634,6 @@ public class GraphModel {
 		return getParent(v);
 	}
 
-	public Node nextNode(Node v) {
-		return getParent(v);
-	}
-
-	public Node step(Node v) {
-		return getParent(v);
-	}
-
-	public Node getNext(Node v) {
-		return getParent(v);
-	}
-
 	public Node getSourceNode(Edge e) {
 		return getEdgeEnds(e)[0];
 	}
