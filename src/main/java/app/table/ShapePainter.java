@@ -235,10 +235,10 @@ public class ShapePainter extends AbstractNodePainter implements HitTester {
         if (getShadeEnabled() && source != null) {
             Node parent = bounds.getEdge();
             if (parent != null) {
-                // Only nodes whose graph has a model that reports them as styled are shaded. A
+                // Only nodes whose graph has a model that reports them as group nodes are shaded. A
                 // depth of 0 or less leaves the color unchanged.
                 GraphModel tree = GraphModel.forGraph(parent.getGraph());
-                if (tree != null && tree.isStyled(parent)) {
+                if (tree != null && tree.isGroupNode(parent)) {
                     int depth = tree.depth(parent);
                     if (depth > 0) {
                         int t = 20;

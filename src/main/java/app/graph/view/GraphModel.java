@@ -186,10 +186,6 @@ public class GraphModel {
 		return isGroupNode(v);
 	}
 
-	public boolean isStyled(Node v) {
-		return isGroupNode(v);
-	}
-
 	/** Whether the edge ends at a folder node in place of a node inside it. */
 	public boolean isInterEdge(Edge e) {
 		return interEdges.containsKey(e);
