@@ -91,8 +91,8 @@ final class BendFactory implements app.collections.GraphSpec {
           if (targetViewLayout.isFlagged(targetNext)) {
             targetViewLayout.clearMark(targetNext);
             markChanged = true;
-          } else if (targetViewLayout.isPending(targetNext)) {
-            targetViewLayout.resolvePending(targetNext);
+          } else if (targetViewLayout.isFolderNode(targetNext)) {
+            targetViewLayout.openFolder(targetNext);
             markChanged = true;
           }
 

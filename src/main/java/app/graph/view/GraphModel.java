@@ -666,14 +666,6 @@ public class GraphModel {
 		fire(2, v.getGraph(), v);
 	}
 
-	public boolean isPending(Node v) {
-		return isFolderNode(v);
-	}
-
-	public void resolvePending(Node v) {
-		openFolder(v);
-	}
-
 	public void associate(Node v, Node parent) {
 		moveNodes(new NodeList(v), parent);
 	}
