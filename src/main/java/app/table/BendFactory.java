@@ -86,9 +86,9 @@ final class BendFactory implements app.collections.GraphSpec {
         if (targetNext != null) {
           boolean markChanged = false;
 
-          // A new realizer is built only when the target node was flagged or pending; otherwise
+          // A new realizer is built only when the target node was a normal or a folder node; otherwise
           // its current realizer stays.
-          if (targetViewLayout.isFlagged(targetNext)) {
+          if (targetViewLayout.isNormalNode(targetNext)) {
             targetViewLayout.clearMark(targetNext);
             markChanged = true;
           } else if (targetViewLayout.isFolderNode(targetNext)) {

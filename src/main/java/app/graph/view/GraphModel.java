@@ -654,8 +654,8 @@ public class GraphModel {
 		return getTargetNode(e);
 	}
 
-	/** Whether v is a plain node, neither a group node nor a folder node. */
-	public boolean isFlagged(Node v) {
+	/** Whether v is a normal node, neither a group node nor a folder node. */
+	public boolean isNormalNode(Node v) {
 		return !isGroupNode(v) && !isFolderNode(v);
 	}
 
