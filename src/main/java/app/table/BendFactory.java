@@ -89,7 +89,7 @@ final class BendFactory implements app.collections.GraphSpec {
           // A new realizer is built only when the target node was a normal or a folder node; otherwise
           // its current realizer stays.
           if (targetViewLayout.isNormalNode(targetNext)) {
-            targetViewLayout.clearMark(targetNext);
+            targetViewLayout.makeGroupNode(targetNext);
             markChanged = true;
           } else if (targetViewLayout.isFolderNode(targetNext)) {
             targetViewLayout.openFolder(targetNext);

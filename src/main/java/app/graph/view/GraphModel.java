@@ -659,8 +659,8 @@ public class GraphModel {
 		return !isGroupNode(v) && !isFolderNode(v);
 	}
 
-	/** Makes the plain node v a group node. */
-	public void clearMark(Node v) {
+	/** Makes the normal node v a group node. */
+	public void makeGroupNode(Node v) {
 		fire(5, v.getGraph(), v);
 		groups.add(v);
 		fire(2, v.getGraph(), v);
@@ -686,7 +686,7 @@ public class GraphModel {
 		if (isFolderNode(v)) {
 			openFolder(v);
 		} else if (!isGroupNode(v)) {
-			clearMark(v);
+			makeGroupNode(v);
 		}
 	}
 
