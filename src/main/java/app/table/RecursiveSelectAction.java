@@ -176,7 +176,7 @@ public class RecursiveSelectAction extends AbstractSelectionAction {
 
     private void detachItem(Graph graph, Node node) {
         GraphModel nw = createLayout(graph);
-        nw.detachNode(node);
+        nw.closeGroup(node);
         updateStyle(graph.getNodeRealizer(node));
     }
 

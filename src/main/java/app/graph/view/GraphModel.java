@@ -707,10 +707,6 @@ public class GraphModel {
 		return p != null && isGroupNode(p) ? p : null;
 	}
 
-	public void detachNode(Node v) {
-		closeGroup(v);
-	}
-
 	/** The parent of the node that stands for a list of nodes (see {@link NodeList#getKey()}). */
 	public Node findNode(Node key) {
 		return getParent(key);
