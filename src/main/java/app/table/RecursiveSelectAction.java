@@ -54,14 +54,14 @@ public class RecursiveSelectAction extends AbstractSelectionAction {
             // closes the update.
             graph.beginUpdate();
             try {
-                // Seeded with the collected nodes, so a resolved node that is already collected,
-                // or is resolved twice, is added to the result only once.
+                // Seeded with the collected nodes, so a parent group node that is already collected,
+                // or is found twice, is added to the result only once.
                 final HashSet nodeSet = new HashSet(nodes);
                 final NodeList result = new NodeList(nodes);
 
                 NodeIterator ne = nodes.nodes();
                 while (ne.hasNext()) {
-                    Node node = nw.resolve(ne.current());
+                    Node node = nw.getParentGroupNode(ne.current());
                     if ((node != null) && nodeSet.add(node)) {
                         result.add(node);
                     }
@@ -71,7 +71,7 @@ public class RecursiveSelectAction extends AbstractSelectionAction {
                     }
                 }
                 // Fired before toggling and covers the collected nodes plus their distinct
-                // resolved counterparts.
+                // parent group nodes.
                 graph.fireNodesChanged(result.nodes());
                 ne = nodes.nodes();
                 while (ne.hasNext()) {
@@ -142,7 +142,7 @@ public class RecursiveSelectAction extends AbstractSelectionAction {
 
         try {
             GraphModel nw = createLayout(graph);
-            Node resolved = nw.resolve(node);
+            Node resolved = nw.getParentGroupNode(node);
             Bounds nr;
             ShapeHandle gn = null;
             boolean unlockHandle = false;

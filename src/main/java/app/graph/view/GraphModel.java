@@ -702,7 +702,7 @@ public class GraphModel {
 	}
 
 	/** The group node around v in the graph of v, or null. */
-	public Node resolve(Node v) {
+	public Node getParentGroupNode(Node v) {
 		Node p = getParent(v);
 		return p != null && isGroupNode(p) ? p : null;
 	}
