@@ -1597,11 +1597,6 @@ public class Graph extends LayoutGraph {
         return new NodeList(getSelectedNodes());
     }
 
-    /** Whether the node still belongs to this graph, so that an action on it is still due. */
-    public boolean needsToggle(Node f) {
-        return contains(f);
-    }
-
     /** Whether the node lies inside a group or folder node of the graph's hierarchy. */
     public boolean isNested(Node f) {
         return getGraphModel() != null && getGraphModel().getParent(f) != null;

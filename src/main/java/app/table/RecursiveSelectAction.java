@@ -76,7 +76,7 @@ public class RecursiveSelectAction extends AbstractSelectionAction {
                 ne = nodes.nodes();
                 while (ne.hasNext()) {
                     Node node = ne.current();
-                    if (graph.needsToggle(node)) {
+                    if (graph.contains(node)) {
                         toggleItem(node, graph);
                     }
                     ne.advance();
@@ -88,12 +88,12 @@ public class RecursiveSelectAction extends AbstractSelectionAction {
                 graph.endUpdate();
             }
             // Only nodes that were selected before the action are reselected, and only those that
-            // still report needing a toggle.
+            // still belong to the graph.
             if (isRestoreSelection()) {
                 NodeIterator ne = previous.nodes();
                 while (ne.hasNext()) {
                     Node node = ne.current();
-                    if (graph.needsToggle(node)) {
+                    if (graph.contains(node)) {
                         graph.setNodeSelected(node, true);
                     }
                     ne.advance();
