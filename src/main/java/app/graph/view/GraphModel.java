@@ -160,7 +160,7 @@ public class GraphModel {
 	}
 
 	/** The graph that shows below v in the tree as a graph of its own: the inner graph of a folder node, else an empty graph. */
-	public GraphElement ownerOf(Node v) {
+	public GraphElement getInnerGraphOrEmpty(Node v) {
 		return isFolderNode(v) ? getInnerGraph(v) : NO_GRAPH;
 	}
 

@@ -235,7 +235,7 @@ class TreeChangeNotifier implements Helper {
     int[] indices;
     Object[] children;
     TreeModelEvent evt2;
-    GraphElement firstParent = model.helper.ownerOf(n);
+    GraphElement firstParent = model.helper.getInnerGraphOrEmpty(n);
     pathToRoot = model.helper.pathOf((Object) firstParent); // getting path to root
     indices = new int[1];
     children = new Object[1];
