@@ -20,7 +20,7 @@ class ReplaceEdit extends GraphEdit {
     }
 
     public void undo() {
-        Node curr_element = this.store.findNode(this.item.getKey());
+        Node curr_element = this.store.getParent(this.item.getKey());
         this.store.assignNode(this.item, this.previous);
         this.previous = curr_element;
     }

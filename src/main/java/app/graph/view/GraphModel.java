@@ -707,11 +707,6 @@ public class GraphModel {
 		return p != null && isGroupNode(p) ? p : null;
 	}
 
-	/** The parent of the node that stands for a list of nodes (see {@link NodeList#getKey()}). */
-	public Node findNode(Node key) {
-		return getParent(key);
-	}
-
 	public void assignNode(NodeList nodes, Node parent) {
 		moveNodes(nodes, parent);
 	}
