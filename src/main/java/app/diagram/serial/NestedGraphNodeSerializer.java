@@ -41,7 +41,7 @@ public class NestedGraphNodeSerializer extends NodeParser {
 			GraphModel host = GraphModel.modelOf(graph);
 			if (host!=null) {
 				innerNode = host.createNode(graph);
-				Graph inner = (Graph)host.graphOf(innerNode);
+				Graph inner = (Graph)host.getInnerGraph(innerNode);
 				AttributeParser parser = (AttributeParser)factory.createGraph(inner, context);
 				context.elements.put(attributes.get("id"), parser);
 				addChild(elementName, parser);
@@ -58,7 +58,7 @@ public class NestedGraphNodeSerializer extends NodeParser {
 			if (host != null) {
 	            innerNode = graph.createNode();
 	            host.createInnerGraph(innerNode);
-	            Graph inner = (Graph)host.graphOf(innerNode);
+	            Graph inner = (Graph)host.getInnerGraph(innerNode);
 				try {
 					new ColorCodec().load(inner, url);
 				} catch (IOException ex) {

@@ -579,10 +579,6 @@ public class GraphModel {
 		fire(2, v.getGraph(), v);
 	}
 
-	public GraphElement graphOf(Node v) {
-		return getInnerGraph(v);
-	}
-
 	public Node getEdge(GraphElement g) {
 		return getGroupNode(g);
 	}

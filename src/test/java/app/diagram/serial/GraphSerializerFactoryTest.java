@@ -181,7 +181,7 @@ class GraphSerializerFactoryTest {
 		assertEquals("1.0 2.0 3.0 4.0", i.top + " " + i.left + " " + i.bottom + " " + i.right);
 		Node[] ends = model.getEdgeEnds(g.firstEdge());
 		assertSame(g.firstNode(), ends[0]);
-		assertSame(((Graph) model.graphOf(folder)).firstNode(), ends[1]);
+		assertSame(((Graph) model.getInnerGraph(folder)).firstNode(), ends[1]);
 	}
 
 	@Test

@@ -217,7 +217,7 @@ class GraphWriterTest {
 		GraphModel model = new GraphModel(g);
 		Node a = g.createLabeledNode(0, 0, "a");
 		Node folder = model.createNode(g);
-		Graph inner = (Graph) model.graphOf(folder);
+		Graph inner = (Graph) model.getInnerGraph(folder);
 		Node x = inner.createLabeledNode(10, 10, "x");
 		Edge e = g.createEdge(a, folder);
 		model.setEdgeEnds(e, a, x);
@@ -227,7 +227,7 @@ class GraphWriterTest {
 		Graph h = roundTrip(g, new Graph());
 		GraphModel read = GraphModel.forGraph(h);
 		Node[] nodes = nodes(h);
-		Graph readInner = (Graph) read.graphOf(nodes[1]);
+		Graph readInner = (Graph) read.getInnerGraph(nodes[1]);
 		assertEquals("x", readInner.getNodeLabel(readInner.firstNode()));
 		Node[] ends = read.getEdgeEnds(h.firstEdge());
 		assertSame(nodes[0], ends[0]);
