@@ -56,7 +56,7 @@ class GraphEventHandler implements GraphListener {
 				// A node inside a group is moved to the group node of its graph before its model
 				// node is removed.
 				if(model.isGroup(parent)) {
-					model.moveNodes(new NodeList(removed), model.getGroupNode(args.getGraph()));
+					model.moveNodes(new NodeList(removed), model.getFolderNode(args.getGraph()));
 				}
 
 				GraphModel.mapGraph(model, args.getGraph()).removeNode((Node)args.getData());
@@ -83,8 +83,8 @@ class GraphEventHandler implements GraphListener {
 						// taken to share the same old and new graph.
 						GraphElement firstOld = nodes.first().getGraph();
 						GraphElement firstNew = args.getGraph();
-						Node firstOldSubnode = model.getGroupNode(firstOld);
-						Node firstNewSubnode = model.getGroupNode(firstNew);
+						Node firstOldSubnode = model.getFolderNode(firstOld);
+						Node firstNewSubnode = model.getFolderNode(firstNew);
 						
 						if(model.isDescendant(firstNewSubnode, firstOldSubnode)) {
 	

@@ -165,7 +165,7 @@ public class GraphModel {
 	}
 
 	/** The folder node whose inner graph g is, or null for the root graph. */
-	public Node getGroupNode(GraphElement g) {
+	public Node getFolderNode(GraphElement g) {
 		Object m = graphMap.get(g);
 		return m == null ? null : (Node) reverseMap.get(m);
 	}
@@ -234,7 +234,7 @@ public class GraphModel {
 
 	/** The top nodes of the graph. */
 	public NodeIterator getRoots(GraphElement g) {
-		return getChildren(getGroupNode(g));
+		return getChildren(getFolderNode(g));
 	}
 
 	/** Hands the nodes below the roots, and the roots, to the callback: members before their group. */
@@ -287,7 +287,7 @@ public class GraphModel {
 		if (o instanceof Node) {
 			return getPath((Node) o);
 		}
-		Node f = o instanceof GraphElement ? getGroupNode((GraphElement) o) : null;
+		Node f = o instanceof GraphElement ? getFolderNode((GraphElement) o) : null;
 		return f == null ? new Object[] { root } : fullPath(f, true);
 	}
 
@@ -317,7 +317,7 @@ public class GraphModel {
 	}
 
 	private GraphElement parentGraph(GraphElement g) {
-		Node f = getGroupNode(g);
+		Node f = getFolderNode(g);
 		return f == null ? null : f.getGraph();
 	}
 
@@ -536,7 +536,7 @@ public class GraphModel {
 	/** The node itself, or the folder node of the given graph that holds it. */
 	private Node representative(Node v, GraphElement g) {
 		while (v != null && v.getGraph() != g) {
-			v = v.getGraph() == null ? null : getGroupNode(v.getGraph());
+			v = v.getGraph() == null ? null : getFolderNode(v.getGraph());
 		}
 		return v;
 	}
@@ -580,15 +580,15 @@ public class GraphModel {
 	}
 
 	public Node getEdge(GraphElement g) {
-		return getGroupNode(g);
+		return getFolderNode(g);
 	}
 
 	public Node rootOf(GraphElement g) {
-		return getGroupNode(g);
+		return getFolderNode(g);
 	}
 
 	public Node getRootNode(GraphElement g) {
-		return getGroupNode(g);
+		return getFolderNode(g);
 	}
 
 	/** The graph that holds the folder node of g, or null for the root graph. */

@@ -71,7 +71,7 @@ class GraphModelTest {
 		assertTrue(gm.isFolderNode(grp) && !gm.isGroupNode(grp));
 		assertTrue(inner.contains(a) && inner.contains(b) && inner.contains(sub) && !g.contains(a));
 		assertSame(gm, GraphModel.forGraph(inner));
-		assertSame(grp, gm.getGroupNode(inner));
+		assertSame(grp, gm.getFolderNode(inner));
 		assertSame(inner, ab.getGraph());
 		assertSame(grp, ao.source());
 		assertSame(grp, ob.target());
