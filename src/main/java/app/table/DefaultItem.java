@@ -13,7 +13,7 @@ final class DefaultItem implements Condition {
 
     DefaultItem(ItemLayer layer) {
         this.layer = layer;
-        this.nodes = SearchBase.below(layer.layout, layer.layout.getRootNode(layer.graph), false).nodes();
+        this.nodes = SearchBase.below(layer.layout, layer.layout.getFolderNode(layer.graph), false).nodes();
     }
 
     public boolean isSatisfied() {

@@ -9,7 +9,7 @@ class ItemSearch extends SearchBase
 	 * Field initializers run after the super constructor, so layout and graph are already set
 	 * here.
 	 */
-	private final Node pendingItems = layout.getRootNode(graph);
+	private final Node pendingItems = layout.getFolderNode(graph);
 
 	ItemSearch(final Graph graph, final GraphModel layout, final int direction)
 	{

@@ -15,7 +15,7 @@ final class NodeSearchStep implements Condition {
     }
 
     public boolean isSatisfied() {
-        NodeList top = new NodeList(search.layout.getChildren(search.layout.getRootNode(search.graph)));
+        NodeList top = new NodeList(search.layout.getChildren(search.layout.getFolderNode(search.graph)));
         search.pending.add(new CandidateIterator(search, new ArrayList(top)));
         return true;
     }

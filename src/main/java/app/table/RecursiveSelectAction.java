@@ -44,7 +44,7 @@ public class RecursiveSelectAction extends AbstractSelectionAction {
 
         if (nw != null) {
             NodeList nodes = new NodeList();
-            collectDescendants(nw, nw.rootOf(graph), nodes, graph);
+            collectDescendants(nw, nw.getFolderNode(graph), nodes, graph);
 
             // Taken before any toggling, so the restore step below replays the selection as it
             // stood when the action started.

@@ -11,7 +11,7 @@ class ViewContext extends SearchBase
   {
     super(graph,g,flags);
 
-    root = g.getRootNode(graph);
+    root = g.getFolderNode(graph);
   }
 
   

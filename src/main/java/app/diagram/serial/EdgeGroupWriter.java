@@ -122,7 +122,7 @@ public class EdgeGroupWriter implements Serializer
         // used.
         while (source != root)
         {
-            Node next = model.getEdge(source);
+            Node next = model.getFolderNode(source);
 
             // Each index is added at the front, so the path reads from root downward. An edge with
             // index 3 whose source sits under an edge with index 1 from root gives "1:3". If the

@@ -89,7 +89,7 @@ public class NestedGraphNodeSerializer extends NodeParser {
         	if (host!=null) {
         		// A group maps to the node that stands for this graph's root, rather than to a new
         		// node.
-        		Node root= host.rootOf(graph);
+        		Node root= host.getFolderNode(graph);
         		innerNode = host.nodeFor(root);
         		if (realizer != null) {
         			applyLabels();

@@ -579,18 +579,6 @@ public class GraphModel {
 		fire(2, v.getGraph(), v);
 	}
 
-	public Node getEdge(GraphElement g) {
-		return getFolderNode(g);
-	}
-
-	public Node rootOf(GraphElement g) {
-		return getFolderNode(g);
-	}
-
-	public Node getRootNode(GraphElement g) {
-		return getFolderNode(g);
-	}
-
 	/** The graph that holds the folder node of g, or null for the root graph. */
 	public GraphElement getParent(GraphElement g) {
 		return parentGraph(g);
