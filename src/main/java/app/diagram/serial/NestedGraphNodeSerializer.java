@@ -87,10 +87,10 @@ public class NestedGraphNodeSerializer extends NodeParser {
         } else if (attributes.containsKey("isGroup") && ("1".equals(attributes.get("isGroup")) || getBoolean("isGroup"))) {
         	GraphModel host = GraphModel.modelOf(graph);
         	if (host!=null) {
-        		// A group maps to the node that stands for this graph's root, rather than to a new
-        		// node.
+        		// A group becomes a new group node inside the folder node of this graph, or in the
+        		// root graph when there is none.
         		Node root= host.getFolderNode(graph);
-        		innerNode = host.nodeFor(root);
+        		innerNode = host.createGroupNodeIn(root);
         		if (realizer != null) {
         			applyLabels();
         			applyRealizer(innerNode, realizer);

@@ -585,7 +585,7 @@ public class GraphModel {
 	}
 
 	/** A new group node in the inner graph of the given folder node, or in the root graph for null. */
-	public Node nodeFor(Node folder) {
+	public Node createGroupNodeIn(Node folder) {
 		return createGroupNode(folder == null ? root : getInnerGraph(folder));
 	}
 

@@ -221,7 +221,7 @@ class GraphWriterTest {
 		Node x = inner.createLabeledNode(10, 10, "x");
 		Edge e = g.createEdge(a, folder);
 		model.setEdgeEnds(e, a, x);
-		Node group = model.nodeFor(null);
+		Node group = model.createGroupNodeIn(null);
 		model.assignNodes(new NodeList(g.createLabeledNode(5, 5, "member")), group);
 
 		Graph h = roundTrip(g, new Graph());
