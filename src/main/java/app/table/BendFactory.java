@@ -54,8 +54,8 @@ final class BendFactory implements app.collections.GraphSpec {
 
     delegate.transferLayout(source, target, nodeMap, edgeMap);
 
-    app.graph.view.GraphModel sourceViewLayout = ((Graph) source).getLayouter();
-    app.graph.view.GraphModel targetViewLayout = ((Graph) target).getLayouter();
+    app.graph.view.GraphModel sourceViewLayout = ((Graph) source).getGraphModel();
+    app.graph.view.GraphModel targetViewLayout = ((Graph) target).getGraphModel();
 
     Graph targetGraph = (Graph) target;
 

@@ -39,7 +39,7 @@ final class BindingTag implements LayerOrder {
 		for (NodeIterator i = g.nodes(); (types & 1) != 0 && i.ok(); i.next()) {
 			nodes.add(i.node());
 		}
-		GraphModel m = g.getLayouter();
+		GraphModel m = g.getGraphModel();
 		if (m != null) {
 			Collections.sort(nodes, Comparator.comparingInt(v -> m.depth((Node) v)));
 		}

@@ -42,12 +42,12 @@ public class ContentRenderer extends AbstractPainterBase {
         // Nothing happens when no edges are selected.
         if (!edges.isEmpty()) {
             Graph webGraph = getPrimary();
-            GraphModel layouter = webGraph.getLayouter();
+            GraphModel layouter = webGraph.getGraphModel();
             if (getExtendedMode() && layouter != null) {
                 Graph layoutGraph = getSecondary();
-                // The secondary graph gets a GraphModel when getLayouter() returns null. The new
+                // The secondary graph gets a GraphModel when getGraphModel() returns null. The new
                 // instance is not stored here.
-                if (layoutGraph.getLayouter() == null) {
+                if (layoutGraph.getGraphModel() == null) {
                     new GraphModel(layoutGraph);
                 }
                 // LinkedHashSet keeps first-seen order and stores an end node shared by several

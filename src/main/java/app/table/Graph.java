@@ -55,7 +55,7 @@ public class Graph extends LayoutGraph {
     private PointList graphListeners;
     private ViewContext2 activeDecorator;
     private URL graphUrl;
-    private GraphModel layouter;
+    private GraphModel graphModel;
     private ModelListener modelListener;
     private ArrayList selectionListeners;
     private ArrayList eventListeners;
@@ -224,12 +224,12 @@ public class Graph extends LayoutGraph {
         }
     }
 
-    public void setLayouter(GraphModel q) {
-        layouter = q;
+    public void setGraphModel(GraphModel q) {
+        graphModel = q;
     }
 
-    public GraphModel getLayouter() {
-        return layouter;
+    public GraphModel getGraphModel() {
+        return graphModel;
     }
 
     public Edge createEdge(Node source, Node target) {
@@ -1491,10 +1491,6 @@ public class Graph extends LayoutGraph {
 
     public GraphSpec getSpec() {
         return createRenderer();
-    }
-
-    public GraphModel getGraphModel() {
-        return getLayouter();
     }
 
     public Bounds shapeOf(Node f) {

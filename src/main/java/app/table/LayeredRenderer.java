@@ -412,7 +412,7 @@ public class LayeredRenderer implements Renderer {
   protected int computeItemLevel(Graph g2, Node node) {
     boolean looping = Bounds.singlePass;
     int level = 0;
-    GraphModel store = g2.getLayouter();
+    GraphModel store = g2.getGraphModel();
 
     if (null != store) {
       while (null != node) {

@@ -136,14 +136,14 @@ public class NeighborhoodLayouter extends AbstractLayouter {
     protected void applyLayout() {
         if (!nodes.isEmpty()) {
             final Graph graph = getGraph();
-            final GraphModel model = graph.getLayouter();
+            final GraphModel model = graph.getGraphModel();
 
             final NodeList frontier = new NodeList(nodes.iterator());
             // This branch needs the graph's model to walk step chains; without a model the helper
             // path below runs even when selectedOnly is set.
             if (isSelectedOnly() && model != null) {
                 final Graph targetGraph = getTargetGraph();
-                final GraphModel targetLayouter = targetGraph.getLayouter();
+                final GraphModel targetLayouter = targetGraph.getGraphModel();
 
                 if (targetLayouter == null) {
                     new GraphModel(targetGraph);
@@ -298,7 +298,7 @@ public class NeighborhoodLayouter extends AbstractLayouter {
     }
 
     private void applyNeighborhood(final byte neighborhoodDirection, final Graph graph, final Collection component, final Collection edgesToExclude, final Collection selectedEdges) {
-        final GraphModel model = graph.getLayouter();
+        final GraphModel model = graph.getGraphModel();
         final int depth = getDepth();
         final boolean customOnly = getFocusedFolderPolicy() == FOCUSED_FOLDER_INCLUDE;
         switch (getEdgePolicy()) {

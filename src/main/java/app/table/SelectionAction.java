@@ -208,8 +208,8 @@ public class SelectionAction extends AbstractAction {
 
         // A dirty partner handle is unlocked for the whole pass over this item and locked again at
         // the end.
-        if ( ( containedIn || selectable ) && isUpdatePartners() && view.getLayouter() != null ) {
-            final Node partner = view.getLayouter().getPartner( item );
+        if ( ( containedIn || selectable ) && isUpdatePartners() && view.getGraphModel() != null ) {
+            final Node partner = view.getGraphModel().getPartner( item );
             if ( partner != null ) {
                 if ( processed.add( partner ) ) {
                     view.fireNodesChanged( new NodeList( partner ).toNodes() );
@@ -369,7 +369,7 @@ public class SelectionAction extends AbstractAction {
                 selectEdge( graph, ec.current() );
             }
             processed = new HashSet();
-            final GraphModel layouter = graph.getLayouter();
+            final GraphModel layouter = graph.getGraphModel();
             if ( layouter == null ) {
                 for ( final NodeIterator nc = graph.getNodes(); nc.hasNext(); nc.advance() ) {
                     selectItem( graph, nc.current() );

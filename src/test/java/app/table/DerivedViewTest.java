@@ -67,7 +67,7 @@ class DerivedViewTest {
 		g.setEdgeSelected(ab, true);
 		view.attach(g);
 		assertEquals(3, copy.nodeCount());
-		GraphModel cm = copy.getLayouter();
+		GraphModel cm = copy.getGraphModel();
 		assertTrue(cm.isGroupNode(view.mapNodeForward(group)));
 		assertSame(view.mapNodeForward(group), cm.getParent(view.mapNodeForward(a)));
 
@@ -78,6 +78,6 @@ class DerivedViewTest {
 		Graph t = hood.getTargetGraph();
 		assertEquals(4, t.nodeCount());
 		assertEquals(2, t.edgeCount());
-		assertEquals(1, t.getLayouter().depth(hood.helper.mapNodeForward(b)));
+		assertEquals(1, t.getGraphModel().depth(hood.helper.mapNodeForward(b)));
 	}
 }

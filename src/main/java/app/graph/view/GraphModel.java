@@ -29,7 +29,7 @@ import java.util.function.Consumer;
  * hierarchy has a model node whose one outgoing edge leads to the model node of its parent, that
  * is its group node, the folder node of its graph, or the root. Changes reach the
  * {@link Helper}s as {@link ChangeEvent2}s. A view graph knows its hierarchy through
- * {@link Graph#getLayouter()}.
+ * {@link Graph#getGraphModel()}.
  */
 public class GraphModel {
 
@@ -60,7 +60,7 @@ public class GraphModel {
 	private void attach(GraphElement g, Node modelNode) {
 		graphMap.put(g, modelNode);
 		if (g instanceof Graph) {
-			((Graph) g).setLayouter(this);
+			((Graph) g).setGraphModel(this);
 			((Graph) g).addEventListener(labelHandler);
 		}
 		for (NodeIterator it = g.nodes(); it.ok(); it.next()) {
@@ -73,14 +73,14 @@ public class GraphModel {
 		graphMap.remove(g);
 		g.removeGraphListener(handler);
 		if (g instanceof Graph) {
-			((Graph) g).setLayouter(null);
+			((Graph) g).setGraphModel(null);
 			((Graph) g).removeEventListener(labelHandler);
 		}
 	}
 
 	/** The hierarchy of the given graph, or null. */
 	public static GraphModel forGraph(GraphElement g) {
-		return g instanceof Graph ? ((Graph) g).getLayouter() : null;
+		return g instanceof Graph ? ((Graph) g).getGraphModel() : null;
 	}
 
 	public static GraphModel getInstance(GraphElement g) {
