@@ -1545,10 +1545,6 @@ public class Graph extends LayoutGraph {
         return isNodeSelected(f);
     }
 
-    public void update(EdgeCursor e) {
-        fireEdgesChanged(e);
-    }
-
     public DataMap getProperty(Object key) {
         return getDataProvider(key);
     }

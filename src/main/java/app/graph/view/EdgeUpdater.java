@@ -32,7 +32,7 @@ public class EdgeUpdater implements EdgeListener
 			Graph gr = (Graph)ge;
 			EdgeStyle s = gr.getEdgeStyle(edg);
 
-			gr.update(new EdgeList(edg).edges());
+			gr.fireEdgesChanged(new EdgeList(edg).edges());
 
 			// The path is reset only for an edge that is not an inter-edge, that was rerouted, and
 			// whose old ends differ.
