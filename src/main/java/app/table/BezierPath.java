@@ -113,10 +113,10 @@ public class BezierPath extends EdgeStyle {
 		int[] x = new int[count + 2];
 		int[] y = new int[count + 2];
 		int i = 0;
-		Bounds b1 = boundsX();
-		Bounds b2 = boundsY();
-		EdgePort r1 = xAxis();
-		EdgePort r2 = yAxis();
+		Bounds b1 = getSource();
+		Bounds b2 = getTarget();
+		EdgePort r1 = getSourcePort();
+		EdgePort r2 = getTargetPort();
 		CubicSegment[] px1;
 		CubicSegment[] py1;
 

@@ -222,10 +222,10 @@ public class ClosablePath extends EdgeStyle {
 				break;
 			} // if
 		} // for
-		r2x = xAxis();
-		r2y = yAxis();
-		r2x.expandRect(r, boundsX());
-		r2y.expandRect(r, boundsY());
+		r2x = getSourcePort();
+		r2y = getTargetPort();
+		r2x.expandRect(r, getSource());
+		r2y.expandRect(r, getTarget());
 		{
 			double maxX, minX, maxY, minY;
 			EdgeLabel e2;
@@ -372,9 +372,9 @@ public class ClosablePath extends EdgeStyle {
 				if (pointCount() == 0) {
 					Bounds xb;
 
-					xb = boundsX();
-					ex = xAxis().valueAt(xb);
-					ey = xAxis().offsetAt(xb);
+					xb = getSource();
+					ex = getSourcePort().valueAt(xb);
+					ey = getSourcePort().offsetAt(xb);
 					appendPoint(ex, ey - 10.0 - xb.getHeight());
 					detached = true;
 					if (!Bounds.ON) {

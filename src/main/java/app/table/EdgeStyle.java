@@ -125,14 +125,6 @@ public abstract class EdgeStyle implements EdgeLayout {
 		return ((Graph) edge.graph()).getNodeRealizer(edge.target());
 	}
 
-	public Bounds boundsX() {
-		return getSource();
-	}
-
-	public Bounds boundsY() {
-		return getTarget();
-	}
-
 	public Bounds getSourceBounds() {
 		return getSource();
 	}
@@ -180,14 +172,6 @@ public abstract class EdgeStyle implements EdgeLayout {
 		targetPort = p;
 		p.setOwner(this);
 		invalidate();
-	}
-
-	public EdgePort xAxis() {
-		return sourcePort;
-	}
-
-	public EdgePort yAxis() {
-		return targetPort;
 	}
 
 	public EdgePort getSourceAxis() {

@@ -19,27 +19,27 @@ final class SegmentClassifier {
 
 	/** The port locations and the bends, in path order, as x, y pairs. */
 	static double[] points(EdgeStyle r) {
-		Bounds s = r.boundsX(), t = r.boundsY();
+		Bounds s = r.getSource(), t = r.getTarget();
 		double[] p = new double[2 * r.pointCount() + 4];
-		p[0] = r.xAxis().screenX(s);
-		p[1] = r.xAxis().screenY(s);
+		p[0] = r.getSourcePort().screenX(s);
+		p[1] = r.getSourcePort().screenY(s);
 		int i = 2;
 		for (ListCell c = r.points.firstCell(); c != null; c = c.next()) {
 			p[i++] = ((PathPoint) c.value()).getX();
 			p[i++] = ((PathPoint) c.value()).getY();
 		}
-		p[i++] = r.yAxis().screenX(t);
-		p[i] = r.yAxis().screenY(t);
+		p[i++] = r.getTargetPort().screenX(t);
+		p[i] = r.getTargetPort().screenY(t);
 		return p;
 	}
 
 	/** Clips the first segment at the source node and the last one at the target node. */
 	private static void clipEnds(EdgeStyle r, double[] p, Point2D start, Point2D end) {
 		int n = p.length;
-		if (!r.xAxis().intersects(r.boundsX(), p[0], p[1], p[2], p[3], start)) {
+		if (!r.getSourcePort().intersects(r.getSource(), p[0], p[1], p[2], p[3], start)) {
 			start.setLocation(p[0], p[1]);
 		}
-		if (!r.yAxis().intersects(r.boundsY(), p[n - 2], p[n - 1], p[n - 4], p[n - 3], end)) {
+		if (!r.getTargetPort().intersects(r.getTarget(), p[n - 2], p[n - 1], p[n - 4], p[n - 3], end)) {
 			end.setLocation(p[n - 2], p[n - 1]);
 		}
 		p[0] = start.getX();
@@ -136,7 +136,7 @@ final class SegmentClassifier {
 	 * that node and without the pieces after it first reaches the target node.
 	 */
 	static byte classifyInto(EdgeStyle r, GeneralPath src, GeneralPath dst, Point2D start, Point2D end) {
-		Bounds s = r.boundsX(), t = r.boundsY();
+		Bounds s = r.getSource(), t = r.getTarget();
 		dst.reset();
 		float[] c = new float[6];
 		double lx = 0, ly = 0;
