@@ -233,8 +233,8 @@ public class BasicEdgePainter implements FigureRenderer {
         //shortcut: draw the polyline segment by segment
         if (RenderQuality.isSimpleGraphics(g)) {
             Bounds sourcePort = realizer.getSourceBounds();
-            double lastX = realizer.getSourceAxis().screenX(sourcePort);
-            double lastY = realizer.getSourceAxis().screenY(sourcePort);
+            double lastX = realizer.getSourcePort().screenX(sourcePort);
+            double lastY = realizer.getSourcePort().screenY(sourcePort);
             ListCell first = info.getHead();
             // Each pass draws one segment and advances one cell. When the cells run out, the last
             // segment goes to the target and the loop ends.
@@ -259,7 +259,7 @@ public class BasicEdgePainter implements FigureRenderer {
 
 
                 Bounds targetPort = realizer.getTargetBounds();
-                g.drawLine((int) lastX, (int) lastY, (int) realizer.getTargetAxis().screenX(targetPort), (int) realizer.getTargetAxis().screenY(targetPort));
+                g.drawLine((int) lastX, (int) lastY, (int) realizer.getTargetPort().screenX(targetPort), (int) realizer.getTargetPort().screenY(targetPort));
                 break;
             }
 

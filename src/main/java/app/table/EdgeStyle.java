@@ -174,14 +174,6 @@ public abstract class EdgeStyle implements EdgeLayout {
 		invalidate();
 	}
 
-	public EdgePort getSourceAxis() {
-		return sourcePort;
-	}
-
-	public EdgePort getTargetAxis() {
-		return targetPort;
-	}
-
 	NodePort getSourceCanvas() {
 		return sourceCanvas;
 	}

@@ -92,8 +92,8 @@ public class PolylineFigure extends EdgeStyle {
      */
     private int hitSegment(double x, double y) {
         boolean flag = Bounds.flag;
-        double lastX = getSourceAxis().getX(getSource());
-        double lastY = getSourceAxis().getY(getSource());
+        double lastX = getSourcePort().getX(getSource());
+        double lastY = getSourcePort().getY(getSource());
         int segment = 0;
 
         for (ListCell node = this.points.firstNode(); node != null; node = node.next()) {
@@ -115,7 +115,7 @@ public class PolylineFigure extends EdgeStyle {
         }
 
         // The final segment runs from the last bend point to the target anchor.
-        double d = Line2D.ptSegDist(lastX, lastY, getTargetAxis().getX(getTarget()), getTargetAxis().getY(getTarget()), x, y);
+        double d = Line2D.ptSegDist(lastX, lastY, getTargetPort().getX(getTarget()), getTargetPort().getY(getTarget()), x, y);
         if (d < 5.0) {
             return segment;
         }
@@ -147,12 +147,12 @@ public class PolylineFigure extends EdgeStyle {
             }
 
             Bounds bounds1 = getSource();
-            EdgePort spaceAxis = getSourceAxis();
+            EdgePort spaceAxis = getSourcePort();
 
             rect.add(spaceAxis.getX(bounds1), spaceAxis.getY(bounds1));
 
             Bounds bounds2 = getTarget();
-            EdgePort phaseAxis = getTargetAxis();
+            EdgePort phaseAxis = getTargetPort();
 
             rect.add(phaseAxis.getX(bounds2), phaseAxis.getY(bounds2));
         } else {
@@ -186,14 +186,14 @@ public class PolylineFigure extends EdgeStyle {
                 }
 
                 Bounds bounds1 = getSource();
-                EdgePort spaceAxis = getSourceAxis();
+                EdgePort spaceAxis = getSourcePort();
 
                 if (rect.contains(spaceAxis.getX(bounds1), spaceAxis.getY(bounds1))) {
                     return true;
                 }
 
                 Bounds bounds2 = getTarget();
-                EdgePort phaseAxis = getTargetAxis();
+                EdgePort phaseAxis = getTargetPort();
 
                 if (rect.contains(phaseAxis.getX(bounds2), phaseAxis.getY(bounds2))) {
                     return true;
