@@ -111,10 +111,6 @@ public abstract class Bounds implements NodeLayout {
 		return getModel();
 	}
 
-	public Node getEdge() {
-		return getModel();
-	}
-
 	/** The graph of the node, or null when the realizer is not bound to a node of a Graph. */
 	/** The edges at the node. */
 	public EdgeList getEdges() {

@@ -233,7 +233,7 @@ public class ShapePainter extends AbstractNodePainter implements HitTester {
         // red 200 at depth 3 becomes 200 - 60 = 140, and a component of 200 reaches 0 at depth 10.
         Color source = super.resolveOutlineColor(bounds, highlighted);
         if (getShadeEnabled() && source != null) {
-            Node parent = bounds.getEdge();
+            Node parent = bounds.getNode();
             if (parent != null) {
                 // Only nodes whose graph has a model that reports them as group nodes are shaded. A
                 // depth of 0 or less leaves the color unchanged.
