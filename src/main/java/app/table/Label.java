@@ -107,11 +107,6 @@ public abstract class Label {
 	/** Places the label with the given model parameter. */
 	public abstract void setState(Object state);
 
-	/** Whether the label is selected, as the delete action asks it. */
-	public boolean isSelectable() {
-		return isSelected();
-	}
-
 	/** The model parameter that places the label. */
 	public abstract Object getParameter();
 

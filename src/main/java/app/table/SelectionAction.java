@@ -112,7 +112,7 @@ public class SelectionAction extends AbstractAction {
      * Tests the SELECT_PORTS bit, not a label bit.
      */
     protected boolean acceptsLabel( final Edge edge, final EdgeLabel label ) {
-        return ( getSelectionMask() & SELECT_PORTS ) == SELECT_PORTS && label.isSelectable();
+        return ( getSelectionMask() & SELECT_PORTS ) == SELECT_PORTS && label.isSelected();
     }
 
     /**
@@ -138,10 +138,10 @@ public class SelectionAction extends AbstractAction {
 
     /**
      * Reads the filter maps, so it is only valid between collectFilters and clearFilters. A label
-     * that is not selectable can still pass through the group, edge group or rule it is bound to.
+     * that is not selected can still pass through the group, edge group or rule it is bound to.
      */
     protected boolean acceptsItem( final Node node, final NodeLabel item ) {
-        return ( getSelectionMask() & SELECT_ARROWS ) == SELECT_ARROWS && ( item.isSelectable()
+        return ( getSelectionMask() & SELECT_ARROWS ) == SELECT_ARROWS && ( item.isSelected()
             || nodeFilters.containsKey( item ) && acceptsGroup( node, ( Group ) nodeFilters.get( item ) ) || edgeFilters
                                                             .containsKey( item ) && acceptsFolder( node, ( EdgeGroup ) edgeFilters.get( item ) )
             || portFilters.containsKey( item ) && acceptsRule( node, ( NodePort ) portFilters.get( item ) ) );
