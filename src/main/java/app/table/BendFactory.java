@@ -10,7 +10,7 @@ import app.graph.view.Copyable;
 
 /**
  * GraphSpec that passes every call to the owner's spec; after a layout transfer it also carries
- * the source model's getNext links over to the copied nodes and moves the ends of copied edges.
+ * the source model's parent links over to the copied nodes and moves the ends of copied edges.
  */
 final class BendFactory implements app.collections.GraphSpec {
   private final Owner owner;
