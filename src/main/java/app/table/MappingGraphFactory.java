@@ -61,13 +61,13 @@ class MappingGraphFactory implements GraphSpec {
     /**
      * Passes straight through; only the maps given here are used, not this factory's own.
      */
-    public void copyGraphMapped(final GraphElement targetGraph, final GraphElement currentGraph,
+    public void copyGraphMapped(final GraphElement sourceGraph, final GraphElement targetGraph,
                           final Map reverseNodes, final Map reverseEdges) {
-        delegate.copyGraphMapped(targetGraph, currentGraph, reverseNodes, reverseEdges);
+        delegate.copyGraphMapped(sourceGraph, targetGraph, reverseNodes, reverseEdges);
     }
 
-    public void copyGraph(final GraphElement targetGraph, final GraphElement currentGraph) {
-        delegate.copyGraph(targetGraph, currentGraph);
+    public void copyGraph(final GraphElement sourceGraph, final GraphElement targetGraph) {
+        delegate.copyGraph(sourceGraph, targetGraph);
     }
 
     public Node copyNode(GraphElement target, Node original) {
