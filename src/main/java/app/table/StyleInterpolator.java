@@ -6,11 +6,11 @@ final class StyleInterpolator extends StyleBase {
     private final Bounds startStyle;
     private final Bounds endStyle;
     private final Bounds target;
-    private final boolean interpolateColors;
+    private final boolean blendBounds;
     private ColorPair[] colorPairs;
     private final StyleListener listener;
 
-    public StyleInterpolator(Bounds node, Bounds style, boolean colorsOnly,
+    public StyleInterpolator(Bounds node, Bounds style, boolean withBounds,
                              StyleOwner owner, long duration, StyleListener listener) {
         super(owner, duration);
         this.listener = listener;
@@ -19,7 +19,7 @@ final class StyleInterpolator extends StyleBase {
         this.startStyle = node.copy();
         this.endStyle = style;
         this.target = node;
-        this.interpolateColors = colorsOnly;
+        this.blendBounds = withBounds;
         this.colorPairs = null;
     }
 
@@ -47,7 +47,7 @@ final class StyleInterpolator extends StyleBase {
 
         if (listener != null) {
             listener.attach(target);
-            if (interpolateColors) {
+            if (blendBounds) {
                 StyleUtil.activate(target, listener);
             }
         }
@@ -57,7 +57,7 @@ final class StyleInterpolator extends StyleBase {
     public void update(double t) {
         // Geometry is blended only in this mode. With t = 0.25, start x 0 and end x 100, x becomes
         // 25.
-        if (interpolateColors) {
+        if (blendBounds) {
             double inv = (1.0 - t);
             target.setX(inv * startStyle.getX() + t * endStyle.getX());
             target.setY(inv * startStyle.getY() + t * endStyle.getY());
@@ -79,7 +79,7 @@ final class StyleInterpolator extends StyleBase {
 
     public void finish() {
         if (listener != null) {
-            if (interpolateColors) {
+            if (blendBounds) {
                 StyleUtil.deactivate(target, listener);
             }
             listener.detach(target);
@@ -98,7 +98,7 @@ final class StyleInterpolator extends StyleBase {
      * Restores the copied start values; geometry is restored only when it was blended.
      */
     void reset() {
-        if (interpolateColors) {
+        if (blendBounds) {
             target.setX(startStyle.getX());
             target.setY(startStyle.getY());
             target.setWidth(startStyle.getWidth());
