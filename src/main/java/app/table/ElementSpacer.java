@@ -505,8 +505,8 @@ public class ElementSpacer extends ToolBase
 		    // 1 / wRatio turns a size difference back into a cursor offset; with shift the ratio
 		    // is 2, so a size gap of 6 moves the cursor only 3.
 		    Snap np = findSnap (e, 1 / wRatio, width, leftEdges, wp.x, true);
-		    // Only snaps with a positive distance score are kept; Snap.NONE is dropped here.
-		    if (np.getDistance () > 0)
+		    // Only snaps with a positive score are kept; Snap.NONE is dropped here.
+		    if (np.getScore () > 0)
 			allMatches.add (np);
 		}
 
@@ -518,7 +518,7 @@ public class ElementSpacer extends ToolBase
 		{
 		    Snap np = findSnap (e, 1 / hRatio, height, rightEdges,
 				    wp.y, false);
-		    if (np.getDistance () > 0)
+		    if (np.getScore () > 0)
 			allMatches.add (np);
 		}
 

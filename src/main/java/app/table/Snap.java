@@ -11,25 +11,25 @@ import java.awt.geom.Point2D;
 final class Snap extends PathRuleBase {
 	static final Snap NONE = new Snap(0, null, false, 0);
 
-	private final double distance, position;
+	private final double score, position;
 	private final Object target;
 	private final boolean horizontal;
 
-	private Snap(double distance, Object target, boolean horizontal, double position) {
-		super(distance, target instanceof Paintable ? (Paintable) target : null);
-		this.distance = distance;
+	private Snap(double score, Object target, boolean horizontal, double position) {
+		super(score, target instanceof Paintable ? (Paintable) target : null);
+		this.score = score;
 		this.target = target;
 		this.horizontal = horizontal;
 		this.position = position;
 	}
 
 	/** horizontal: the snap sets the x coordinate, otherwise y. */
-	static Snap create(double distance, Object target, boolean horizontal, double position) {
-		return new Snap(distance, target, horizontal, position);
+	static Snap create(double score, Object target, boolean horizontal, double position) {
+		return new Snap(score, target, horizontal, position);
 	}
 
-	double getDistance() {
-		return distance;
+	double getScore() {
+		return score;
 	}
 
 	double getPosition() {

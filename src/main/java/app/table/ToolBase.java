@@ -87,9 +87,9 @@ public abstract class ToolBase implements Paintable {
 		Snap bx = null, by = null;
 		for (Object o : matches) {
 			Snap s = (Snap) o;
-			if (s.isHorizontal() && (bx == null || s.getDistance() > bx.getDistance())) {
+			if (s.isHorizontal() && (bx == null || s.getScore() > bx.getScore())) {
 				bx = s;
-			} else if (!s.isHorizontal() && (by == null || s.getDistance() > by.getDistance())) {
+			} else if (!s.isHorizontal() && (by == null || s.getScore() > by.getScore())) {
 				by = s;
 			}
 		}
