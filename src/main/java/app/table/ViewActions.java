@@ -54,7 +54,7 @@ public class ViewActions {
 		m.put(ALIGN_BOTTOM, new ItemAction(this, ALIGN_BOTTOM));
 		m.put(GROUP, new GroupAction(view));
 		m.put(OPEN_FOLDER, folderAction(OPEN_FOLDER, true));
-		m.put(CLOSE_GROUP, new RecursiveSelectAction(view));
+		m.put(CLOSE_GROUP, new CloseGroupsAction(view));
 		m.put(EDIT_LABEL, new ForwardingAction(this));
 		m.put(SELECTION_NAME, new SelectionAction(view));
 		return m;

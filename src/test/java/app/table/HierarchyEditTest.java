@@ -54,7 +54,7 @@ class HierarchyEditTest {
 		Node outer = m.groupNodes(new NodeList(new Node[] {inner, c}));
 		g.setNodeSelected(inner, true);
 		g.setNodeSelected(outer, true);
-		RecursiveSelectAction close = new RecursiveSelectAction(view);
+		CloseGroupsAction close = new CloseGroupsAction(view);
 		close.setRecursive(true);
 		close.actionPerformed(null);
 		assertTrue(m.isFolderNode(outer));

@@ -9,7 +9,7 @@ import app.graph.view.ShapeHandle;
 import java.awt.event.ActionEvent;
 import java.util.HashSet;
 
-public class RecursiveSelectAction extends AbstractSelectionAction {
+public class CloseGroupsAction extends AbstractSelectionAction {
 
     private boolean recursive = false;
     private boolean selectionFlag;
@@ -22,11 +22,11 @@ public class RecursiveSelectAction extends AbstractSelectionAction {
         this.recursive = recursive;
     }
 
-    public RecursiveSelectAction() {
+    public CloseGroupsAction() {
         this(null);
     }
 
-    public RecursiveSelectAction(GraphView controller) {
+    public CloseGroupsAction(GraphView controller) {
         super(ViewActions.name.toString(), controller);
     }
 
