@@ -103,7 +103,7 @@ public abstract class AbstractNodePainter implements PaintHandler {
      * @param highlighted {@code true} if the element is highlighted
      */
     protected Color getFillColor(Bounds shape, boolean highlighted) {
-        return shape.fillColor();
+        return shape.getLineColor();
     }
 
     /**
@@ -138,7 +138,7 @@ public abstract class AbstractNodePainter implements PaintHandler {
      * Resolves the outline color, darkened when {@code highlighted} is {@code true}.
      */
     protected Color resolveOutlineColor(Bounds shape, boolean highlighted) {
-        Color outlineColor = shape.outlineColor();
+        Color outlineColor = shape.getFillColor();
         if (outlineColor != null) {
             // Only the highlighted case is darkened. A missing outline color yields null, and
             // callers then apply no paint.

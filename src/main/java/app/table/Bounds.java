@@ -354,16 +354,6 @@ public abstract class Bounds implements NodeLayout {
 		setStyle(s);
 	}
 
-	/** The colour the painters fill the body with. */
-	public Color outlineColor() {
-		return getFillColor();
-	}
-
-	/** The colour the painters draw the outline with. */
-	public Color fillColor() {
-		return getLineColor();
-	}
-
 	public Color secondaryColor() {
 		return getTextColor();
 	}
@@ -857,12 +847,12 @@ public abstract class Bounds implements NodeLayout {
 		}
 		Rectangle2D.Double r = Scratch.current().tmpRect;
 		r.setFrame(getX(), getY(), getWidth(), getHeight());
-		if (outlineColor() != null) {
-			g.setColor(outlineColor());
+		if (getFillColor() != null) {
+			g.setColor(getFillColor());
 			g.fill(r);
 		}
-		if (fillColor() != null) {
-			g.setColor(fillColor());
+		if (getLineColor() != null) {
+			g.setColor(getLineColor());
 			g.draw(r);
 		}
 	}
