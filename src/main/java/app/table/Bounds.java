@@ -49,7 +49,7 @@ public abstract class Bounds implements NodeLayout {
 		frameWidth = r.getWidth();
 		frameHeight = r.getHeight();
 		fillColor = r.getFillColor();
-		fillColor2 = r.getTextColor();
+		fillColor2 = r.getFillColor2();
 		lineColor = r.getLineColor();
 		lineStyle = r.getStyle();
 		visible = r.isVisible();
@@ -295,27 +295,19 @@ public abstract class Bounds implements NodeLayout {
 
 	/** The second fill colour, for gradients. */
 	public void setFillColor2(Color c) {
-		setTextColor(c);
-	}
-
-	public Color getFillColor2() {
-		return getTextColor();
-	}
-
-	public void setTextColor(Color c) {
 		fillColor2 = c;
 	}
 
-	public Color getTextColor() {
+	public Color getFillColor2() {
 		return fillColor2;
 	}
 
 	public void setAltFillColor(Color c) {
-		setTextColor(c);
+		setFillColor2(c);
 	}
 
 	public Color getAltFillColor() {
-		return getTextColor();
+		return getFillColor2();
 	}
 
 	public void setStrokeColor(Color c) {
@@ -355,7 +347,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public Color secondaryColor() {
-		return getTextColor();
+		return getFillColor2();
 	}
 
 	public Stroke outlineStroke() {
@@ -364,7 +356,7 @@ public abstract class Bounds implements NodeLayout {
 
 	/** Whether the body is left unfilled. */
 	public boolean isHidden() {
-		return getFillColor() == null && getTextColor() == null;
+		return getFillColor() == null && getFillColor2() == null;
 	}
 
 	public boolean isGlowSuppressed() {
@@ -971,7 +963,7 @@ public abstract class Bounds implements NodeLayout {
 		out.writeDouble(getWidth());
 		out.writeDouble(getHeight());
 		out.writeObject(getFillColor());
-		out.writeObject(getTextColor());
+		out.writeObject(getFillColor2());
 		out.writeObject(getLineColor());
 		LineStyle.write(out, getStyle());
 		out.writeBoolean(isVisible());
@@ -987,7 +979,7 @@ public abstract class Bounds implements NodeLayout {
 		}
 		setBounds(in.readDouble(), in.readDouble(), in.readDouble(), in.readDouble());
 		setFillColor((Color) in.readObject());
-		setTextColor((Color) in.readObject());
+		setFillColor2((Color) in.readObject());
 		setLineColor((Color) in.readObject());
 		setStyle(LineStyle.read(in));
 		setVisible(in.readBoolean());

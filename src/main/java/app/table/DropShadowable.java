@@ -84,7 +84,7 @@ public class DropShadowable extends Bounds {
 			g.translate(-shadowX, -shadowY);
 		}
 		if (getFillColor() != null) {
-			g.setPaint(getTextColor() == null ? getFillColor() : new java.awt.GradientPaint((float) getX(), (float) getY(), getFillColor(), (float) (getX() + getWidth()), (float) (getY() + getHeight()), getTextColor()));
+			g.setPaint(getFillColor2() == null ? getFillColor() : new java.awt.GradientPaint((float) getX(), (float) getY(), getFillColor(), (float) (getX() + getWidth()), (float) (getY() + getHeight()), getFillColor2()));
 			g.fill(s);
 		}
 		if (getLineColor() != null) {

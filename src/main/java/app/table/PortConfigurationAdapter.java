@@ -158,12 +158,12 @@ public class PortConfigurationAdapter implements Painter, ContainsTest, PortInte
         this.delegate.setLineColor(color);
     }
 
-    public Color getTextColor() {
-        return this.delegate.getTextColor();
+    public Color getFillColor2() {
+        return this.delegate.getFillColor2();
     }
 
-    public void setTextColor(Color textColor) {
-        this.delegate.setTextColor(textColor);
+    public void setFillColor2(Color fillColor2) {
+        this.delegate.setFillColor2(fillColor2);
     }
 
     public LineStyle getStyle() {
@@ -197,7 +197,7 @@ public class PortConfigurationAdapter implements Painter, ContainsTest, PortInte
         shape.setSize(0.0, 0.0);
         shape.setFillColor(null);
         shape.setLineColor((Color) null);
-        shape.setTextColor((Color) null);
+        shape.setFillColor2((Color) null);
 
         try {
             // Removes labels from the front until none remain.

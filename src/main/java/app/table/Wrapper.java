@@ -138,18 +138,18 @@ public class Wrapper extends DropShadowable {
 		return (this.realizer == null) ? super.getLineColor() : this.realizer.getLineColor();
 	}
 	
-	public void setTextColor(final Color a) {
+	public void setFillColor2(final Color a) {
 		if (this.realizer == null) {
-			super.setTextColor(a);
+			super.setFillColor2(a);
 			if (!Bounds.FLAG) {
 				return;
 			}
 		}
-		this.realizer.setTextColor(a);
+		this.realizer.setFillColor2(a);
 	}
 	
-	public Color getTextColor() {
-		return (this.realizer == null) ? super.getTextColor() : this.realizer.getTextColor();
+	public Color getFillColor2() {
+		return (this.realizer == null) ? super.getFillColor2() : this.realizer.getFillColor2();
 	}
 	
 	public void setStyle(final LineStyle s) {
