@@ -450,11 +450,6 @@ public abstract class Bounds implements NodeLayout {
 		labels.remove(l);
 	}
 
-	/** Removes the label at index i. */
-	public void setSelectedIndex(int i) {
-		labels.remove(i);
-	}
-
 	/** A new label for this node; it is not added. */
 	public NodeLabel createLabel() {
 		NodeLabel l = new NodeLabel();
@@ -571,8 +566,9 @@ public abstract class Bounds implements NodeLayout {
 		removeHandle(l);
 	}
 
+	/** Removes the label at index i. */
 	public void removeLabel(int i) {
-		setSelectedIndex(i);
+		labels.remove(i);
 	}
 
 

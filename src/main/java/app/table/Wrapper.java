@@ -245,14 +245,14 @@ public class Wrapper extends DropShadowable {
 		this.realizer.removeHandle(a);
 	}
 	
-	public void setSelectedIndex(final int n) {
+	public void removeLabel(final int n) {
 		if (this.realizer == null) {
-			super.setSelectedIndex(n);
+			super.removeLabel(n);
 			if (!Bounds.FLAG) {
 				return;
 			}
 		}
-		this.realizer.setSelectedIndex(n);
+		this.realizer.removeLabel(n);
 	}
 	
 	public NodeLabel createLabel() {
