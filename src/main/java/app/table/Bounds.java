@@ -584,7 +584,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** Removes the node port at index i. */
-	public void setIndex(int i) {
+	public void removeItem(int i) {
 		ports.remove(i);
 	}
 
@@ -609,7 +609,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public void removeRule(int i) {
-		setIndex(i);
+		removeItem(i);
 	}
 
 	/** A key of the node port, as {@link #lookup(NodePort)} gives it. */
@@ -646,7 +646,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public void removeEdgeLabel(int i) {
-		setIndex(i);
+		removeItem(i);
 	}
 
 	public int shadowWidth() {

@@ -277,14 +277,14 @@ public class Wrapper extends DropShadowable {
 		this.realizer.addItem(i);
 	}
 	
-	public void setIndex(final int n) {
+	public void removeItem(final int n) {
 		if (this.realizer == null) {
-			super.setIndex(n);
+			super.removeItem(n);
 			if (!Bounds.FLAG) {
 				return;
 			}
 		}
-		this.realizer.setIndex(n);
+		this.realizer.removeItem(n);
 	}
 	
 	public void removeItem(final NodePort i) {
