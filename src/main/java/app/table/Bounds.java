@@ -818,7 +818,7 @@ public abstract class Bounds implements NodeLayout {
 		}
 		paintContent(g);
 		if (getItemCount() > 0 && fillEnabled(g, false)) {
-			paintBorder(g);
+			paintPorts(g);
 		}
 		if (strokeEnabled(g, false)) {
 			paintLabel(g);
@@ -868,7 +868,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** Paints the node ports. */
-	public void paintBorder(Graphics2D g) {
+	public void paintPorts(Graphics2D g) {
 		for (int i = 0; i < getItemCount(); i++) {
 			getItem(i).paint(g);
 		}
@@ -921,7 +921,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public void drawShadow(Graphics2D g) {
-		paintBorder(g);
+		paintPorts(g);
 	}
 
 	public void drawOverlay(Graphics2D g) {

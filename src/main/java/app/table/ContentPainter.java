@@ -22,7 +22,7 @@ abstract class ContentPainter {
 	}
 
 	void drawBorder(Graphics2D g) {
-		node.paintBorder(g);
+		node.paintPorts(g);
 	}
 
 	void drawOutline(Graphics2D g) {

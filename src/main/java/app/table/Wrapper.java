@@ -593,14 +593,14 @@ public class Wrapper extends DropShadowable {
 		this.realizer.paintContent(a);
 	}
 	
-	public void paintBorder(final Graphics2D a) {
+	public void paintPorts(final Graphics2D a) {
 		if (this.realizer == null) {
-			super.paintBorder(a);
+			super.paintPorts(a);
 			if (!Bounds.FLAG) {
 				return;
 			}
 		}
-		this.realizer.paintBorder(a);
+		this.realizer.paintPorts(a);
 	}
 	
 	public void paintLayer(final Graphics2D a, final byte b) {
