@@ -46,18 +46,18 @@ public abstract class AbstractNodePainter implements PaintHandler {
 
     protected void drawFill(Bounds shape, Graphics2D g) {
         if (isHighlighted(shape, g)) {
-            shape.drawFill(g);
+            shape.paintHandles(g);
         }
     }
 
     protected void drawEffects(Bounds shape, Graphics2D g) {
-        if (shape.shadowWidth() > 0) {
-            shape.drawShadow(g);
+        if (shape.getItemCount() > 0) {
+            shape.paintPorts(g);
         }
     }
 
     protected void drawOverlay(Bounds shape, Graphics2D g) {
-        shape.drawOverlay(g);
+        shape.paintLabel(g);
     }
 
     protected void restoreState(Graphics2D g) {

@@ -649,10 +649,6 @@ public abstract class Bounds implements NodeLayout {
 		removeItem(i);
 	}
 
-	public int shadowWidth() {
-		return getItemCount();
-	}
-
 	/** Points of the box, spaced d apart around its centre, where edges may end. */
 	public PointList getPort(double d) {
 		PointList l = new PointList();
@@ -914,18 +910,6 @@ public abstract class Bounds implements NodeLayout {
 
 	public void paintOverlay(Graphics2D g) {
 		paintSloppy(g);
-	}
-
-	public void drawFill(Graphics2D g) {
-		paintHandles(g);
-	}
-
-	public void drawShadow(Graphics2D g) {
-		paintPorts(g);
-	}
-
-	public void drawOverlay(Graphics2D g) {
-		paintLabel(g);
 	}
 
 	/** Whether the selection of the node shows on g. */
