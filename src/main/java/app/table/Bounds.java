@@ -237,12 +237,12 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** Moves the node so that its centre lies at x. */
-	public void setRotation(double cx) {
+	public void setCenterX(double cx) {
 		setX(cx - getWidth() / 2);
 	}
 
 	/** Moves the node so that its centre lies at y. */
-	public void setScale(double cy) {
+	public void setCenterY(double cy) {
 		setY(cy - getHeight() / 2);
 	}
 

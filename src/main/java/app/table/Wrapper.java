@@ -453,24 +453,24 @@ public class Wrapper extends DropShadowable {
 		this.realizer.moveBy(n, n2);
 	}
 	
-	public void setRotation(final double n) {
+	public void setCenterX(final double n) {
 		if (this.realizer == null) {
-			super.setRotation(n);
+			super.setCenterX(n);
 			if (!Bounds.FLAG) {
 				return;
 			}
 		}
-		this.realizer.setRotation(n);
+		this.realizer.setCenterX(n);
 	}
 	
-	public void setScale(final double n) {
+	public void setCenterY(final double n) {
 		if (this.realizer == null) {
-			super.setScale(n);
+			super.setCenterY(n);
 			if (!Bounds.FLAG) {
 				return;
 			}
 		}
-		this.realizer.setScale(n);
+		this.realizer.setCenterY(n);
 	}
 	
 	public void setSelected(final boolean b) {
