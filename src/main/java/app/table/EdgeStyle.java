@@ -217,29 +217,29 @@ public abstract class EdgeStyle implements EdgeLayout {
 	}
 
 	/** The offset of the source port. */
-	public Point getFillPalette() {
+	public Point getSourcePortOffset() {
 		return new Point(sourcePort.getX(), sourcePort.getY());
 	}
 
-	public void setFillPalette(Point p) {
+	public void setSourcePortOffset(Point p) {
 		sourcePort.setLocation(p.x, p.y);
 	}
 
 	/** The offset of the target port. */
-	public Point getLinePalette() {
+	public Point getTargetPortOffset() {
 		return new Point(targetPort.getX(), targetPort.getY());
 	}
 
-	public void setLinePalette(Point p) {
+	public void setTargetPortOffset(Point p) {
 		targetPort.setLocation(p.x, p.y);
 	}
 
 	public void setSourceEnd(Point p) {
-		setFillPalette(p);
+		setSourcePortOffset(p);
 	}
 
 	public void setTargetEnd(Point p) {
-		setLinePalette(p);
+		setTargetPortOffset(p);
 	}
 
 	/** Where the path leaves the source node. */

@@ -157,8 +157,8 @@ public class Graph extends LayoutGraph {
         // capture the state that is restored after the edge has been reversed
         NodePort aca = NodePort.captureLeft(edge);
         NodePort aca2 = NodePort.captureRight(edge);
-        Point fc = edge.getFillPalette();
-        Point lc = edge.getLinePalette();
+        Point sourceOffset = edge.getSourcePortOffset();
+        Point targetOffset = edge.getTargetPortOffset();
 
         PathPoint[] seg = null;
         if (bends) {
@@ -194,10 +194,10 @@ public class Graph extends LayoutGraph {
                 }
             }
 
-            // The palettes are restored only together with FLAGS_BENDS, not under a flag of their
+            // The port offsets are restored only together with FLAGS_BENDS, not under a flag of their
             // own.
-            edge.setFillPalette(fc);
-            edge.setLinePalette(lc);
+            edge.setSourcePortOffset(sourceOffset);
+            edge.setTargetPortOffset(targetOffset);
 
 
         }

@@ -69,7 +69,7 @@ class ViewGraphTest {
 		NodePort port = new NodePort();
 		g.getNodeRealizer(a).addItem(port);
 		NodePort.restoreLeft(port, r);
-		r.setFillPalette(new app.geom.Point(0, 5));
+		r.setSourcePortOffset(new app.geom.Point(0, 5));
 		Point2D start = new Point2D.Double(r.startPoint().getX(), r.startPoint().getY());
 
 		// turned around: the picture stays, source and target swap
@@ -77,7 +77,7 @@ class ViewGraphTest {
 		assertSame(b, e.source());
 		assertEquals(140, r.bendAt(0).getX());
 		assertSame(ArrowType.STANDARD, r.getSourceArrow());
-		assertEquals(5, r.getLinePalette().y);
+		assertEquals(5, r.getTargetPortOffset().y);
 		assertEquals(start.getX(), r.endPoint().getX(), 1e-6);
 		assertNull(NodePort.captureLeft(r));
 
@@ -88,7 +88,7 @@ class ViewGraphTest {
 		assertEquals(140, r.bendAt(0).getX());
 		assertEquals(60, r.bendAt(1).getX());
 		assertSame(ArrowType.STANDARD, r.getSourceArrow());
-		assertEquals(5, r.getLinePalette().y);
+		assertEquals(5, r.getTargetPortOffset().y);
 		assertSame(port, NodePort.captureLeft(r));
 	}
 

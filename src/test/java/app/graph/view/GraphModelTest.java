@@ -66,7 +66,7 @@ class GraphModelTest {
 		g.getEdgeRealizer(ao).setSourceEnd(new Point(5, 5));
 
 		gm.closeGroup(grp);
-		assertEquals(0, g.getEdgeRealizer(ao).getFillPalette().x);
+		assertEquals(0, g.getEdgeRealizer(ao).getSourcePortOffset().x);
 		GraphElement inner = gm.getInnerGraph(grp);
 		assertTrue(gm.isFolderNode(grp) && !gm.isGroupNode(grp));
 		assertTrue(inner.contains(a) && inner.contains(b) && inner.contains(sub) && !g.contains(a));
