@@ -266,8 +266,8 @@ public class BasicEdgePainter implements FigureRenderer {
         }
         else {
             //ok, we have to append arrows if necessary
-            boolean startArrow = realizer.getSourceEnd() != ArrowType.NONE;
-            boolean endArrow = realizer.getTargetEnd() != ArrowType.NONE;
+            boolean startArrow = realizer.getSourceArrow() != ArrowType.NONE;
+            boolean endArrow = realizer.getTargetArrow() != ArrowType.NONE;
             if (startArrow || endArrow) {
                 GeneralPath clone = new GeneralPath(path.getWindingRule());
                 if (startArrow) {

@@ -234,14 +234,6 @@ public abstract class EdgeStyle implements EdgeLayout {
 		targetPort.setLocation(p.x, p.y);
 	}
 
-	public void setSourceEnd(Point p) {
-		setSourcePortOffset(p);
-	}
-
-	public void setTargetEnd(Point p) {
-		setTargetPortOffset(p);
-	}
-
 	/** Where the path leaves the source node. */
 	public Point2D startPoint() {
 		if (needsRebuild()) {
@@ -782,14 +774,6 @@ public abstract class EdgeStyle implements EdgeLayout {
 
 	public ArrowType getTargetArrow() {
 		return targetArrow;
-	}
-
-	public ArrowType getSourceEnd() {
-		return getSourceArrow();
-	}
-
-	public ArrowType getTargetEnd() {
-		return getTargetArrow();
 	}
 
 	/** How much the corners at the bends are rounded; 0 draws sharp corners. */

@@ -40,10 +40,10 @@ public class EdgeUpdater implements EdgeListener
 				s.resetPath();
 
 			if (sourceChanged)
-				s.setSourceEnd(Point.DEFAULT);
+				s.setSourcePortOffset(Point.DEFAULT);
 
 			if (targetChanged)
-				s.setTargetEnd(Point.DEFAULT);
+				s.setTargetPortOffset(Point.DEFAULT);
 		}
 	}
 }

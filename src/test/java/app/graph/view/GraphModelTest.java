@@ -63,7 +63,7 @@ class GraphModelTest {
 		Node grp = gm.groupNodes(new NodeList(new Node[] { a, b }));
 		Node sub = gm.groupNodes(new NodeList(b));
 		Edge ga = g.createEdge(grp, a);
-		g.getEdgeRealizer(ao).setSourceEnd(new Point(5, 5));
+		g.getEdgeRealizer(ao).setSourcePortOffset(new Point(5, 5));
 
 		gm.closeGroup(grp);
 		assertEquals(0, g.getEdgeRealizer(ao).getSourcePortOffset().x);
