@@ -174,7 +174,7 @@ public class BasicEdgePainter implements FigureRenderer {
     }
 
     protected void paintHeadArrow(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g, boolean selected) {
-        realizer.paintHead(g);
+        realizer.paintPorts(g);
     }
 
     protected void paintTailArrow(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g) {

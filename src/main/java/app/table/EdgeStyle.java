@@ -844,7 +844,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 			paintHighlight(g);
 		}
 		paintShape(g);
-		paintHead(g);
+		paintPorts(g);
 		if (Bounds.strokeEnabled(g, false)) {
 			paintLabelText(g);
 		}
@@ -914,7 +914,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 	}
 
 	/** Paints the ports of the ends. */
-	public void paintHead(Graphics2D g) {
+	public void paintPorts(Graphics2D g) {
 		sourcePort.paintHandle(g, getSource());
 		targetPort.paintHandle(g, getTarget());
 	}
