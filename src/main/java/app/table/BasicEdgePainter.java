@@ -178,7 +178,7 @@ public class BasicEdgePainter implements FigureRenderer {
     }
 
     protected void paintTailArrow(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g) {
-        realizer.paintTail(g);
+        realizer.paintPoints(g);
     }
 
     /**

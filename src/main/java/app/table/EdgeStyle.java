@@ -849,7 +849,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 			paintLabelText(g);
 		}
 		if (paintsHandles(this, g)) {
-			paintTail(g);
+			paintPoints(g);
 		}
 		paintDecorations(g);
 	}
@@ -920,10 +920,6 @@ public abstract class EdgeStyle implements EdgeLayout {
 	}
 
 	/** Paints the handles of all bends. */
-	public void paintTail(Graphics2D g) {
-		paintPoints(g);
-	}
-
 	public void paintPoints(Graphics2D g) {
 		for (ListCell c = points.firstCell(); c != null; c = c.next()) {
 			((PathPoint) c.value()).paint(g);
