@@ -192,7 +192,7 @@ public class BasicEdgePainter implements FigureRenderer {
     }
 
     protected void paintExtras(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g) {
-        realizer.paintDecorations(g);
+        realizer.paintSelectedPoints(g);
     }
 
     /**

@@ -851,7 +851,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 		if (paintsHandles(this, g)) {
 			paintPoints(g);
 		}
-		paintDecorations(g);
+		paintSelectedPoints(g);
 	}
 
 	/** Draws the path and the arrows. */
@@ -927,7 +927,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 	}
 
 	/** Paints the handles of the selected bends. */
-	public void paintDecorations(Graphics2D g) {
+	public void paintSelectedPoints(Graphics2D g) {
 		for (ListCell c = points.firstCell(); c != null; c = c.next()) {
 			if (((PathPoint) c.value()).isSelected()) {
 				((PathPoint) c.value()).paint(g);
