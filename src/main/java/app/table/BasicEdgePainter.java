@@ -188,7 +188,7 @@ public class BasicEdgePainter implements FigureRenderer {
         if (selected) {
             paintTailArrow(realizer, info, path, g);
         }
-        realizer.paintArrowBody(g);
+        realizer.paintArrows(g);
     }
 
     protected void paintExtras(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g) {

@@ -861,7 +861,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 		PathSink bridges = LayeredRenderer.findHintFor(this, g);
 		GeneralPath drawn = bridges == null ? path : bridges.insertBridges(path);
 		g.draw(reversedPathRendering ? reversed(drawn) : drawn);
-		paintArrowBody(g);
+		paintArrows(g);
 	}
 
 	/** Draws a wide halo along the path of a selected edge. */
@@ -904,7 +904,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 	}
 
 	/** Paints the arrows at both ends. */
-	public void paintArrowBody(Graphics2D g) {
+	public void paintArrows(Graphics2D g) {
 		Point2D s = startPoint(), e = endPoint();
 		Point sn = pointCount() > 0 ? getPointAt(0) : new Point(e.getX(), e.getY());
 		Point tn = pointCount() > 0 ? getPointAt(pointCount() - 1) : new Point(s.getX(), s.getY());
