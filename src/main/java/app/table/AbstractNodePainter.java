@@ -256,10 +256,10 @@ public abstract class AbstractNodePainter implements PaintHandler {
     }
 
     static boolean hasFillPaint(Graphics2D g, boolean highlighted) {
-        return Bounds.fillEnabled(g, highlighted);
+        return Bounds.paintsPorts(g, highlighted);
     }
 
     static boolean hasStrokePaint(Graphics2D g, boolean highlighted) {
-        return Bounds.strokeEnabled(g, highlighted);
+        return Bounds.paintsLabels(g, highlighted);
     }
 }

@@ -813,10 +813,10 @@ public abstract class Bounds implements NodeLayout {
 			return;
 		}
 		paintContent(g);
-		if (getItemCount() > 0 && fillEnabled(g, false)) {
+		if (getItemCount() > 0 && paintsPorts(g, false)) {
 			paintPorts(g);
 		}
-		if (strokeEnabled(g, false)) {
+		if (paintsLabels(g, false)) {
 			paintLabel(g);
 		}
 		if (isHighlighted(this, g)) {
@@ -918,12 +918,12 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** Whether node ports are painted on g. */
-	public static boolean fillEnabled(Graphics2D g, boolean sloppy) {
+	public static boolean paintsPorts(Graphics2D g, boolean sloppy) {
 		return !RenderHints.VALUE_PORT_PAINTING_OFF.equals(g.getRenderingHint(RenderHints.KEY_PORT_PAINTING)) && detailed(g, sloppy);
 	}
 
 	/** Whether labels are painted on g. */
-	public static boolean strokeEnabled(Graphics2D g, boolean sloppy) {
+	public static boolean paintsLabels(Graphics2D g, boolean sloppy) {
 		return !RenderHints.VALUE_LABEL_PAINTING_OFF.equals(g.getRenderingHint(RenderHints.KEY_LABEL_PAINTING)) && detailed(g, sloppy);
 	}
 

@@ -845,7 +845,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 		}
 		paintShape(g);
 		paintPorts(g);
-		if (Bounds.strokeEnabled(g, false)) {
+		if (Bounds.paintsLabels(g, false)) {
 			paintLabelText(g);
 		}
 		if (paintsHandles(this, g)) {
