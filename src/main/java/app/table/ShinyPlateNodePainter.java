@@ -77,7 +77,7 @@ public class ShinyPlateNodePainter extends AbstractNodePainter implements HitTes
     // and offset are set just before paint.
     if (PaintStyle.isVisible(node, gfx, shouldPaintShadow(node))) {
       final PaintStyle style = Scratch.current().secondaryStyle;
-      style.setColor(resolveFillColor(node));
+      style.setColor(resolveShadowColor(node));
       style.setOffset(resolveOffset(node));
       style.paint(gfx, node.getX(), node.getY(), node.getWidth(), node.getHeight());
     }
@@ -260,7 +260,7 @@ public class ShinyPlateNodePainter extends AbstractNodePainter implements HitTes
     this.offset = offset;
   }
 
-  protected Color resolveFillColor(final Bounds node)
+  protected Color resolveShadowColor(final Bounds node)
   {
     return getFillColor();
   }
