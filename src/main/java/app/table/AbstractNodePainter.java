@@ -98,11 +98,11 @@ public abstract class AbstractNodePainter implements PaintHandler {
     }
 
     /**
-     * Resolves the fill color of the bounds.
+     * Resolves the line color of the bounds.
      *
      * @param highlighted {@code true} if the element is highlighted
      */
-    protected Color getFillColor(Bounds shape, boolean highlighted) {
+    protected Color resolveStrokeColor(Bounds shape, boolean highlighted) {
         return shape.getLineColor();
     }
 
@@ -114,11 +114,11 @@ public abstract class AbstractNodePainter implements PaintHandler {
     }
 
     /**
-     * Hook for subclasses. By default it returns the fill color, so both branches of
+     * Hook for subclasses. By default it returns the line color, so both branches of
      * resolveStrokePaint give the same result.
      */
     protected Paint resolveBasePaint(Bounds shape, boolean highlighted) {
-        return getFillColor(shape, highlighted);
+        return resolveStrokeColor(shape, highlighted);
     }
 
     /**
@@ -135,25 +135,25 @@ public abstract class AbstractNodePainter implements PaintHandler {
     }
 
     /**
-     * Resolves the outline color, darkened when {@code highlighted} is {@code true}.
+     * Resolves the fill color, darkened when {@code highlighted} is {@code true}.
      */
-    protected Color resolveOutlineColor(Bounds shape, boolean highlighted) {
-        Color outlineColor = shape.getFillColor();
-        if (outlineColor != null) {
-            // Only the highlighted case is darkened. A missing outline color yields null, and
+    protected Color resolveFillColor(Bounds shape, boolean highlighted) {
+        Color fillColor = shape.getFillColor();
+        if (fillColor != null) {
+            // Only the highlighted case is darkened. A missing fill color yields null, and
             // callers then apply no paint.
-            return highlighted ? darken(outlineColor) : outlineColor;
+            return highlighted ? darken(fillColor) : fillColor;
         }
         return null;
     }
 
     /**
-     * Creates a cyclic {@link GradientPaint} from the outline color, starting at
+     * Creates a cyclic {@link GradientPaint} from the fill color, starting at
      * a third of the width, to the secondary color at the right edge. Returns the
-     * outline color alone if there is no secondary color.
+     * fill color alone if there is no secondary color.
      */
     protected Paint createGradientPaint(Bounds shape, boolean highlighted) {
-        Color dark = resolveOutlineColor(shape, highlighted);
+        Color dark = resolveFillColor(shape, highlighted);
         if (dark != null) {
             Color bright = resolveSecondaryColor(shape, highlighted);
             if (bright != null) {
@@ -168,10 +168,6 @@ public abstract class AbstractNodePainter implements PaintHandler {
             return dark;
         }
         return null;
-    }
-
-    protected Color resolveStrokeColor(Bounds shape, boolean highlighted) {
-        return getFillColor(shape, highlighted);
     }
 
     protected Color resolveSecondaryColor(Bounds shape, boolean highlighted) {
@@ -227,24 +223,24 @@ public abstract class AbstractNodePainter implements PaintHandler {
     }
 
     /**
-     * High quality gives the gradient, otherwise the plain outline color, which may be null. Both
-     * paths go through resolveOutlineColor, so subclass overrides of it apply here.
+     * High quality gives the gradient, otherwise the plain fill color, which may be null. Both
+     * paths go through resolveFillColor, so subclass overrides of it apply here.
      */
     Paint resolveFillPaint(Bounds shape, Graphics2D g) {
         boolean highlighted = isHighlighted(shape, g);
         return isHighQuality(g)
                 ? createGradientPaint(shape, highlighted)
-                : resolveOutlineColor(shape, highlighted);
+                : resolveFillColor(shape, highlighted);
     }
 
     /**
-     * Both branches give the fill color unless a subclass overrides resolveBasePaint.
+     * Both branches give the line color unless a subclass overrides resolveBasePaint.
      */
     Paint resolveStrokePaint(Bounds shape, Graphics2D g) {
         boolean highlighted = isHighlighted(shape, g);
         return isHighQuality(g)
                 ? resolveBasePaint(shape, highlighted)
-                : getFillColor(shape, highlighted);
+                : resolveStrokeColor(shape, highlighted);
     }
 
     static boolean isHighQuality(Graphics2D g) {

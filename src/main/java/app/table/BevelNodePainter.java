@@ -67,12 +67,12 @@ public class BevelNodePainter extends AbstractNodePainter implements HitTester {
         }
 
         final boolean highlighted = isHighlighted(bounds, gfx);
-        final Color outline = resolveOutlineColor(bounds, highlighted);
-        final Color fill = getFillColor(bounds, highlighted);
+        final Color fill = resolveFillColor(bounds, highlighted);
+        final Color line = resolveStrokeColor(bounds, highlighted);
 
-        // When there is an outline color, this branch returns early, so the fill-only outline
+        // When there is a fill color, this branch returns early, so the line-only outline
         // below runs only when there is none.
-        if (outline != null) {
+        if (fill != null) {
             final GeneralPath path = new GeneralPath(GeneralPath.WIND_NON_ZERO, 32);
             // The bottom half starts one pixel above the middle and is one pixel taller, so it
             // overlaps the top half without a seam. For a height of 40, the bottom half starts at
@@ -80,7 +80,7 @@ public class BevelNodePainter extends AbstractNodePainter implements HitTester {
             bottomRoundedPath(path, rect.getX(), rect.getY() + (rect.getHeight() * 0.5d) - 1,
                     rect.getWidth(), (rect.getHeight() * 0.5d) + 1,
                     xOffset);
-            gfx.setColor(outline);
+            gfx.setColor(fill);
             gfx.fill(path);
 
             // The same path object is reused; each path helper resets it first.
@@ -96,11 +96,11 @@ public class BevelNodePainter extends AbstractNodePainter implements HitTester {
                 // below the middle.
                 gfx.setPaint(new GradientPaint(
                         (float) rect.getX(), (float) (rect.getY() - 1),
-                        blendColor(secondary, outline, 0.75f),
+                        blendColor(secondary, fill, 0.75f),
                         (float) rect.getX(), (float) (rect.getY() + (rect.getHeight() * 0.5d) + 1),
-                        blendColor(secondary, outline, 0.2f)));
+                        blendColor(secondary, fill, 0.2f)));
             } else {
-                gfx.setColor(blendColor(secondary, outline, 0.75f));
+                gfx.setColor(blendColor(secondary, fill, 0.75f));
             }
             gfx.fill(path);
 
@@ -112,21 +112,21 @@ public class BevelNodePainter extends AbstractNodePainter implements HitTester {
             // A wider blended stroke is drawn first, then a 1-pixel stroke in the plain color on
             // top of it.
             BasicStroke stroke = new BasicStroke(2.0f);
-            gfx.setColor(blendColor(fill != null ? fill : outline, secondary, 0.15f));
+            gfx.setColor(blendColor(line != null ? line : fill, secondary, 0.15f));
             gfx.setStroke(stroke);
             gfx.draw(path);
-            gfx.setColor(fill != null ? fill : outline);
+            gfx.setColor(line != null ? line : fill);
             gfx.setStroke(new BasicStroke(1.0f));
             gfx.draw(path);
             return;
         }
 
-        if (fill != null) {
+        if (line != null) {
             final GeneralPath shadow = new GeneralPath(GeneralPath.WIND_NON_ZERO, 32);
             roundedRectPath(shadow, rect.getX() + yOffset, rect.getY() + yOffset,
                     rect.getWidth() - yOffset - yOffset, rect.getHeight() - yOffset - yOffset,
                     xOffset - yOffset);
-            gfx.setColor(fill);
+            gfx.setColor(line);
             gfx.setStroke(new BasicStroke(1.0f));
             gfx.draw(shadow);
         }

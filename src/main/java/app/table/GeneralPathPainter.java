@@ -45,9 +45,9 @@ public class GeneralPathPainter extends AbstractNodePainter implements HitTester
     }
   }
 
-  protected Color resolveOutlineColor(Bounds shape, boolean hiddenEdgesMode) {
-    // Always passes false, so the flag never affects the outline color.
-    return super.resolveOutlineColor(shape, false);
+  protected Color resolveFillColor(Bounds shape, boolean hiddenEdgesMode) {
+    // Always passes false, so the flag never affects the fill color.
+    return super.resolveFillColor(shape, false);
   }
 
   public boolean containsPoint(final Bounds shape, final double x, final double y) {

@@ -36,18 +36,18 @@ public class NodeCellPainter extends AbstractNodePainter implements PaintHandler
   }
 
   /**
-   * Fills with resolveOutlineColor and outlines with getFillColor, skipping either step when its
+   * Fills with resolveFillColor and outlines with resolveStrokeColor, skipping either step when its
    * color is null. Position and size are truncated to int.
    */
   public void paintForeground(Bounds rr, Graphics2D g)
   {
     boolean hl = isHighlighted(rr, g);
-    Color bg = resolveOutlineColor(rr, hl);
+    Color bg = resolveFillColor(rr, hl);
     if (null != bg) {
       g.setColor(bg);
       g.fillRect((int) rr.getX(), (int) rr.getY(), (int)rr.getWidth(), (int)rr.getHeight());
     }
-    Color fg = getFillColor(rr, hl);
+    Color fg = resolveStrokeColor(rr, hl);
     if (null != fg) {
       g.setColor(fg);
       g.drawRect((int) rr.getX(), (int) rr.getY(), (int)rr.getWidth(), (int)rr.getHeight());

@@ -49,7 +49,7 @@ public class ShapePainter extends AbstractNodePainter implements HitTester {
 
     public ShapePainter(byte type) {
         shapeType = type;
-        // Depth shading is on by default; see resolveOutlineColor.
+        // Depth shading is on by default; see resolveFillColor.
         shadeEnabled = true;
     }
 
@@ -222,16 +222,16 @@ public class ShapePainter extends AbstractNodePainter implements HitTester {
 
     /**
      * When {@link #getShadeEnabled() shade mode is enabled}, darkens the
-     * outline color by subtracting {@code 20 * depth} from each RGB component,
+     * fill color by subtracting {@code 20 * depth} from each RGB component,
      * clamped to 0, where the depth is reported by the graph model of the
      * bound's node.
      *
-     * @return the resolved outline color, possibly shaded by depth.
+     * @return the resolved fill color, possibly shaded by depth.
      */
-    protected Color resolveOutlineColor(Bounds bounds, boolean highlighted) {
+    protected Color resolveFillColor(Bounds bounds, boolean highlighted) {
         // Depth shading is applied on top of the superclass's highlight darkening. For example,
         // red 200 at depth 3 becomes 200 - 60 = 140, and a component of 200 reaches 0 at depth 10.
-        Color source = super.resolveOutlineColor(bounds, highlighted);
+        Color source = super.resolveFillColor(bounds, highlighted);
         if (getShadeEnabled() && source != null) {
             Node parent = bounds.getNode();
             if (parent != null) {
@@ -256,17 +256,17 @@ public class ShapePainter extends AbstractNodePainter implements HitTester {
     /**
      * Strokes the shape outline.
      * <ul>
-     *   <li>For {@link #SHAPE_SQUARE}: draws a beveled outline in the outline color.</li>
-     *   <li>For all other shapes: draws it in the fill color with the outline stroke,
+     *   <li>For {@link #SHAPE_SQUARE}: draws a beveled outline in the fill color.</li>
+     *   <li>For all other shapes: draws it in the line color with the outline stroke,
      *       temporarily enabling antialiasing for {@link #SHAPE_ELLIPSE}.</li>
      * </ul>
      */
     protected void strokeShape(Bounds bounds, Graphics2D g, Shape shape) {
         boolean opaqueFlag = Bounds.opaqueFlag;
         if (shapeType == SHAPE_SQUARE) {
-            // A square with no outline color draws no outline at all and returns before the
-            // fill-color stroke.
-            Color outline = resolveOutlineColor(bounds, isHighlighted(bounds, g));
+            // A square with no fill color draws no outline at all and returns before the
+            // line-color stroke.
+            Color outline = resolveFillColor(bounds, isHighlighted(bounds, g));
             if (outline == null) {
                 return;
             }
@@ -277,7 +277,7 @@ public class ShapePainter extends AbstractNodePainter implements HitTester {
             }
         }
 
-        Color color = getFillColor(bounds, isHighlighted(bounds, g));
+        Color color = resolveStrokeColor(bounds, isHighlighted(bounds, g));
         if (color != null) {
             // The caller's stroke is put back after drawing. The changed color is reset by
             // restoreState in paintStyled.

@@ -86,7 +86,7 @@ public class ShinyPlateNodePainter extends AbstractNodePainter implements HitTes
   protected void paintFillShadow(final Bounds node, final Graphics2D gfx)
   {
     final Color origColor = gfx.getColor();
-    final Color fill = resolveOutlineColor(node, isHighlighted(node, gfx));
+    final Color fill = resolveFillColor(node, isHighlighted(node, gfx));
     if (fill != null) {
       gfx.setColor(fill);
       gfx.fill(createShadowShape(node));
