@@ -213,11 +213,11 @@ public abstract class AbstractNodePainter implements PaintHandler {
 
         // Overlay and effects run after the state is restored, so they draw with the caller's
         // graphics state.
-        if (hasStrokePaint(g, highlighted)) {
+        if (paintsLabels(g, highlighted)) {
             drawOverlay(shape, g);
         }
 
-        if (hasFillPaint(g, highlighted)) {
+        if (paintsPorts(g, highlighted)) {
             drawEffects(shape, g);
         }
     }
@@ -251,11 +251,11 @@ public abstract class AbstractNodePainter implements PaintHandler {
         return Bounds.isHighlighted(shape, g);
     }
 
-    static boolean hasFillPaint(Graphics2D g, boolean highlighted) {
+    static boolean paintsPorts(Graphics2D g, boolean highlighted) {
         return Bounds.paintsPorts(g, highlighted);
     }
 
-    static boolean hasStrokePaint(Graphics2D g, boolean highlighted) {
+    static boolean paintsLabels(Graphics2D g, boolean highlighted) {
         return Bounds.paintsLabels(g, highlighted);
     }
 }
