@@ -9,8 +9,8 @@ import java.awt.Stroke;
 /**
  * Abstract base for painter implementations.
  * Subclasses implement {@link #drawContent} to draw the actual geometry; this
- * class saves and restores the graphics state around it and draws the fill,
- * overlay and effects of the bounds where enabled.
+ * class saves and restores the graphics state around it and paints the handles,
+ * labels and node ports of the bounds where enabled.
  */
 public abstract class AbstractNodePainter implements PaintHandler {
 
@@ -44,19 +44,19 @@ public abstract class AbstractNodePainter implements PaintHandler {
         savedPaint = g.getPaint();
     }
 
-    protected void drawFill(Bounds shape, Graphics2D g) {
+    protected void paintHandles(Bounds shape, Graphics2D g) {
         if (isHighlighted(shape, g)) {
             shape.paintHandles(g);
         }
     }
 
-    protected void drawEffects(Bounds shape, Graphics2D g) {
+    protected void paintPorts(Bounds shape, Graphics2D g) {
         if (shape.getItemCount() > 0) {
             shape.paintPorts(g);
         }
     }
 
-    protected void drawOverlay(Bounds shape, Graphics2D g) {
+    protected void paintLabels(Bounds shape, Graphics2D g) {
         shape.paintLabel(g);
     }
 
@@ -190,7 +190,7 @@ public abstract class AbstractNodePainter implements PaintHandler {
     }
 
     /**
-     * Invisible shapes draw nothing at all, including overlay and effects.
+     * Invisible shapes draw nothing at all, including labels and node ports.
      */
     private void paintStyled(Bounds shape, Graphics2D g, boolean highlighted) {
         if (!shape.isVisible()) {
@@ -201,24 +201,24 @@ public abstract class AbstractNodePainter implements PaintHandler {
         // drawing that follows starts from the caller's state.
         saveState(g);
         try {
-            // The fill is drawn only in the background pass, and then only when drawFill sees the
-            // shape as highlighted.
+            // The handles are painted only in the background pass, and then only when paintHandles
+            // sees the shape as highlighted.
             if (!highlighted) {
-                drawFill(shape, g);
+                paintHandles(shape, g);
             }
             drawContent(shape, g, highlighted);
         } finally {
             restoreState(g);
         }
 
-        // Overlay and effects run after the state is restored, so they draw with the caller's
+        // Labels and node ports come after the state is restored, so they draw with the caller's
         // graphics state.
         if (paintsLabels(g, highlighted)) {
-            drawOverlay(shape, g);
+            paintLabels(shape, g);
         }
 
         if (paintsPorts(g, highlighted)) {
-            drawEffects(shape, g);
+            paintPorts(shape, g);
         }
     }
 
