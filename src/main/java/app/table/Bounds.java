@@ -55,8 +55,8 @@ public abstract class Bounds implements NodeLayout {
 		visible = r.isVisible();
 		locked = r.isLocked();
 		layer = r.getPriority();
-		for (int i = 0; i < r.getIndex(); i++) {
-			setHandle((NodeLabel) r.getHandleAt(i).copyTo(this));
+		for (int i = 0; i < r.labelCount(); i++) {
+			setHandle((NodeLabel) r.getLabel(i).copyTo(this));
 		}
 		for (int i = 0; i < r.getItemCount(); i++) {
 			addItem(new NodePort(r.getItem(i)));
@@ -432,11 +432,11 @@ public abstract class Bounds implements NodeLayout {
 
 	// labels
 
-	public int getIndex() {
+	public int labelCount() {
 		return labels.size();
 	}
 
-	public NodeLabel getHandleAt(int i) {
+	public NodeLabel getLabel(int i) {
 		return (NodeLabel) labels.get(i);
 	}
 
@@ -468,15 +468,15 @@ public abstract class Bounds implements NodeLayout {
 
 	/** The first label; a node without labels gets one. */
 	public NodeLabel getAnchor() {
-		if (getIndex() == 0) {
+		if (labelCount() == 0) {
 			setHandle(createLabel());
 		}
-		return getHandleAt(0);
+		return getLabel(0);
 	}
 
 	/** Puts the label in place of the first one. */
 	public void setAnchor(NodeLabel l) {
-		if (getIndex() == 0) {
+		if (labelCount() == 0) {
 			setHandle(l);
 		} else {
 			labels.set(0, l);
@@ -490,7 +490,7 @@ public abstract class Bounds implements NodeLayout {
 
 	/** The text of the first label; "" when there is none. */
 	public String getLabelText() {
-		return getIndex() == 0 ? "" : getHandleAt(0).getText();
+		return labelCount() == 0 ? "" : getLabel(0).getText();
 	}
 
 	public NodeLabel getLabel() {
@@ -512,10 +512,6 @@ public abstract class Bounds implements NodeLayout {
 
 	public Bounds getChild(int i) {
 		throw new IndexOutOfBoundsException(String.valueOf(i));
-	}
-
-	public int labelCount() {
-		return getIndex();
 	}
 
 	public int getAttributeCount() {
@@ -547,11 +543,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public NodeLabel label(int i) {
-		return getHandleAt(i);
-	}
-
-	public NodeLabel getLabel(int i) {
-		return getHandleAt(i);
+		return getLabel(i);
 	}
 
 	public NodeLabel firstLabel() {
@@ -748,8 +740,8 @@ public abstract class Bounds implements NodeLayout {
 	/** Adds the box, the visible labels and the node ports to r. */
 	public void setBoundsFrom(Rectangle2D r) {
 		add(r, getX(), getY(), getWidth(), getHeight());
-		for (int i = 0; i < getIndex(); i++) {
-			app.geom.Rect b = getHandleAt(i).getBox();
+		for (int i = 0; i < labelCount(); i++) {
+			app.geom.Rect b = getLabel(i).getBox();
 			add(r, b.x, b.y, b.width, b.height);
 		}
 	}
@@ -871,8 +863,8 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public void paintLabel(Graphics2D g) {
-		for (int i = 0; i < getIndex(); i++) {
-			getHandleAt(i).paint(g);
+		for (int i = 0; i < labelCount(); i++) {
+			getLabel(i).paint(g);
 		}
 	}
 
@@ -947,9 +939,9 @@ public abstract class Bounds implements NodeLayout {
 		out.writeObject(getLineColor());
 		LineStyle.write(out, getStyle());
 		out.writeBoolean(isVisible());
-		out.writeInt(getIndex());
-		for (int i = 0; i < getIndex(); i++) {
-			out.writeObject(getHandleAt(i).getText());
+		out.writeInt(labelCount());
+		for (int i = 0; i < labelCount(); i++) {
+			out.writeObject(getLabel(i).getText());
 		}
 	}
 

@@ -259,12 +259,12 @@ public class Wrapper extends DropShadowable {
 		return (this.realizer == null) ? super.createLabel() : this.realizer.createLabel();
 	}
 	
-	public NodeLabel getHandleAt(final int n) {
-		return (this.realizer == null) ? super.getHandleAt(n) : this.realizer.getHandleAt(n);
+	public NodeLabel getLabel(final int n) {
+		return (this.realizer == null) ? super.getLabel(n) : this.realizer.getLabel(n);
 	}
 	
-	public int getIndex() {
-		return (this.realizer == null) ? super.getIndex() : this.realizer.getIndex();
+	public int labelCount() {
+		return (this.realizer == null) ? super.labelCount() : this.realizer.labelCount();
 	}
 	
 	public void addItem(final NodePort i) {
