@@ -56,7 +56,7 @@ public abstract class Bounds implements NodeLayout {
 		locked = r.isLocked();
 		layer = r.getPriority();
 		for (int i = 0; i < r.labelCount(); i++) {
-			setHandle((NodeLabel) r.getLabel(i).copyTo(this));
+			addLabel((NodeLabel) r.getLabel(i).copyTo(this));
 		}
 		for (int i = 0; i < r.getItemCount(); i++) {
 			addItem(new NodePort(r.getItem(i)));
@@ -441,12 +441,12 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** Adds the label to this node. */
-	public void setHandle(NodeLabel l) {
+	public void addLabel(NodeLabel l) {
 		labels.add(l);
 		l.bind(this);
 	}
 
-	public void removeHandle(NodeLabel l) {
+	public void removeLabel(NodeLabel l) {
 		labels.remove(l);
 	}
 
@@ -469,7 +469,7 @@ public abstract class Bounds implements NodeLayout {
 	/** The first label; a node without labels gets one. */
 	public NodeLabel getAnchor() {
 		if (labelCount() == 0) {
-			setHandle(createLabel());
+			addLabel(createLabel());
 		}
 		return getLabel(0);
 	}
@@ -477,7 +477,7 @@ public abstract class Bounds implements NodeLayout {
 	/** Puts the label in place of the first one. */
 	public void setAnchor(NodeLabel l) {
 		if (labelCount() == 0) {
-			setHandle(l);
+			addLabel(l);
 		} else {
 			labels.set(0, l);
 			l.bind(this);
@@ -548,14 +548,6 @@ public abstract class Bounds implements NodeLayout {
 
 	public NodeLabel firstLabel() {
 		return getAnchor();
-	}
-
-	public void addLabel(NodeLabel l) {
-		setHandle(l);
-	}
-
-	public void removeLabel(NodeLabel l) {
-		removeHandle(l);
 	}
 
 	/** Removes the label at index i. */
@@ -959,7 +951,7 @@ public abstract class Bounds implements NodeLayout {
 		for (int i = in.readInt(); i > 0; i--) {
 			NodeLabel l = createLabel();
 			l.setText((String) in.readObject());
-			setHandle(l);
+			addLabel(l);
 		}
 	}
 }

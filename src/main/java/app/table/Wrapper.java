@@ -225,24 +225,24 @@ public class Wrapper extends DropShadowable {
 		this.realizer.setAnchor(a);
 	}
 	
-	public void setHandle(final NodeLabel a) {
+	public void addLabel(final NodeLabel a) {
 		if (this.realizer == null) {
-			super.setHandle(a);
+			super.addLabel(a);
 			if (!Bounds.FLAG) {
 				return;
 			}
 		}
-		this.realizer.setHandle(a);
+		this.realizer.addLabel(a);
 	}
 	
-	public void removeHandle(final NodeLabel a) {
+	public void removeLabel(final NodeLabel a) {
 		if (this.realizer == null) {
-			super.removeHandle(a);
+			super.removeLabel(a);
 			if (!Bounds.FLAG) {
 				return;
 			}
 		}
-		this.realizer.removeHandle(a);
+		this.realizer.removeLabel(a);
 	}
 	
 	public void removeLabel(final int n) {
