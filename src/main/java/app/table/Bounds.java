@@ -467,7 +467,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** The first label; a node without labels gets one. */
-	public NodeLabel getAnchor() {
+	public NodeLabel getLabel() {
 		if (labelCount() == 0) {
 			addLabel(createLabel());
 		}
@@ -475,7 +475,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** Puts the label in place of the first one. */
-	public void setAnchor(NodeLabel l) {
+	public void setLabel(NodeLabel l) {
 		if (labelCount() == 0) {
 			addLabel(l);
 		} else {
@@ -485,16 +485,12 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public void setLabel(String text) {
-		getAnchor().setText(text);
+		getLabel().setText(text);
 	}
 
 	/** The text of the first label; "" when there is none. */
 	public String getLabelText() {
 		return labelCount() == 0 ? "" : getLabel(0).getText();
-	}
-
-	public NodeLabel getLabel() {
-		return getAnchor();
 	}
 
 	public void setText(String s) {
@@ -547,7 +543,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	public NodeLabel firstLabel() {
-		return getAnchor();
+		return getLabel();
 	}
 
 	/** Removes the label at index i. */

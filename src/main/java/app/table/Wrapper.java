@@ -211,18 +211,18 @@ public class Wrapper extends DropShadowable {
 		return (this.realizer == null) ? super.getLabelText() : this.realizer.getLabelText();
 	}
 	
-	public NodeLabel getAnchor() {
-		return (this.realizer == null) ? super.getAnchor() : this.realizer.getAnchor();
+	public NodeLabel getLabel() {
+		return (this.realizer == null) ? super.getLabel() : this.realizer.getLabel();
 	}
 	
-	public void setAnchor(final NodeLabel a) {
+	public void setLabel(final NodeLabel a) {
 		if (this.realizer == null) {
-			super.setAnchor(a);
+			super.setLabel(a);
 			if (!Bounds.FLAG) {
 				return;
 			}
 		}
-		this.realizer.setAnchor(a);
+		this.realizer.setLabel(a);
 	}
 	
 	public void addLabel(final NodeLabel a) {
