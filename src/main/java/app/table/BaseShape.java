@@ -159,14 +159,14 @@ public class BaseShape extends Bounds {
 		return config.impactHandler == null ? super.hitTestLine(ax, ay, bx, by, result) : config.impactHandler.findIntersection(this, ax, ay, bx, by, result);
 	}
 
-	public void setBoundsFrom(Rectangle2D r) {
+	public void extendBounds(Rectangle2D r) {
 		refreshBounds(r);
 	}
 
 	/** Adds the bounds of the node to r, through the configuration's bounds callback if it has one. */
 	public void refreshBounds(Rectangle2D r) {
 		if (config.boundsCallback == null) {
-			super.setBoundsFrom(r);
+			super.extendBounds(r);
 		} else {
 			config.boundsCallback.extendBounds(this, r);
 		}

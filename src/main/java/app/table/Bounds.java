@@ -726,7 +726,7 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** Adds the box, the visible labels and the node ports to r. */
-	public void setBoundsFrom(Rectangle2D r) {
+	public void extendBounds(Rectangle2D r) {
 		add(r, getX(), getY(), getWidth(), getHeight());
 		for (int i = 0; i < labelCount(); i++) {
 			app.geom.Rect b = getLabel(i).getBox();
@@ -735,9 +735,9 @@ public abstract class Bounds implements NodeLayout {
 	}
 
 	/** Adds the bounds to r when the node paints in the given layer. */
-	public void intersectFrame(Rectangle2D r, byte l) {
+	public void extendBounds(Rectangle2D r, byte l) {
 		if (getPriority() == l) {
-			setBoundsFrom(r);
+			extendBounds(r);
 		}
 	}
 
@@ -750,39 +750,31 @@ public abstract class Bounds implements NodeLayout {
 		}
 	}
 
-	public void extendBounds(Rectangle2D r) {
-		setBoundsFrom(r);
-	}
-
 	public void fillBounds(Rectangle2D r) {
-		setBoundsFrom(r);
+		extendBounds(r);
 	}
 
 	public void includeBounds(Rectangle2D r) {
-		setBoundsFrom(r);
+		extendBounds(r);
 	}
 
 	/** Sets r to the bounds of the node and its labels. */
 	public void calcBounds(Rectangle2D r) {
 		r.setRect(getX(), getY(), getWidth(), getHeight());
-		setBoundsFrom(r);
-	}
-
-	public void extendBounds(Rectangle2D r, byte l) {
-		intersectFrame(r, l);
+		extendBounds(r);
 	}
 
 	public void unionInto(Rectangle2D r) {
-		setBoundsFrom(r);
+		extendBounds(r);
 	}
 
 	public void unionBounds(Rectangle2D r) {
-		setBoundsFrom(r);
+		extendBounds(r);
 	}
 
 	public Rectangle2D.Double getBounds() {
 		Rectangle2D.Double r = new Rectangle2D.Double(0, 0, -1, -1);
-		setBoundsFrom(r);
+		extendBounds(r);
 		return r;
 	}
 

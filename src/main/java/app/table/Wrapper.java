@@ -541,24 +541,24 @@ public class Wrapper extends DropShadowable {
 		return (this.realizer == null) ? super.hitTestRect(n, n2, n3, n4, a) : this.realizer.hitTestRect(n, n2, n3, n4, a);
 	}
 	
-	public void intersectFrame(final Rectangle2D a, final byte b) {
+	public void extendBounds(final Rectangle2D a, final byte b) {
 		if (this.realizer == null) {
-			super.intersectFrame(a, b);
+			super.extendBounds(a, b);
 			if (!Bounds.FLAG) {
 				return;
 			}
 		}
-		this.realizer.intersectFrame(a, b);
+		this.realizer.extendBounds(a, b);
 	}
 	
-	public void setBoundsFrom(final Rectangle2D a) {
+	public void extendBounds(final Rectangle2D a) {
 		if (this.realizer == null) {
-			super.setBoundsFrom(a);
+			super.extendBounds(a);
 			if (!Bounds.FLAG) {
 				return;
 			}
 		}
-		this.realizer.setBoundsFrom(a);
+		this.realizer.extendBounds(a);
 	}
 	
 	public boolean containsRect(final double n, final double n2, final double n3, final double n4) {
