@@ -43,7 +43,7 @@ public abstract class EdgeStyle implements EdgeLayout {
 
 	private Edge edge;
 	private EdgePort sourcePort, targetPort;
-	private NodePort sourceCanvas, targetCanvas;
+	private NodePort sourceNodePort, targetNodePort;
 	private final ArrayList labels = new ArrayList();
 	private Color color = Color.black;
 	private LineStyle lineStyle = LineStyle.PLAIN;
@@ -174,25 +174,25 @@ public abstract class EdgeStyle implements EdgeLayout {
 		invalidate();
 	}
 
-	NodePort getSourceCanvas() {
-		return sourceCanvas;
+	NodePort getSourceNodePort() {
+		return sourceNodePort;
 	}
 
-	NodePort getTargetCanvas() {
-		return targetCanvas;
+	NodePort getTargetNodePort() {
+		return targetNodePort;
 	}
 
 	/** Binds the source end to the node port and moves the source port there; null unbinds it. */
-	void setSourceCanvas(NodePort c) {
-		sourceCanvas = c;
+	void setSourceNodePort(NodePort c) {
+		sourceNodePort = c;
 		if (c != null) {
 			sourcePort.setLocation(NodePort.offsetOf(c).x, NodePort.offsetOf(c).y);
 		}
 		invalidate();
 	}
 
-	void setTargetCanvas(NodePort c) {
-		targetCanvas = c;
+	void setTargetNodePort(NodePort c) {
+		targetNodePort = c;
 		if (c != null) {
 			targetPort.setLocation(NodePort.offsetOf(c).x, NodePort.offsetOf(c).y);
 		}
@@ -259,9 +259,9 @@ public abstract class EdgeStyle implements EdgeLayout {
 		ArrowType a = sourceArrow;
 		sourceArrow = targetArrow;
 		targetArrow = a;
-		NodePort c = sourceCanvas;
-		sourceCanvas = targetCanvas;
-		targetCanvas = c;
+		NodePort c = sourceNodePort;
+		sourceNodePort = targetNodePort;
+		targetNodePort = c;
 		invalidate();
 	}
 

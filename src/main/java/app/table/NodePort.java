@@ -132,19 +132,19 @@ public class NodePort implements a.h.a.GraphItem {
 	}
 
 	public static NodePort captureLeft(EdgeStyle r) {
-		return r.getSourceCanvas();
+		return r.getSourceNodePort();
 	}
 
 	public static NodePort captureRight(EdgeStyle r) {
-		return r.getTargetCanvas();
+		return r.getTargetNodePort();
 	}
 
 	/** Binds the source end of the edge to the port; null unbinds it. */
 	public static void restoreLeft(NodePort c, EdgeStyle r) {
-		r.setSourceCanvas(c);
+		r.setSourceNodePort(c);
 	}
 
 	public static void restoreRight(NodePort c, EdgeStyle r) {
-		r.setTargetCanvas(c);
+		r.setTargetNodePort(c);
 	}
 }
