@@ -114,7 +114,7 @@ public class BasicEdgePainter implements FigureRenderer {
     /**
      * Paints on a copy of the graphics that is disposed in finally, so stroke and paint changes
      * never reach the caller. Later steps paint over earlier ones: background, outline, labels,
-     * head, then arrows.
+     * ports, then arrows.
      */
     public void render(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g, boolean selected) {
         paintEdge(realizer, info, path, g, selected);
@@ -137,7 +137,7 @@ public class BasicEdgePainter implements FigureRenderer {
                 paintLabels(realizer, g2d, selected);
             }
 
-            paintHeadArrow(realizer, info, path2, g2d, selected);
+            paintPorts(realizer, info, path2, g2d, selected);
             paintArrows(realizer, info, path2, g2d, selected);
         } finally {
             g2d.dispose();
@@ -173,20 +173,20 @@ public class BasicEdgePainter implements FigureRenderer {
         realizer.paintLabelText(gg);
     }
 
-    protected void paintHeadArrow(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g, boolean selected) {
+    protected void paintPorts(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g, boolean selected) {
         realizer.paintPorts(g);
     }
 
-    protected void paintTailArrow(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g) {
+    protected void paintPoints(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g) {
         realizer.paintPoints(g);
     }
 
     /**
-     * The tail arrow is drawn only for selected edges; the arrow body is always drawn.
+     * The bend handles are drawn only for selected edges; the arrows are always drawn.
      */
     protected void paintArrows(EdgeStyle realizer, BendList info, GeneralPath path, Graphics2D g, boolean selected) {
         if (selected) {
-            paintTailArrow(realizer, info, path, g);
+            paintPoints(realizer, info, path, g);
         }
         realizer.paintArrows(g);
     }
