@@ -18,17 +18,17 @@ final class EdgeWeightComparator implements Comparator
   private final float[] weights;
 
   /**
-   * Each out-edge gets its node's position within its entry plus a small side offset; e.g. r = 2
+   * Each out-edge gets its node's position across the layer plus a small side offset; e.g. r = 2
    * with side 4 and spacing 50 gives 2 + 0.3 + 0.005 = 2.305.
    */
   public EdgeWeightComparator(LayoutGraph graph, Layer layer0, LayoutContext context)
   {
     // Sized by edge count and indexed by edge index; edges never visited keep weight 0.
     weights = new float[graph.edgeCount()];
+    int r = 0;
     for(int i = 0; i < layer0.size(); i++)
     {
       LayerItem entry = layer0.get(i);
-      int r = 0;
       for(ListCell j = entry.getNodes().firstCell(); j != null; j = j.next())
       {
         for(Edge edge = ((Node) j.getValue()).firstOutEdge(); edge != null; edge = edge.nextOutEdge())
@@ -53,7 +53,6 @@ final class EdgeWeightComparator implements Comparator
           }
           weights[edge.index()] = r + w;
         }
-        // r restarts at 0 for each entry, so edges from different entries can tie.
         r++;
       }
     }

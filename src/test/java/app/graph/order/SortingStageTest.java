@@ -2,6 +2,7 @@ package app.graph.order;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.graph.Edge;
 import app.graph.Node;
 import app.layout.SimpleLayoutGraph;
 import layout.hierarchy.ordering.BfsLayerer;
@@ -58,5 +59,21 @@ class SortingStageTest {
 		assertEquals(2, layer.size());
 		assertEquals(List.of(v[0]), nodes(layer, 0));
 		assertEquals(3, g.edgeCount());
+	}
+
+	@Test
+	void edgesOfLaterEntriesWeighMoreThanThoseOfEarlierOnes() {
+		SimpleLayoutGraph g = graph(4);
+		Node[] v = g.nodeArray();
+		Edge first = g.edge(v[0], v[2]), second = g.edge(v[1], v[3]);
+		LayoutContext context = new LayoutContext(g);
+		Layer layer = new ArrayLayer(context);
+		layer.insert((byte) 0, 0).getNodes().add(v[0]);
+		layer.insert((byte) 0, 1).getNodes().add(v[1]);
+
+		EdgeWeightComparator c = new EdgeWeightComparator(g, layer, context);
+
+		assertTrue(c.compare(first, second) < 0);
+		assertTrue(c.compare(second, first) > 0);
 	}
 }
