@@ -45,10 +45,9 @@ public class CrossLine implements Paintable{
     private double offset = 1.0;
     
     public static final byte STYLE_NONE = 0;
-    public static final byte STYLE_HORIZONTAL = 1;
+    public static final byte STYLE_HORIZONTAL = 0;
     /**
-     * STYLE_HORIZONTAL and STYLE_VERTICAL are both 1. Only the value 1 is tested, and every other
-     * orientation takes the span along x.
+     * Only the value 1 is tested, and every other orientation takes the span along x.
      */
     public static final byte STYLE_VERTICAL = 1;
     public static final byte STYLE_CROSS = 2;

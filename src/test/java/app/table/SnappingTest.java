@@ -54,7 +54,7 @@ class SnappingTest {
 		Node group = m.groupNodes(new app.graph.NodeList(a));
 		g.setNodeRealizer(group, new app.graph.view.ResizableShape());
 		InteractionManager im = new InteractionManager(new GraphView(g));
-		CrossLine atX = new CrossLine((byte) 1, (byte) 1, new Point(52, 0), null, 1), atY = new CrossLine((byte) 0, (byte) 1, new Point(0, 30), null, 1);
+		CrossLine atX = new CrossLine((byte) 1, (byte) 1, new Point(52, 0), null, 1), atY = new CrossLine(CrossLine.STYLE_HORIZONTAL, (byte) 1, new Point(0, 30), null, 1);
 		Snap weakX = Snap.create(0.5, new CrossLine((byte) 1, (byte) 1, new Point(50, 0), null, 1), true, 50);
 		im.addHandler(weakX);
 		im.addHandler(Snap.create(0.9, atX, true, 52));
@@ -70,6 +70,7 @@ class SnappingTest {
 		assertFalse(kept.contains(weakX));
 		assertEquals(42, InteractionManager.deltaXOf(im), 1e-9);
 		assertEquals(atX.getBounds().union(atY.getBounds()), im.getPainter().getBounds());
+		assertTrue(atY.getBounds().width > atY.getBounds().height, "a horizontal line spans x");
 		List others = new ArrayList();
 		app.graph.view.LayoutContext before = app.graph.view.LayoutContext.current;
 		app.graph.view.LayoutContext.current = new app.graph.view.LayoutContext();
