@@ -270,11 +270,11 @@ public class ImageFigure2 extends DropShadowable {
       }
     }
     
+    g.setTransform(save);
+
     if (this.isClipEnabled()) {
       g.setClip(clipShape);
     }
-
-    g.setTransform(save);
   }
   
       

@@ -81,6 +81,22 @@ class PaintingTest {
 	}
 
 	@Test
+	void aClippedPictureNodeLeavesTheClipAsItFoundIt() {
+		Graph picture = new Graph();
+		picture.createNodeAt(0, 0);
+		Graph g = new Graph();
+		ImageFigure2 f = new ImageFigure2();
+		f.setPicture(picture);
+		f.setClipEnabled(true);
+		g.setNodeRealizer(g.createNodeAt(100, 100), f);
+		f.setSize(100, 80);
+		Graphics2D gr = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).createGraphics();
+		gr.clipRect(0, 0, 250, 150);
+		f.paint(gr);
+		assertEquals(new java.awt.Rectangle(0, 0, 250, 150), gr.getClipBounds());
+	}
+
+	@Test
 	void configuredLookOfABaseShape() {
 		GenericNodeRealizer f = GenericNodeRealizer.getFactory();
 		Map m = f.newMap();
