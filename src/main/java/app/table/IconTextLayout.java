@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Insets;
+import java.awt.Paint;
 import java.awt.Stroke;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.AffineTransform;
@@ -76,6 +77,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
         // Empty text paints only the icon.
         if (label.text.length() > 0) {
             Color oldColor = g2.getColor();
+            Paint oldPaint = g2.getPaint();
             Font oldFont = g2.getFont();
             Stroke oldStroke = g2.getStroke();
             final Color newColor = label.textColor;
@@ -207,6 +209,7 @@ class IconTextLayout extends ShapeStyle implements CursorSpec, StrokeSpec {
             }
             if (newColor != null) {
                 g2.setColor(oldColor);
+                g2.setPaint(oldPaint);
             }
         }
     }

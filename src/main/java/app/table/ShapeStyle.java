@@ -89,8 +89,8 @@ public abstract class ShapeStyle implements FontSpec {
         }
         drawHalo(label, graphics2D, d, d2, d3, d4);
         graphics2D.setStroke(stroke);
-        graphics2D.setPaint(paint);
         graphics2D.setColor(color);
+        graphics2D.setPaint(paint);
     }
 
     /**

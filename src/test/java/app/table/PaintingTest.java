@@ -11,6 +11,7 @@ import app.layout.DefaultNodeLabelModel;
 import app.layout.LabelLayoutFactory;
 import app.layout.NodeLabelLayout;
 import java.awt.Color;
+import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -157,6 +158,11 @@ class PaintingTest {
 		BufferedImage img = paint(g, new LayeredRenderer());
 		assertTrue(darkIn(img, l.getBox()) > 0);
 		assertTrue(darkIn(img, n.getBox()) > 0);
+		Graphics2D gr = img.createGraphics();
+		GradientPaint gradient = new GradientPaint(0, 0, Color.red, 10, 0, Color.blue);
+		gr.setPaint(gradient);
+		n.paint(gr);
+		assertSame(gradient, gr.getPaint(), "a painted label puts back the caller's paint");
 	}
 
 	@Test
