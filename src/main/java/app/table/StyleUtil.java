@@ -128,7 +128,7 @@ final class StyleUtil {
                 }
 
                 //apply the context's render hints
-                offscreenGraphics.setRenderingHints(ctx.getHints());
+                offscreenGraphics.addRenderingHints(ctx.getHints());
             }
             else {
                 offscreenGraphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);

@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
@@ -36,5 +37,18 @@ class StyleUtilWindowTest {
 		// the node's top-left corner lies at (10, 10) of the image, its inside just beyond
 		assertEquals(Color.RED.getRGB(), img.getRGB(15, 15));
 		assertEquals(0, img.getRGB(2, 2) >>> 24);
+
+		// a high quality view keeps text antialiasing on besides its own hints
+		Object[] textHint = new Object[1];
+		StyleUtil.renderToImage(StyleUtil.asRenderable(new Paintable() {
+			public void paint(Graphics2D gr) {
+				textHint[0] = gr.getRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING);
+			}
+
+			public Rectangle getBounds() {
+				return region;
+			}
+		}), region, new GraphView(g));
+		assertEquals(RenderingHints.VALUE_TEXT_ANTIALIAS_ON, textHint[0]);
 	}
 }
