@@ -10,8 +10,8 @@ import java.awt.geom.AffineTransform;
 
 final class TransformedLayer implements Renderable2{
 	/**
-	 * Indices into matrix. The default array gives alpha 1, rotation 0, shear 1 and 1, and scale 0
-	 * and 0, so nothing paints until the scales are changed.
+	 * Indices into matrix. The default array gives alpha 1, rotation 0, shear 0 and 0, and scale 1
+	 * and 1, so the wrapped item paints as it is.
 	 */
 	static final int ALPHA_INDEX = 0;
 	static final int ROTATION_INDEX = 1;
@@ -27,7 +27,7 @@ final class TransformedLayer implements Renderable2{
 	
 	public TransformedLayer(Renderable2 wrapped) {
 		this.wrapped = wrapped;
-		matrix = new double[]{1,0,1,1,0,0};
+		matrix = new double[]{1,0,0,0,1,1};
 		// This rectangle is reused as output and filled in place by each getBounds call.
 		bounds = new Rectangle(wrapped.getBounds());
 	}

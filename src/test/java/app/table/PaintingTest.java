@@ -13,6 +13,7 @@ import app.layout.NodeLabelLayout;
 import java.awt.Color;
 import java.awt.GradientPaint;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,27 @@ class PaintingTest {
 		Graphics2D gr = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).createGraphics();
 		gr.clipRect(0, 0, 250, 150);
 		f.paint(gr);
-		assertEquals(new java.awt.Rectangle(0, 0, 250, 150), gr.getClipBounds());
+		assertEquals(new Rectangle(0, 0, 250, 150), gr.getClipBounds());
+	}
+
+	@Test
+	void aTransformedLayerPaintsItsContentAsItIsUntilItsMatrixChanges() {
+		Rectangle box = new Rectangle(10, 10, 40, 30);
+		TransformedLayer t = new TransformedLayer(StyleUtil.asRenderable(new Paintable() {
+			public void paint(Graphics2D gr) {
+				gr.setColor(Color.red);
+				gr.fill(box);
+			}
+
+			public Rectangle getBounds() {
+				return box;
+			}
+		}));
+		BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		t.paint(img.createGraphics());
+		assertEquals(0xff0000, rgb(img, 15, 15));
+		assertEquals(0, rgb(img, 55, 45));
+		assertEquals(box, t.getBounds());
 	}
 
 	@Test
