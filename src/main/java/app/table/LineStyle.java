@@ -83,15 +83,39 @@ public class LineStyle extends BasicStroke {
 		return type;
 	}
 
-	/** Writes the width and type; a null stroke as width -1. */
+	/**
+	 * Writes the width and type, and for a custom stroke its cap, join, miter limit, phase and
+	 * dashes (their count, -1 for none); a null stroke as width -1.
+	 */
 	public static void write(ObjectOutput out, LineStyle s) throws IOException {
 		out.writeFloat(s == null ? -1 : s.getLineWidth());
 		out.writeByte(s == null ? 0 : s.getType());
+		if (s != null && s.getType() == CUSTOM) {
+			out.writeInt(s.getEndCap());
+			out.writeInt(s.getLineJoin());
+			out.writeFloat(s.getMiterLimit());
+			out.writeFloat(s.getDashPhase());
+			float[] dash = s.getDashArray();
+			out.writeInt(dash == null ? -1 : dash.length);
+			for (int i = 0; dash != null && i < dash.length; i++) {
+				out.writeFloat(dash[i]);
+			}
+		}
 	}
 
 	public static LineStyle read(ObjectInput in) throws IOException {
 		float w = in.readFloat();
 		byte t = in.readByte();
+		if (w >= 0 && t == CUSTOM) {
+			int cap = in.readInt(), join = in.readInt();
+			float miterLimit = in.readFloat(), dashPhase = in.readFloat();
+			int n = in.readInt();
+			float[] dash = n < 0 ? null : new float[n];
+			for (int i = 0; i < n; i++) {
+				dash[i] = in.readFloat();
+			}
+			return custom(w, cap, join, miterLimit, dash, dashPhase);
+		}
 		return w < 0 ? null : getInstance(w, t);
 	}
 }

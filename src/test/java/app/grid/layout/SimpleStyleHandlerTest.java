@@ -8,6 +8,9 @@ import app.table.LineStyle;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -32,5 +35,14 @@ class SimpleStyleHandlerTest {
 		assertEquals(LineStyle.getStyle(3, LineStyle.DASHED), s.getDefaultStroke(null));
 		assertArrayEquals(new float[] {4, 2}, ((BasicStroke) s.getFocusStroke(null)).getDashArray());
 		assertEquals(2, ((BasicStroke) s.getFocusStroke(null)).getLineWidth());
+
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			s.writeExternal(out);
+		}
+		StyleSpec read = new StyleSpec();
+		read.readExternal(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+		assertEquals(s.getFocusStroke(null), read.getFocusStroke(null), "a custom stroke keeps its dashes and cap");
+		assertEquals(s.getDefaultStroke(null), read.getDefaultStroke(null));
 	}
 }
