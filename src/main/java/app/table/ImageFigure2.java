@@ -221,7 +221,7 @@ public class ImageFigure2 extends DropShadowable {
 
     if (this.isClipEnabled()) {
       clipShape = g.getClip();    
-      g.clip(new Rectangle2D.Double(this.getX(), this.getY(), w, h));
+      g.clip(new Rectangle2D.Double(x - w / 2, y - h / 2, w, h));
     }
     
     g.translate(x, y);

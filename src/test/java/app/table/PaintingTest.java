@@ -85,17 +85,20 @@ class PaintingTest {
 	@Test
 	void aClippedPictureNodeLeavesTheClipAsItFoundIt() {
 		Graph picture = new Graph();
-		picture.createNodeAt(0, 0);
+		picture.getNodeRealizer(picture.createNodeAt(0, 0)).setFillColor(Color.red);
 		Graph g = new Graph();
 		ImageFigure2 f = new ImageFigure2();
 		f.setPicture(picture);
 		f.setClipEnabled(true);
 		g.setNodeRealizer(g.createNodeAt(100, 100), f);
 		f.setSize(100, 80);
-		Graphics2D gr = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).createGraphics();
+		BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+		Graphics2D gr = img.createGraphics();
 		gr.clipRect(0, 0, 250, 150);
 		f.paint(gr);
 		assertEquals(new Rectangle(0, 0, 250, 150), gr.getClipBounds());
+		// the picture, scaled into the 80 by 60 inside the insets, is clipped to that area alone
+		assertEquals(0xff0000, rgb(img, (int) f.getCenterX() + 25, (int) f.getCenterY() + 25));
 	}
 
 	@Test
